@@ -1,0 +1,102 @@
+package app.auth
+
+import android.app.Activity
+import app.billing2.BillingRepository
+import app.chat.firebase.ChatRepository
+import app.remote.ContactApi
+import app.result.ErrorResult
+import app.result.Success
+import app.user.ApiService
+import auth.CheckPhoneJob
+import auth.EmailSignInAction
+import auth.PhoneSignInJob
+import app.util.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import me.melsavex.common.model.ErrorMessage
+import me.melsavex.common.table.User
+import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
+
+class AuthCoordinator(
+    val mainRepo: ContactApi,
+    val userRepo: ApiService,
+    val subscriptionRepo: BillingRepository,
+    val chatRepo: ChatRepository
+)  {
+
+    suspend fun loginWithSocial(token: String, providerId: Int, activity: Activity?): Boolean {
+        return try {
+            withContext(Dispatchers.IO) {
+                val r1 = if(providerId == 4)
+                    Success(true)
+                else
+                    CoroutineRunner.execute(PhoneSignInJob(userRepo, token, null, providerId, activity))
+                if (r1 is Success) {
+                    if (r1.data == true) {
+                        val uid = when (providerId) {
+                            2 -> "facebook"
+                            3 -> "apple.com"
+                            4 -> "twitter.com"
+                            else -> "google"
+                        }
+                        val sessionId = userRepo.newSessionId()
+                        val r2 = CoroutineRunner.execute(CheckPhoneJob(userRepo, uid, "", sessionId))
+
+                        if (r2 is Success) {
+                            return@withContext r2.data
+                        } else {
+                            return@withContext false
+                        }
+                    }
+                }
+                false
+            } as Boolean
+        } catch(e: Exception){
+            e.printStackTrace()
+            return false
+        }
+    }
+
+    suspend fun signInWithEmail(email: String, password: String): Result<User> {
+       return try {
+            withContext(Dispatchers.IO){
+                val r2 = CoroutineRunner.execute(EmailSignInAction(userRepo, email, password))
+                if(r2 is Success) {
+                    /*** save result ***/
+                    (r2.data as SignInByFirebaseResponse?)?.let { signInResult ->
+                        // User status 2 means the profile is banned
+                        if (signInResult.userApi.userStatus ?: 1 == 2)
+                            return@withContext Result.failure(
+                                ErrorMessage(520)
+                            )
+                        var localUser = signInResult.userApi.convertToLocalUser()
+
+                        userRepo.configRepo.dataStore.setMultipleAccountSyncState("hullo_" + localUser.uid)
+                        val userId = userRepo.configRepo.buildDatabase().session().insert(localUser)
+                        if(userId > -1) {
+                            userRepo.saveAccessToken(signInResult.accessToken)
+                            userRepo.saveSession(localUser.uid)
+                        }
+                        localUser.id = userId
+                        return@withContext Result.success(localUser)
+                    }
+                    return@withContext Result.failure(ErrorMessage())
+                }
+                Result.failure((r2 as ErrorResult).error)
+            }
+        } catch(e: Exception){
+            e.printStackTrace()
+            return Result.failure(e)
+        }
+
+    }
+
+
+
+    suspend fun refreshSession(): String {
+        val sessionId = userRepo.newSessionId()
+        userRepo.saveSession(sessionId)
+        return sessionId
+    }
+
+}

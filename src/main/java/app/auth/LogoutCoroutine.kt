@@ -1,0 +1,20 @@
+package app.auth
+
+import app.result.Result
+import app.result.Success
+
+/**
+ * Clears the stored access token and session, then signs the user out remotely.
+ */
+class LogoutCoroutine(
+    private val coordinator: AuthCoordinator
+){
+    suspend fun run(): Result {
+        val userRepo = coordinator.userRepo
+        userRepo.saveAccessToken("")
+        userRepo.saveSession("")
+        userRepo.clearSession()
+        userRepo.logoutRemote()
+        return Success(Unit)
+    }
+}

@@ -1,0 +1,10 @@
+package app.billing2
+
+import result.Success
+
+class ReadFlagContinuation(private val owner: BillingRepository) {
+    /**
+     * A missing stored flag arrives here as false, never null.
+     */
+    suspend operator fun invoke(): Success<Boolean> = Success(owner.localDataSource.readBooleanFlag())
+}

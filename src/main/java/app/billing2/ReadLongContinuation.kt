@@ -1,0 +1,10 @@
+package app.billing2
+
+import result.Success
+
+class ReadLongContinuation(private val owner: BillingRepository) {
+    /**
+     * A missing stored time arrives here as 0L.
+     */
+    suspend operator fun invoke(): Success<Long> = Success(owner.localDataSource.readLongValue())
+}

@@ -1,0 +1,25 @@
+package app.billing2
+
+import app.datastore.PreferenceRepository
+import app.datastore.WriteLongAction
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import result.Success
+
+class ReceiptRepository(val dataStore: PreferenceRepository) {
+    /**
+     * An absent stored flag reads as false, so a fresh install behaves as if the banner was never
+     * shown.
+     */
+    suspend fun readBooleanFlag() =  dataStore.largeBannerShowedFlow.first() ?: false
+    suspend fun readStringValue() = Success(dataStore.purchaseTokenFlow.first() ?: "")
+    /**
+     * A missing timestamp reads as 0L, the earliest possible last-show time.
+     */
+    suspend fun readLongValue() = dataStore.saleOffLastShowTimeFlow.first() ?: 0L
+    suspend fun saveLongValue(value: Long): Success<Unit> {
+        // The write runs inside the datastore's own context.
+        withContext(dataStore.dataStore, WriteLongAction(dataStore, value))
+        return Success(Unit)
+    }
+}

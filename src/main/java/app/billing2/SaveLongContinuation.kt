@@ -1,0 +1,10 @@
+package app.billing2
+
+import result.Success
+
+class SaveLongContinuation(private val owner: BillingRepository, private val value: Long) {
+    /**
+     * Delegates to the repository, which always reports Success.
+     */
+    suspend operator fun invoke(): Success<Unit> = owner.localDataSource.saveLongValue(value)
+}

@@ -1,0 +1,24 @@
+package app.billing2
+
+import app.remote.ResponseMapper
+import me.melsavex.data.request.main.VerifySubscriptionRequest
+import network.FlowResultMapper
+
+class VerifySubscriptionContinuation(
+    private val owner: BillingRepository,
+    private val productId: String,
+    private val token: String
+) {
+    /**
+     * Only success or failure matters here, so the response body is discarded through unitMapper.
+     */
+    suspend operator fun invoke(): Result<Unit> = FlowResultMapper.mapResult(
+        owner.networkDataSource.api.verifySubscription(
+            VerifySubscriptionRequest(
+                productId,
+                token
+            )
+        ),
+        ResponseMapper.unitMapper
+    )
+}

@@ -1,0 +1,213 @@
+package app.chat
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthCoordinator
+import app.chat.message.ReceiveReplyMessageItem
+import app.chat.message.ReceivedMessageItem
+import app.chat.message.SentMessageItem
+import app.chat.message.SentReplyMessageItem
+import app.sticker.StickerPackLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.decodeFromString
+import me.melsavex.common.model.chat.MessageModel
+import ui.base.ListItem
+
+/**
+ * 聊天页面 ViewModel。
+ * 通过 AuthCoordinator 访问数据层。
+ */
+class ChatViewModel(
+    private val context: Context,
+    internal val useCase: AuthCoordinator
+) : ViewModel() {
+
+
+
+    private val _chatInfo = MutableLiveData<String>()
+    val chatInfo: LiveData<String> get() = _chatInfo
+
+    private val _currentUserLive = MutableLiveData<String>()
+    val currentUserLive: LiveData<String> get() = _currentUserLive
+
+    private val _messages = MutableLiveData<List<ListItem>>()
+    val messages: LiveData<List<ListItem>> get() = _messages
+
+    internal val _uploadedImages = MutableLiveData<UploadedImageList>()
+    val uploadedImages: LiveData<UploadedImageList> get() = _uploadedImages
+
+    private val _sendStatus = MutableLiveData<Int>()
+    val sendStatus: LiveData<Int> get() = _sendStatus
+
+    private val _loading = MutableLiveData<Boolean>()
+
+    private val _error = MutableLiveData<String?>()
+    val error: LiveData<String?> get() = _error
+
+    /**
+     * Paging starts from Long.MAX_VALUE so the first page covers the newest messages, 40 at a
+     * time.
+     */
+    private var isLoading = false
+    private var hasMore = false
+    private var isSending = false
+    private var lastMessageTime: Long = 0L
+    private var messageStatus: me.melsavex.common.model.chat.MessageStatusModel? = null
+
+    private var currentUserId = ""
+    private var currentUserName = ""
+    private var chatName = ""
+    private var currentUserAvatar = ""
+    private var sendJob: Job? = null
+
+    private var cursor: Long = Long.MAX_VALUE
+    private var pageSize = 40
+
+    private val scope = Mutex()
+
+    /**
+     * Both startup tasks run concurrently; the flow collection runs on the IO dispatcher.
+     */
+    init {
+        viewModelScope.launch {
+            PushIdContinuation(this@ChatViewModel).run()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            CollectFlowContinuation(this@ChatViewModel).run()
+        }
+    }
+
+    /**
+     * Decrypts and decodes each stored message into a list row; rows that cannot be built are
+     * dropped, so the result may be shorter than the input.
+     */
+    private fun toMessageItems(
+        messages: List<me.melsavex.common.table.Message>,
+        newMessage: Boolean
+    ): MutableList<ListItem> {
+        val result = mutableListOf<ListItem>()
+        messages.forEachIndexed { i, dbMessage ->
+            val listItem = run {
+                // Messages with no body or no decoded model give no row.
+                val body = dbMessage.body ?: return@run null
+                val decrypt = Crypto.decrypt(body)
+                val messageModel =
+                    Crypto.jsonCodec().decodeFromString<MessageModel>(decrypt) ?: return@run null
+                // A missing type is treated as 1, the plain text type.
+                val type = messageModel.type ?: 1
+                var messageBody = messageModel.body ?: ""
+                var cmdBody = messageModel.cmdBody ?: ""
+                val isAuthor = currentUserId == messageModel.author
+
+                // 类型 8、13 的消息体为贴纸名，替换为贴纸包内的路径
+                if (type == 8 || type == 13) {
+                    // Every pack is loaded again for each sticker message. Matching uses contains,
+                    // so the last sticker whose name contains the body wins; an empty body matches
+                    // every name.
+                    StickerPackLoader.loadStickerPacks(context).forEach { currentSticker ->
+                        currentSticker.stickers.forEach { sticker ->
+                            if (sticker.name.contains(messageBody) && type == 8) {
+                                messageBody = "${currentSticker.identifier}/${sticker.imageFile}"
+                            }
+                            if (sticker.name.contains(cmdBody) && type == 13) {
+                                cmdBody = "${currentSticker.identifier}/${sticker.imageFile}"
+                            }
+                        }
+                    }
+                }
+
+                // Types 1, 2, 3, 8 and 14 become plain rows; type 1 with an empty body is skipped.
+                if (type == 1 || type == 2 || type == 3 || type == 8 || type == 14) {
+                    if (type != 1 || messageBody.isNotEmpty()) {
+                        val avatarPath = currentUserAvatar
+                        // When the current user is the author the row is built as
+                        // ReceivedMessageItem, and as SentMessageItem otherwise; the names stand
+                        // as they are.
+                        if (isAuthor) {
+                            ReceivedMessageItem(
+                                avatarPath = avatarPath,
+                                messageId = messageModel.messageId ?: "",
+                                currentUserId = currentUserId,
+                                currentUserName = currentUserName,
+                                type = type,
+                                message = messageBody,
+                                photoThumb = messageModel.recentFile?.mapNotNull { it.photoPath },
+                                photoPath = messageModel.recentFile?.firstOrNull()?.photoPath
+                            )
+                        } else {
+                            SentMessageItem(
+                                avatarPath = avatarPath,
+                                type = type,
+                                message = messageBody,
+                                photoThumb = messageModel.recentFile?.mapNotNull { it.photoPath },
+                                photoPath = messageModel.recentFile?.firstOrNull()?.photoPath,
+                                messageId = dbMessage.msgIdentity ?: "",
+                                time = dbMessage.time ?: 0,
+                                newDate = !newMessage && i == 0,
+                                status = messageStatus?.status ?: 0
+                            )
+                        }
+                    } else null
+                } else if (type == 9 || type == 13) {
+                    val avatarPath = currentUserAvatar
+                    if (isAuthor) {
+                        ReceiveReplyMessageItem(
+                            avatarPath = avatarPath,
+                            currentUserId = currentUserId,
+                            currentUserName = currentUserName,
+                            chatName = chatName,
+                            type = type,
+                            message = messageBody,
+                            cmdBody = cmdBody,
+                            nmdAuthor = messageModel.cmdAuthor == currentUserLive.value,
+                            photoThumb = messageModel.recentFile?.firstOrNull()?.photoPath,
+                            photoPath = messageModel.recentFile?.firstOrNull()?.photoPath
+                        )
+                    } else {
+                        SentReplyMessageItem(
+                            avatarPath = avatarPath,
+                            chatName = chatName,
+                            type = type,
+                            message = messageBody,
+                            cmdBody = cmdBody,
+                            nmdAuthor = messageModel.cmdAuthor == currentUserLive.value,
+                            photoThumb = messageModel.recentFile?.firstOrNull()?.photoPath,
+                            photoPath = messageModel.recentFile?.firstOrNull()?.photoPath,
+                            messageId = dbMessage.msgIdentity ?: "",
+                            time = dbMessage.time ?: 0,
+                            newDate = !newMessage && i == 0,
+                            status = messageStatus?.status ?: 0
+                        )
+                    }
+                } else null
+            }
+            listItem?.let { result.add(it) }
+        }
+        return result
+    }
+
+    fun loadChat(id: String) {
+        // An empty id is ignored and no load is started.
+        if (id.isEmpty()) return
+        viewModelScope.launch {
+            CheckCallableContinuation(id, null, this@ChatViewModel).run()
+        }
+    }
+
+    fun reload() {
+        // Reload does nothing until the user avatar is known.
+        if (currentUserAvatar.isEmpty()) return
+        // Cancels the previous job before starting a new one, so at most one reload task is active
+        // at a time.
+        sendJob?.cancel()
+        sendJob = viewModelScope.launch(Dispatchers.IO) {
+            ReloadChatTask(this@ChatViewModel).run()
+        }
+    }
+}

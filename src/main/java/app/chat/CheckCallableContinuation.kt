@@ -1,0 +1,30 @@
+package app.chat
+
+import app.chat.firebase.BooleanValueListener
+import app.chat.firebase.ChatRepository2
+import app.chat.firebase.Result
+import app.chat.firebase.Success
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal suspend fun ChatViewModel.checkCallable(chatId: String) {
+    // Compared before suspending, so the result is stored against the selection that was current
+    // when the read started.
+    val isCurrentSelected = chatId == selectedMessageId.value
+    val userId = currentUserId
+    val repository = useCase.chatRepo as ChatRepository2
+    val flagEntryRef = repository.getChatReference().child(userId).child("callable").child(chatId)
+    // Suspends until the single-value read reports back; any non-Success result leaves both flags
+    // untouched.
+    when (val result = suspendCancellableCoroutine<Result<Boolean>> { cont ->
+        flagEntryRef.addListenerForSingleValueEvent(BooleanValueListener(cont))
+    }) {
+        is Success -> {
+            if (isCurrentSelected) {
+                fetchLoading2 = result.data
+            } else {
+                fetchLoading3 = result.data
+            }
+        }
+        else -> {}
+    }
+}

@@ -1,0 +1,3 @@
+package app.chat
+
+data class ReplyTempModel(val replyType: Int, val msgId: String, val body: String)

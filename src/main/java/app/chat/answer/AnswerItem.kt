@@ -1,0 +1,10 @@
+package app.chat.answer
+
+import me.melsavex.common.model.Answer
+import list.ListItem
+
+/**
+ * Pairs an answer with whether it is currently selected in the list.
+ */
+data class AnswerItem(val answer:Answer,val isSelect:Boolean):ListItem {
+}

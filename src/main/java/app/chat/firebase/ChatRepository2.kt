@@ -1,0 +1,118 @@
+package app.chat.firebase
+
+import auth.ChatRepository
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ServerValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import me.melsavex.common.model.chat.MessageModel
+import me.melsavex.common.table.Contacts
+import me.melsavex.common.table.Conversation
+import security.Crypto
+import util.ResultUtils
+
+/**
+ * Repository that writes chat state to Firebase and the local store, and exposes group and
+ * conversation updates as shared flows.
+ */
+class ChatRepository2(
+    val localDataSource: LocalChatStore,
+    private val networkDataSource: FirebaseRefs,
+    private val userLocalDataSource: ChatRepository
+) : ApiHolder {
+
+    val userReference: DatabaseReference by lazy {
+        networkDataSource.userReference
+    }
+
+    val chatReference: DatabaseReference by lazy {
+        networkDataSource.chatReference
+    }
+
+    val groupReference: DatabaseReference by lazy {
+        networkDataSource.groupReference
+    }
+
+    val contactReference: DatabaseReference by lazy {
+        networkDataSource.contactReference
+    }
+
+    val configService: CoroutineScope by lazy {
+        CoroutineScope(Dispatchers.IO)
+    }
+
+    /**
+     * Has no replay and no buffer, so emit suspends until every current collector takes the value,
+     * and values sent while nobody collects are lost.
+     */
+    val messagesChannel = MutableSharedFlow<String?>()
+    val messagesFlow = messagesChannel.asSharedFlow()
+    private val conversationsChannel = MutableSharedFlow<Conversation>()
+    val conversationsFlow = conversationsChannel.asSharedFlow()
+
+    fun saveContacts(value: Contacts) {
+        localDataSource.getDatabase().contactDao().insert(value)
+    }
+
+    fun saveConversation(value: Conversation) {
+        localDataSource.getDatabase().groupAndContactDao().insert(value)
+    }
+
+    fun observeGroups() = ResultUtils.wrap(
+        localDataSource.getDatabase().groupAndContactDao().getGroup()
+    )
+
+    fun updateMessageStatus(
+        userId: String,
+        messageId: String,
+        status: Int,
+        lastMessageId: String,
+        lastMessageDate: Long,
+        isFullUpdate: Boolean
+    ) {
+
+        // Read but never written into the update map, so the server timestamp is never stored.
+        val timestamp = ServerValue.TIMESTAMP["timestamp"]
+
+        val updateMap: HashMap<String, Any> = HashMap()
+        updateMap["last_message_id"] = lastMessageId
+        updateMap["last_message_time"] = lastMessageDate
+        updateMap["status"] = status
+
+        // A full update replaces the whole message_status node with the three fields; otherwise
+        // only the status child changes and the sibling fields stay as they are.
+        if (isFullUpdate)
+            chatReference.child(userId).child("message_status").child(messageId).setValue(updateMap)
+        else {
+            chatReference.child(userId).child("message_status").child(messageId).child("status").setValue(status)
+        }
+    }
+
+    /**
+     * Deletes stored messages whose body is missing or unreadable, and text messages with an empty body.
+     */
+    suspend fun deleteEmptyMessages() {
+        // Message bodies are stored encrypted, so each one is decrypted and parsed before its
+        // content can be checked.
+        val emptyMessages = localDataSource.getDatabase()
+            .systemIdInfoDao()
+            .getMessages()
+            .filter { message ->
+                val encrypted = message.body ?: return@filter true
+                val decrypted: MessageModel? =
+                    Crypto.json.decodeFromString(MessageModel.serializer(), Crypto.decrypt(encrypted))
+                // Type 1 is treated as text: only that type is deleted for a null or empty body,
+                // other types are kept.
+                decrypted == null || (decrypted.type == 1 && decrypted.body.isNullOrEmpty())
+            }
+            .map { it.msgIdentity }
+        // Skips the delete call when there is nothing to remove.
+        if (emptyMessages.isEmpty()) return
+
+        localDataSource.getDatabase()
+            .systemIdInfoDao()
+            .deleteMessageIdentities(emptyMessages)
+    }
+}

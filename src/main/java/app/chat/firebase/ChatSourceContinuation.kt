@@ -1,0 +1,7 @@
+package app.chat.firebase
+
+/**
+ * Reads the stored config, used by the caller as the user's node key.
+ */
+suspend fun chatSourceContinuation(repository: ChatRepository2) =
+    repository.userLocalDataSource.readConfig()

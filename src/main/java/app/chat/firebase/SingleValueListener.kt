@@ -1,0 +1,79 @@
+package app.chat.firebase
+
+import channel.ChatProducer
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import kotlinx.coroutines.runBlocking
+import me.melsavex.common.model.chat.GroupModel
+import me.melsavex.common.model.chat.UserModel
+
+class SingleValueListener(
+    repository: ChatRepository2,
+    private val callback: ChatProducer,
+    private val key: String,
+    private val type: Int,
+) : ValueEventListener {
+
+    override fun onDataChange(snapshot: DataSnapshot) {
+        // type selects the payload: 0 a GroupModel, 1 a Long, anything else a UserModel.
+        when (type) {
+            0 -> {
+                val model: GroupModel? = if (snapshot.exists()) {
+                    try {
+                        snapshot.getValue(GroupModel::class.java)
+                    } catch (_: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                if (model != null) {
+                    // Sends a key-to-value pair so receivers can tell which key changed;
+                    // unparsable or missing groups send nothing.
+                    callback.send(key to model)
+                }
+            }
+
+            1 -> {
+                try {
+
+                    val value: Long? = if (snapshot.exists()) {
+                        try {
+                            snapshot.getValue(Long::class.javaObjectType)
+                        } catch (_: Exception) {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    // A missing or non-numeric value is sent as 0, so type 1 always sends.
+                    val data: Long = value ?: 0
+                    callback.send(key to data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            else -> {
+                val model = if (snapshot.exists()) {
+                    try {
+                        snapshot.getValue(UserModel::class.java)
+                    } catch (_: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                if (model != null) {
+                    // Blocks the callback thread until userLoadedContinuation returns, before the
+                    // user is sent.
+                    runBlocking { userLoadedContinuation() }
+                    callback.send(key to model)
+                }
+            }
+        }
+    }
+
+    override fun onCancelled(error: DatabaseError) {}
+}

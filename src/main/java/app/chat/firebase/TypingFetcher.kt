@@ -1,0 +1,8 @@
+package app.chat.firebase
+
+class TypingFetcher(private val repo: ChatRepository2) {
+    /**
+     * Same stored config read as the other fetchers.
+     */
+    suspend operator fun invoke() = repo.userLocalDataSource.readConfig()
+}

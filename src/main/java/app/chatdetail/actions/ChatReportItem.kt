@@ -1,0 +1,21 @@
+package app.chatdetail.actions
+
+import app.list.ListItem
+
+data class ChatReportItem(
+    val id: Int,
+    val msg: String,
+    val isSelected: Boolean
+) : ListItem {
+    /**
+     * Returns a new item with the same id and msg, so the list sees a changed value rather than a
+     * mutated one.
+     */
+    fun withSelected(isSelected: Boolean): ChatReportItem {
+        return ChatReportItem(
+            id,
+            msg,
+            isSelected
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.crash
+
+import util.DpUtils
+import crashreport.CrashReport
+import crashreport.CrashType
+import sdk.Sdk
+import java.util.Collections
+import java.util.WeakHashMap
+
+object ViewSafety {
+    var enabled = false
+    /**
+     * Weak keys let shielded objects be garbage-collected, because membership never keeps them
+     * alive.
+     */
+    val shieldedObjects = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
+
+    fun shieldThrowable(o: Any, e: Throwable?) {
+        // While disabled, nothing is recorded, so isShielded stays false for objects seen now.
+        if (!enabled) return
+        shieldedObjects.add(o)
+        if (Sdk.isLoggingEnabled()) {
+            DpUtils.handle(e)
+            CrashReport(e, CrashType.CrashShield).save()
+        }
+    }
+
+    fun isShielded(o: Any): Boolean {
+        return shieldedObjects.contains(o)
+    }
+}

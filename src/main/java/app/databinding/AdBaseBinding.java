@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Holds the single AdView of an ad layout.
+ */
+public abstract class AdBaseBinding extends androidx.databinding.e_2 {
+    /**
+     * Constant 0, the same value passed to super as the observed-field count.
+     */
+    public static final int DEFAULT_FLAG = 0;
+    public final AdView adView;
+
+    public AdBaseBinding(View view, AdView adView) {
+        super(0, view, null);
+        this.adView = adView;
+    }
+}

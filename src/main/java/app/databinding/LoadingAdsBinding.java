@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import me.melsavex.app.R;
+
+/**
+ * Holds the shimmer placeholder shown while an ad loads.
+ */
+public abstract class LoadingAdsBinding extends androidx.databinding.e_2 {
+    public final ShimmerFrameLayout shimmerView;
+
+    public LoadingAdsBinding(View view, ShimmerFrameLayout shimmerFrameLayout) {
+        super(0, view, null);
+        this.shimmerView = shimmerFrameLayout;
+    }
+
+    /**
+     * Binds an already inflated view and casts the result, so the view must come from the native
+     * ad loading layout.
+     */
+    public static LoadingAdsBinding bind(View view) {
+        return (LoadingAdsBinding) androidx.databinding.b_2.a.b(view, R.layout.layout_loading_ads_native);
+    }
+}

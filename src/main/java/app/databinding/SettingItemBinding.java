@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+
+import me.melsavex.app.R;
+import me.melsavex.app.customview.SettingItem;
+
+/**
+ * The SettingItem itself is slot 0, so no id map is needed.
+ */
+public final class SettingItemBinding extends SettingItemBaseBinding {
+    public long dirtyFlags = -1L;
+
+
+
+    public SettingItemBinding(View view) {
+        // One slot and a null id map; slot 0 is the root, cast to SettingItem.
+        super(view, (SettingItem) androidx.databinding.e_2.g0(view, 1, null)[0]);
+        // Must run after super, because the field is assigned there.
+        this.settingItem.setTag(null);
+        view.setTag(R.Ids.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // The flag is set to 1 first, so this first pass has work to do.
+        h0();
+    }
+
+
+
+    @Override
+    public final void d0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+
+
+    @Override
+    public final boolean e0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

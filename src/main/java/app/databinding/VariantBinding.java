@@ -1,0 +1,195 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import me.melsavex.app.base.BaseRecyclerView;
+import me.melsavex.customlibs.customview.GroupLinearImageView;
+import me.melsavex.customlibs.customview.TabSliderView;
+import me.melsavex.customlibs.voiceplayer.VoicePlayerView;
+
+import binding.ItemBinding;
+
+public final class VariantBinding implements ItemBinding {
+
+    /**
+     * Records which constructor built the object and so which concrete types the View fields hold;
+     * the getters cast based on it.
+     */
+    public final int viewType;
+    public final View primaryView;
+    public final View container;
+    public final View fifthView;
+    /**
+     * Typed Object because some constructors store nested bindings here rather than views.
+     */
+    public final Object tertiaryView;
+    public final Object quaternaryView;
+    public final View secondaryView;
+
+
+    public VariantBinding(ConstraintLayout primaryView,
+                           ImageView secondaryView,
+                           TextView fifthView,
+                           TextView quaternaryView,
+                           TextView container,
+                           TextView tertiaryView) {
+        // Type 1: primaryView is a ConstraintLayout and container is a TextView, so
+        // getLinearLayout would fail for this type.
+        this.viewType = 1;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = quaternaryView;
+        this.container = container;
+        this.tertiaryView= tertiaryView;
+    }
+
+    public VariantBinding(LinearLayout container,
+                           ImageView secondaryView,
+                           ImageView primaryView,
+                           TextView fifthView,
+                           TextView quaternaryView,
+                           TextView tertiaryView){
+        // Type 6: container is a LinearLayout and primaryView an ImageView.
+        this.viewType = 6;
+        this.container = container;
+        this.secondaryView = secondaryView;
+        this.primaryView = primaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = quaternaryView;
+        this.tertiaryView= tertiaryView;
+    }
+
+    public VariantBinding(ConstraintLayout primaryView,
+                           ImageView secondaryView,
+                           LinearLayout container,
+                           SwitchCompat tertiaryView,
+                           TextView fifthView,
+                           TextView quaternaryView){
+        // Type 0: primaryView is a ConstraintLayout and container a LinearLayout.
+        this.viewType = 0;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
+        this.container = container;
+        this.tertiaryView= tertiaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = quaternaryView;
+    }
+
+    public VariantBinding(RelativeLayout primaryView,
+                           ShapeableImageView secondaryView,
+                           LinearLayout container,
+                           ChatItemBinding tertiaryView,
+                           MessageListBinding quaternaryView,
+                           TextView fifthView){
+        // Type 4: tertiaryView and quaternaryView hold nested bindings, not views.
+        this.viewType = 4;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
+        this.container = container;
+        this.tertiaryView= tertiaryView;
+        this.quaternaryView = quaternaryView;
+        this.fifthView = fifthView;
+    }
+
+    public VariantBinding(RelativeLayout primaryView,
+                           FrameLayout container,
+                           ImageView secondaryView,
+                           ShapeableImageView tertiaryView,
+                           TabSliderView fifthView,
+                           FrameLayout quaternaryView){
+        // Type 3: container is a FrameLayout, so getLinearLayout throws ClassCastException for
+        // this type.
+        this.viewType = 3;
+        this.primaryView = primaryView;
+        this.container = container;
+        this.secondaryView = secondaryView;
+        this.tertiaryView= tertiaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = quaternaryView;
+    }
+    public VariantBinding(LinearLayout container,
+                          AppCompatTextView secondaryView,
+                          ConstraintLayout primaryView,
+                          BaseRecyclerView tertiaryView,
+                          AppCompatTextView fifthView,
+                           BaseRecyclerView quaternaryView){
+        // Type 2: primaryView is a ConstraintLayout and container a LinearLayout.
+        this.viewType = 2;
+        this.container = container;
+        this.secondaryView = secondaryView;
+        this.primaryView = primaryView;
+        this.tertiaryView= tertiaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = quaternaryView;
+    }
+
+    public VariantBinding(LinearLayout container,
+                           VoicePlayerView primaryView,
+                           GroupLinearImageView secondaryView,
+                           ShapeableImageView tertiaryView,
+                           ShapeableImageView quaternaryView,
+                           TextView fifthView){
+        // Type 5: primaryView is a VoicePlayerView, so getRelativeLayout and getConstraintLayout
+        // throw for this type.
+        this.viewType = 5;
+        this.container = container;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
+        this.tertiaryView= tertiaryView;
+        this.quaternaryView = quaternaryView;
+        this.fifthView = fifthView;
+    }
+
+
+
+
+    /**
+     * Every branch performs the same cast; it succeeds only for types 3 and 4.
+     */
+    public final RelativeLayout getRelativeLayout(){
+        switch (viewType){
+            case 3:
+                return (RelativeLayout)primaryView;
+            case 4:
+                return (RelativeLayout)primaryView;
+
+        }
+        return (RelativeLayout)primaryView;
+    }
+    /**
+     * The cast succeeds only for types 0, 2, 5 and 6, whose container is a LinearLayout.
+     */
+    public final LinearLayout getLinearLayout(){
+        switch (viewType){
+            case 2:
+                return (LinearLayout)container;
+            case 5:
+                return (LinearLayout)container;
+        }
+        return (LinearLayout)container;
+    }
+
+
+    /**
+     * The cast succeeds only for types 0, 1 and 2.
+     */
+    public final ConstraintLayout getConstraintLayout(){
+        switch (viewType){
+            case 0:
+                return (ConstraintLayout) primaryView;
+        }
+        return (ConstraintLayout) primaryView;
+    }
+}

@@ -1,0 +1,12 @@
+package app.explore
+
+import kh.Success
+
+suspend fun ExploreViewModel.FetchCoroutine(bindingUid: String, callback: (Any) -> Unit) {
+    // Only Success reaches the callback; a failed call leaves it uncalled.
+    when (val result = exploreUseCase.contactApi.bindingCoroutine(bindingUid)) {
+        is Success -> callback(result.value)
+        else -> {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed
+
+import com.google.android.gms.ads.AdRequest
+import app.databinding.LargeImageBinding
+import feed.items.AdsItem
+import ui.holders.BaseViewHolder
+import ui.items.ListItem
+
+class AdViewHolder(
+    private val binding: LargeImageBinding
+) : BaseViewHolder(binding.root) {
+
+    override fun bind(item: ListItem) {
+        item as AdsItem
+        // The item is only type-checked; each bind builds a fresh request and loads a new ad.
+        binding.parentGroup.loadAd(AdRequest.Builder().build())
+    }
+}

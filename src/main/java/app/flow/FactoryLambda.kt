@@ -1,0 +1,252 @@
+package app.flow
+
+import actions.ActionScreen
+import android.database.sqlite.SQLiteOpenHelper
+import android.os.Build
+import android.os.Parcelable
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.i1_2
+import com.sangcomz.fishbun.ui.picker.PickerActivity
+import dbref.DatabaseReference
+import descriptorbuild.DescriptorBuilders
+import descriptorhash.DescriptorHashing
+import descriptors.BuiltDescriptor
+import descriptors.ContextualDescriptor
+import descriptors.DescriptorElement
+import descriptors.DescriptorKinds
+import feed.FeedModule
+import feeddata.FeedRepository
+import gallery.ImageItemViewHolder
+import helpers.ResultUtils
+import hobby.HobbySelectionAdapter
+import io.agora.rtc2.RtcEngine
+import items.ThemedViewHolder
+import java.io.File
+import listing.ListingAdapter
+import listing.ListingScreen
+import me.melsavex.app.R
+import me.melsavex.app.customview.SearchView
+import me.melsavex.app.ui.call.CallActivity
+import me.melsavex.app.ui.explode.ExplodeActivity
+import me.melsavex.app.ui.loginRegister.login.inputPhoneNumber.InputPhoneNumberFragment
+import me.melsavex.app.ui.loginRegister.register.obleNia.ObleNiaFragment
+import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
+import me.melsavex.app.ui.loginRegister.register.solsaVo.SolsaVoFragment
+import me.melsavex.app.ui.loginRegister.register.relationStatus.RelationStatusFragment
+import me.melsavex.app.ui.question.QuestionActivity
+import mood.MoodFragment
+import navgraph.NavEntryState
+import navgraph.NavHolder
+import picker.PickerSource
+import pickerdata.ActivityDataSource
+import pickerdata.ImageDataSource
+import pickerdata.IntentDataSource
+import pickerdata.SelectionStore
+import pickerdomain.PickerRepository
+import pickerpresenter.PickerPresenter
+import pickerui.PickerImageAdapter
+import pickerwork.BackgroundWorker
+import pulsator.PulsatorItemViewHolder
+import question.QuestionAdapter
+import solsavo.SolsaVoAdapter
+import app.relationstatus.RelationStatusAdapter
+import screens.BaseScreenFragment
+import screens.FragmentScreen
+import screens.ScreenBundles
+import serializers.PolymorphicTypeSerializer
+import settings.SettingsModule
+import settings.SettingsStore
+import sqldb.Database
+import sqlite.DatabaseOpenHelper
+import sqlite.OpenHelperConfig
+import sqlpool.StatementPool
+import storage.LocalStore
+import storage.StorageModule
+import utils.ResourceUtils
+
+/**
+ * One factory class serves many call sites; kind picks the branch and fixes the type target must
+ * have, and the result type differs per kind.
+ */
+class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val owner = target as DataStoreOwner
+                val file = owner.fileProducer.invoke() as File
+                val key = file.absolutePath
+                // Checking and adding under one shared lock keeps two owners from claiming the
+                // same absolute path at once.
+                synchronized(DataStoreOwner.lock) {
+                    if (!DataStoreOwner.activeFiles.contains(key)) {
+                        DataStoreOwner.activeFiles.add(key)
+                        // The path stays registered after this returns; a second claim for the
+                        // same file throws until it is removed elsewhere.
+                        return file
+                    }
+                    throw IllegalStateException("There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).")
+                }
+            }
+            1 -> ResultUtils.resolveFromOwner(target as i1_2)
+            2 -> {
+                val entry = target as NavEntryState
+                NavHolder(entry.owner, entry.savedState)
+            }
+            3 -> {
+                val pool = target as StatementPool
+                val sql = pool.currentSql()
+                (pool.database as Database).prepare(sql)
+            }
+            4 -> {
+                val config = target as OpenHelperConfig
+                val builder: SQLiteOpenHelper
+                val name = config.name
+                // The no-backup directory is used only when a name exists; an unnamed config goes
+                // to the else branch with a null name.
+                if (name != null && config.useNoBackupDirectory) {
+                    val folder = config.context.noBackupFilesDir
+                    builder = DatabaseOpenHelper(config.context, File(folder, name).absolutePath, DatabaseReference(null, 14), config.callback, config.allowDataLossOnRecovery)
+                } else {
+                    val dbName = config.name
+                    builder = DatabaseOpenHelper(config.context, dbName, DatabaseReference(null, 14), config.callback, config.allowDataLossOnRecovery)
+                }
+                // Write-ahead logging is set on the helper before returning it, so it applies from
+                // the first open.
+                builder.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
+                builder
+            }
+            5 -> PickerImageAdapter(target as PickerSource)
+            6 -> {
+                val activity = target as PickerActivity
+                val imageDataSource = ImageDataSource(activity.contentResolver)
+                val selectionStore = SelectionStore()
+                val intentDataSource = IntentDataSource(activity.intent)
+                val activityDataSource = ActivityDataSource(activity)
+                val repository = PickerRepository(imageDataSource, selectionStore, intentDataSource, activityDataSource)
+                PickerPresenter(activity, repository, BackgroundWorker())
+            }
+            7 -> {
+                val serializer = target as PolymorphicTypeSerializer
+                val descriptor = DescriptorBuilders.build(
+                    "kotlinx.serialization.Polymorphic",
+                    DescriptorKinds.POLYMORPHIC,
+                    arrayOf<DescriptorElement>(),
+                    MultiActionLambda(serializer, 6)
+                )
+                // The polymorphic descriptor is wrapped with the serializer's base class so it can
+                // be told apart per base type.
+                ContextualDescriptor(descriptor, serializer.baseClass)
+            }
+            8 -> resolveColor()
+            9 -> {
+                val arguments = (target as BaseScreenFragment).arguments
+                val screen: FragmentScreen? = if (arguments != null) {
+                    // From API 33 the screen is read through ScreenBundles; older versions use the
+                    // untyped getParcelable and a safe cast, so a wrong type yields null.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        ScreenBundles.readScreen(arguments) as FragmentScreen?
+                    } else {
+                        arguments.getParcelable<Parcelable>("BaseFragmentScreen") as? FragmentScreen
+                    }
+                } else {
+                    null
+                }
+                screen
+            }
+            10 -> com.bumptech.glide.b_2.e((target as ImageItemViewHolder).itemView.context)
+            11 -> resolveDimension()
+            12 -> {
+                val activity = target as CallActivity
+                // The engine is built with the app id resource and the activity's event handler,
+                // then has both playback and in-ear monitoring volume set to 10.
+                val engine = RtcEngine.create(activity, activity.getString(R.string.agora_app_id), activity.rtcEventHandler)
+                engine.adjustPlaybackSignalVolume(10)
+                engine.setInEarMonitoringVolume(10)
+                engine
+            }
+            13 -> resolveColor()
+            14 -> resolveColor()
+            15 -> runAction()
+            16 -> runAction()
+            17 -> HobbySelectionAdapter(target as ObleNiaFragment)
+            18 -> runAction()
+            19 -> SolsaVoAdapter(target as SolsaVoFragment)
+            20 -> RelationStatusAdapter(target as RelationStatusFragment)
+            21 -> ListingAdapter(target as ListingScreen)
+            22 -> LocalStore((target as StorageModule).context)
+            23 -> resolveColor()
+            24 -> SettingsStore((target as SettingsModule).context)
+            25 -> resolveDimension()
+            26 -> runAction()
+            27 -> runAction()
+            28 -> FeedRepository((target as FeedModule).settingsRepository)
+            else -> QuestionAdapter(target as QuestionActivity)
+        }
+    }
+
+    /**
+     * Side-effect branches; the result is Unit, which invoke returns as its value.
+     */
+    fun runAction() {
+        when (kind) {
+            15 -> {
+                val activity = target as ExplodeActivity
+                activity.onBackPressedDispatcher.b()
+            }
+            16 -> {
+                val fragment = target as InputPhoneNumberFragment
+                val ctx = fragment.requireContext()
+                val msg = fragment.getString(R.string.txt_error_occur)
+                com.bumptech.glide.d_2.w0(ctx, msg)
+            }
+            18 -> {
+                val fragment = target as ProfilePhotoPickerFragment
+                fragment.openPhotoPicker()
+            }
+            26 -> {
+                val fragment = target as MoodFragment
+                fragment.reload()
+            }
+            else -> {
+                val screen = target as ActionScreen
+                screen.performAction()
+            }
+        }
+    }
+
+    /**
+     * Returns a float dimension: kind 11 a large radius from the view's resources, other kinds the
+     * normal radius.
+     */
+    fun resolveDimension(): Float {
+        return when (kind) {
+            11 -> {
+                val view = target as SearchView
+                view.resources.getDimension(R.dimen.radius_pretty_large)
+            }
+            else -> {
+                val context = (target as PulsatorItemViewHolder).itemView.context
+                ResourceUtils.dimensionOf(context, R.dimen.radius_normal)
+            }
+        }
+    }
+
+    /**
+     * Returns an int that is a hash for kind 8 and a color for the other kinds.
+     */
+    fun resolveColor(): Int {
+        return when (kind) {
+            8 -> {
+                val descriptor = target as BuiltDescriptor
+                DescriptorHashing.hashOf(descriptor, descriptor.elementTypes)
+            }
+            13 -> ContextCompat.getColor((target as ThemedViewHolder).itemView.context, R.color.black_full)
+            14 -> ContextCompat.getColor((target as ThemedViewHolder).itemView.context, R.color.white_full)
+            else -> {
+                val context = (target as ThemedViewHolder).itemView.context
+                ResourceUtils.colorOf(context, R.color.black_full)
+            }
+        }
+    }
+}

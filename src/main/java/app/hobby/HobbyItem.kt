@@ -1,0 +1,17 @@
+package app.hobby
+
+import app.items.ListItem
+
+data class HobbyItem(
+    val type: Int,
+    val title: String,
+    val icon: String,
+    val selected: Boolean,
+) : ListItem {
+    /**
+     * Labels the type field as enum and selected as isSelected in the printed form.
+     */
+    override fun toString(): String {
+        return "HobbyItem(enum=$type, title=$title, icon=$icon, isSelected=$selected)"
+    }
+}

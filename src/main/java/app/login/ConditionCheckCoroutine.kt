@@ -1,0 +1,17 @@
+package app.login
+
+import android.app.Activity
+
+suspend fun checkCondition(
+    repository: LoginViewModel,
+    placementId: String,
+    adType: Int,
+    activity: Activity,
+    callback: (Boolean) -> Unit
+) {
+    // Loading is cleared before the callback runs; if checkAdCondition throws, it stays true.
+    repository.mutableLoading.value = true
+    val isConditionMet = repository.useCase.checkAdCondition(placementId, adType, activity)
+    repository.mutableLoading.value = false
+    callback(isConditionMet)
+}

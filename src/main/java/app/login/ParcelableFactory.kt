@@ -1,0 +1,87 @@
+package app.login
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import app.action.ActionKind
+import app.action.ActionParcelable
+import app.call.CallState
+import app.chat.list.TabDestination
+import app.explore.ExploreArgs
+import app.main.listeners.IntentScreen
+import app.mate.MateTab
+import app.nearby.NearbyScreen
+import app.profile.ProfileScreen
+import app.saleoff.SaleOffScreen
+import app.subscription.SubscriptionFeature
+import app.subscription.SubscriptionScreen
+import app.videocall.ui.ChannelInfo
+
+import me.melsavex.common.model.main.Explore
+
+/**
+ * newArray's cast is unchecked; each branch still builds an array of its kind's concrete class.
+ */
+@Suppress("UNCHECKED_CAST")
+class ParcelableFactory(private val kind: Int) : Parcelable.Creator<Any> {
+    /**
+     * Each branch must read values in exactly the order and types they were written; one mismatch
+     * misreads every later field.
+     */
+    override fun createFromParcel(parcel: Parcel): Any {
+        // Any kind outside 0..11 is handed to d_2.
+        return when (kind) {
+            // Booleans travel as ints, non-zero meaning true, in the order
+            // FlagsParcelable.writeToParcel writes them.
+            0 -> FlagsParcelable(parcel.readInt() != 0, parcel.readInt() != 0)
+            1 -> IntentScreen(parcel.readString())
+            2 -> TabDestination(parcel.readString())
+            3 -> ExploreArgs(
+                parcel.readString(),
+                parcel.readParcelable<Explore>(ExploreArgs::class.java.classLoader),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
+            )
+            4 -> NearbyScreen(parcel.readString(), parcel.readInt() != 0)
+            5 -> ProfileScreen(parcel.readString())
+            6 -> MateTab(parcel.readString())
+            7 -> {
+                ActionParcelable(
+                    ActionKind.valueOf(
+                        parcel.readString()!!
+                    )
+                )
+            }
+            // A 0 int marks a null Long; any other int means a Long follows.
+            8 -> SaleOffScreen(if (parcel.readInt() == 0) null else parcel.readLong())
+            9 -> SubscriptionFeature(parcel.readInt(), parcel.readString(), parcel.readString())
+            10 -> {
+                // This int is read only to move past it; its value is discarded.
+                parcel.readInt()
+                SubscriptionScreen()
+            }
+            // A null state name throws at !!, an unknown one in valueOf.
+            11 -> ChannelInfo(parcel.readString(), parcel.readString(), CallState.valueOf(parcel.readString()!!))
+            else -> pl.droidsonroids.gif.d_2(parcel)
+        }
+    }
+    
+    override fun newArray(size: Int): Array<Any?> {
+        return when (kind) {
+            0 -> arrayOfNulls<FlagsParcelable>(size)
+            1 -> arrayOfNulls<IntentScreen>(size)
+            2 -> arrayOfNulls<TabDestination>(size)
+            3 -> arrayOfNulls<ExploreArgs>(size)
+            4 -> arrayOfNulls<NearbyScreen>(size)
+            5 -> arrayOfNulls<ProfileScreen>(size)
+            6 -> arrayOfNulls<MateTab>(size)
+            7 -> arrayOfNulls<ActionParcelable>(size)
+            8 -> arrayOfNulls<SaleOffScreen>(size)
+            9 -> arrayOfNulls<SubscriptionFeature>(size)
+            10 -> arrayOfNulls<SubscriptionScreen>(size)
+            11 -> arrayOfNulls<ChannelInfo>(size)
+            else -> arrayOfNulls<pl.droidsonroids.gif.d_2>(size)
+        } as Array<Any?>
+    }
+}

@@ -1,0 +1,27 @@
+package app.main.listeners
+
+import me.melsavex.common.model.ErrorMessage
+import me.melsavex.common.table.User
+import me.melsavex.data.network.result.Resource
+
+/**
+ * Loads the profile and applies it as config. Error code 520 logs the user out and posts true to
+ * exploreConfig.
+ */
+suspend fun loadMainUserCoroutine(viewModel: MainViewModel) {
+    val user = viewModel.useCase.userRepository.getProfileInfo("MainViewModel")
+    when (user) {
+        is Resource.Success -> {
+            viewModel.applyConfig(user.data as User)
+        }
+        else -> {
+            // Every non-success result is cast to Error. Any other type throws ClassCastException.
+            val message = (user as Resource.Error).exception
+            if (message is ErrorMessage && message.errorCode == 520) {
+                viewModel.useCase.logout()
+                viewModel.exploreConfig.postValue(true)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.main.listeners
+
+import me.melsavex.data.network.result.Resource
+
+/**
+ * On success, callback gets the data, and null data throws. Any other result calls error if one is
+ * given.
+ */
+suspend fun loadUserCoroutine(viewModel: MainViewModel, callback: (Any) -> Unit, error: (() -> Unit)?) {
+    val result = viewModel.useCase.userRepository.fetchAll()
+    when (result) {
+        is Resource.Success -> callback(result.data!!)
+        else -> error?.invoke()
+    }
+}

@@ -1,0 +1,32 @@
+package app.mate
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.RootViewBinding
+import me.melsavex.app.R
+import ui.base.BaseFragment
+
+class MateFragment : BaseFragment<MateTab>() {
+
+    companion object {
+        /**
+         * Starting tab index.
+         */
+        const val INITIAL_INDEX: Int = 0
+    }
+
+    /**
+     * Inflates without attaching to the container, since the fragment system adds the view itself.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        var binding = inflater.inflate(R.layout.fragment_mate, container, false)
+        val root = RootViewBinding.bind(binding)
+        return root.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

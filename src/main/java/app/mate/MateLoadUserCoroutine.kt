@@ -1,0 +1,14 @@
+package app.mate
+
+import app.remote.UserRepository
+import app.result.Success
+
+/**
+ * Only a Success result reaches the callback; any other result leaves it uncalled.
+ */
+suspend fun MateViewModel.loadUser(uid: String, callback: (String?) -> Unit) {
+    val result = (useCase.mainRepo as UserRepository).chatMate(uid)
+    if (result is Success) {
+        callback(result.value)
+    }
+}

@@ -1,0 +1,64 @@
+package app.measure
+
+import app.events2.EventBusUtil
+import app.events2.EventDataBus
+import app.events2.EventType
+import me.melsavex.common.table.User
+import payload.EventPayload
+
+class UnitChangeCallback(
+    private val owner: MeasureProfileFragment,
+    private val label: Int
+) : (Any?) -> Unit {
+    fun applySelection(
+        selection: MeasureModel
+    ) {
+        // Labels 0 to 3 set body, distance, height and weight units; any other selection type
+        // falls back to the metric unit.
+        when (label) {
+            0 -> owner.bodyUnit = when (selection.type) {
+                MeasureType.INCH -> "in"
+                else -> "cm"
+            }
+            1 -> owner.distanceUnit = when (selection.type) {
+                MeasureType.MILES -> "mi"
+                else -> "km"
+            }
+            2 -> owner.heightUnit = when (selection.type) {
+                MeasureType.FEET -> "ft"
+                else -> "cm"
+            }
+            else -> owner.weightUnit = when (selection.type) {
+                MeasureType.POUND -> "lb"
+                else -> "kg"
+            }
+        }
+    }
+
+    override fun invoke(value: Any?) {
+        when (label) {
+            // Labels 0 to 3 expect a MeasureModel; any other label expects a User, and a wrong
+            // type throws ClassCastException.
+            0 -> applySelection(value as MeasureModel)
+            1 -> applySelection(value as MeasureModel)
+            2 -> applySelection(value as MeasureModel)
+            3 -> applySelection(value as MeasureModel)
+            else -> {
+                val currentUser = value as User
+
+                owner.getMainActivity()?.saveUser(currentUser)
+                // The refresh event is posted after the user is saved, so listeners reload the
+                // stored data.
+                EventBusUtil.eventBus.post(
+                    EventDataBus(
+                        type = EventType.EVENT_REFRESH,
+                        data = EventPayload()
+                    )
+                )
+                owner.hideDialog()
+                // The dialog is hidden before leaving the screen.
+                owner.activity?.onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.nearby
+
+import app.databinding.AbstractTextBinding
+import app.databinding.AvatarBaseBinding
+import app.databinding.BaseItemBinding
+import app.databinding.CheckBoxItemBaseBinding
+import app.databinding.ImageTextBaseBinding
+import app.databinding.NearbyUserItemBinding
+import app.databinding.SettingItemBaseBinding
+import app.nearby2.NearbyUserAdapter
+import app.photopicker.ProfileGeneralAdapter
+import app.profile.ItemBindingAdapter
+import ui.adapter.BindingViewHolder
+import ui.adapter.LayoutListAdapter
+import utils.ViewUtils
+
+/**
+ * Each constructor pins the owner adapter and a fixed viewType tag, so the tag tells which binding
+ * type the holder wraps.
+ */
+class MoodViewHolder : BindingViewHolder {
+    val viewType: Int
+    val owner : LayoutListAdapter
+    /**
+     * viewType 0: mood row with a check box, owned by MoodAdapter.
+     */
+    constructor(owner: MoodAdapter, binding: CheckBoxItemBaseBinding) : super(binding) {
+        this.owner = owner
+        viewType = 0
+    }
+
+    constructor(owner: ItemBindingAdapter, binding: AvatarBaseBinding) : super(binding) {
+        this.owner = owner
+        viewType = 4
+    }
+
+    constructor(owner: ItemBindingAdapter, binding: ImageTextBaseBinding) : super(binding) {
+        this.owner = owner
+        viewType = 2
+    }
+
+    constructor(owner: ItemBindingAdapter, binding: BaseItemBinding) : super(binding) {
+        this.owner = owner
+        viewType = 6
+    }
+
+    /**
+     * viewType 5: MoodAdapter using the plain item binding.
+     */
+    constructor(owner: MoodAdapter, binding: BaseItemBinding) : super(binding) {
+        this.owner = owner
+        viewType = 5
+    }
+
+    constructor(owner: ItemBindingAdapter, binding: SettingItemBaseBinding) : super(binding) {
+        this.owner = owner
+        viewType = 7
+    }
+
+    constructor(owner: ProfileGeneralAdapter, binding: AbstractTextBinding) : super(binding) {
+        this.owner = owner
+        viewType = 3
+    }
+
+    constructor(owner: NearbyUserAdapter, binding: NearbyUserItemBinding) : super(binding) {
+        this.owner = owner
+        viewType = 1
+    }
+
+    /**
+     * Only valid for holders built with a BaseItemBinding; any other binding makes the cast throw.
+     */
+    fun hideTexts() {
+        with(binding as BaseItemBinding) {
+            ViewUtils.setVisible(textTitle, false)
+            ViewUtils.setVisible(textContent, false)
+            ViewUtils.setVisible(imgLine, false)
+            ViewUtils.setVisible(imgNext, false)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.net.http;
+
+/**
+ * ConnectionTask runs executeCached and wraps any failure in a CallResult.
+ */
+public interface Call {
+   Call cloneCall();
+
+   void cancel();
+
+   boolean isReady();
+   Request request();
+
+   CallResult execute();
+   CallResult executeCached();
+}

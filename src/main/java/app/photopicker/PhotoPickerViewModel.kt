@@ -1,0 +1,183 @@
+package app.photopicker
+
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthCoordinator
+import app.image.ImageCompressor
+import app.network.CoroutineRunner
+import app.remote.FetchByPageCall
+import app.remote.UploadPhotoCall
+import app.remote.UserRepository
+import app.result.Success
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlin.random.Random
+import kotlinx.coroutines.launch
+import me.melsavex.data.response.authenticate.Photos
+
+class PhotoPickerViewModel(
+    val context: Context,
+    val useCase: AuthCoordinator,
+) : ViewModel() {
+    private val photosLiveData = lazy {
+        h0_2<ArrayList<Photos>>()
+    }
+    private val placeholderLiveData = lazy {
+        h0_2<ArrayList<Photos>>()
+    }
+    private val selectionLiveData = lazy {
+        h0_2<ArrayList<Photos>>()
+    }
+
+    fun getPhotosLiveData() = photosLiveData.value
+    fun getSelectionLiveData() = selectionLiveData.value
+
+    init {
+        // The grid always opens with nine empty slots.
+        getPhotosLiveData().k(createPlaceholders(9))
+    }
+
+    // Empty slots are photos without an id.
+    private fun createPlaceholders(count: Int): ArrayList<Photos> {
+        val list: ArrayList<Photos> = arrayListOf()
+        val time = System.currentTimeMillis()
+        for (index in 0 until count) {
+            list.add(Photos(null, (time + index).toString(), "", "", "", 0))
+        }
+        return list
+    }
+
+    /**
+     * The callback runs once the upload call returns, whether it succeeded or not.
+     */
+    fun uploadPhoto(photo: Photos, position: Int, callBack: () -> Unit) {
+        viewModelScope.launch {
+            val uri = Uri.parse(photo.photoPath)
+            val `is` = context.contentResolver.openInputStream(uri)
+            val uploadDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+            val file = File.createTempFile("JPEG_${System.currentTimeMillis()}_", ".jpg", uploadDir)
+            if (`is` != null) {
+                try {
+                    val fos = FileOutputStream(file)
+                    try {
+                        val bs = ByteArray(1024 * 4)
+                        var numBytes = 0
+                        while (`is`.read(bs).also { numBytes = it } != -1) {
+                            fos.write(bs, 0, numBytes)
+                        }
+                        fos.flush()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    } finally {
+                        try {
+                            fos.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                } finally {
+                    try {
+                        `is`.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+
+            }
+            // The copied temp file is compressed before it is sent for the given slot position.
+            val newFile = ImageCompressor.compress(context, file)
+            val result = CoroutineRunner.execute(
+                UploadPhotoCall(useCase.mainRepo as UserRepository, newFile, position, null)
+            )
+            val done = result is Success
+            callBack()
+        }
+    }
+
+    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, callBack: () -> Unit) {
+        val photos = arrayListOf<Photos>()
+        // An empty slot was tapped. Keep the photos that have ids, append the picked ones and pad
+        // back to nine. For example, 3 kept plus 2 picked gives 4 placeholders. Past nine, the
+        // padding count is negative and adds nothing.
+        if (photo.id == null) {
+            val alreadyUploadedPhotos = getPhotosLiveData().d()?.filter { it.id != null }
+            alreadyUploadedPhotos?.forEach {
+                photos.add(it)
+            }
+            val pList = uris.map { createPhotoFromUri(null, it) }
+            photos.addAll(pList)
+            photos.addAll(createPlaceholders(9 - photos.size))
+        } else {
+            val ccount = getPhotosLiveData().d()?.size!!
+            for (i in 0 until ccount) {
+                if (getPhotosLiveData().d()!![i].id == photo.id) {
+                    photos.add(createPhotoFromUri(photo.id, uris.first()))
+                } else {
+                    photos.add(getPhotosLiveData().d()!![i])
+                }
+            }
+        }
+        getPhotosLiveData().k(photos)
+    }
+
+    private fun createPhotoFromUri(id: Int?, str: String): Photos {
+        val uri = Uri.parse(str)
+        // The file name comes from the current millisecond, so calls within the same millisecond
+        // reuse one file.
+        val file = File(context.filesDir, "uploadImage_${System.currentTimeMillis()}.jpg")
+        if (!file.exists()) {
+            file.createNewFile()
+        }
+        context.contentResolver.openInputStream(uri).use { input ->
+            val fos = FileOutputStream(file)
+            fos.use { `is` ->
+                input?.copyTo(`is`)
+            }
+        }
+        val newFile = ImageCompressor.compress(context, File(file.path))
+        // A new photo gets a random id below 100000 so it counts as filled rather than as a
+        // placeholder.
+        val id = id ?: Random.nextInt(100000)
+        return Photos(
+            id,
+            newFile.name,
+            str,
+            "720",
+            "900",
+            0
+        )
+    }
+
+    /**
+     * The list changes only when the call succeeds and the photo is marked uploaded. The callback
+     * always runs. A photo without an id throws here.
+     */
+    fun deletePhoto(image: Photos, isUploaded: Boolean, callBack: () -> Unit) {
+        viewModelScope.launch {
+            val result = CoroutineRunner.execute(
+                FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!, null)
+            )
+            if (result is Success && isUploaded) {
+                val photos = getPhotosLiveData().d()!!
+                photos.remove(image)
+                // Removing one photo leaves eight, so one placeholder is added to restore nine.
+                photos.addAll(createPlaceholders(9 - photos.size))
+                getPhotosLiveData().k(photos)
+            }
+            callBack()
+        }
+    }
+
+    /**
+     * Slots with an id are filled. With no list, all nine are free.
+     */
+    fun getRemainingSlots(): Int {
+        val slots = getPhotosLiveData().d()?.filter { it.id != null }?.size ?: 0
+        return 9 - slots
+    }
+}

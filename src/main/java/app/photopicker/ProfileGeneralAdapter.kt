@@ -1,0 +1,24 @@
+package app.photopicker
+
+import adapter.LayoutListAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import me.melsavex.app.R
+import me.melsavex.app.databinding.ItemEditGeneralInformationBinding
+import viewholder.ProfileViewHolder
+
+/**
+ * Every row uses the single layout at index 0; callback must be set for clicks to open editors.
+ */
+class ProfileGeneralAdapter(val spanCount: Int):
+    LayoutListAdapter(arrayListOf(R.layout.item_edit_general_information)) {
+    var callback: ProfileHost? = null
+    override fun createViewHolder(parent: ViewGroup): ProfileViewHolder {
+        return ProfileViewHolder(
+        this,
+        DataBindingUtil.inflate<ItemEditGeneralInformationBinding>(
+        LayoutInflater.from(parent.context), layoutIds[0], parent, false)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.photopicker
+
+import me.melsavex.common.model.main.Configs
+import me.melsavex.common.table.User
+
+/**
+ * Stores the user and parsed configs, then redraws; nothing is forwarded.
+ */
+class UserApplyLambda(private val fragment: ProfileEditFragment) : Function1<User?, Unit> {
+    override fun invoke(value: User?) {
+        fragment.user = value
+        fragment.configs = Configs.getConfigFromJsonString(value?.configs)
+        fragment.refreshUi()
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile;
+
+import app.event.EventState;
+
+public abstract class EventStateSwitchMap {
+
+   public static final int[] $SwitchMap$app$event$EventState;
+
+   static {
+      int[] mapping = new int[EventState.values().length];
+      try {
+         // Entries left at 0 match no case; the catch tolerates this constant being absent at run
+         // time.
+         mapping[EventState.EVENT_STATE_RESUME.ordinal()] = 1;
+      } catch (NoSuchFieldError ignored) {
+      }
+      $SwitchMap$app$event$EventState = mapping;
+   }
+}

@@ -1,0 +1,23 @@
+package app.profile
+
+import app.remote.AppRatingLambda
+import app.remote.UserRepository
+import kh.Success
+import z5.CoroutineRunner
+
+// Runs a main repository request and passes a successful result to the callback.
+class UserQueryCallback(
+    val viewModel: SearchResultsUpdater,
+    val callback: (Any?) -> Unit
+) {
+
+    suspend operator fun invoke() {
+        // The cast throws if mainRepo is not a UserRepository.
+        val repo = viewModel.auth.mainRepo as UserRepository
+        val result = CoroutineRunner.safeCall(AppRatingLambda(repo))
+        // On failure the callback is never invoked, so callers get no signal of the error.
+        if (result is Success) {
+            callback(result.value)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.profile.block
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.app.ui.helpers.setSafeClickListener
+import app.app.ui.helpers.setVisibleIf
+import app.databinding.ContentBinding
+import app.profile.ItemBindingAdapter
+import app.profile.ProfileScreen
+import app.settingprofile.InputMode
+import app.settingprofile.SettingProfileModel
+import app.ui.ViewModelResolver
+import me.melsavex.app.R
+import ui.base.BaseFragment
+
+class PhotoListFragment : BaseFragment<ProfileScreen>(), ProfileView {
+
+    // Resolved on first access, without synchronization
+    val viewModel: ServiceTypeAg by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.resolve(this, ServiceTypeAg::class.java)
+    }
+    lateinit var binding: ContentBinding
+    var profileState: SettingProfileModel? = null
+    /**
+     * Created once per fragment instance, so it outlives the view and is attached again to each
+     * new RecyclerView.
+     */
+    val adapter = ItemBindingAdapter(3)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = ContentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupScreen()
+    }
+
+    private fun setupScreen() {
+        binding.run {
+            imgBack.setSafeClickListener {
+                navManager.popBackStack()
+            }
+            // A null profileState takes the else branch and shows the blocked-contact list.
+            if (profileState?.type == InputMode.ACCOUNT_LINK) {
+                textTile.text = getString(R.string.account_link)
+                layoutAccountLink.setVisibleIf(true)
+                layoutBlockContact.setVisibleIf(
+                    false
+                )
+            } else {
+                textTile.text = getString(R.string.blocked_contact)
+                layoutAccountLink.setVisibleIf(false)
+                layoutBlockContact.setVisibleIf(
+                    true
+                )
+                showProgress()
+                viewModel.getBlockList()
+                // Bound to the view lifecycle, so the observer goes away with the view; a new view
+                // gets the latest list again on observe.
+                viewModel.state.observe(viewLifecycleOwner) {
+                    hideProgress()
+                    // Runs on every emission, including the reload after an unblock, so adapter
+                    // and list are set again each time.
+                    rvBlockContact.adapter = adapter
+                    adapter.setItem(it.list)
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+}

@@ -1,0 +1,55 @@
+package app.register
+
+import android.view.View
+import me.melsavex.app.R
+import me.melsavex.app.ui.loginRegister.LoginControlActivity
+import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
+import navhost.NavControllerHolder
+import navigation.ActionDirections
+
+// action 0: back, 1: continue with the picked gender, otherwise: hand over to the login activity
+class Gender2ClickListener(
+    private val gender2PickerFragment: Gender2PickerFragment,
+    private val action: Int,
+) : View.OnClickListener {
+    /**
+     * Runs on the picker fragment's scope, so activity, user, viewModel and selectedGender all
+     * resolve against that fragment.
+     */
+    override fun onClick(view: View?) {
+        with(gender2PickerFragment) {
+            when (action) {
+                0 -> activity?.onBackPressed()
+                1 -> {
+                    // A signed-in user gets the gender saved to the profile at once; otherwise the
+                    // gender is kept in the view model and registration moves on to the birthday
+                    // step.
+                    if (user != null) {
+                        isExpandedProfile()
+                        viewModel.value.updateProfile(null,null,null,selectedGender.value,null, null) {
+                            // The failure callback may arrive off the main thread, so the screen
+                            // data is set on the UI thread.
+                            activity?.runOnUiThread {
+                                screen.data = ScreenData(message = R.string.fail)
+                            }
+                        }
+                    }else{
+                        isShowedAds = true
+                        viewModel.value.gender = selectedGender.value
+                        com.bumptech.glide.d_2.r0(
+                            NavControllerHolder.findNavController(this),
+                            ActionDirections(R.id.action_gender2PickerFragment_to_inputBirthdayFragment)
+                        )
+                    }
+                }
+                else -> {
+                    // Registration is finished only when hosted by the login activity; any other
+                    // host makes this click do nothing.
+                    if (requireActivity() is LoginControlActivity) {
+                        (requireActivity() as LoginControlActivity).finishRegister()
+                    }
+                }
+            }
+        }
+    }
+}

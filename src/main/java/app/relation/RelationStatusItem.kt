@@ -1,0 +1,12 @@
+package app.relation
+
+import app.list.ListItem
+
+/**
+ * List row for a relation status; enum holds the status code and isSelected marks the chosen row.
+ */
+data class RelationStatusItem(
+    val enum: Int,
+    val title: String,
+    val isSelected: Boolean,
+): ListItem

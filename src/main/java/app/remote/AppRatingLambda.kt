@@ -1,0 +1,13 @@
+package app.remote
+
+import app.chat.firebase.ResponseMapper
+import me.melsavex.common.table.User
+
+/**
+ * Posts the app rating and maps the returned user with PARSE_NULL_USER.
+ */
+class AppRatingLambda(private val container: UserRepository) {
+    suspend operator fun invoke(): Flow<ResultWrapper<User?,MainError?>> {
+        return container.networkDataSource.api.rateApp().mapFlow(ResponseMapper.PARSE_NULL_USER)
+    }
+}

@@ -1,0 +1,18 @@
+package app.remote
+
+class DeleteCall(
+    private val repository: UserRepository,
+    private val friendUid: String,
+) {
+    /**
+     * friendUid is the only argument sent to getFriendsByStatus, and the response is parsed as a
+     * list of User.
+     */
+    suspend operator fun invoke(): DataResult<List<User>> {
+        val response = repository.networkDataSource.api.getFriendsByStatus(friendUid)
+
+        return FlowResultMapper.mapResponse(response, PARSE_LIST_USER)
+
+    }
+
+}

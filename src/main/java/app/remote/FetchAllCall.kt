@@ -1,0 +1,13 @@
+package app.remote
+
+class FetchAllCall(private val repository: UserRepository) {
+
+    /**
+     * Takes no arguments; the response from getMate is parsed as a Token.
+     */
+    suspend operator fun invoke(): DataResult<Token> {
+        val response = repository.networkDataSource.api.getMate()
+        return FlowResultMapper.mapResponse(response, PARSE_TOKEN)
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.remote
+
+import me.melsavex.common.table.User
+import me.melsavex.data.response.authenticate.CheckPhoneResponse
+import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
+import me.melsavex.data.response.authenticate.SignupResponse
+import me.melsavex.data.response.authenticate.UploadImageResponse
+import me.melsavex.data.response.authenticate.UserApiResponse
+import me.melsavex.data.response.chat.UploadFileResponse
+import okhttp3.ResponseBody
+import org.koin.core.module.Module
+
+/**
+ * Named converters stored as function values so call sites can pass a mapper into mapFlow.
+ */
+object ResponseMapper {
+    /**
+     * The four user mappers all point at the same converter and behave identically.
+     */
+    val PARSE_USER_API: (UserApiResponse?) -> User? = this::convertUserApi as (UserApiResponse?) -> User?
+    val PARSE_USER_API_SECOND: (UserApiResponse?) -> User? = this::convertUserApi as (UserApiResponse?) -> User?
+    val PARSE_USER_API_THERD: (UserApiResponse?) -> User? = this::convertUserApi as (UserApiResponse?) -> User?
+    val PARSE_USER_API_FOURTH: (UserApiResponse?) -> User? = this::convertUserApi as (UserApiResponse?) -> User?
+
+    val PARSE_UPLOAD_FILE: (UploadFileResponse?) -> String? = this::convertUploadFile as (UploadFileResponse?) -> String?
+    val PARSE_UPLOAD_IMAGE: (UploadImageResponse?) -> UploadImageResponse? = this::convertUploadImage as (UploadImageResponse?) -> UploadImageResponse?
+    val PARSE_UNIT_RECEIPT_DONE: (ResponseBody?) -> Int = this::convertReceiptDone as (ResponseBody?) -> Int
+    /**
+     * Discards the body; PARSE_RECEIPT_RECEIPT is the same converter under another name.
+     */
+    val PARSE_UNIT_RECEIPT: (ResponseBody?) -> Unit = this::convertReceipt as (ResponseBody?) -> Unit
+    /**
+     * A missing response or status counts as false.
+     */
+    val PARSE_NECK: (CheckPhoneResponse?) -> Boolean = this::convertNick as (CheckPhoneResponse?) -> Boolean
+    /**
+     * A missing response or token yields an empty string, never null.
+     */
+    val PARSE_AT: (SignupResponse?) -> String = this::convertAt as (SignupResponse?) -> String
+    val PARSE_SIGN_IN_FIREBASE: (SignInByFirebaseResponse?) -> SignInByFirebaseResponse? = this::convertSignInByFirebase as (SignInByFirebaseResponse?) -> SignInByFirebaseResponse?
+    val PARSE_RECEIPT_RECEIPT: (ResponseBody?) -> Unit = this::convertReceipt as (ResponseBody?) -> Unit
+    /**
+     * Although named for friends, this reuses the user converter.
+     */
+    val PARSE_NULL_FRIEND: (UserApiResponse?) -> User? = this::convertUserApi as (UserApiResponse?) -> User?
+    val PARSE_KOIN_APP: (Module) -> Unit = this::convertKoinApp as (Module) -> Unit
+    /**
+     * Builds a module from the entry's value through AppModuleKt.
+     */
+    val PARSE_MODULE: (ModuleEntry) -> app.remote.Module = this::convertModule as (ModuleEntry) -> app.remote.Module
+
+    fun convertUserApi(response: UserApiResponse?): User? {
+        // Null in gives null out, with no conversion attempted.
+        return response?.convertToLocalUser()
+    }
+
+    fun convertUploadFile(response: UploadFileResponse?): String? {
+        return response?.convert()
+    }
+
+    fun convertUploadImage(response: UploadImageResponse?): UploadImageResponse? {
+        return response
+    }
+
+    /**
+     * Always reports 200 whatever the body holds, including null.
+     */
+    fun convertReceiptDone(@Suppress("UNUSED_PARAMETER") response: ResponseBody?): Int {
+        return 200
+    }
+
+    fun convertReceipt(@Suppress("UNUSED_PARAMETER") response: ResponseBody?) {
+        // No operation required
+    }
+
+    fun convertNick(response: CheckPhoneResponse?): Boolean {
+        return response?.status ?: false
+    }
+
+    fun convertAt(response: SignupResponse?): String {
+        return response?.accessToken ?: ""
+    }
+
+    fun convertSignInByFirebase(response: SignInByFirebaseResponse?): SignInByFirebaseResponse? {
+        return response
+    }
+
+    /**
+     * Registers one shared AuthCoordinator in the given module.
+     */
+    fun convertKoinApp(module: Module) {
+        module.single { AuthCoordinator() }
+    }
+
+    fun convertModule(entry: ModuleEntry): app.remote.Module {
+        return AppModuleKt.createModule(entry.value)
+    }
+}

@@ -1,0 +1,10 @@
+package app.settingprofile
+
+import app.adapter.ListItem
+
+/**
+ * One row of the language picker; locale is the key compared against the stored LANGUAGE_APP
+ * value.
+ */
+data class LanguageItem(val locale: String, val name: String, val isChecked: Boolean) :
+    ListItem

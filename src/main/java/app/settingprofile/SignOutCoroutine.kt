@@ -1,0 +1,43 @@
+package app.settingprofile
+
+import android.content.Context
+import androidx.core.content.edit
+import kh.ErrorResult
+import kh.Success
+import kotlin.Unit
+import o6.f0_2
+import t5.deviceId
+import t5.deviceIdExt
+
+internal suspend fun signOutCoroutine(
+    viewModel: SettingProfileViewModel, isDeleteAccount: Boolean, onComplete: (Exception?) -> Unit
+) {
+    // Local flags are cleared before any network call, so the user is signed out on this device
+    // even if the server request fails.
+    viewModel.context.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit {
+        putBoolean("is_sign_in", false)
+        putBoolean("is_app_lock", false)
+        putBoolean("is_biometric", false)
+    }
+    f0_2.j.o().e()
+
+    // Deleting the account always reports success here; only the normal sign-out path passes an
+    // error on.
+    if (isDeleteAccount) {
+        viewModel.repository.logoutAndDelete()
+        onComplete(null)
+    } else {
+        val deviceID = deviceId
+        val token = viewModel.context.deviceIdExt
+        // The normal sign-out sends the device id and its extra token, and any failure is passed
+        // to onComplete.
+        when (val result = viewModel.repository.signInWithEmailCoroutine(deviceID, token)) {
+            is Success -> {
+                onComplete(null)
+            }
+            is ErrorResult -> {
+                onComplete(result.error)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.subscription
+
+/**
+ * Pairs an icon resource id with its description text.
+ */
+internal data class Description(val ic: Int, val desc: String)

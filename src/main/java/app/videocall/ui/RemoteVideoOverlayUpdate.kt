@@ -1,0 +1,18 @@
+package app.videocall.ui
+
+import android.view.SurfaceView
+import me.melsavex.app.ui.videocall.VideoCallActivity
+import utils.setViewState
+
+class RemoteVideoOverlayUpdate(
+    val activity: VideoCallActivity,
+    val remoteUid: Int,
+    val muted: Boolean
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Only the first child is checked; if it is not a SurfaceView, nothing is changed.
+        activity.binding.flRemoteVideo.getChildAt(0).takeIf { it is SurfaceView }?.let { sf ->
+            (sf as? SurfaceView)?.setViewState(!muted)
+        }
+    }
+}

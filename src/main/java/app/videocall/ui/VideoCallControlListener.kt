@@ -1,0 +1,70 @@
+package app.videocall.ui
+
+import android.view.SurfaceView
+import android.view.View
+import app.call.CallState
+import me.melsavex.app.ui.videocall.VideoCallActivity
+import utils.setViewState
+
+/**
+ * One listener class serves every call control; action picks the behaviour, and any value outside
+ * 0 to 5 starts a fresh connect attempt.
+ */
+class VideoCallControlListener(
+    val activity: VideoCallActivity,
+    val action: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            // toggle the local video stream
+            0 -> with(activity) {
+                // The toggled selection state is the source of truth: selected means the camera
+                // stream is muted.
+                binding.ivVideo.isSelected = !binding.ivVideo.isSelected
+                rtcEngine.muteLocalVideoStream(binding.ivVideo.isSelected)
+                val surfaceView = binding.flLocalVideo.getChildAt(0) as? SurfaceView
+                surfaceView?.let { sf ->
+                    sf.setZOrderMediaOverlay(!binding.ivVideo.isSelected)
+                    sf.setViewState(visible = !binding.ivVideo.isSelected)
+                }
+            }
+
+            // toggle the local audio stream
+            1 -> with(activity) {
+                binding.ivMicrophone.isSelected = !binding.ivMicrophone.isSelected
+                rtcEngine.muteLocalAudioStream(binding.ivMicrophone.isSelected)
+            }
+
+            2 -> with(activity) {
+                // Only the button's visual state flips here; the engine tracks which camera is
+                // active on its own.
+                binding.ivSwitchCamera.isSelected = !binding.ivSwitchCamera.isSelected
+                rtcEngine.switchCamera()
+            }
+
+            3 -> with(activity) {
+                finish()
+            }
+
+            4 -> with(activity) {
+                finish()
+            }
+
+            // switch playback and in-ear monitoring volume between 100 and 10
+            5 -> with(activity) {
+                binding.ivSpeaker.isSelected = !binding.ivSpeaker.isSelected
+                // Selected gives 100 and unselected gives 10 on both volume calls, so playback and
+                // in-ear monitoring always change together.
+                rtcEngine.adjustPlaybackSignalVolume(if (binding.ivSpeaker.isSelected) 100 else 10)
+                rtcEngine.setInEarMonitoringVolume(if (binding.ivSpeaker.isSelected) 100 else 10)
+            }
+
+            else -> with(activity) {
+                updateCallState(CallState.CONNECTING)
+                joinChannel()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package auth
+
+import com.google.android.gms.tasks.Tasks
+import a6.DpUtils
+import kh.Success
+import me.melsavex.data.request.authenticate.SignInByFirebaseRequest
+import app.remote.ResponseMapper
+import n9.mapResult
+import java.util.concurrent.TimeUnit
+import z5.CoroutineRunner
+
+suspend fun ApiService.firebaseSignInAction(
+    email: String,
+    password: String
+) = CoroutineRunner.execute {
+    with(networkDataSource as FirebaseAuthRepository) {
+        val user = auth.currentUser
+        if (user != null) {
+            // messageAuth is switched to the same user before the backend call.
+            messageAuth.run {
+                updateCurrentUser(user)
+            }
+            // firebase SDK handle the token cache and gives fresh tokens if needed
+            val token = Tasks.await(user.getIdToken(false), 20L, TimeUnit.SECONDS).token
+            // The device id and a fixed version string go with the credentials.
+            authApi.signInWithEmail(
+                SignInByFirebaseRequest(
+                    token!!,
+                    email,
+                    password,
+                    DpUtils.deviceId,
+                    "1.3.4"
+                )
+            ).mapResult(ResponseMapper.firebaseSignInMapper)
+        } else {
+            // A missing user yields Success(null), not an error as in signUpWithFirebase.
+            Success(null)
+        }
+    }
+}

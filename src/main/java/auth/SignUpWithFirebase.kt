@@ -1,0 +1,28 @@
+package auth
+
+import com.google.android.gms.tasks.Tasks
+import kh.ErrorResult
+import me.melsavex.common.model.signup.SignUpModel
+import me.melsavex.data.request.authenticate.SignUpFirebaseTokenRequest
+import app.remote.ResponseMapper
+import n9.mapResult
+import java.util.concurrent.TimeUnit
+import z5.CoroutineRunner
+
+suspend fun ApiService.signUpWithFirebase(model: SignUpModel) = CoroutineRunner.execute {
+    val repository = networkDataSource as FirebaseAuthRepository
+    // Without a signed-in user no request is sent and an ErrorResult comes back.
+    if (repository.auth.currentUser != null) {
+        val currentUser = repository.auth.currentUser!!
+        // Blocks for at most 20 seconds; Tasks.await throws TimeoutException after that.
+        val token = Tasks.await(currentUser.getIdToken(false), 20L, TimeUnit.SECONDS).token
+        repository.authApi.signUpWithEmail(
+            SignUpFirebaseTokenRequest(
+                model,
+                token!!
+            )
+        ).mapResult(ResponseMapper.signupTokenMapper)
+    } else {
+        ErrorResult(Exception())
+    }
+}

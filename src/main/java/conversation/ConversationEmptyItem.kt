@@ -1,0 +1,11 @@
+package conversation
+
+import rd.ListItem
+
+/**
+ * Holds no data; the Unit field only satisfies the data class constructor rule, so instances are
+ * equal.
+ */
+data class ConversationEmptyItem(
+    val nothing: Unit = Unit
+) : ListItem

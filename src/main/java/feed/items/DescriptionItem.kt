@@ -1,0 +1,15 @@
+package feed.items
+
+import adapter.ListItem
+
+data class DescriptionItem(
+    val desc: String,
+    val hasRoundedBg: Boolean,
+    val icon: Int?,
+    val canShare: Boolean
+) : ListItem {
+    /**
+     * Declared outside the constructor, so equals, hashCode and copy ignore label.
+     */
+    var label: String = ""
+}

@@ -1,0 +1,27 @@
+package match
+
+import app.remote.UserRepository
+import network.Success
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import me.melsavex.common.model.main.Explore
+import rc.l0_2
+
+suspend fun MatchViewModel.exploreByIdCoroutine(exploreId: String) {
+    val result = (useCase.mainRepo as UserRepository).fetchById(exploreId)
+    if (result is Success) {
+        // A Success carrying null throws here.
+        val value: Explore = result.value!!
+        // The state update runs in viewModelScope, so it is cancelled when the view model is
+        // cleared.
+        viewModelScope.launch {
+            explore = value
+            val list = listOf(value)
+            // Item list is built off the main thread
+            val items = withContext(l0_2.b) { list }
+            // The published list always holds exactly the one fetched explore.
+            mutableExplores.j(items)
+        }
+    }
+}

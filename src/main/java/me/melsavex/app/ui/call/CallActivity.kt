@@ -1,0 +1,280 @@
+package me.melsavex.app.ui.call
+
+import alert.CallAlert
+import android.Manifest
+import android.graphics.Color
+import android.graphics.drawable.StateListDrawable
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import ui.base.BaseActivity
+import app.call.CallInfo
+import app.call.CallState
+import app.call.CallViewModel
+import com.bumptech.glide.Glide
+import databinding.ActivityCallBinding
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import l8.e_2
+import me.melsavex.app.R
+import purchase.PurchaseUtils
+import rc.w1
+import utils.PermissionUtils
+import utils.colorDrawable
+import utils.hide
+import utils.loadImage
+import utils.setOnClick
+import utils.show
+import app.bridge.f_2
+
+class CallActivity : BaseActivity() {
+
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[CallViewModel::class.java]
+    }
+    lateinit var binding: ActivityCallBinding
+    var callJob: Job? = null
+    var callService: w1? = null
+
+    val rtcEventHandler = object : IRtcEngineEventHandler() {
+        override fun onUserOffline(uid: Int, reason: Int) {
+            runOnUiThread { finish() }
+        }
+    }
+
+    /**
+     * The call starts after the grant only if the screen's call type is still CONNECTING. A denial
+     * leaves the screen showing without starting a call.
+     */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        if (isGranted && (getScreen() as CallInfo?)?.callType == CallState.CONNECTING) {
+            startCall()
+        }
+    }
+
+    /**
+     * CallAlert is stopped on every exit path: back, remote hang-up, the view model event and
+     * user-offline.
+     */
+    override fun finish() {
+        super.finish()
+        CallAlert.stop()
+        // A zero enter animation plus the slide-out makes the screen leave to the right with
+        // nothing sliding in.
+        overridePendingTransition(0, R.anim.slide_out_right)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PurchaseUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black_80))
+        PurchaseUtils.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.black_80))
+        val windowsInsetCompatController = f_2(window, window.decorView)
+        (windowsInsetCompatController.b as e_2).O()
+        binding = ActivityCallBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The alert begins before any permission check. It is stopped only by startCall() or
+        // finish().
+        CallAlert.start(this, 1000)
+
+        viewModel.apply {
+            // With RECORD_AUDIO already granted, a CONNECTING call starts right away. Otherwise
+            // the launcher result decides whether it starts.
+            if (PermissionUtils.hasPermissions(this@CallActivity, listOf(Manifest.permission.RECORD_AUDIO))) {
+                val screen = getScreen() as CallInfo?
+                if (screen?.callType == CallState.CONNECTING) {
+                    startCall()
+                }
+            } else {
+                permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            }
+            state.observe(this@CallActivity) {
+                updateCallState(it)
+            }
+            timer.observe(this@CallActivity) { time ->
+                binding.tvCallState.text = time
+                // An empty timer string is taken as the call dropping back to CONNECTING.
+                if (time == "") {
+                    updateCallState(CallState.CONNECTING)
+                }
+            }
+            counter.observe(this@CallActivity) { count ->
+                binding.progressBar.setProgress((count / 180f) * 100f)
+            }
+            // Any event emitted by the view model closes the screen, whatever its value.
+            event.observe(this@CallActivity) {
+                finish()
+            }
+        }
+
+        // In the selected state the mic shows the black mute icon, and by default the white mic
+        // icon. The selected entry must be added first, because the empty state set matches every
+        // state.
+        val disabledMic = StateListDrawable().apply {
+            val state = intArrayOf(android.R.attr.state_selected)
+            this.addState(
+                state,
+                ContextCompat.getDrawable(this@CallActivity, R.drawable.ic_micro_mute)
+                    ?.apply { mutate().setTint(Color.BLACK) }
+            )
+            val defaultState = intArrayOf()
+            this.addState(
+                defaultState,
+                ContextCompat.getDrawable(this@CallActivity, R.drawable.ic_micro)
+                    ?.apply { mutate().setTint(Color.WHITE) }
+            )
+        }
+
+        val enabledMic = StateListDrawable().apply {
+            val state = intArrayOf(android.R.attr.state_selected)
+            this.addState(
+                state,
+                ContextCompat.getDrawable(this@CallActivity, R.drawable.ic_volume)
+                    ?.apply { mutate().setTint(Color.BLACK) }
+            )
+            val defaultState = intArrayOf()
+            this.addState(
+                defaultState,
+                ContextCompat.getDrawable(this@CallActivity, R.drawable.ic_volume)
+                    ?.apply { mutate().setTint(Color.WHITE) }
+            )
+        }
+
+        val borderMic = StateListDrawable().apply {
+            val state = intArrayOf(android.R.attr.state_selected)
+            this.addState(
+                state,
+                this@CallActivity.colorDrawable(ContextCompat.getColor(this@CallActivity, R.color.white_60))
+            )
+            val defaultState = intArrayOf()
+            this.addState(
+                defaultState,
+                this@CallActivity.colorDrawable(ContextCompat.getColor(this@CallActivity, R.color.black_20))
+            )
+        }
+
+        val disabledBorderMic = StateListDrawable().apply {
+            val state = intArrayOf(android.R.attr.state_selected)
+            this.addState(
+                state,
+                this@CallActivity.colorDrawable(ContextCompat.getColor(this@CallActivity, R.color.white_60))
+            )
+            val defaultState = intArrayOf()
+            this.addState(
+                defaultState,
+                this@CallActivity.colorDrawable(ContextCompat.getColor(this@CallActivity, R.color.black_20))
+            )
+        }
+
+        binding.apply {
+            imgAudio.setImageDrawable(disabledMic)
+            imgAudio.background = borderMic
+            // Both toggles start unselected, so the first tap selects and mutes them.
+            imgAudio.isSelected = false
+
+            imgVolume.setImageDrawable(enabledMic)
+            imgVolume.background = disabledBorderMic
+            imgVolume.isSelected = false
+
+            imgAudio.setOnClick {
+                // The selection is flipped before it is read, so the view model receives the new
+                // muted state.
+                imgAudio.isSelected = !imgAudio.isSelected
+                viewModel.muteLocalAudio(imgAudio.isSelected)
+            }
+
+            imgRejectCall.setOnClick {
+                viewModel.endCall()
+            }
+
+            imgRejectCallIncoming.setOnClick {
+                viewModel.endCall()
+            }
+
+            imgVolume.setOnClick {
+                imgVolume.isSelected = !imgVolume.isSelected
+                viewModel.muteLocalSpeaker(imgVolume.isSelected)
+            }
+
+            imgStartCall.setOnClick {
+                startCall()
+            }
+
+            val info = getScreen() as CallInfo?
+            info?.avatar?.let { url ->
+                imgAvatar.loadImage(Glide.with(this@CallActivity), url)
+            }
+            val text = getScreen() as CallInfo?
+            text?.name?.let { name ->
+                tvName.text = name
+            }
+            binding.progressBar.setProgress(0f)
+
+            // The footer is set from the initial call type. The view model's state observer may
+            // replace it later.
+            val callType = getScreen() as CallInfo?
+            callType?.callType?.let { callType ->
+                updateCallState(callType)
+            }
+        }
+    }
+
+    /**
+     * The engine is created lazily on first use. Because onDestroy() calls leaveChannel(), the
+     * engine is built there if nothing touched it before.
+     */
+    val rtcEngine: RtcEngine by lazy {
+        RtcEngine.create(applicationContext, "YOUR_AGORA_APP_ID", rtcEventHandler)
+    }
+
+    fun updateCallState(state: CallState) {
+        // Only CONNECTING shows the connecting footer. Every other state shows the incoming-call
+        // footer.
+        if (state == CallState.CONNECTING) {
+            binding.cslConnectingFooter.show()
+            binding.cslIncomingFooter.hide()
+            binding.tvCallState.text = getString(R.string.txt_connecting)
+        } else {
+            binding.cslConnectingFooter.hide()
+            binding.cslIncomingFooter.show()
+            binding.tvCallState.text = getString(R.string.txt_incoming_call)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rtcEngine.leaveChannel()
+        RtcEngine.destroy()
+    }
+
+    fun startCall() {
+        val screen = getScreen() as CallInfo?
+        val channelId = screen?.channelId ?: ""
+        val note = (getScreen() as CallInfo?)?.note
+        viewModel.requestAgoraToken(channelId, note)
+        // Any earlier countdown is cancelled first, so repeated taps never run two loops.
+        callJob?.cancel()
+        // The loop counts up to 180 one-second steps, about three minutes. It is bound to the
+        // lifecycle and is cancelled when the activity is destroyed.
+        callJob = lifecycleScope.launch {
+            var time = 0
+            while (true) {
+                if (time >= 180) {
+                    break
+                }
+                time++
+                delay(1000)
+            }
+        }
+        CallAlert.stop()
+    }
+
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,58 @@
+package me.melsavex.app.ui.loginRegister
+
+import android.os.Bundle
+import ads.AdLogger
+import androidx.fragment.app.q0_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import ui.base.BaseActivity
+import app.call.ViewModelLambda
+import app.databinding.LargeImageBinding
+import login.AdCallback
+import login.LoginState
+import me.melsavex.app.R
+
+class LoginControlActivity : BaseActivity() {
+
+    private val backPressedCallback = q0_2(this, 4)
+
+    private lateinit var navHostFragment: NavHostFragment
+
+    private lateinit var navController: NavController
+
+    private val unusedViewModel by lazy(
+        LazyThreadSafetyMode.NONE, ViewModelLambda(this, 6)
+    )
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+
+    fun handleDeepLink() {
+        navController.navigateUp()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = LargeImageBinding.inflate(layoutInflater)
+        setContentView(binding.frameLayout)
+
+        when (val loginState = getScreen<LoginState>()) {
+            null -> {
+
+            }
+            else -> {
+                if (loginState.showAd) {
+                    val mInterstitialInline = AdLogger.getInterstitialAd("")
+                    mInterstitialInline?.fullScreenContentCallback = AdCallback(0)
+                    mInterstitialInline?.show(this)
+                }
+            }
+        }
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        val customizeShareUserInfo = this.getSharedPreferences("hullo_share", MODE_PRIVATE)
+
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.main_nav_fragment) as NavHostFragment
+        navController = navHostFragment.navController
+    }
+}

@@ -1,0 +1,20 @@
+package me.melsavex.data.response.authenticate
+
+import bd.Serializable
+import me.melsavex.common.model.Answer
+
+@Serializable
+data class AnswerApi(
+    val id: Long,
+    val title: String
+) {
+    /**
+     * Copies id and title unchanged into the common Answer model.
+     */
+    fun convert(): Answer {
+        return Answer(
+            id = id,
+            title = title
+        )
+    }
+}

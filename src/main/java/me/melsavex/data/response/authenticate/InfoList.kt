@@ -1,0 +1,12 @@
+package me.melsavex.data.response.authenticate
+
+import bd.Serializable
+
+/**
+ * Both fields are optional and mutable, so either may be null.
+ */
+@Serializable
+data class InfoList(
+    var type: String? = null,
+    var value: String? = null
+)

@@ -1,0 +1,11 @@
+package me.melsavex.data.response.main
+
+import z8.b_2
+
+/**
+ * Carries only the integer code field from the reply.
+ */
+data class SubscriptionResponse(
+    @b_2("code")
+    val code: Int
+)

@@ -1,0 +1,22 @@
+package question
+
+import jg.QuestionItem
+import kh.Success
+import me.melsavex.common.model.Question
+import app.remote.UserRepository
+
+suspend fun QuestionViewModel.loadQuestions(categoryId: String) {
+    _loading.k(true)
+    
+    val result = (useCase.mainRepo as UserRepository).fetchQuestionsByCategory(categoryId)
+    
+    if (result is Success) {
+        val questions = result.data as List<Question>?
+        if (questions != null) {
+            val questionList = questions.map { QuestionItem(it, false) }
+            _questions.k(questionList)
+        }
+    }
+    
+    _loading.k(false)
+}

@@ -1,0 +1,18 @@
+package question
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.AuthCoordinator
+import jg.QuestionItem
+
+class QuestionViewModel(
+    val useCase: AuthCoordinator
+): ViewModel() {
+
+    val _questions = MutableLiveData<List<QuestionItem>>()
+    val questions: MutableLiveData<List<QuestionItem>> = _questions
+
+    val _loading = MutableLiveData<Boolean>()
+    val loading: MutableLiveData<Boolean> = _loading
+
+}

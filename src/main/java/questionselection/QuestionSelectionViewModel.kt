@@ -1,0 +1,37 @@
+package questionselection
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.chat.answer.AnswerItem
+import app.auth.AuthCoordinator
+import me.melsavex.common.model.Answer
+import question.QuestionItem
+
+class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
+
+    private val mutableAnswers = MutableLiveData<List<AnswerItem>>()
+    val answers: LiveData<List<AnswerItem>> = mutableAnswers
+
+    val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+    val questions= arrayListOf<QuestionItem>()
+    var currentIndex: Int = 0
+
+
+    /**
+     * Wraps each Answer in an AnswerItem with false as its second argument, then posts a new list,
+     * so observers see a fresh list each time.
+     */
+    fun publishAnswers(answers: List<Answer>) {
+        val list = arrayListOf<AnswerItem>().apply {
+            answers.forEach {
+                add(AnswerItem(it, false))
+            }
+        }
+        mutableAnswers.k(list)
+    }
+
+
+
+}

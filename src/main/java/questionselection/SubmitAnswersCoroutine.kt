@@ -1,0 +1,19 @@
+package questionselection
+
+import app.remote.PostAnswerLambda
+import app.remote.UserRepository
+import me.melsavex.common.model.Answer
+import network.CoroutineRunner
+
+suspend fun submitAnswers(
+    viewModel: QuestionSelectionViewModel,
+    index: Int,
+    answers: List<Answer>,
+    callback: () -> Unit
+) {
+    // Loading is cleared and the callback runs whether or not the post succeeded.
+    viewModel.mutableLoading.k(true)
+    CoroutineRunner.safeCall(PostAnswerLambda(viewModel.useCase.mainRepo as UserRepository, index, answers, null))
+    viewModel.mutableLoading.k(false)
+    callback()
+}

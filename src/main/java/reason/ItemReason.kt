@@ -1,0 +1,9 @@
+package reason
+
+import model.ListItem
+
+/**
+ * Selection state is part of equality, so toggling isSelected yields a distinct item.
+ */
+data class ItemReason(val enum: Int, val title: String, val desc: String, val icon: Int?, val isSelected: Boolean) :
+    ListItem

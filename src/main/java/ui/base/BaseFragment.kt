@@ -1,0 +1,61 @@
+package ui.base
+
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.events2.EventBusUtil
+import events.Subscribe
+import me.melsavex.app.ui.main.MainActivity
+
+open class BaseFragment<T : BaseViewModel> : Fragment() {
+
+    val mainActivity: MainActivity?
+        get() = activity as? MainActivity
+    /**
+     * Read lazily from ARGUMENT_SCREEN on first getScreen() call.
+     */
+    private val screen: T by lazyArg(ARGUMENT_SCREEN)
+
+    fun getColumnWidth(): Int {
+        val displayMetrics = DisplayMetrics()
+        activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
+        // One third of the screen width in pixels; it is 0 if the fragment has no activity.
+        return displayMetrics.widthPixels / 3
+    }
+
+    fun getScreen(): T = screen
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered per view: onDestroyView unregisters, so register and unregister pair on each
+        // view recreation.
+        EventBusUtil.register(this)
+    }
+
+    fun getConnection(): BaseSession?{
+        return (requireActivity() as? BaseActivity)?.connection
+    }
+
+    fun showDialog() {
+        (requireActivity() as? BaseActivity)?.showDialog()
+    }
+
+    fun hideDialog() {
+        (requireActivity() as? BaseActivity)?.hideDialog()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBusUtil.unregister(this)
+    }
+
+    @Subscribe
+    @Suppress("UNUSED_PARAMETER")
+    fun onEvent(event: Unit) {
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,41 @@
+package ui.base
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class EndlessScrollListener(
+    private val threshold: Int,
+    private val horizontal: Boolean
+) : RecyclerView.OnScrollListener() {
+    var enabled = true
+    /**
+     * Starts true, so nothing loads until the subclass sets loading to false after its first load.
+     */
+    var loading = true
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Scrolls along the other axis are ignored.
+        if (!enabled || (horizontal && dy == 0) || (!horizontal && dx == 0)) return
+        recyclerView.layoutManager?.also {
+            val totalItems = it.B()
+            val lastVisibleItem = when (val m = recyclerView.layoutManager) {
+                is LinearLayoutManager -> m.Q0()
+                else -> {
+                    val lastView = recyclerView.getChildAt(recyclerView.childCount - 1)
+                    lastView.run { RecyclerView.J(this)?.absoluteAdapterPosition }
+                        ?: -1
+                }
+            }
+            // Loads when the last visible item is within threshold of the end, e.g. 20 items and
+            // threshold 5 fires at index 15 or later; at least 2 items are needed.
+            if (lastVisibleItem >= 0 && totalItems >= 2 && !loading && lastVisibleItem >= totalItems - threshold) {
+                onLoadMore()
+                // Set after onLoadMore, so onLoadMore cannot clear it itself to allow another
+                // load.
+                loading = true
+            }
+        }
+    }
+
+    abstract fun onLoadMore()
+}

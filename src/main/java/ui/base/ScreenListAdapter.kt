@@ -1,0 +1,93 @@
+package ui.base
+
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.j1_2
+import app.chat.ChatItemDiffCallback
+import model.ListItem
+import viewholder.BaseViewHolder
+
+abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
+    ListAdapter<ListItem<*>, RecyclerView.ViewHolder>(diffCallback) {
+
+    private var recyclerView: RecyclerView? = null
+
+    /**
+     * Attached in addListeners and detached in removeListeners; changing it while attached leaves
+     * old entries registered.
+     */
+    var items = listOf<j1_2>() // subclasses fill this list; its entries are passed to the RecyclerView on attach and again on detach
+
+    companion object{
+        fun submitItems(screenListAdapter: ScreenListAdapter,items: MutableList<ListItem<*>>) {
+            screenListAdapter.submitList(items)
+            // Adds an empty layout listener each time; repeated submits keep adding them.
+            screenListAdapter.recyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    open override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BaseViewHolder<ListItem<*>>).let {
+            // A position outside currentList yields null; the holder's item is then cleared but
+            // bind is skipped.
+            getItemOrNull(position).let { item ->
+                if (item != null) {
+                    it.bind(item)
+                }
+                it.item = item
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        (holder as BaseViewHolder<ListItem<*>>).let {
+            // Payloads are ignored: a partial rebind does a full bind.
+            getItemOrNull(position).let { item ->
+                if (item != null) {
+                    it.bind(item)
+                }
+                it.item = item
+            }
+        }
+    }
+
+    /**
+     * Guards against stale positions after submitList swapped the list.
+     */
+    fun getItemOrNull(position: Int): ListItem<*>? {
+        return if (position in 0 until currentList.size) {
+            currentList[position]
+        } else {
+            null
+        }
+    }
+
+    fun addListeners() {
+        items.forEach { recyclerView?.g(it) }
+    }
+
+    fun removeListeners() {
+        items.forEach { recyclerView?.W(it) }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+        addListeners()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        // Removed before super and before recyclerView is cleared, while the reference is still
+        // set.
+        removeListeners()
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+}
