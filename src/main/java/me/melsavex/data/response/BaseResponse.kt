@@ -1,7 +1,7 @@
 package me.melsavex.data.response
 
-import bd.Serializable
-import bd.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
 
 /**
  * Either field may be missing from the response; it then stays null.

@@ -1,6 +1,6 @@
 package me.melsavex.common.model.main
 
-import a6.DpUtils
+import utils.DpUtils
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -2,13 +2,13 @@ package me.melsavex.data.request.uploadprogress
 
 import android.os.Handler
 import android.os.Looper
-import fi.Buffer
-import fi.BufferedSink
-import fi.ForwardingSink
-import fi.Sink
-import app.analytics.n_2
-import sh.MediaType
-import sh.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Sink
+import okio.buffer
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class ProgressRequestBody(
     private val delegate: RequestBody,
@@ -23,7 +23,7 @@ class ProgressRequestBody(
     override fun contentType(): MediaType? = delegate.contentType()
 
     override fun writeTo(sink: BufferedSink) {
-        n_2.c(CountingSink(sink)).run {
+        CountingSink(sink).buffer().run {
             delegate.writeTo(this)
             // Bytes held in the wrapping buffer reach CountingSink only after this flush.
             flush()

@@ -1,6 +1,6 @@
 package me.melsavex.data.response.authenticate
 
-import bd.Serializable
+import kotlinx.serialization.Serializable
 import me.melsavex.common.model.Answer
 
 @Serializable

@@ -1,6 +1,6 @@
 package me.melsavex.data.response.authenticate
 
-import bd.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * status has no default, so a response lacking it fails to decode.

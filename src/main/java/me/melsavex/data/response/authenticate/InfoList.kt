@@ -1,6 +1,6 @@
 package me.melsavex.data.response.authenticate
 
-import bd.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Both fields are optional and mutable, so either may be null.

@@ -15,14 +15,14 @@ import me.melsavex.common.model.main.Photo
 		var sort : Int? = null
 ) {
     /**
-     * Photo name becomes url and path becomes originUrl; missing names give empty strings, and
+     * Photo name and path carry over; missing names give empty strings, and
      * non-numeric sizes give null.
      */
     fun convertToPhoto(): Photo {
         return Photo(
             id=id,
-            url=photoName ?: "",
-            originUrl=photoPath ?: "",
+            photoName=photoName ?: "",
+            photoPath=photoPath ?: "",
             height=height?.toIntOrNull(),
             width=width?.toIntOrNull()
         )

@@ -1,6 +1,6 @@
 package me.melsavex.data.response.main
 
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Not marked Serializable; the data key is bound through the b_2 annotation instead.

@@ -1,6 +1,6 @@
 package me.melsavex.data.response.main
 
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only earned may be null; every other field must be present.

@@ -3,7 +3,7 @@ package me.melsavex.data.response.main
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.Info
 import me.melsavex.common.model.main.Photo
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response model for a nearby user; each property maps to the JSON key in its JsonName annotation.
@@ -58,8 +58,8 @@ data class UserNearBy(
     val likeCount: String? = null,
 ) {
     /**
-     * Maps this response to the Explore model, copying fields one to one. questions is always
-     * passed as null, so the parsed list is dropped. address, online and
+     * Maps this response to the Explore model, copying fields one to one. profileConfigs is always
+     * passed as null, and the parsed questions list is dropped. address, online and
      * verifyAccountStatus-unrelated fields like address and online are not carried over. likeCount
      * becomes an empty string when null, so Explore always receives a non-null value.
      */
@@ -75,7 +75,7 @@ data class UserNearBy(
         onlineStatus = onlineStatus,
         photo = photo,
         photos = photos,
-        questions = null,
+        profileConfigs = null,
         reasonHere = reasonHere,
         relationshipStatus = relationshipStatus,
         starSign = starSign,

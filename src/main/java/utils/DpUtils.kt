@@ -1,0 +1,28 @@
+package utils
+
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
+/**
+ * The app's language: set from the saved LANGUAGE_APP choice at start and by each screen.
+ */
+object DpUtils {
+    /** The language code last applied; model texts are translated by it. */
+    var language: String = Locale.getDefault().language
+        private set
+
+    /**
+     * Applies the language to the given context's resources and remembers it.
+     */
+    fun setLanguage(activity: Context, languageCode: String) {
+        language = languageCode
+        val locale = Locale(languageCode)
+        Locale.setDefault(locale)
+        val resources = activity.resources
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+}
