@@ -2,8 +2,8 @@ package auth
 
 import me.melsavex.data.database.AppDatabase
 import app.remote.ResponseMapper
-import n9.mapResult
-import z5.CoroutineRunner
+import app.remote.mapResult
+import app.network.CoroutineRunner
 
 class ApiService(
     val localDataSource: ChatRepository,

@@ -1,6 +1,6 @@
 package auth
 
-import app.network.FlowResultMapper
+import app.remote.FlowResultMapper
 import app.remote.ResponseMapper
 import me.melsavex.data.request.authenticate.CheckPhoneRequest
 

@@ -2,8 +2,8 @@ package auth
 
 import me.melsavex.data.request.authenticate.SignOutRequest
 import app.remote.ResponseMapper
-import n9.mapResult
-import z5.CoroutineRunner
+import app.remote.mapResult
+import app.network.CoroutineRunner
 
 /**
  * Email and password go to the sign-out endpoint, and the reply is mapped with unitMapperAlt.

@@ -2,12 +2,12 @@ package auth
 
 import com.google.android.gms.tasks.Tasks
 import a6.DpUtils
-import kh.Success
+import app.result.Success
 import me.melsavex.data.request.authenticate.SignInByFirebaseRequest
 import app.remote.ResponseMapper
-import n9.mapResult
+import app.remote.mapResult
 import java.util.concurrent.TimeUnit
-import z5.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun ApiService.firebaseSignInAction(
     email: String,

@@ -1,13 +1,13 @@
 package auth
 
 import com.google.android.gms.tasks.Tasks
-import kh.ErrorResult
+import app.result.ErrorResult
 import me.melsavex.common.model.signup.SignUpModel
 import me.melsavex.data.request.authenticate.SignUpFirebaseTokenRequest
 import app.remote.ResponseMapper
-import n9.mapResult
+import app.remote.mapResult
 import java.util.concurrent.TimeUnit
-import z5.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun ApiService.signUpWithFirebase(model: SignUpModel) = CoroutineRunner.execute {
     val repository = networkDataSource as FirebaseAuthRepository

@@ -1,6 +1,6 @@
 package conversation
 
-import rd.ListItem
+import adapter.ListItem
 
 /**
  * The Unit field gives the data class the one constructor property it requires; all instances

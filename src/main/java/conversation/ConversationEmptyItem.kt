@@ -1,6 +1,6 @@
 package conversation
 
-import rd.ListItem
+import adapter.ListItem
 
 /**
  * Holds no data; the Unit field only satisfies the data class constructor rule, so instances are

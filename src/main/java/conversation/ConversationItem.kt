@@ -1,6 +1,6 @@
 package conversation
 
-import rd.ListItem
+import adapter.ListItem
 
 /**
  * A ListItem carrying a conversation's identity fields without message, time or unread details.

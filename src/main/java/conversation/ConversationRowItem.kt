@@ -1,6 +1,6 @@
 package conversation
 
-import rd.ListItem
+import adapter.ListItem
 
 /**
  * Holds both a display string time and a numeric updatedAt; unreadMsgCount is a plain Int with no

@@ -1,7 +1,7 @@
 package match
 
 import app.remote.UserRepository
-import network.Success
+import app.result.Success
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope

@@ -3,8 +3,8 @@ package match
 import app.remote.FetchByIdCall
 import app.remote.UserRepository
 import me.melsavex.common.model.main.Explore
-import network.Success
-import util.CoroutineRunner
+import app.result.Success
+import app.network.CoroutineRunner
 
 suspend fun MatchViewModel.exploreFetchCoroutine(
     exploreId: String,

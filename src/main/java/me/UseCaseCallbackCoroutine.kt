@@ -1,6 +1,6 @@
 package me
 
-import kh.Success
+import app.result.Success
 import app.remote.UserRepository
 
 class UseCaseCallbackCoroutine(

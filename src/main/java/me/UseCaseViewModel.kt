@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kh.Success
+import app.result.Success
 import kotlinx.coroutines.launch
 import app.remote.UserRepository
 import app.auth.AuthCoordinator

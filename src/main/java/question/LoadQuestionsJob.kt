@@ -1,7 +1,7 @@
 package question
 
-import jg.QuestionItem
-import kh.Success
+import app.quiz.QuestionItem
+import app.result.Success
 import me.melsavex.common.model.Question
 import app.remote.UserRepository
 

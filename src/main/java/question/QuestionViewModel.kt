@@ -3,7 +3,7 @@ package question
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.AuthCoordinator
-import jg.QuestionItem
+import app.quiz.QuestionItem
 
 class QuestionViewModel(
     val useCase: AuthCoordinator

@@ -3,9 +3,9 @@ package questionselection
 import app.remote.FetchByQueryLambda
 import app.remote.UserRepository
 import me.melsavex.common.model.Question
-import network.CoroutineRunner
-import question.QuestionItem
-import response.Success
+import app.network.CoroutineRunner
+import app.quiz.QuestionItem
+import app.result.Success
 
 suspend fun loadQuestions(
     viewModel: QuestionSelectionViewModel,

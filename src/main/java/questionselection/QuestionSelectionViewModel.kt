@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.chat.answer.AnswerItem
 import app.auth.AuthCoordinator
 import me.melsavex.common.model.Answer
-import question.QuestionItem
+import app.quiz.QuestionItem
 
 class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
 

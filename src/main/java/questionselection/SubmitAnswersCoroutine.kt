@@ -3,7 +3,7 @@ package questionselection
 import app.remote.PostAnswerLambda
 import app.remote.UserRepository
 import me.melsavex.common.model.Answer
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun submitAnswers(
     viewModel: QuestionSelectionViewModel,

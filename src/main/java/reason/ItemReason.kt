@@ -1,6 +1,6 @@
 package reason
 
-import model.ListItem
+import adapter.ListItem
 
 /**
  * Selection state is part of equality, so toggling isSelected yields a distinct item.

@@ -8,11 +8,11 @@ import app.databinding.ListBinding
 import app.databinding.SearchViewBinding
 import app.login.otp.VerifyOtpCallback
 import app.settingprofile.InputMode
-import app.ui.helpers.disableView
-import app.ui.helpers.enableView
-import app.ui.helpers.hideView
-import app.ui.helpers.setVisibleIf
-import app.ui.helpers.showView
+import app.ui.helpers.ViewUtils.disableView
+import app.ui.helpers.ViewUtils.enableView
+import app.ui.helpers.ViewUtils.hideView
+import app.ui.helpers.ViewUtils.setVisibleIf
+import app.ui.helpers.ViewUtils.showView
 import com.hbb20.CountryCodePicker
 import me.melsavex.app.customview.SearchView
 import me.melsavex.app.ui.loginRegister.login.verifyOtp.VerifyOtpFragment

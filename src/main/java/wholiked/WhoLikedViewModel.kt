@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import kotlinx.coroutines.launch
 import me.melsavex.common.table.User
-import session.CurrentUserHolder
+import app.session.CurrentUserHolder
 
 /**
  * Mirrors the current user into LiveData for as long as the view model lives; null users are

@@ -10,7 +10,7 @@ import app.user.ApiService
 import auth.CheckPhoneJob
 import auth.EmailSignInAction
 import auth.PhoneSignInJob
-import app.util.CoroutineRunner
+import app.network.CoroutineRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.melsavex.common.model.ErrorMessage

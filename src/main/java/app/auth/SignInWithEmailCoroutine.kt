@@ -3,7 +3,7 @@ package app.auth
 import app.result.Result
 import app.result.Success
 import app.user.EmailAccountAction
-import app.util.CoroutineRunner
+import app.network.CoroutineRunner
 
 /**
  * Runs the e-mail account action and, when it succeeds, clears the stored

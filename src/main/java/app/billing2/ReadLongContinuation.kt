@@ -1,6 +1,6 @@
 package app.billing2
 
-import result.Success
+import app.result.Success
 
 class ReadLongContinuation(private val owner: BillingRepository) {
     /**

@@ -4,7 +4,7 @@ import app.datastore.PreferenceRepository
 import app.datastore.WriteLongAction
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import result.Success
+import app.result.Success
 
 class ReceiptRepository(val dataStore: PreferenceRepository) {
     /**

@@ -2,7 +2,7 @@ package app.billing2
 
 import app.datastore.WriteFlagOnceAction
 import kotlinx.coroutines.withContext
-import result.Success
+import app.result.Success
 
 class SaveFlagContinuation(private val owner: BillingRepository, private val value: Boolean) {
     suspend operator fun invoke(): Success<Unit> {

@@ -1,6 +1,6 @@
 package app.billing2
 
-import result.Success
+import app.result.Success
 
 class SaveLongContinuation(private val owner: BillingRepository, private val value: Long) {
     /**

@@ -2,7 +2,7 @@ package app.billing2
 
 import app.remote.ResponseMapper
 import me.melsavex.data.request.main.VerifyCreditRequest
-import network.FlowResultMapper
+import app.remote.FlowResultMapper
 
 class VerifyCreditContinuation(
     private val owner: BillingRepository,

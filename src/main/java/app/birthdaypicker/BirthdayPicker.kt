@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Toast
 
 import app.ui.birthday.BirthdayPickerState
-import app.utils.disable
-import app.utils.enable
+import app.util.disable
+import app.util.enable
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

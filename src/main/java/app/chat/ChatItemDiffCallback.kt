@@ -29,7 +29,7 @@ import feed.items.SectionItem
 import feed.items.TagsItem
 import feed.items.TripleImagesItem
 import header.HeaderItem
-import question.QuestionItem
+import app.quiz.QuestionItem
 import reason.ItemReason
 import util.HashUtils
 

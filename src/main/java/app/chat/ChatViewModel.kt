@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.decodeFromString
 import me.melsavex.common.model.chat.MessageModel
-import ui.base.ListItem
+import adapter.ListItem
 
 /**
  * 聊天页面 ViewModel。

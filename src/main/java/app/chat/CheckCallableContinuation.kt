@@ -2,8 +2,8 @@ package app.chat
 
 import app.chat.firebase.BooleanValueListener
 import app.chat.firebase.ChatRepository2
-import app.chat.firebase.Result
-import app.chat.firebase.Success
+import app.result.Result
+import app.result.Success
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun ChatViewModel.checkCallable(chatId: String) {

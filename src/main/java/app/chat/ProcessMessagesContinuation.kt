@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.message.ListItem
+import adapter.ListItem
 import app.chat.message.SentMessageItem
 import app.chat.message.SentReplyMessageItem
 import me.melsavex.common.table.Message

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.graphics.BitmapFactory
-import app.coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.network.NetworkDataSourceImpl
 import app.result.Success
 import app.util.Wrapper

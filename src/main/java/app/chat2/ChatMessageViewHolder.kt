@@ -17,10 +17,10 @@ import app.databinding.VariantBinding
 import app.explore.AdRequestProvider
 import app.explore.AdStateListener
 import app.explore.ExploreCallback
-import app.explore.item.ExploreItem
+import explore.ExploreItem
 import app.flow.FactoryLambda
 import app.holder.BaseViewHolder
-import app.item.ListItem
+import adapter.ListItem
 import app.util.applyVerifiedNameStyle
 import app.util.hide
 import app.util.loadAvatar

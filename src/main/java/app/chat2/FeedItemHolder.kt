@@ -50,16 +50,16 @@ import app.databinding.UserCompactBaseBinding
 import app.databinding.UserListBaseBinding
 import display.screenWidth
 import explorecallback.ExploreCallback
-import exploreitem.ExploreItem
-import exploreitem.ExploreLargeItem
-import exploreitem.ExploreSmallItem
+import explore.ExploreItem
+import explore.ExploreLargeItem
+import explore.ExploreSmallItem
 import feed.items.LargeImageItem
 import feed.items.TripleImagesItem
 import header.HeaderItem
 import holder.BaseViewHolder
 import imaging.CircleTransformation
 import kotlin.jvm.internal.Intrinsics
-import listitem.ListItem
+import adapter.ListItem
 import me.melsavex.app.R
 import me.melsavex.app.customview.ViewSelect
 import me.melsavex.customlibs.customview.FixedWidthRatioFrameLayout
@@ -67,18 +67,18 @@ import me.melsavex.customlibs.customview.FixedWidthRatioImageView
 import me.melsavex.customlibs.customview.GroupLinearImageView
 import me.melsavex.customlibs.voiceplayer.VoicePlayerView
 import question.ChatCallback
-import question.model.QuestionItem
+import app.quiz.QuestionItem
 import questionselection.ListCallback
 import reason.ItemReason
 import solsavo.ActionCallback
 import viewext.applyGradient
-import viewext.gone
-import viewext.loadImage
+import app.util.gone
+import app.util.loadImage
 import viewext.loadNativeAd
-import viewext.loadUrl
-import viewext.onClick
-import viewext.visible
-import viewext.visibleIf
+import app.util.loadUrl
+import app.util.onClick
+import app.util.visible
+import app.util.visibleIf
 
 /**
  * One holder class serves every row layout; viewType, fixed by the constructor used, decides how

@@ -7,7 +7,7 @@ import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem
 import app.databinding.VariantBinding
 import app.holder.BaseViewHolder
-import app.item.ListItem
+import adapter.ListItem
 import app.util.hide
 import app.util.loadAvatar
 import app.util.loadImageUrl

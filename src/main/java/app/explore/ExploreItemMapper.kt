@@ -13,7 +13,7 @@ import feed.items.TagsItem
 import feed.items.TripleImagesItem
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Explore
-import rd.ListItem
+import adapter.ListItem
 import td.MiscConfigs
 import yb.ImageUrls
 

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.list.ListItem
+import adapter.ListItem
 import app.tags.TagItem
 import feed.items.AdsItem
 import feed.items.CardItem

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.remote.ReportFriendLambda
 import app.remote.UserRepository
 import app.result.ErrorResult

@@ -1,6 +1,6 @@
 package app.explore
 
-import kh.Success
+import app.result.Success
 
 suspend fun ExploreViewModel.FetchCoroutine(bindingUid: String, callback: (Any) -> Unit) {
     // Only Success reaches the callback; a failed call leaves it uncalled.

@@ -1,6 +1,6 @@
 package app.explore
 
-import kh.Success
+import app.result.Success
 import me.melsavex.common.model.main.Explore
 
 suspend fun ExploreViewModel.LikeStatusCoroutine(currentExplore: Explore, callback: (Boolean, String?) -> Unit) {

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.list.ListItem
+import adapter.ListItem
 import app.tags.TagItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.list.ListItem
+import adapter.ListItem
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 

@@ -13,15 +13,15 @@ import app.common.SharedLambda
 import app.contract.ResultContract
 import app.databinding.ChatItemBinding
 import app.eventbus.Subscribe
-import app.events2.BusEvent
+import app.events2.EventType as BusEvent
 import app.events2.EventDataBus
 import app.explore.ExploreArgs
 import app.explore.ExploreDetailFragment
 import app.explore.ExploreStageLambda
 import app.exploregrid.ExploreAdapter
 import app.exploregrid.ExploreClickListener
-import app.extensions.gone
-import app.extensions.visible
+import app.util.gone
+import app.util.visible
 import app.flow.MultiActionLambda
 import app.host.ExploreDetailHost
 import app.nearby.NearbyScreen
@@ -43,7 +43,7 @@ class ExploreFragment :
     private val adapter: ExploreAdapter by lazy(ExploreStageLambda.Stage11)
     private val viewModel: ActionCallback by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelFactory(this, ViewModelResolver(this, 21), 21),
+        ViewModelResolver(this, ViewModelFactory(this, 21), 21),
     )
     lateinit var binding: ChatItemBinding
     private var activityListener: ExploreDetailHost? = null

@@ -1,8 +1,8 @@
 package app.explore2
 
 import android.view.View
-import app.extensions.gone
-import app.extensions.visible
+import app.util.gone
+import app.util.visible
 
 class ExploreLoadingAction(
     private val fragment: ExploreFragment,

@@ -15,9 +15,9 @@ import feed.items.CardItem
 import ui.base.ScreenListAdapter
 import ui.callbacks.ActionCallback
 import ui.holders.BaseViewHolder
-import ui.items.ListItem
-import utils.setClickListener
-import utils.show
+import adapter.ListItem
+import app.util.setClickListener
+import app.util.show
 import utils.slideIn
 
 class AdCardViewHolder(

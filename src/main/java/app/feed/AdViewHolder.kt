@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdRequest
 import app.databinding.LargeImageBinding
 import feed.items.AdsItem
 import ui.holders.BaseViewHolder
-import ui.items.ListItem
+import adapter.ListItem
 
 class AdViewHolder(
     private val binding: LargeImageBinding

@@ -3,7 +3,7 @@ package app.feed
 import app.common.BaseViewHolder
 import app.common.CallInfo
 import app.common.ColorResources
-import app.common.ListItem
+import adapter.ListItem
 import app.common.MoodRegistry
 import app.common.ViewUtils
 import app.common.ViewUtils.applyGradientText

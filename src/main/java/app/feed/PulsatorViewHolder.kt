@@ -7,8 +7,8 @@ import feed.items.LoadingLocationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.holders.BaseViewHolder
-import ui.items.ListItem
-import utils.CurrentUserHolder
+import adapter.ListItem
+import app.session.CurrentUserHolder
 
 class PulsatorViewHolder(private val binding: ChatItemBinding) :
 

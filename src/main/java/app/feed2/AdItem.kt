@@ -1,5 +1,7 @@
 package app.feed2
 
+import explore.ExploreItem
+
 class AdItem : ExploreItem(3) {
     val index: String = ""
     override val viewType: Int

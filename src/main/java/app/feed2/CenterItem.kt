@@ -1,5 +1,7 @@
 package app.feed2
 
+import explore.ExploreItem
+
 import me.melsavex.common.model.main.Explore
 
 data class CenterItem(val data: Explore) : ExploreItem(0) {

@@ -35,8 +35,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import profile.Gender2Listener
 import profile.GenderListener
-import util.currentUser
-import util.goneOrVisible
+import app.session.CurrentUserHolder.currentUser
+import app.util.goneOrVisible
 import kotlin.collections.w
 import kotlin.coroutines.Continuation
 

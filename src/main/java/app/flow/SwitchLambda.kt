@@ -10,7 +10,7 @@ import listing.ListingAdapter
 import listing.ListingFragment
 import me.melsavex.app.ui.match.MatchActivity
 import me.melsavex.common.model.main.Explore
-import util.goneOrVisible
+import app.util.goneOrVisible
 import kotlin.coroutines.CoroutineContext
 
 /**

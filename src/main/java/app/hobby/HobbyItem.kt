@@ -1,6 +1,6 @@
 package app.hobby
 
-import app.items.ListItem
+import adapter.ListItem
 
 data class HobbyItem(
     val type: Int,

@@ -3,7 +3,7 @@ package app.login
 import android.app.Activity
 
 import auth.TwitterSignInJob
-import coroutines.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun loadAd(
     repository: LoginViewModel,

@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
 import me.melsavex.app.R
-import network.Failure
-import network.NoNetworkException
-import network.Success
+import app.result.ErrorResult as Failure
+import app.network.NoNetworkException
+import app.result.Success
 
 fun LoginViewModel.checkPermission(first: String, second: String, activity: Activity, onSuccess: (Boolean) -> Unit, onError: ((Int) -> Unit)? = null) {
     viewModelScope.launch {

@@ -5,9 +5,9 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
 import me.melsavex.app.R
 import me.melsavex.common.model.ErrorMessage
-import network.Failure
-import network.NoNetworkException
-import network.Success
+import app.result.ErrorResult as Failure
+import app.network.NoNetworkException
+import app.result.Success
 import app.remote.UserRepository
 
 fun LoginViewModel.loginControl(onSuccess: ((Any?) -> Unit)? = null, onError: ((Int) -> Unit)? = null) {

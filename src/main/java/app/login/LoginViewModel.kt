@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 import me.melsavex.app.R
 import me.melsavex.common.model.ErrorMessage
 import me.melsavex.common.table.User
-import network.Failure
-import network.NoNetworkException
-import network.Success
+import app.result.ErrorResult as Failure
+import app.network.NoNetworkException
+import app.result.Success
 import app.remote.UserRepository
 
 /**

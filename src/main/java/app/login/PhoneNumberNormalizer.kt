@@ -3,11 +3,11 @@ package app.login
 import java.net.SocketTimeoutException
 
 import auth.CheckPhoneJob
-import coroutines.CoroutineRunner
+import app.network.CoroutineRunner
 import me.melsavex.app.R
-import network.ErrorResult
-import network.NoNetworkException
-import network.Success
+import app.result.ErrorResult
+import app.network.NoNetworkException
+import app.result.Success
 
 suspend fun normalizePhoneNumber(
     rawPhone: String,

@@ -1,10 +1,10 @@
 package app.login
 
 import auth.SignUpWithFirebase
-import coroutines.CoroutineRunner
+import app.network.CoroutineRunner
 import me.melsavex.common.model.signup.SignUpModel
-import network.ErrorResult
-import network.Success
+import app.result.ErrorResult
+import app.result.Success
 
 suspend fun signUp(
     repository: LoginViewModel,

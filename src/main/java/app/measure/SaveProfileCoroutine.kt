@@ -1,7 +1,7 @@
 package app.measure
 
 import androidx.lifecycle.viewModelScope
-import app.data.Success
+import app.result.Success
 import kotlinx.coroutines.launch
 
 fun saveProfileCoroutine(

@@ -12,7 +12,7 @@ import app.chat.BottomSheetShowListener
 import app.chat.DismissDialogListener
 import me.melsavex.app.R
 import me.melsavex.common.table.User
-import sheets.ConfirmDialog
+import app.dialog.ConfirmDialog
 import transforms.CircleTransform
 import utils.ViewUtils
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import kotlinx.coroutines.launch
 import me.melsavex.common.table.User
-import results.Success
-import session.CurrentUserHolder
+import app.result.Success
+import app.session.CurrentUserHolder
 
 /**
  * Loads the session once on creation and exposes its result string plus the stored user, which

@@ -21,10 +21,10 @@ import app.databinding.MultiLayoutBinding
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
 import app.nearby.NearbyScreen
-import app.events2.Event
+import app.events2.EventType as Event
 import app.events2.EventDataBus
 import app.events3.UserId
-import app.utils.PermissionUtils
+import app.ui.helpers.PermissionUtils
 import app.utils.ViewUtils
 import ui.base.BaseFragment
 import org.greenrobot.eventbus.Subscribe

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
-import app.items.ExploreAdsItem
-import app.items.ExploreItem
-import app.items.ExploreLargeItem
-import app.items.ExploreSmallItem
+import explore.ExploreAdsItem
+import explore.ExploreItem
+import explore.ExploreLargeItem
+import explore.ExploreSmallItem
 import app.network.ApiResponse
 import app.network.Result
 import kotlinx.coroutines.Dispatchers

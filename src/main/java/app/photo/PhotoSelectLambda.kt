@@ -1,6 +1,6 @@
 package app.photo
 
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
 import photolist.PhotoListFragment

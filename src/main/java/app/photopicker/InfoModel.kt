@@ -1,6 +1,6 @@
 package app.photopicker
 
-import app.list.ListItem
+import adapter.ListItem
 
 /**
  * A title and value pair shown as one list row.

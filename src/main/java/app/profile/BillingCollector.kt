@@ -1,6 +1,6 @@
 package app.profile
 
-import sg.CurrentUserHolder
+import app.session.CurrentUserHolder
 import yb.IllegalBranchError
 
 // Collects user updates from CurrentUserHolder; never returns normally.

@@ -1,8 +1,8 @@
 package app.profile
 
 import app.billing2.ReadLongContinuation
-import kh.Success
-import z5.CoroutineRunner
+import app.result.Success
+import app.network.CoroutineRunner
 
 // Reads a Long value from the billing repository, 0 when the request fails.
 class CreditBalanceLoader(val viewModel: SearchResultsUpdater) {

@@ -1,6 +1,6 @@
 package app.profile
 
-import result.Success
+import app.result.Success
 
 class MoodSubmitter(
     private val viewModel: ServiceTypeW,

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.chat.KoinModuleLambda
-import kh.Success
+import app.result.Success
 import me.melsavex.common.model.PurchaseResponse
 import me.melsavex.common.table.User
 import kotlin.text.Regex

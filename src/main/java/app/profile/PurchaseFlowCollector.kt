@@ -1,7 +1,7 @@
 package app.profile
 
 import app.billing2.FlowProvider
-import z5.CoroutineRunner
+import app.network.CoroutineRunner
 
 // Collects a list flow from the billing repository and posts it to the view model.
 class PurchaseFlowCollector(val viewModel: SearchResultsUpdater) {

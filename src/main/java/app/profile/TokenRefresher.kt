@@ -2,7 +2,7 @@ package app.profile
 
 import com.bumptech.glide.d_2
 import me.melsavex.common.table.User
-import sg.CurrentUserHolder
+import app.session.CurrentUserHolder
 
 // Refreshes the session token; if no session value was present, applies the cached user and starts observing it.
 class TokenRefresher(val viewModel: SearchResultsUpdater) {

@@ -2,8 +2,8 @@ package app.profile
 
 import app.remote.FetchLatestCall
 import app.remote.UserRepository
-import kh.Success
-import z5.CoroutineRunner
+import app.result.Success
+import app.network.CoroutineRunner
 
 // Runs the main repository's fetch request; the outcome is only checked, not used.
 class UserFetchRoutine(val viewModel: SearchResultsUpdater) {

@@ -2,8 +2,8 @@ package app.profile
 
 import app.remote.PageRatingLambda
 import app.remote.UserRepository
-import kh.Success
-import z5.CoroutineRunner
+import app.result.Success
+import app.network.CoroutineRunner
 
 // Runs a main repository request and passes a successful result to the callback.
 class UserLookupCallback(

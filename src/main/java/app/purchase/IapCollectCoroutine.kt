@@ -2,7 +2,7 @@ package app.purchase
 
 import app.billing2.FlowProvider
 import app.flow.ForwardingCollector
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 
 /**
  * Suspends until the flow completes, forwarding each value to the view model with kind 2.

@@ -1,6 +1,6 @@
 package app.relation
 
-import app.list.ListItem
+import adapter.ListItem
 
 /**
  * List row for a relation status; enum holds the status code and isSelected marks the chosen row.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.melsavex.common.model.PurchaseResponse
 import me.melsavex.common.table.User
 import me.melsavex.data.billing.BillingProduct
-import result.Success
+import app.result.Success
 
 /**
  * One collector type for three flows: kind 0 takes users, kind 1 product lists, any other kind

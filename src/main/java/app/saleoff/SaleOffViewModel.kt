@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.melsavex.common.table.User
 import me.melsavex.data.billing.BillingProduct
-import result.Success
-import util.CurrentUserHolder
+import app.result.Success
+import app.session.CurrentUserHolder
 
 class SaleOffViewModel(
     val useCase: AuthCoordinator,

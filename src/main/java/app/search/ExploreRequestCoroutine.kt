@@ -2,9 +2,9 @@ package app.search
 
 import app.remote.FetchByNameCall
 import app.remote.UserRepository
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import org.json.JSONObject
-import response.Success
+import app.result.Success
 
 suspend fun exploreRequest(
     viewModel: ExploreViewModel,

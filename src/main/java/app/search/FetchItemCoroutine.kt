@@ -2,8 +2,8 @@ package app.search
 
 import app.remote.FetchByIndexCall
 import app.remote.UserRepository
-import network.CoroutineRunner
-import response.Success
+import app.network.CoroutineRunner
+import app.result.Success
 
 /**
  * Runs the index lookup and calls back only on Success; any other result is dropped without

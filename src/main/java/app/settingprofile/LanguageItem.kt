@@ -1,6 +1,6 @@
 package app.settingprofile
 
-import app.adapter.ListItem
+import adapter.ListItem
 
 /**
  * One row of the language picker; locale is the key compared against the stored LANGUAGE_APP

@@ -33,8 +33,8 @@ import app.chat.QuestionItem
 import app.chat.answer.AnswerItem
 import app.chatdetail.actions.ReportReasonAdapter
 import app.chat.BottomSheetShowListener
-import app.extensions.disable
-import app.extensions.gone
+import app.util.disable
+import app.util.gone
 import app.chat2.FeedItemHolder
 import app.intents.putScreenExtra
 import app.lockconfig.AppLockConfig

@@ -2,8 +2,8 @@ package app.settingprofile
 
 import android.content.Context
 import androidx.core.content.edit
-import kh.ErrorResult
-import kh.Success
+import app.result.ErrorResult
+import app.result.Success
 import kotlin.Unit
 import o6.f0_2
 import t5.deviceId

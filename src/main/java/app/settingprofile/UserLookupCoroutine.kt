@@ -1,7 +1,7 @@
 package app.settingprofile
 
-import kh.ErrorResult
-import kh.Success
+import app.result.ErrorResult
+import app.result.Success
 import kotlin.Unit
 
 /**

@@ -7,11 +7,11 @@ import itembinding.ItemBinding
 import me.melsavex.customlibs.tagview.TagView
 import feed.items.SectionItem
 import feed.items.TagsItem
-import listitem.ListItem
+import adapter.ListItem
 import viewholder.BaseViewHolder
 import app.image.FullImageItem
 import tags.TagStyle
-import utils.loadImage
+import app.util.loadImage
 import app.databinding.MessageListBinding
 import app.databinding.RootViewBinding
 import app.databinding.TextViewHolder

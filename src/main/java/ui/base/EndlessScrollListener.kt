@@ -17,12 +17,12 @@ abstract class EndlessScrollListener(
         // Scrolls along the other axis are ignored.
         if (!enabled || (horizontal && dy == 0) || (!horizontal && dx == 0)) return
         recyclerView.layoutManager?.also {
-            val totalItems = it.B()
+            val totalItems = it.itemCount
             val lastVisibleItem = when (val m = recyclerView.layoutManager) {
-                is LinearLayoutManager -> m.Q0()
+                is LinearLayoutManager -> m.findLastVisibleItemPosition()
                 else -> {
                     val lastView = recyclerView.getChildAt(recyclerView.childCount - 1)
-                    lastView.run { RecyclerView.J(this)?.absoluteAdapterPosition }
+                    lastView.run { recyclerView.getChildViewHolder(this)?.absoluteAdapterPosition }
                         ?: -1
                 }
             }

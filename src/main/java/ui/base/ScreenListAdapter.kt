@@ -2,13 +2,12 @@ package ui.base
 
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j1_2
 import app.chat.ChatItemDiffCallback
-import model.ListItem
+import adapter.ListItem
 import viewholder.BaseViewHolder
 
 abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
-    ListAdapter<ListItem<*>, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback) {
 
     private var recyclerView: RecyclerView? = null
 
@@ -16,10 +15,10 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
      * Attached in addListeners and detached in removeListeners; changing it while attached leaves
      * old entries registered.
      */
-    var items = listOf<j1_2>() // subclasses fill this list; its entries are passed to the RecyclerView on attach and again on detach
+    var items = listOf<RecyclerView.OnScrollListener>() // subclasses fill this list; its entries are passed to the RecyclerView on attach and again on detach
 
     companion object{
-        fun submitItems(screenListAdapter: ScreenListAdapter,items: MutableList<ListItem<*>>) {
+        fun submitItems(screenListAdapter: ScreenListAdapter,items: MutableList<ListItem>) {
             screenListAdapter.submitList(items)
             // Adds an empty layout listener each time; repeated submits keep adding them.
             screenListAdapter.recyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
@@ -29,7 +28,7 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
 
     @Suppress("UNCHECKED_CAST")
     open override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BaseViewHolder<ListItem<*>>).let {
+        (holder as BaseViewHolder<ListItem>).let {
             // A position outside currentList yields null; the holder's item is then cleared but
             // bind is skipped.
             getItemOrNull(position).let { item ->
@@ -47,7 +46,7 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        (holder as BaseViewHolder<ListItem<*>>).let {
+        (holder as BaseViewHolder<ListItem>).let {
             // Payloads are ignored: a partial rebind does a full bind.
             getItemOrNull(position).let { item ->
                 if (item != null) {
@@ -61,7 +60,7 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
     /**
      * Guards against stale positions after submitList swapped the list.
      */
-    fun getItemOrNull(position: Int): ListItem<*>? {
+    fun getItemOrNull(position: Int): ListItem? {
         return if (position in 0 until currentList.size) {
             currentList[position]
         } else {
@@ -70,11 +69,11 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
     }
 
     fun addListeners() {
-        items.forEach { recyclerView?.g(it) }
+        items.forEach { recyclerView?.addOnScrollListener(it) }
     }
 
     fun removeListeners() {
-        items.forEach { recyclerView?.W(it) }
+        items.forEach { recyclerView?.removeOnScrollListener(it) }
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

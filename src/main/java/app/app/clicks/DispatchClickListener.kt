@@ -125,7 +125,7 @@ import app.chatlist.holders.RecentChatViewHolder
 
 import app.relation.RelationStatusItem
 
-import sheet.SheetDialog
+import app.dialog.ConfirmDialog as SheetDialog
 
 import app.sticker.StickerAdapter
 import app.sticker.StickerListFragment

@@ -53,9 +53,9 @@ import listeners.DismissClickListener
 import listeners.WatchAdsClickListener
 import app.call.ObserverAdapter
 import premium.ActionCallback
-import sheet.ConfirmDialog
+import app.dialog.ConfirmDialog
 import tracking.EventAction
-import utils.CurrentUserHolder
+import app.session.CurrentUserHolder
 import utils.ViewUtils
 
 class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {

@@ -16,8 +16,8 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import app.utils.PermissionUtils
-import app.utils.setVisible
+import app.ui.helpers.PermissionUtils
+import app.util.setVisible
 import com.bumptech.glide.Glide
 import me.melsavex.app.R
 import me.melsavex.app.databinding.FragmentCameraVerifyBinding

@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.l_2
 import compat.ColorResources
 import app.databinding.ChatListBinding
-import extensions.setVisible
+import app.util.setVisible
 import handlers.UserActionHandler
 import java.io.IOException
 import ktx.NavControllerHolder
@@ -20,7 +20,7 @@ import me.melsavex.app.ui.onboarding.OnboardingActivity
 import me.melsavex.app.ui.splash.SplashActivity
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.table.User
-import result.Success
+import app.result.Success
 import shared.AdContentCallback
 import app.splash.SplashDelayCoroutine
 import stream.StreamHolder

@@ -1,6 +1,6 @@
 package app.camera.verify
 
-import app.remote.Success
+import app.result.Success
 import java.io.File
 
 /**

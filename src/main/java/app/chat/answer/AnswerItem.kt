@@ -1,7 +1,7 @@
 package app.chat.answer
 
 import me.melsavex.common.model.Answer
-import list.ListItem
+import adapter.ListItem
 
 /**
  * Pairs an answer with whether it is currently selected in the list.

@@ -4,7 +4,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.CancellableContinuation
-import result.Success
+import app.result.Success
 
 /**
  * Completes a Boolean continuation from a single Realtime Database read.

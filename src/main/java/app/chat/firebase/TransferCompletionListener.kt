@@ -2,8 +2,8 @@ package app.chat.firebase
 
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
-import response.ErrorResult
-import response.Success
+import app.result.ErrorResult
+import app.result.Success
 import response.TransferResult
 import me.melsavex.common.model.chat.TransferMessageModel
 

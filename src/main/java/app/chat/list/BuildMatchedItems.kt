@@ -1,6 +1,6 @@
 package app.chat.list
 
-import app.list.ListItem
+import adapter.ListItem
 import conversation.ConversationItem
 import conversation.DateHeaderItem
 import me.melsavex.common.table.Contacts

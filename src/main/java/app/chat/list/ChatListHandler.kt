@@ -1,8 +1,8 @@
 package app.chat.list
 
 import kotlin.jvm.internal.Lambda
-import sg.hide
-import sg.show
+import app.util.hide
+import app.util.show
 
 /**
  * One class serves five observers. The index chooses how the value passed to invoke is cast and

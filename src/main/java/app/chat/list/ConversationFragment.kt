@@ -16,7 +16,7 @@ import app.call.ObserverAdapter
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 import placeholder.EmptyStateHelper
-import result.Success
+import app.result.Success
 import me.melsavex.app.R
 import ui.base.BaseFragment
 

@@ -15,7 +15,7 @@ import me.melsavex.common.table.Contacts
 import me.melsavex.common.table.Conversation
 import app.auth.AuthCoordinator
 import conversation.ConversationRowItem
-import utils.DateFormatter
+import app.ui.helpers.DateFormatter
 
 class ConversationViewModel(private val context: Context, private val useCase: AuthCoordinator) :
         ViewModel() {

@@ -1,6 +1,6 @@
 package app.chat.list
 
-import app.util.DateFormatter
+import app.ui.helpers.DateFormatter
 import app.view.ViewFinder
 import conversation.ConversationItem
 import conversation.ConversationRowItem

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import list.ListItem
+import adapter.ListItem
 
 /**
  * Row for a received reply. It holds a single imgUrl and the quoted text as replyMsg; replyIsMine

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import list.ListItem
+import adapter.ListItem
 
 /**
  * Row for a received message without a quote. imgUrls and voiceUrl are nullable, so each may be

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import list.ListItem
+import adapter.ListItem
 
 /**
  * Row for an outgoing message. msgStatus is shown only when isShowStatus is set; msgTime is a

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import list.ListItem
+import adapter.ListItem
 
 /**
  * Row for an outgoing reply. It carries peerName, a single imgUrl, and the same msgStatus and

@@ -9,8 +9,8 @@ import com.bumptech.glide.d_2
 import j2.ClickAction
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
-import sg.setSafeOnClickListener
-import w7.ConfirmDialog
+import app.util.setSafeOnClickListener
+import app.dialog.ConfirmDialog
 
 /**
  * Routes every click on the chat detail screen by a fixed action code, so one class serves several

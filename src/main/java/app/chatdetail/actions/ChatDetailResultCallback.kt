@@ -2,7 +2,7 @@ package app.chatdetail.actions
 
 import app.explore.ExploreArgs
 import com.bumptech.glide.d_2
-import kh.NoNetworkException
+import app.network.NoNetworkException
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.R

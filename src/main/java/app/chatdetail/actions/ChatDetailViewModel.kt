@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.viewModelScope
-import kh.ErrorResult
-import kh.Success
+import app.result.ErrorResult
+import app.result.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

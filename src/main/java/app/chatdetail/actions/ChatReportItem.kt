@@ -1,6 +1,6 @@
 package app.chatdetail.actions
 
-import app.list.ListItem
+import adapter.ListItem
 
 data class ChatReportItem(
     val id: Int,

@@ -3,7 +3,7 @@ package app.main.listeners
 import android.os.CountDownTimer
 import android.text.Html
 import app.profile.ProfileFragment
-import app.ui.helpers.hideView
+import app.ui.helpers.ViewUtils.hideView
 import me.melsavex.app.R
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.saleoff.SaleOffActivity

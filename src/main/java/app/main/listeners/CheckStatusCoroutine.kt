@@ -1,6 +1,7 @@
 package app.main.listeners
 
-import me.melsavex.data.network.result.Resource
+import app.result.ErrorResult
+import app.result.Success
 
 /**
  * Returns the flag data on success, which may be null. Any other result gives false.
@@ -8,7 +9,7 @@ import me.melsavex.data.network.result.Resource
 suspend fun checkStatusCoroutine(viewModel: MainViewModel): Any? {
     val result = viewModel.useCase.configRepository.readFlag()
     return when (result) {
-        is Resource.Success -> result.data
+        is Success -> result.data
         else -> false
     }
 }

@@ -2,8 +2,8 @@ package app.main.listeners
 
 import android.app.AlertDialog
 import app.databinding.AdsRowBinding
-import app.ui.helpers.CurrentUserHolder
-import app.ui.helpers.setSafeClickListener
+import app.session.CurrentUserHolder
+import app.util.setSafeClickListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd

@@ -5,7 +5,7 @@ import app.ads.AdLogger
 import app.dialog.ConfirmDialog
 import app.explore.CreditType
 import app.explore.ExploreFragment
-import app.explore.ExploreItem
+import explore.ExploreItem
 import app.explore.RewardEarnedListener
 import com.bumptech.glide.d_2
 import me.melsavex.app.ui.main.MainActivity

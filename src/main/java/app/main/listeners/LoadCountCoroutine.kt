@@ -1,6 +1,7 @@
 package app.main.listeners
 
-import me.melsavex.data.network.result.Resource
+import app.result.ErrorResult
+import app.result.Success
 
 /**
  * Returns the stored count on success, which may be null. Any other result gives 0L.
@@ -8,7 +9,7 @@ import me.melsavex.data.network.result.Resource
 suspend fun loadCountCoroutine(viewModel: MainViewModel): Any? {
     val result = viewModel.useCase.configRepository.readLong()
     return when (result) {
-        is Resource.Success -> result.data
+        is Success -> result.data
         else -> 0L
     }
 }

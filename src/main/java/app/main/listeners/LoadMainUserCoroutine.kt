@@ -2,7 +2,8 @@ package app.main.listeners
 
 import me.melsavex.common.model.ErrorMessage
 import me.melsavex.common.table.User
-import me.melsavex.data.network.result.Resource
+import app.result.ErrorResult
+import app.result.Success
 
 /**
  * Loads the profile and applies it as config. Error code 520 logs the user out and posts true to
@@ -11,12 +12,12 @@ import me.melsavex.data.network.result.Resource
 suspend fun loadMainUserCoroutine(viewModel: MainViewModel) {
     val user = viewModel.useCase.userRepository.getProfileInfo("MainViewModel")
     when (user) {
-        is Resource.Success -> {
+        is Success -> {
             viewModel.applyConfig(user.data as User)
         }
         else -> {
             // Every non-success result is cast to Error. Any other type throws ClassCastException.
-            val message = (user as Resource.Error).exception
+            val message = (user as ErrorResult).exception
             if (message is ErrorMessage && message.errorCode == 520) {
                 viewModel.useCase.logout()
                 viewModel.exploreConfig.postValue(true)

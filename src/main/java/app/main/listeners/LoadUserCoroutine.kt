@@ -1,6 +1,7 @@
 package app.main.listeners
 
-import me.melsavex.data.network.result.Resource
+import app.result.ErrorResult
+import app.result.Success
 
 /**
  * On success, callback gets the data, and null data throws. Any other result calls error if one is
@@ -9,7 +10,7 @@ import me.melsavex.data.network.result.Resource
 suspend fun loadUserCoroutine(viewModel: MainViewModel, callback: (Any) -> Unit, error: (() -> Unit)?) {
     val result = viewModel.useCase.userRepository.fetchAll()
     when (result) {
-        is Resource.Success -> callback(result.data!!)
+        is Success -> callback(result.data!!)
         else -> error?.invoke()
     }
 }

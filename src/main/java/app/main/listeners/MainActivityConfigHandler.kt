@@ -3,7 +3,7 @@ package app.main.listeners
 import androidx.appcompat.widget.AppCompatTextView
 import app.ads.AdLogger
 import app.explore.ExploreArgs
-import app.utils.CurrentUserHolder
+import app.session.CurrentUserHolder
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.d_2
 import me.melsavex.app.R

@@ -1,7 +1,7 @@
 package app.main.listeners
 
 import app.flow.ForwardingCollector
-import app.utils.CurrentUserHolder
+import app.session.CurrentUserHolder
 import me.melsavex.app.ui.main.MainActivity
 
 /**

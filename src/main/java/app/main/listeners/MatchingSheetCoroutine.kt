@@ -9,11 +9,11 @@ import app.birthdaypicker.HtmlImageGetter
 import app.databinding.FragmentMapBinding
 import app.explore.MatchingType
 import app.ui.helpers.applyCallback
-import app.ui.helpers.setSafeClickListener
+import app.util.setSafeClickListener
 import callbacks.ClickAction
 import com.bumptech.glide.AdFlags
 import com.facebook.shimmer.ShimmerFrameLayout
-import dialogs.ConfirmDialog
+import app.dialog.ConfirmDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.melsavex.app.R

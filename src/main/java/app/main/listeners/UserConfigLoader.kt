@@ -5,7 +5,7 @@ import app.remote.UserRepository
 import app.result.Success
 import me.melsavex.common.model.main.Configs
 import me.melsavex.common.table.User
-import z5.CoroutineRunner
+import app.network.CoroutineRunner
 
 internal suspend fun MainViewModel.loadUserConfig(onValue: (Configs) -> Unit) {
 	val result = (useCase.mainRepo as UserRepository)

@@ -1,7 +1,7 @@
 package app.profile.block
 
 import android.view.View
-import dialogs.ConfirmDialog
+import app.dialog.ConfirmDialog
 import me.melsavex.common.table.User
 
 internal class BlockUserClickListener(

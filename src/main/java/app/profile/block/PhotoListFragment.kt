@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.app.ui.helpers.setSafeClickListener
-import app.app.ui.helpers.setVisibleIf
+import app.util.setSafeClickListener
+import app.util.setVisibleIf
 import app.databinding.ContentBinding
 import app.profile.ItemBindingAdapter
 import app.profile.ProfileScreen

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.auth.AuthCoordinator
 import app.profile.ProfileState
 import me.melsavex.common.table.User
-import results.Success
+import app.result.Success
 
 class ServiceTypeAg(
     context: Context,

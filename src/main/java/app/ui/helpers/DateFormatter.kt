@@ -24,6 +24,13 @@ object DateFormatter {
         else String.format("%02d:%02d", minutes, seconds)
     }
 
+    /** The names callers use: format(seconds) is formatDuration, format/formatTime with a context are getRelativeTime. */
+    fun format(duration: Long): String = formatDuration(duration)
+
+    fun format(context: Context, targetMs: Long, currentMs: Long): String = getRelativeTime(context, targetMs, currentMs)
+
+    fun formatTime(context: Context, time: Long, now: Long): String = getRelativeTime(context, time, now)
+
     /**
      * Times in ms. Under 7 days, the result is relative: anything under 60 s, including a time
      * ahead of now, is just_in_time. Then minutes, then hours, then days.

@@ -18,10 +18,10 @@ import me.melsavex.common.table.User
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import util.ViewUtils
 import imaging.ImageFileUtils
-import result.Success
+import app.result.Success
 import app.chat.BottomSheetShowListener
 import app.chat.DismissDialogListener
 import app.clicks.DispatchClickListener

@@ -4,7 +4,7 @@ import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import me.melsavex.app.ui.videocall.VideoCallActivity
 import me.melsavex.common.model.main.AgoraToken
-import utils.DateFormatter
+import app.ui.helpers.DateFormatter
 import utils.launchInLifecycle
 
 /**

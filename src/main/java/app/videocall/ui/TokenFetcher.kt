@@ -1,6 +1,6 @@
 package app.videocall.ui
 
-import api.Success
+import app.result.Success
 import me.melsavex.common.model.main.AgoraToken
 
 suspend fun fetchToken(viewModel: VideoCallViewModel, channelId: String, displayName: String?) {

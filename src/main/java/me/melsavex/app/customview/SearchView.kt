@@ -12,8 +12,8 @@ import app.databinding.AdsRowBinding
 import finder.ViewFinder
 import listeners.ClearClickListener
 import me.melsavex.app.R
-import utils.background
-import utils.click
+import app.util.background
+import app.util.click
 import watchers.SearchTextWatcher
 
 class SearchView : LinearLayout {

@@ -12,8 +12,8 @@ import app.databinding.ChatInfoItemBinding
 import finder.ViewFinder
 import me.melsavex.app.R
 import ads.CircleProgressStyleable
-import utils.hide
-import utils.show
+import app.util.hide
+import app.util.show
 
 @SuppressLint("CustomViewStyleable")
 class SettingItem(

@@ -20,3 +20,20 @@ fun isSubscriberNew(user: User?): Boolean {
     return user?.isNewSubscriber() == 1
 
 }
+
+// The callers' forms of the three checks above: user.isPremium(), user.isPremium,
+// user.shouldApplySaleOff, it.getShouldApplySaleOff() and user.isSubscriberNew.
+@JvmName("isPremiumExt")
+fun User?.isPremium(): Boolean = isPremium(this)
+
+val User?.isPremium: Boolean
+    @JvmName("isPremiumProperty") get() = isPremium(this)
+
+val User?.shouldApplySaleOff: Boolean
+    @JvmName("shouldApplySaleOffProperty") get() = getShouldApplySaleOff(this)
+
+@JvmName("getShouldApplySaleOffExt")
+fun User?.getShouldApplySaleOff(): Boolean = getShouldApplySaleOff(this)
+
+val User?.isSubscriberNew: Boolean
+    @JvmName("isSubscriberNewProperty") get() = isSubscriberNew(this)

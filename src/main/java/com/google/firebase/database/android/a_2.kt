@@ -73,7 +73,7 @@ import app.profile.ProfileFragment
 import sessionopen.SessionOpener
 import tabs.TabConfigurator
 import tabs.TabEntry
-import utils.PermissionUtils
+import app.ui.helpers.PermissionUtils
 import utils.ViewUtils
 import app.videocall.ui.ChannelInfo
 import app.videocall.ui.DisableCallTimeout

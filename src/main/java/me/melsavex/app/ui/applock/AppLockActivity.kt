@@ -9,7 +9,7 @@ import ui.base.BaseActivity
 import databinding.ActivityAppLockBinding
 import me.melsavex.app.R
 import theme.ColorConfig
-import utils.setOnClick
+import app.util.setOnClick
 
 class AppLockActivity : BaseActivity(){
     lateinit var binding: ActivityAppLockBinding

@@ -24,12 +24,12 @@ import l8.e_2
 import me.melsavex.app.R
 import purchase.PurchaseUtils
 import rc.w1
-import utils.PermissionUtils
+import app.ui.helpers.PermissionUtils
 import utils.colorDrawable
-import utils.hide
-import utils.loadImage
-import utils.setOnClick
-import utils.show
+import app.util.hide
+import app.util.loadImage
+import app.util.setOnClick
+import app.util.show
 import app.bridge.f_2
 
 class CallActivity : BaseActivity() {

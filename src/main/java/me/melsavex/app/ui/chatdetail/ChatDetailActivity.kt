@@ -8,9 +8,9 @@ import app.chatdetail.actions.ChatDetailViewModel
 import app.chatdetail.actions.PeerInfo
 import com.bumptech.glide.Glide
 import app.databinding.ListBinding
-import dialog.ConfirmDialog
-import extensions.loadImage
-import extensions.onClick
+import app.dialog.ConfirmDialog
+import app.util.loadImage
+import app.util.onClick
 import extensions.setRoundBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import consent.ConsentManager
 import app.databinding.MessageListBinding
-import extensions.onClick
+import app.util.onClick
 import freecoin.CoinActionListener
 import freecoin.FreeCoinModel
 import freecoin.FreeCoinType

@@ -16,10 +16,10 @@ import ui.base.BaseActivity
 import compat.ColorCompat
 import app.databinding.ContentBinding
 import databinding.LayoutSaleOffBinding
-import extensions.hide
-import extensions.setOnClick
+import app.util.hide
+import app.util.setOnClick
 import extensions.setShape
-import extensions.show
+import app.util.show
 import me.melsavex.app.R
 import me.melsavex.common.table.isPremium
 import me.melsavex.common.table.isSubscriberNew

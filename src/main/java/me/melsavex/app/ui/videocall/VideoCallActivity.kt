@@ -24,7 +24,7 @@ import me.melsavex.app.databinding.ActivityVideoCallBinding
 import rc.w1
 import ringtone.CallRingtone
 import systembars.SystemBarsImpl
-import utils.PermissionUtils
+import app.ui.helpers.PermissionUtils
 import utils.ViewUtils
 import app.videocall.ui.ChannelInfo
 import videocall.VideoCallViewModel

@@ -10,7 +10,7 @@ import app.explore2.ExploreFragment
 import kotlin.LazyThreadSafetyMode
 import app.nearby.NearbyScreen
 import utils.replaceFragment
-import utils.setOnClickListenerCompat
+import app.util.setOnClickListenerCompat
 import wholiked.WhoLikedClickListener
 import wholiked.WhoLikedViewModel
 

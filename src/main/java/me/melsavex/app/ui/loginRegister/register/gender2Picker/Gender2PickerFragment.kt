@@ -21,7 +21,7 @@ import app.login.LoginViewModel
 import app.register.BindCallback
 import app.register.FragmentHolder
 import app.register.Gender2ClickListener
-import se.HeaderItem
+import header.HeaderItem
 import sg.ViewUtils
 import td.GenderOptions
 import app.databinding.FragmentGender2PickerBinding

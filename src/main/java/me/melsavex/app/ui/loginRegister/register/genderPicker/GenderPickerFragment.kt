@@ -35,7 +35,7 @@ class GenderPickerFragment : BaseFragment<Any>() {
     var user: User? = null
     var listener: ItemClickCallback? = null
     var selectedGender: Int = -1
-    val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, ViewModelResolver(this, 4), 4))
+    val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 4), 4))
     var isLoginFlow = true
 
     fun getBinding(): MultiLayoutBinding {

@@ -22,9 +22,9 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.hide
+import app.util.hide
 import utils.loadNativeAds
-import utils.show
+import app.util.show
 
 class InputUserNameFragment : BaseFragment<Any>() {
 

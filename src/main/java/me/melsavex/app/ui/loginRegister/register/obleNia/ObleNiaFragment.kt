@@ -40,7 +40,7 @@ class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     val adapter = lazy(FactoryLambda(this, 17))
     val selectedIds = HashMap<Int, Int>()
     val items = ArrayList<HobbyItem>()
-    val presenter = lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, ViewModelResolver(this, 5), 5))
+    val presenter = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 5), 5))
     var onItemSelected: Function1<Int, Unit> = KoinModuleLambda.INSTANCE
     var isLoginFlow = true
 

@@ -23,7 +23,7 @@ import picker.PickerBuilder
 import picker.PickerLauncher
 import picker.PickerOptions
 import utils.loadNativeAds
-import utils.setClickAction
+import app.util.setClickAction
 
 class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCallback {
 

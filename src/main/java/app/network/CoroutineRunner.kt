@@ -1,0 +1,29 @@
+package app.network
+
+import app.result.ErrorResult
+import app.result.Result
+import app.result.Success
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs a call off the main thread and turns a thrown exception into an ErrorResult, so callers
+ * only ever see Success or ErrorResult.
+ */
+object CoroutineRunner {
+
+    /** The block builds its own Result; an exception it throws becomes an ErrorResult. */
+    suspend fun <T> execute(block: suspend () -> Result<T>): Result<T> = withContext(Dispatchers.IO) {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ErrorResult(e)
+        }
+    }
+
+    /** The call returns a plain value, which comes back as Success. */
+    suspend fun <T> safeCall(call: suspend () -> T): Result<T> = execute { Success(call()) }
+}

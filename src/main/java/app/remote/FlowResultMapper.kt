@@ -1,0 +1,34 @@
+package app.remote
+
+import app.result.ErrorResult
+import app.result.Result
+import app.result.Success
+import me.melsavex.common.model.ErrorMessage
+import retrofit2.Response
+
+/** What the remote calls return: Success with the mapped body, or ErrorResult. */
+typealias DataResult<T> = Result<T>
+
+/**
+ * Turns a Retrofit response into a Result: a 2xx response gives Success with the body passed
+ * through the call's mapper (ResponseMapper.PARSE_*); any other status gives ErrorResult holding
+ * an ErrorMessage with the HTTP code and the error body.
+ */
+object FlowResultMapper {
+
+    fun <T, R> mapResponse(response: Response<T>, mapper: (T?) -> R): DataResult<R> =
+        if (response.isSuccessful) {
+            Success(mapper(response.body()))
+        } else {
+            ErrorResult(ErrorMessage(response.code(), response.errorBody()?.string() ?: ""))
+        }
+
+    fun <T, R> mapResponseBody(response: Response<T>, mapper: (T?) -> R): DataResult<R> =
+        mapResponse(response, mapper)
+
+    fun <T, R> mapResult(response: Response<T>, mapper: (T?) -> R): Result<R> =
+        mapResponse(response, mapper)
+}
+
+/** The extension form of FlowResultMapper.mapResponse, as `response.mapResult(mapper)`. */
+fun <T, R> Response<T>.mapResult(mapper: (T?) -> R): Result<R> = FlowResultMapper.mapResponse(this, mapper)

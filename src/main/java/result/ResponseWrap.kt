@@ -1,0 +1,11 @@
+package result
+
+import app.remote.FlowResultMapper
+import app.result.Result
+import retrofit2.Response
+
+/** `response.wrap(::parseX)`: the response mapped into a Result by the given parser. */
+fun <T, R> Response<T>.wrap(parse: (T?) -> R): Result<R> = FlowResultMapper.mapResponse(this, parse)
+
+/** The same for responses whose parser builds a list. */
+fun <T, R> Response<T>.wrapList(parse: (T?) -> List<R>): Result<List<R>> = FlowResultMapper.mapResponse(this, parse)
