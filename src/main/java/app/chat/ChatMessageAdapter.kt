@@ -25,7 +25,7 @@ import app.databinding.ContentBinding
 import app.databinding.ReplyTextBinding
 import app.databinding.VariantBinding
 import ui.base.ScreenListAdapter
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class ChatMessageAdapter(callBack: ChatActivity) : ScreenListAdapter<Any>(ChatItemDiffCallback(0)) {
 

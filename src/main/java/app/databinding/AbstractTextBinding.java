@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-public abstract class AbstractTextBinding extends androidx.databinding.e_2 {
+public abstract class AbstractTextBinding extends androidx.databinding.ViewDataBinding {
 
 
 
@@ -25,7 +25,7 @@ public abstract class AbstractTextBinding extends androidx.databinding.e_2 {
     public AbstractTextBinding(View root, View bottomLine,
             AppCompatTextView informationTextView, AppCompatTextView titleTextView) {
         // No observable fields, so the first argument is zero.
-        super(0, root, null);
+        super(null, root, 0);
         this.bottomLine = bottomLine;
         this.informationTextView = informationTextView;
         this.titleTextView = titleTextView;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Holds the single AdView of an ad layout.
  */
-public abstract class AdBaseBinding extends androidx.databinding.e_2 {
+public abstract class AdBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant 0, the same value passed to super as the observed-field count.
      */
@@ -15,7 +15,7 @@ public abstract class AdBaseBinding extends androidx.databinding.e_2 {
     public final AdView adView;
 
     public AdBaseBinding(View view, AdView adView) {
-        super(0, view, null);
+        super(null, view, 0);
         this.adView = adView;
     }
 }

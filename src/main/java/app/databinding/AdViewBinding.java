@@ -18,7 +18,7 @@ public final class AdViewBinding extends AdBaseBinding {
 
     static {
         // Slot 1 must match the AdView cast in the constructor.
-        VIEW_INDICES.put(R.Ids.googleAdmob, 1);
+        VIEW_INDICES.put(R.id.googleAdmob, 1);
     }
 
 
@@ -28,21 +28,24 @@ public final class AdViewBinding extends AdBaseBinding {
      */
     public AdViewBinding(View view) {
         // Views of the layout by index; index 0 is the root
-        Object[] bindings = androidx.databinding.e_2.g0(view, 2, VIEW_INDICES);
+        this(view, mapBindings(null, view, 2, null, VIEW_INDICES));
+    }
+
+    private AdViewBinding(View view, Object[] bindings) {
         super(view, (AdView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.Ids.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // The flag is set to 1 first so the pass has work to do.
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -51,12 +54,33 @@ public final class AdViewBinding extends AdBaseBinding {
 
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.R;
 
-import x.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One binding class serves several row layouts; layoutType picks which cast getRoot applies to
  * container or firstView, so each constructor must set a type matching the real root class.
  */
-public final class AdsRowBinding implements ItemBinding {
+public final class AdsRowBinding implements ViewBinding {
   public final int layoutType;
   public final ViewGroup container;
   public final Object firstView;
@@ -50,11 +50,11 @@ public final class AdsRowBinding implements ItemBinding {
    * missing view.
    */
   public static AdsRowBinding bind(View rootView) {
-    int id = R.Ids.img_back;
-    ImageView backImage = (ImageView) ViewFinder.findChildViewById(R.Ids.img_back, rootView);
+    int id = R.id.img_back;
+    ImageView backImage = (ImageView) ViewFinder.findChildViewById(R.id.img_back, rootView);
     if (backImage != null) {
-      id = R.Ids.tv_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(R.Ids.tv_title, rootView);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewFinder.findChildViewById(R.id.tv_title, rootView);
       if (titleText != null) {
         // Type 7 makes getRoot return the FrameLayout; rootView must really be a FrameLayout or
         // the cast throws ClassCastException.
@@ -72,9 +72,9 @@ public final class AdsRowBinding implements ItemBinding {
   public static AdsRowBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_row_ads, parent, false);
     FrameLayout rootLayout = (FrameLayout) root;
-    View shimmerNativeAds = ViewFinder.findChildViewById(R.Ids.shimmerNativeAds, root);
+    View shimmerNativeAds = ViewFinder.findChildViewById(R.id.shimmerNativeAds, root);
     if (shimmerNativeAds == null) {
-      String missingId = root.getResources().getResourceName(R.Ids.shimmerNativeAds);
+      String missingId = root.getResources().getResourceName(R.id.shimmerNativeAds);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     LoadingAdsShimmerBinding binding_shimmerNativeAds = LoadingAdsShimmerBinding.bind(shimmerNativeAds);

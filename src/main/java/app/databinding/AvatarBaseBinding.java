@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class AvatarBaseBinding extends androidx.databinding.e_2 {
+public abstract class AvatarBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Receives slot 3, the close button id's view, as passed by the subclass.
@@ -21,7 +21,7 @@ public abstract class AvatarBaseBinding extends androidx.databinding.e_2 {
     public AvatarBaseBinding(View root,
                                 ConstraintLayout avatarContainer, AppCompatImageView addImage, ShapeableImageView avatarImage) {
         // No observable fields, so the count passed up is zero.
-        super(0, root, null);
+        super(null, root, 0);
         this.avatarContainer = avatarContainer;
         this.addImage = addImage;
         this.avatarImage = avatarImage;

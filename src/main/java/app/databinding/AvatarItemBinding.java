@@ -28,7 +28,7 @@ public final class AvatarItemBinding extends AvatarBaseBinding {
 
     public AvatarItemBinding(View root) {
         // Size 4 is the root plus the three mapped ids.
-        this(root, androidx.databinding.e_2.g0(root, 4, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 4, null, VIEW_ID_MAP));
     }
 
     private AvatarItemBinding(View root, Object[] bindings) {
@@ -44,11 +44,11 @@ public final class AvatarItemBinding extends AvatarBaseBinding {
             // Starts dirty so the first binding pass runs.
             this.dirtyFlags = 0x1L;
         }
-        this.h0();
+        this.requestRebind();
     }
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Reset under the same lock as the dirty check.
             this.dirtyFlags = 0x0L;
@@ -56,10 +56,31 @@ public final class AvatarItemBinding extends AvatarBaseBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit remains.
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

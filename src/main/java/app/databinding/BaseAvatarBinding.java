@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Passes 0 to the base constructor and no component.
  */
-public abstract class BaseAvatarBinding extends androidx.databinding.e_2 {
+public abstract class BaseAvatarBinding extends androidx.databinding.ViewDataBinding {
   public BaseAvatarBinding(View view) {
-    super(0, view, null);
+    super(null, view, 0);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Shared fields for item bindings that show an action view, an icon and two texts.
  */
-public abstract class BaseItemBinding extends androidx.databinding.e_2 {
+public abstract class BaseItemBinding extends androidx.databinding.ViewDataBinding {
   public final View actionView;
   public final ImageView iconImage;
   public final TextView titleText;
@@ -16,7 +16,7 @@ public abstract class BaseItemBinding extends androidx.databinding.e_2 {
   public BaseItemBinding(View root, View actionView, ImageView iconImage, TextView titleText,
       TextView subtitleText) {
     // Passes 0 and no component to the base binding.
-    super(0, root, null);
+    super(null, root, 0);
     this.actionView = actionView;
     this.iconImage = iconImage;
     this.titleText = titleText;

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a row of two icons and two text lines.
  */
-public final class ChatInfoItemBinding implements ItemBinding {
+public final class ChatInfoItemBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final AppCompatImageView badgeImage;

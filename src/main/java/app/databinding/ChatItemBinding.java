@@ -15,16 +15,16 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.R;
 
-import x.ViewFinder;
+import views.ViewFinder;
 
 /**
  * layoutType records which layout built the instance; the root may be container or firstView.
  */
-public final class ChatItemBinding implements ItemBinding {
+public final class ChatItemBinding implements ViewBinding {
   public final int layoutType;
   public final ViewGroup container;
   public final Object firstView;
@@ -74,17 +74,17 @@ public final class ChatItemBinding implements ItemBinding {
    * names the first missing one.
    */
   public static ChatItemBinding bind(View rootView) {
-    int id = R.Ids.divider;
-    View divider = ViewFinder.findChildViewById(R.Ids.divider, rootView);
+    int id = R.id.divider;
+    View divider = ViewFinder.findChildViewById(R.id.divider, rootView);
     if (divider != null) {
-      id = R.Ids.img;
-      ShapeableImageView img = (ShapeableImageView) ViewFinder.findChildViewById(R.Ids.img, rootView);
+      id = R.id.img;
+      ShapeableImageView img = (ShapeableImageView) ViewFinder.findChildViewById(R.id.img, rootView);
       if (img != null) {
-        id = R.Ids.tv_mess;
-        TextView tvMess = (TextView) ViewFinder.findChildViewById(R.Ids.tv_mess, rootView);
+        id = R.id.tv_mess;
+        TextView tvMess = (TextView) ViewFinder.findChildViewById(R.id.tv_mess, rootView);
         if (tvMess != null) {
-          id = R.Ids.tv_name;
-          TextView tvName = (TextView) ViewFinder.findChildViewById(R.Ids.tv_name, rootView);
+          id = R.id.tv_name;
+          TextView tvName = (TextView) ViewFinder.findChildViewById(R.id.tv_name, rootView);
           if (tvName != null) {
             // rootView must be a RelativeLayout; a different root class throws ClassCastException
             // before any binding is made.
@@ -129,6 +129,18 @@ public final class ChatItemBinding implements ItemBinding {
         return (ConstraintLayout) container;
       default:
         return (ConstraintLayout) container;
+    }
+  }
+
+  /**
+   * The root is container, except for type 8, which keeps it in firstView.
+   */
+  public final View getRoot() {
+    switch (layoutType) {
+      case 8:
+        return (View) firstView;
+      default:
+        return container;
     }
   }
 }

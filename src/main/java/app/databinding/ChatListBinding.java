@@ -14,13 +14,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves two unrelated layouts; each constructor fills the same sixteen fields,
  * so a field's runtime type depends on which constructor built it.
  */
-public final class ChatListBinding implements ItemBinding {
+public final class ChatListBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final ViewGroup container;
     public final ImageView avatarImage;
@@ -92,5 +92,15 @@ public final class ChatListBinding implements ItemBinding {
         this.dataHolder = loadingAdsShimmerBinding;
         this.titleText = textView;
         this.subtitleText = textView2;
+    }
+
+    /**
+     * The first layout's root is the ConstraintLayout in container; the second's is rootLayout.
+     */
+    public final View getRoot() {
+        if (container instanceof ConstraintLayout) {
+            return container;
+        }
+        return rootLayout;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-public abstract class CheckBoxItemBaseBinding extends androidx.databinding.e_2 {
+public abstract class CheckBoxItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * All three views are passed in by a subclass that resolves them from the layout.
@@ -20,7 +20,7 @@ public abstract class CheckBoxItemBaseBinding extends androidx.databinding.e_2 {
                                       TextView messageView,
                                       TextView nameView) {
         // No observable fields, so the count passed up is zero.
-        super(0, root, null);
+        super(null, root, 0);
         this.checkBox = checkBox;
         this.messageView = messageView;
         this.nameView = nameView;

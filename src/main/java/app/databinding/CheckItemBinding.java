@@ -21,40 +21,61 @@ public final class CheckItemBinding extends CheckBoxItemBaseBinding {
   public long mDirtyFlags = -1L;
 
   static {
-    sViewsWithIds.put(R.Ids.text_icon, 1);
-    sViewsWithIds.put(R.Ids.text_title, 2);
-    sViewsWithIds.put(R.Ids.check_box, 3);
+    sViewsWithIds.put(R.id.text_icon, 1);
+    sViewsWithIds.put(R.id.text_title, 2);
+    sViewsWithIds.put(R.id.check_box, 3);
   }
 
   public CheckItemBinding(View root) {
     // Array size 4 covers slot 0 plus the three mapped ids; adding an id needs a larger size.
-    this(root, androidx.databinding.e_2.g0(root, 4, sViewsWithIds));
+    this(root, mapBindings(null, root, 4, null, sViewsWithIds));
   }
   private CheckItemBinding(View root, Object[] bindings) {
     super(root, (MaterialCheckBox) bindings[3], (TextView) bindings[1], (TextView) bindings[2]
       );
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(R.Ids.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Only bit 0 stays set, so the first h0 call runs one full bind pass.
+      // Only bit 0 stays set, so the first requestRebind call runs one full bind pass.
       mDirtyFlags = 1L;
     }
-    h0();
+    requestRebind();
   }
 
   @Override
-  public final void d0() {
+  public final void executeBindings() {
     synchronized(this) {
-      // Called after bindings run; e0 then reports nothing pending.
+      // Called after bindings run; hasPendingBindings then reports nothing pending.
       mDirtyFlags = 0L;  // Clear all bits.
       return;
     }
   }
 
   @Override
-  public final boolean e0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * The layout declares no variables, so none is set.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class CoinRewardBaseBinding extends androidx.databinding.e_2 {
+public abstract class CoinRewardBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_STATE = 0;
     public final ImageView coinIcon;
@@ -19,7 +19,7 @@ public abstract class CoinRewardBaseBinding extends androidx.databinding.e_2 {
     public CoinRewardBaseBinding(View root,
            ImageView coinIcon,ConstraintLayout rootLayout, TextView coinCountView, TextView titleView) {
         // No observable fields, so the count passed up is zero.
-        super(0, root, null);
+        super(null, root, 0);
         this.coinIcon = coinIcon;
         this.rootLayout = rootLayout;
         this.coinCountView = coinCountView;

@@ -30,7 +30,7 @@ public final class CoinRewardBinding extends CoinRewardBaseBinding {
 
     public CoinRewardBinding(View root) {
         // Size 5 is the root plus four mapped ids.
-        this(root, androidx.databinding.e_2.g0(root, 5, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 5, null, VIEW_ID_MAP));
     }
 
     private CoinRewardBinding(View root, Object[] bindings) {
@@ -48,11 +48,11 @@ public final class CoinRewardBinding extends CoinRewardBaseBinding {
             // Starts dirty so the first binding pass runs.
             dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Reset under the same lock as the dirty check.
             dirtyFlags = 0x0L;
@@ -60,10 +60,31 @@ public final class CoinRewardBinding extends CoinRewardBaseBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit remains.
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

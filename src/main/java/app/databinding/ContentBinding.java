@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.base.BaseRecyclerView;
 import me.melsavex.app.customview.SearchView;
@@ -31,7 +31,7 @@ import me.melsavex.customlibs.voiceplayer.VoicePlayerView;
  * The root is in rootView or headerLayout depending on layoutType, and field names do not match
  * the held views in most constructors.
  */
-public final class ContentBinding implements ItemBinding {
+public final class ContentBinding implements ViewBinding {
   public final int layoutType;
   public final ViewGroup rootView;
   public final View primaryList;
@@ -167,6 +167,19 @@ public final class ContentBinding implements ItemBinding {
         return (ConstraintLayout) rootView;
       default:
         return (ConstraintLayout) rootView;
+    }
+  }
+
+  /**
+   * Types 1 and 7 keep their root in headerLayout; the others in rootView.
+   */
+  public final View getRoot() {
+    switch (layoutType) {
+      case 1:
+      case 7:
+        return (View) headerLayout;
+      default:
+        return rootView;
     }
   }
 }

@@ -19,14 +19,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import me.melsavex.app.R;
 import me.melsavex.app.customview.ConversationRowView;
 
-import util.ViewFinder;
-import viewbinding.ItemBinding;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class for three layouts; layoutKind tells which constructor ran: 0, 2, or a value the caller
  * passes.
  */
-public final class ConversationRowBinding implements ItemBinding {
+public final class ConversationRowBinding implements ViewBinding {
     public final int layoutKind;
     public final ViewGroup rootView;
     public final View primaryView;
@@ -114,26 +114,26 @@ public final class ConversationRowBinding implements ItemBinding {
      */
     public static ConversationRowBinding bind(View view) {
         StringBuilder sb;
-        int i = R.Ids.img_active;
+        int i = R.id.img_active;
         // Children are found by id under the given view, not by position.
         ShapeableImageView activeImage = (ShapeableImageView) ViewFinder.findChildView(i, view);
         if (activeImage != null) {
-            i = R.Ids.img_avatar;
+            i = R.id.img_avatar;
             ShapeableImageView avatarImage = (ShapeableImageView) ViewFinder.findChildView(i, view);
             if (avatarImage != null) {
-                i = R.Ids.tv_label;
+                i = R.id.tv_label;
                 TextView labelView = (TextView) ViewFinder.findChildView(i, view);
                 if (labelView != null) {
-                    i = R.Ids.tv_last_msg;
+                    i = R.id.tv_last_msg;
                     TextView lastMessageView = (TextView) ViewFinder.findChildView(i, view);
                     if (lastMessageView != null) {
-                        i = R.Ids.tv_name;
+                        i = R.id.tv_name;
                         TextView nameView = (TextView) ViewFinder.findChildView(i, view);
                         if (nameView != null) {
-                            i = R.Ids.tv_time;
+                            i = R.id.tv_time;
                             TextView timeText = (TextView) ViewFinder.findChildView(i, view);
                             if (timeText != null) {
-                                i = R.Ids.tv_unread;
+                                i = R.id.tv_unread;
                                 TextView unreadText = (TextView) ViewFinder.findChildView(i, view);
                                 if (unreadText != null) {
                                     // The cast to ConversationRowView throws if the view passed in
@@ -163,25 +163,25 @@ public final class ConversationRowBinding implements ItemBinding {
         StringBuilder sb;
         View view = layoutInflater.inflate(R.layout.point_sucess_dialog, null, false);
         // Same ordered check as bind(): i tracks the id being looked up for the error message.
-        int i = R.Ids.btn_close;
+        int i = R.id.btn_close;
         AppCompatTextView closeButton = (AppCompatTextView) ViewFinder.findChildView(i, view);
         if (closeButton != null) {
-            i = R.Ids.iv_coint;
+            i = R.id.iv_coint;
             AppCompatImageView coinImage = (AppCompatImageView) ViewFinder.findChildView(i, view);
             if (coinImage != null) {
-                i = R.Ids.ll_point;
+                i = R.id.ll_point;
                 LinearLayout pointLayout = (LinearLayout) ViewFinder.findChildView(i, view);
                 if (pointLayout != null) {
-                    i = R.Ids.message;
+                    i = R.id.message;
                     AppCompatTextView messageView = (AppCompatTextView) ViewFinder.findChildView(i, view);
                     if (messageView != null) {
-                        i = R.Ids.title;
+                        i = R.id.title;
                         AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildView(i, view);
                         if (titleView != null) {
-                            i = R.Ids.tv_later;
+                            i = R.id.tv_later;
                             AppCompatTextView laterView = (AppCompatTextView) ViewFinder.findChildView(i, view);
                             if (laterView != null) {
-                                i = R.Ids.tv_point;
+                                i = R.id.tv_point;
                                 AppCompatTextView pointView = (AppCompatTextView) ViewFinder.findChildView(i, view);
                                 if (pointView != null) {
                                     // The root is cast to LinearLayout, so this binding's

@@ -11,8 +11,8 @@ import me.melsavex.app.R;
 public final class ItemBlockContactBinding extends ImageTextBaseBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * All bits are set until the constructor runs. Any nonzero value makes e0 report pending work,
-    * and d0 clears it to 0.
+    * All bits are set until the constructor runs. Any nonzero value makes hasPendingBindings report pending work,
+    * and executeBindings clears it to 0.
     */
    public long dirtyFlags = -1L;
 
@@ -23,7 +23,7 @@ public final class ItemBlockContactBinding extends ImageTextBaseBinding {
 
    public ItemBlockContactBinding(View view) {
       // 3 is the number of binding slots: the root plus the two ids mapped in viewIdMap.
-      this(view, androidx.databinding.e_2.g0(view, 3, viewIdMap));
+      this(view, mapBindings(null, view, 3, null, viewIdMap));
    }
 
    // bindings: [0] root layout, [1] avatar image, [2] name text
@@ -35,23 +35,44 @@ public final class ItemBlockContactBinding extends ImageTextBaseBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.h0();
+      this.requestRebind();
    }
 
    @Override
-   public final void d0() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e0() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
          }
          return false;
       }
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+      requestRebind();
+   }
+
+   /**
+    * The layout declares no variables, so none is set.
+    */
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -26,7 +26,7 @@ public final class ItemTitleBinding extends AbstractTextBinding {
 
     public ItemTitleBinding(View root) {
         // Size 4 is the root plus the three mapped ids.
-        this(root, androidx.databinding.e_2.g0(root, 4, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 4, null, VIEW_ID_MAP));
     }
 
     private ItemTitleBinding(View root, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class ItemTitleBinding extends AbstractTextBinding {
             // Starts dirty so the first binding pass runs.
             mDirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Cleared under the lock that guards the dirty check.
             mDirtyFlags = 0x0L;
@@ -53,9 +53,30 @@ public final class ItemTitleBinding extends AbstractTextBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

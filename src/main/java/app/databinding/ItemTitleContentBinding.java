@@ -21,33 +21,36 @@ public final class ItemTitleContentBinding extends BaseItemBinding {
     public long dirtyFlags = -1L;
 
     static {
-        VIEW_INDICES.put(R.Ids.text_title, 1);
-        VIEW_INDICES.put(R.Ids.text_content, 2);
-        VIEW_INDICES.put(R.Ids.img_next, 3);
-        VIEW_INDICES.put(R.Ids.img_line, 4);
+        VIEW_INDICES.put(R.id.text_title, 1);
+        VIEW_INDICES.put(R.id.text_content, 2);
+        VIEW_INDICES.put(R.id.img_next, 3);
+        VIEW_INDICES.put(R.id.img_line, 4);
     }
 
 
 
     public ItemTitleContentBinding(View view) {
         // Views of the layout by index; index 0 is the root
-        Object[] bindings = androidx.databinding.e_2.g0(view, 5, VIEW_INDICES);
+        this(view, mapBindings(null, view, 5, null, VIEW_INDICES));
+    }
+
+    private ItemTitleContentBinding(View view, Object[] bindings) {
         // Slot order passed up is 4, 3, 2, 1: line, next arrow, content, title.
         super(view, (View) bindings[4], (ImageView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Lets the view be looked up later to find this binding.
-        view.setTag(R.Ids.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // Runs only after dirtyFlags is set, so the first pass sees pending work.
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -56,12 +59,33 @@ public final class ItemTitleContentBinding extends BaseItemBinding {
 
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import me.melsavex.app.R;
 import me.melsavex.customlibs.customview.FixedWidthRatioFrameLayout;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
-public final class LargeImageBinding implements ItemBinding {
+public final class LargeImageBinding implements ViewBinding {
     /**
      * Selects which cast the getters expect; inflate always uses 6.
      */
@@ -97,4 +97,14 @@ public final class LargeImageBinding implements ItemBinding {
         return new LargeImageBinding(6, imageView, (FixedWidthRatioFrameLayout) root);
     }
 
+    /**
+     * inflate (type 6) keeps the inflated root in parentGroup; the other constructor in rootView.
+     */
+    public final View getRoot() {
+        switch (viewType) {
+            case 6:
+                return parentGroup;
+        }
+        return rootView;
+    }
 }

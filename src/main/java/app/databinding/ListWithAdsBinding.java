@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.base.BaseRecyclerView;
 
@@ -16,7 +16,7 @@ import me.melsavex.app.base.BaseRecyclerView;
  * View binding for a screen with a list, an action button, two frame containers and an ad loading
  * placeholder.
  */
-public final class ListWithAdsBinding implements ItemBinding {
+public final class ListWithAdsBinding implements ViewBinding {
     public final AppCompatButton actionButton;
     public final AppCompatImageView avatarView;
     public final ImageView imageView;

@@ -9,11 +9,11 @@ import me.melsavex.app.R;
 /**
  * Holds the shimmer placeholder shown while an ad loads.
  */
-public abstract class LoadingAdsBinding extends androidx.databinding.e_2 {
+public abstract class LoadingAdsBinding extends androidx.databinding.ViewDataBinding {
     public final ShimmerFrameLayout shimmerView;
 
     public LoadingAdsBinding(View view, ShimmerFrameLayout shimmerFrameLayout) {
-        super(0, view, null);
+        super(null, view, 0);
         this.shimmerView = shimmerFrameLayout;
     }
 
@@ -22,6 +22,6 @@ public abstract class LoadingAdsBinding extends androidx.databinding.e_2 {
      * ad loading layout.
      */
     public static LoadingAdsBinding bind(View view) {
-        return (LoadingAdsBinding) androidx.databinding.b_2.a.b(view, R.layout.layout_loading_ads_native);
+        return (LoadingAdsBinding) bind(null, view, R.layout.layout_loading_ads_native);
     }
 }

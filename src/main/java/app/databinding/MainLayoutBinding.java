@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.github.florent37.shapeofview.ShapeOfView;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.customview.SettingItem;
 
@@ -28,7 +28,7 @@ import me.melsavex.app.customview.SettingItem;
  * Three constructors reuse these fields for different layouts, so a field's name does not tell
  * which view it holds; check the constructor used.
  */
-public final class MainLayoutBinding implements ItemBinding {
+public final class MainLayoutBinding implements ViewBinding {
   public final LinearLayout rootLayout;
   public final View avatarImage;
   public final View iconImage;
@@ -127,5 +127,16 @@ public final class MainLayoutBinding implements ItemBinding {
     this.closeImage = infoText;
     this.listLayout = dateText;
     this.footerLayout = avatarImage;
+  }
+
+  /**
+   * The first constructor's root is rootLayout; the other two keep their root (a ScrollView or a
+   * LinearLayoutCompat) in avatarImage.
+   */
+  public final View getRoot() {
+    if (avatarImage instanceof ViewGroup) {
+      return avatarImage;
+    }
+    return rootLayout;
   }
 }

@@ -18,13 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.github.florent37.shapeofview.shapes.CircleView;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three constructors bind three different layouts into one field set, so a field's concrete type
  * depends on which constructor built the object; cast only with that known.
  */
-public final class MainScreenBinding implements ItemBinding {
+public final class MainScreenBinding implements ViewBinding {
 
     public final LinearLayout rootGroup;
     public final ViewGroup contentFrame;
@@ -187,5 +187,18 @@ public final class MainScreenBinding implements ItemBinding {
         this.bottomBar = bottomBar;
         this.panelGroup = panelGroup;
         this.pager = pager;
+    }
+
+    /**
+     * The roots: a MotionLayout in contentFrame, a ConstraintLayout in panelGroup, or else rootGroup.
+     */
+    public final View getRoot() {
+        if (contentFrame instanceof MotionLayout) {
+            return contentFrame;
+        }
+        if (panelGroup instanceof ConstraintLayout) {
+            return panelGroup;
+        }
+        return rootGroup;
     }
 }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import me.melsavex.app.R;
 import me.melsavex.app.base.BaseRecyclerView;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
-public final class MessageListBinding implements ItemBinding {
+public final class MessageListBinding implements ViewBinding {
     /**
      * Selects the root type; getRootView dispatches on it, and unknown types return primaryView
      * uncast.
@@ -164,5 +164,7 @@ public final class MessageListBinding implements ItemBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-
+    public final View getRoot() {
+        return getRootView();
+    }
 }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.melsavex.app.customview.CustomCircleProgressBar;
 import me.melsavex.app.customview.ViewSelect;
@@ -33,7 +33,7 @@ import me.melsavex.customlibs.customview.TabSliderView;
  * Each constructor fixes layoutType, and the root view sits in extraView or leftView depending on
  * that type.
  */
-public final class MultiLayoutBinding implements ItemBinding {
+public final class MultiLayoutBinding implements ViewBinding {
   public final int layoutType;
   public final ViewGroup extraView;
   public final View bottomView;
@@ -229,6 +229,19 @@ public final class MultiLayoutBinding implements ItemBinding {
         return (ConstraintLayout) extraView;
       default:
         return (ConstraintLayout) extraView;
+    }
+  }
+
+  /**
+   * Types 1 and 7 keep their root in leftView; the others in extraView.
+   */
+  public final View getRoot() {
+    switch (layoutType) {
+      case 1:
+      case 7:
+        return leftView;
+      default:
+        return extraView;
     }
   }
 }

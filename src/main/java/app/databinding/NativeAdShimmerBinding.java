@@ -32,7 +32,7 @@ public final class NativeAdShimmerBinding extends LoadingAdsBinding {
     }
     public NativeAdShimmerBinding(View root) {
         // The array size 8 covers the root at slot 0 plus the seven mapped ids.
-        this(root, androidx.databinding.e_2.g0(root, 8, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 8, null, VIEW_ID_MAP));
     }
 
     private NativeAdShimmerBinding(View root, Object[] bindings) {
@@ -52,11 +52,11 @@ public final class NativeAdShimmerBinding extends LoadingAdsBinding {
             // Marks everything dirty so the following call runs the first binding pass.
             dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clearing the flags under the same lock as the check keeps readers consistent.
             dirtyFlags = 0x0L;
@@ -64,10 +64,31 @@ public final class NativeAdShimmerBinding extends LoadingAdsBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending changes while any dirty bit is set.
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

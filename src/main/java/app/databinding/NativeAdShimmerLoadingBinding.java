@@ -33,7 +33,7 @@ public final class NativeAdShimmerLoadingBinding extends LoadingAdsShimmerBindin
     }
     public NativeAdShimmerLoadingBinding(View root) {
         // Size 8 covers the root plus the seven mapped ad views.
-        this(root, androidx.databinding.e_2.g0(root, 8, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 8, null, VIEW_ID_MAP));
     }
 
     private NativeAdShimmerLoadingBinding(View root, Object[] bindings) {
@@ -54,11 +54,11 @@ public final class NativeAdShimmerLoadingBinding extends LoadingAdsShimmerBindin
             // Sets the initial dirty bit so the first binding pass runs.
             dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             // Resets the flags under the same lock used by the dirty check.
             dirtyFlags = 0x0L;
@@ -66,10 +66,31 @@ public final class NativeAdShimmerLoadingBinding extends LoadingAdsShimmerBindin
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is still pending.
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one bare view with no children.
  */
-public final class RootViewBinding implements ItemBinding {
+public final class RootViewBinding implements ViewBinding {
     public final View rootView;
 
     /**
@@ -15,5 +15,9 @@ public final class RootViewBinding implements ItemBinding {
      */
     public RootViewBinding(View view, int i) {
         this.rootView = view;
+    }
+
+    public final View getRoot() {
+        return rootView;
     }
 }

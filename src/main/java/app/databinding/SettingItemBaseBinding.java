@@ -7,7 +7,7 @@ import me.melsavex.app.customview.SettingItem;
 /**
  * Base for a layout whose only tracked child is a single SettingItem.
  */
-public abstract class SettingItemBaseBinding extends androidx.databinding.e_2 {
+public abstract class SettingItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final SettingItem settingItem;
 
@@ -16,7 +16,7 @@ public abstract class SettingItemBaseBinding extends androidx.databinding.e_2 {
     public SettingItemBaseBinding(View view, SettingItem settingItem) {
         // Passes 0 and null up to the superclass, meaning no observed fields and no bound
         // component.
-        super(0, view, null);
+        super(null, view, 0);
         this.settingItem = settingItem;
     }
 }

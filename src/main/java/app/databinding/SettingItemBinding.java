@@ -15,21 +15,21 @@ public final class SettingItemBinding extends SettingItemBaseBinding {
 
     public SettingItemBinding(View view) {
         // One slot and a null id map; slot 0 is the root, cast to SettingItem.
-        super(view, (SettingItem) androidx.databinding.e_2.g0(view, 1, null)[0]);
+        super(view, (SettingItem) mapBindings(null, view, 1, null, null)[0]);
         // Must run after super, because the field is assigned there.
         this.settingItem.setTag(null);
-        view.setTag(R.Ids.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The flag is set to 1 first, so this first pass has work to do.
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -38,12 +38,33 @@ public final class SettingItemBinding extends SettingItemBaseBinding {
 
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

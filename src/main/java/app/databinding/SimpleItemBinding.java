@@ -1,16 +1,22 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import h3.ItemBinding;
+import androidx.viewbinding.ViewBinding;
+
+import me.melsavex.app.R;
+
+import views.ViewFinder;
 
 /**
  * Holds a single layout, so getRoot needs no type switch.
  */
-public final class SimpleItemBinding implements ItemBinding {
+public final class SimpleItemBinding implements ViewBinding {
   public final LinearLayout rootLayout;
   public final AppCompatImageView iconImage;
   public final AppCompatTextView titleText;
@@ -24,5 +30,23 @@ public final class SimpleItemBinding implements ItemBinding {
 
   public final LinearLayout getRoot() {
     return rootLayout;
+  }
+
+  /**
+   * Inflates the selectable row without a parent; the caller adds the root itself.
+   */
+  public static SimpleItemBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.item_view_select, null, false);
+    int id = R.id.iv_icon;
+    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+    if (iconImage != null) {
+      id = R.id.tv_title;
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(id, root);
+      if (titleText != null) {
+        return new SimpleItemBinding((LinearLayout) root, iconImage, titleText, 0);
+      }
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

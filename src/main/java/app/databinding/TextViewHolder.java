@@ -2,9 +2,9 @@ package app.databinding;
 
 import android.widget.TextView;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewHolder implements ItemBinding {
+public final class TextViewHolder implements ViewBinding {
     public final TextView textView;
 
     /**
@@ -13,5 +13,9 @@ public final class TextViewHolder implements ItemBinding {
     public TextViewHolder(TextView textView,
              int variant) {
         this.textView = textView;
+    }
+
+    public final TextView getRoot() {
+        return textView;
     }
 }

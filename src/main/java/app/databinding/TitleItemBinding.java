@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A LinearLayout root with one text view.
  */
-public final class TitleItemBinding implements ItemBinding {
+public final class TitleItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AppCompatTextView textView;
 
@@ -19,5 +19,9 @@ public final class TitleItemBinding implements ItemBinding {
     public TitleItemBinding(LinearLayout linearLayout, AppCompatTextView appCompatTextView, int i) {
         this.rootView = linearLayout;
         this.textView = appCompatTextView;
+    }
+
+    public final LinearLayout getRoot() {
+        return rootView;
     }
 }

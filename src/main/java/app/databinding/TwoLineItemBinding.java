@@ -3,12 +3,12 @@ package app.databinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A LinearLayout holding two text views in order.
  */
-public final class TwoLineItemBinding implements ItemBinding {
+public final class TwoLineItemBinding implements ViewBinding {
     public final TextView firstText;
     public final LinearLayout rootView;
 
@@ -21,5 +21,9 @@ public final class TwoLineItemBinding implements ItemBinding {
         this.rootView = linearLayout;
         this.firstText = textView;
         this.secondText = textView2;
+    }
+
+    public final LinearLayout getRoot() {
+        return rootView;
     }
 }

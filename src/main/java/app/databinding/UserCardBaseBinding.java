@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Fields keep the names given here, but subclasses pass views into them by position, so the names
  * may not match the views they hold.
  */
-public abstract class UserCardBaseBinding extends androidx.databinding.e_2 {
+public abstract class UserCardBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant 0, the same value passed to super as the observed-field count.
      */
@@ -26,7 +26,7 @@ public abstract class UserCardBaseBinding extends androidx.databinding.e_2 {
      * position.
      */
     public UserCardBaseBinding(View view, ImageView avatarImage, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, TextView textView, TextView textView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.avatarImage = avatarImage;
         this.authImage = imageView;
         this.verifiedImage = imageView2;

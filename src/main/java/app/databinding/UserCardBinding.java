@@ -22,21 +22,21 @@ public final class UserCardBinding extends UserCardBaseBinding {
     static {
         // The slot numbers here must match the indices cast in the constructor; renumbering one
         // without the other gives wrong views or a ClassCastException.
-        VIEW_INDICES.put(R.Ids.img_background_hulo, 1);
-        VIEW_INDICES.put(R.Ids.back_ground_ava, 2);
-        VIEW_INDICES.put(R.Ids.img_ava, 3);
-        VIEW_INDICES.put(R.Ids.img_auth, 4);
-        VIEW_INDICES.put(R.Ids.img_hulo, 5);
-        VIEW_INDICES.put(R.Ids.layout_name, 6);
-        VIEW_INDICES.put(R.Ids.text_name, 7);
-        VIEW_INDICES.put(R.Ids.img_online_status, 8);
-        VIEW_INDICES.put(R.Ids.text_distance, 9);
+        VIEW_INDICES.put(R.id.img_background_hulo, 1);
+        VIEW_INDICES.put(R.id.back_ground_ava, 2);
+        VIEW_INDICES.put(R.id.img_ava, 3);
+        VIEW_INDICES.put(R.id.img_auth, 4);
+        VIEW_INDICES.put(R.id.img_hulo, 5);
+        VIEW_INDICES.put(R.id.layout_name, 6);
+        VIEW_INDICES.put(R.id.text_name, 7);
+        VIEW_INDICES.put(R.id.img_online_status, 8);
+        VIEW_INDICES.put(R.id.text_distance, 9);
     }
 
 
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -45,7 +45,7 @@ public final class UserCardBinding extends UserCardBaseBinding {
 
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,13 @@ public final class UserCardBinding extends UserCardBaseBinding {
      */
     public UserCardBinding(View view) {
         // Views of the layout by index; index 0 is the root
-        Object[] bindings = androidx.databinding.e_2.g0(view, 10, VIEW_INDICES);
+        this(view, mapBindings(null, view, 10, null, VIEW_INDICES));
+    }
+
+    private UserCardBinding(View view, Object[] bindings) {
+        // The arguments are the auth view first, then the avatar view; slot 9 is distance and slot
+        // 7 is name, matching the base parameter order.
+        super(view, (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (ImageView) bindings[5], (ImageView) bindings[8], (TextView) bindings[9], (TextView) bindings[7]);
         CircleView avaBackground = (CircleView) bindings[2];
         ImageView authView = (ImageView) bindings[4];
         ImageView avaView = (ImageView) bindings[3];
@@ -70,15 +76,33 @@ public final class UserCardBinding extends UserCardBaseBinding {
         ImageView huloView = (ImageView) bindings[5];
         ImageView onlineStatusView = (ImageView) bindings[8];
         LinearLayout nameLayout = (LinearLayout) bindings[6];
-        // The arguments are the auth view first, then the avatar view; slot 9 is distance and slot
-        // 7 is name, matching the base parameter order.
-        super(view, authView, avaView, backgroundHuloView, huloView, onlineStatusView, (TextView) bindings[9], (TextView) bindings[7]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.Ids.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // Called after dirtyFlags becomes 1, so the first pass is scheduled.
-        h0();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Of seven views passed in, only the second is kept.
  */
-public abstract class UserCompactBaseBinding extends androidx.databinding.e_2 {
+public abstract class UserCompactBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final ImageView authImage;
 
@@ -15,7 +15,7 @@ public abstract class UserCompactBaseBinding extends androidx.databinding.e_2 {
      * Subclasses pass the avatar view second, so authImage ends up holding it.
      */
     public UserCompactBaseBinding(View view, ImageView imageView, ImageView authImage, ImageView imageView2, ImageView imageView3, ImageView imageView4, TextView textView, TextView textView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.authImage = authImage;
     }
 }

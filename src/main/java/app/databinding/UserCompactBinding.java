@@ -21,15 +21,15 @@ public final class UserCompactBinding extends UserCompactBaseBinding {
 
     static {
         // The slot numbers must match the casts in the constructor.
-        VIEW_INDICES.put(R.Ids.img_background_hulo, 1);
-        VIEW_INDICES.put(R.Ids.back_ground_ava, 2);
-        VIEW_INDICES.put(R.Ids.img_ava, 3);
-        VIEW_INDICES.put(R.Ids.img_auth, 4);
-        VIEW_INDICES.put(R.Ids.img_hulo, 5);
-        VIEW_INDICES.put(R.Ids.layout_name, 6);
-        VIEW_INDICES.put(R.Ids.text_name, 7);
-        VIEW_INDICES.put(R.Ids.img_online_status, 8);
-        VIEW_INDICES.put(R.Ids.text_distance, 9);
+        VIEW_INDICES.put(R.id.img_background_hulo, 1);
+        VIEW_INDICES.put(R.id.back_ground_ava, 2);
+        VIEW_INDICES.put(R.id.img_ava, 3);
+        VIEW_INDICES.put(R.id.img_auth, 4);
+        VIEW_INDICES.put(R.id.img_hulo, 5);
+        VIEW_INDICES.put(R.id.layout_name, 6);
+        VIEW_INDICES.put(R.id.text_name, 7);
+        VIEW_INDICES.put(R.id.img_online_status, 8);
+        VIEW_INDICES.put(R.id.text_distance, 9);
     }
 
 
@@ -40,7 +40,12 @@ public final class UserCompactBinding extends UserCompactBaseBinding {
      */
     public UserCompactBinding(View view) {
         // Views of the layout by index; index 0 is the root
-        Object[] bindings = androidx.databinding.e_2.g0(view, 10, VIEW_INDICES);
+        this(view, mapBindings(null, view, 10, null, VIEW_INDICES));
+    }
+
+    private UserCompactBinding(View view, Object[] bindings) {
+        // The second argument, avaView, is the only one the base stores, as authImage.
+        super(view, (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (ImageView) bindings[5], (ImageView) bindings[8], (TextView) bindings[9], (TextView) bindings[7]);
         CircleView avaBackground = (CircleView) bindings[2];
         ImageView authView = (ImageView) bindings[4];
         ImageView avaView = (ImageView) bindings[3];
@@ -48,21 +53,19 @@ public final class UserCompactBinding extends UserCompactBaseBinding {
         ImageView huloView = (ImageView) bindings[5];
         ImageView onlineStatusView = (ImageView) bindings[8];
         LinearLayout nameLayout = (LinearLayout) bindings[6];
-        // The second argument, avaView, is the only one the base stores, as authImage.
-        super(view, authView, avaView, backgroundHuloView, huloView, onlineStatusView, (TextView) bindings[9], (TextView) bindings[7]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.Ids.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Called after dirtyFlags is set to 1 so the first pass runs.
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void d0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -71,12 +74,33 @@ public final class UserCompactBinding extends UserCompactBaseBinding {
 
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The layout declares no variables, so none is set.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

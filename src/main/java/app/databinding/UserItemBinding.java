@@ -16,16 +16,16 @@ public final class UserItemBinding extends BaseAvatarBinding {
   public long mDirtyFlags = -1L;
 
   static {
-    sViewsWithIds.put(R.Ids.img_ava, 1);
-    sViewsWithIds.put(R.Ids.img_online_status, 2);
-    sViewsWithIds.put(R.Ids.text_name, 3);
-    sViewsWithIds.put(R.Ids.text_age, 4);
-    sViewsWithIds.put(R.Ids.text_distance, 5);
+    sViewsWithIds.put(R.id.img_ava, 1);
+    sViewsWithIds.put(R.id.img_online_status, 2);
+    sViewsWithIds.put(R.id.text_name, 3);
+    sViewsWithIds.put(R.id.text_age, 4);
+    sViewsWithIds.put(R.id.text_distance, 5);
   }
 
   public UserItemBinding(View root) {
     // Size 6 equals the root slot plus five mapped ids.
-    this(root, androidx.databinding.e_2.g0(root, 6, sViewsWithIds));
+    this(root, mapBindings(null, root, 6, null, sViewsWithIds));
   }
   private UserItemBinding(View root, Object[] bindings) {
     super(root);
@@ -36,16 +36,16 @@ public final class UserItemBinding extends BaseAvatarBinding {
     TextView distanceText = (TextView) bindings[5];
     TextView nameText = (TextView) bindings[3];
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(R.Ids.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Leaves one dirty bit so the h0 call runs a first bind.
+      // Leaves one dirty bit so the requestRebind call runs a first bind.
       mDirtyFlags = 1L;
     }
-    h0();
+    requestRebind();
   }
 
   @Override
-  public final void d0() {
+  public final void executeBindings() {
     synchronized(this) {
       // Marks all bindings as applied.
       mDirtyFlags = 0L;  // Clear all bits.
@@ -54,10 +54,31 @@ public final class UserItemBinding extends BaseAvatarBinding {
   }
 
   @Override
-  public final boolean e0() {
+  public final boolean hasPendingBindings() {
     // Reads under the lock so a flag written on another thread is seen.
     synchronized(this) {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * The layout declares no variables, so none is set.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

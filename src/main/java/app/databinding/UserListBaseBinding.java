@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Same shape as UserCardBaseBinding; field names follow parameter position, not what the view
  * shows.
  */
-public abstract class UserListBaseBinding extends androidx.databinding.e_2 {
+public abstract class UserListBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant 0, the same value passed to super as the observed-field count.
      */
@@ -25,7 +25,7 @@ public abstract class UserListBaseBinding extends androidx.databinding.e_2 {
      * Subclasses pass the auth view first, so avatarImage ends up holding it.
      */
     public UserListBaseBinding(View view, ImageView avatarImage, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, TextView textView, TextView textView2) {
-        super(0, view, null);
+        super(null, view, 0);
         this.avatarImage = avatarImage;
         this.authImage = imageView;
         this.verifiedImage = imageView2;

@@ -18,9 +18,9 @@ import me.melsavex.customlibs.customview.GroupLinearImageView;
 import me.melsavex.customlibs.customview.TabSliderView;
 import me.melsavex.customlibs.voiceplayer.VoicePlayerView;
 
-import binding.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class VariantBinding implements ItemBinding {
+public final class VariantBinding implements ViewBinding {
 
     /**
      * Records which constructor built the object and so which concrete types the View fields hold;
@@ -191,5 +191,18 @@ public final class VariantBinding implements ItemBinding {
                 return (ConstraintLayout) primaryView;
         }
         return (ConstraintLayout) primaryView;
+    }
+
+    /**
+     * Types 2, 5 and 6 keep their root in container; the others in primaryView.
+     */
+    public final View getRoot() {
+        switch (viewType) {
+            case 2:
+            case 5:
+            case 6:
+                return container;
+        }
+        return primaryView;
     }
 }

@@ -11,7 +11,7 @@ import descriptors.SerialKinds
 import descriptors.TypeDescriptor
 import finder.ViewFinder
 import app.flow.MultiActionLambda
-import hashing.HashUtils
+import util.HashUtils
 import http2.ConnectionSettings
 import http2.MultiplexedConnection
 import http2.MultiplexedStream

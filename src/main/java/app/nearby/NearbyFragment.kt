@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tabs.TabPagerMediator
 import tasks.DelayedRunnable
 import ui.base.BaseFragment
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class NearbyFragment : BaseFragment<NearbyScreen>() {
     private lateinit var binding: ContentBinding

@@ -19,7 +19,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.imageview.ShapeableImageView
 import me.melsavex.app.R
 import me.melsavex.common.table.User
-import strings.HashUtils
+import util.HashUtils
 import transform.CircleCrop
 import ui.base.BaseFragment
 import ui.base.BaseViewModel

@@ -31,7 +31,7 @@ import core.CaptureRequestBuilder
 import core.CaptureSettings
 import core.StageBundle
 import core.StillCapture
-import core.ViewLookup
+import views.ViewFinder as ViewLookup
 import futures.ChainedResult
 import futures.FailedResult
 import handlers.CompletionHandler

@@ -17,7 +17,7 @@ import app.chatlist.holders.UnreadBadgeViewHolder
 import app.databinding.MessageListBinding
 import app.databinding.TwoLineItemBinding
 import ui.base.ScreenListAdapter
-import x.ViewFinder
+import views.ViewFinder
 
 /**
  * Holds two row kinds: conversation rows (view type 0) and date headers (view type 1). Any other

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import me.melsavex.app.R
-import a1.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import conversation.ConversationRowItem
 import wb.a_2
 

@@ -16,7 +16,7 @@ import me.melsavex.app.R
 import me.melsavex.app.customview.ViewSelect
 import sd.BaseViewHolder
 import ui.base.ScreenListAdapter
-import x.ViewFinder
+import views.ViewFinder
 
 /**
  * Single adapter for three row layouts chosen once at construction: 0 is report reasons, 1 is

@@ -4,9 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AdViewBinding;
@@ -24,7 +26,7 @@ import app.databinding.UserCompactBinding;
 import app.databinding.UserItemBinding;
 import app.databinding.UserListBinding;
 import app.databinding.VerifiedAvatarBinding;
-import e7.HashUtils;
+import util.HashUtils;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -87,6 +89,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The root tag of each layout, as getLayoutId receives it, to the layout's resource id.
+   */
+  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(15);
+
+  static {
+    LAYOUT_ID_BY_TAG.put("layout/item_add_0", R.layout.item_add);
+    LAYOUT_ID_BY_TAG.put("layout/item_block_contact_0", R.layout.item_block_contact);
+    LAYOUT_ID_BY_TAG.put("layout/item_edit_general_information_0", R.layout.item_edit_general_information);
+    LAYOUT_ID_BY_TAG.put("layout/item_edit_profile_upload_image_0", R.layout.item_edit_profile_upload_image);
+    LAYOUT_ID_BY_TAG.put("layout/item_free_coin_0", R.layout.item_free_coin);
+    LAYOUT_ID_BY_TAG.put("layout/item_mood_0", R.layout.item_mood);
+    LAYOUT_ID_BY_TAG.put("layout/item_near_by_0", R.layout.item_near_by);
+    LAYOUT_ID_BY_TAG.put("layout/item_setting_profile_0", R.layout.item_setting_profile);
+    LAYOUT_ID_BY_TAG.put("layout/item_step_success_0", R.layout.item_step_success);
+    LAYOUT_ID_BY_TAG.put("layout/item_tab_near_by_0", R.layout.item_tab_near_by);
+    LAYOUT_ID_BY_TAG.put("layout/item_tab_near_by_center_0", R.layout.item_tab_near_by_center);
+    LAYOUT_ID_BY_TAG.put("layout/item_tab_near_by_upscale_0", R.layout.item_tab_near_by_upscale);
+    LAYOUT_ID_BY_TAG.put("layout/item_tab_new_member_0", R.layout.item_tab_new_member);
+    LAYOUT_ID_BY_TAG.put("layout/layout_loading_ads_native_0", R.layout.layout_loading_ads_native);
+    LAYOUT_ID_BY_TAG.put("layout/layout_loading_ads_native_smail_0", R.layout.layout_loading_ads_native_smail);
+  }
+
+  /**
    * Lists the base adapters mapper so that lookups this mapper does not handle can still be
    * resolved through the dependency list.
    */
@@ -103,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Throws when the layout is registered but the view's tag is null or does not match.
    */
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a layout id that was never registered, so internal ids
     // start at 1 and 0 means "not handled here"; such a call falls through and returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -220,4 +245,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * None of these layouts has a merge root, so no binding is made from several root views.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  /**
+   * The layout id for a root view's tag, such as "layout/item_add_0", or 0 when the tag is not one
+   * of this mapper's layouts.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = LAYOUT_ID_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The layouts declare no variables, so the only binding-resource id is 0, "_all".
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

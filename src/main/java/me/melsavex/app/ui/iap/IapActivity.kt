@@ -16,7 +16,7 @@ import app.call.ViewModelLambda
 import app.databinding.AdsRowBinding
 import app.databinding.LoadingAdsShimmerBinding
 import app.databinding.MainScreenBinding
-import binding.ViewFinder
+import views.ViewFinder
 import app.purchase.IapBillingCallback
 import app.purchase.IapClickListener
 import app.purchase.IapLabelProvider

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewpager2.adapter.b_2
 import androidx.viewpager2.widget.ViewPager2
 import ui.base.BaseActivity
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import data.DataSource
 import app.databinding.AdsRowBinding
 import helpers.PurchaseUtils

@@ -28,7 +28,7 @@ import te.GenderPickerClickListener
 import te.ItemClickCallback
 import app.databinding.LoadingAdsBinding
 import app.databinding.MultiLayoutBinding
-import x.ViewFinder
+import views.ViewFinder
 
 class GenderPickerFragment : BaseFragment<Any>() {
     private lateinit var binding: MultiLayoutBinding

@@ -30,7 +30,7 @@ import app.databinding.LoadingAdsBinding
 import utils.ViewUtils
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import watchers.SearchTextWatcher
 
 class InputBioFragment: BaseFragment<Any>() {

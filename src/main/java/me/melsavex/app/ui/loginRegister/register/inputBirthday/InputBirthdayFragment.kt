@@ -28,7 +28,7 @@ import me.melsavex.common.table.User
 import me.melsavex.customlibs.numberPicker.NumberPicker
 import utils.ViewUtils
 import ui.base.BaseFragment
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import java.text.ParseException
 import java.util.Calendar
 import kotlin.jvm.internal.Ref

@@ -32,7 +32,7 @@ import app.flow.FactoryLambda
 import app.hobby.HobbyItem
 import app.databinding.ListWithAdsBinding
 import app.databinding.LoadingAdsBinding
-import x.ViewFinder
+import views.ViewFinder
 
 class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     private lateinit var binding: ListWithAdsBinding

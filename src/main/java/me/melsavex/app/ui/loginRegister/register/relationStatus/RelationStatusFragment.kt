@@ -28,7 +28,7 @@ import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
 import app.relationstatus.RelationStatusAdapter
 import utils.ViewUtils
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Lets the user pick a relationship status from Catalog.relationStatuses and reports it through

@@ -28,7 +28,7 @@ import reason.ItemReason
 import solsavo.ActionCallback
 import solsavo.SolsaVoAdapter
 import utils.ViewUtils
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Lets the user pick one signup reason from Catalog.reasons and reports the pick through onDone
