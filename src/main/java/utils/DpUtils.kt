@@ -3,9 +3,11 @@ package utils
 import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
- * The app's language: set from the saved LANGUAGE_APP choice at start and by each screen.
+ * The app's language: set from the saved LANGUAGE_APP choice at start and by each screen; and
+ * dp to pixel conversion.
  */
 object DpUtils {
     /** The language code last applied; model texts are translated by it. */
@@ -25,4 +27,9 @@ object DpUtils {
         @Suppress("DEPRECATION")
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
+
+    /**
+     * [dp] in pixels for the context's screen density, rounded to the nearest pixel.
+     */
+    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).roundToInt()
 }

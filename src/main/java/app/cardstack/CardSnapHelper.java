@@ -3,9 +3,8 @@ package app.cardstack;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.recyclerview.widget.i2_2;
-import androidx.recyclerview.widget.m1_2;
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import me.melsavex.customlibs.cardstackview.CardStackLayoutManager;
 
@@ -16,19 +15,19 @@ import app.util.DefinitionFactory;
 /**
  * The velocities are stored by e as absolute values and read by b on the following release.
  */
-public final class CardSnapHelper extends i2_2{
+public final class CardSnapHelper extends SnapHelper {
     public int velocityX = 0;
     public int velocityY = 0;
 
     @Override
-    public int[] b(m1_2 layoutManager, View view) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         if(layoutManager instanceof CardStackLayoutManager) {
             CardStackLayoutManager cardStackLayoutManager = (CardStackLayoutManager) layoutManager;
-            if(cardStackLayoutManager.r(cardStackLayoutManager.state.topPosition) != null) {
+            if(cardStackLayoutManager.findViewByPosition(cardStackLayoutManager.state.topPosition) != null) {
                 int translationX = (int)view.getTranslationX();
                 int translationY = (int)view.getTranslationY();
                 if(translationX != 0 || translationY != 0) {
-                    z1_2 swipeAnimation;
+                    RecyclerView.SmoothScroller swipeAnimation;
                     // 150 px on a 500 px card gives 0.3, which does not exceed the default
                     // threshold of 0.3.
                     float abs = (float) Math.abs(translationX) / view.getWidth();
@@ -64,9 +63,9 @@ public final class CardSnapHelper extends i2_2{
                        swipeAnimation = new SwipeAnimation(4, cardStackLayoutManager);
                     }
 
-                    swipeAnimation.a = cardStackState.topPosition;
+                    swipeAnimation.setTargetPosition(cardStackState.topPosition);
                     layoutManager = cardStackLayoutManager;
-                    ((CardStackLayoutManager) layoutManager).D0(swipeAnimation);
+                    ((CardStackLayoutManager) layoutManager).startSmoothScroll(swipeAnimation);
                 }
             }
         }
@@ -75,11 +74,11 @@ public final class CardSnapHelper extends i2_2{
     }
 
     @Override
-    public View d(m1_2 layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
          View topView;
         if (layoutManager instanceof CardStackLayoutManager) {
             CardStackLayoutManager cardStackLayoutManager = (CardStackLayoutManager) layoutManager;
-             topView = cardStackLayoutManager.r(cardStackLayoutManager.state.topPosition);
+             topView = cardStackLayoutManager.findViewByPosition(cardStackLayoutManager.state.topPosition);
             if (topView != null) {
                 int translationX = (int)topView.getTranslationX();
                 int translationY = (int)topView.getTranslationY();
@@ -96,7 +95,7 @@ public final class CardSnapHelper extends i2_2{
     }
 
     @Override
-    public int e(m1_2 layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         this.velocityX = Math.abs(velocityX);
         this.velocityY = Math.abs(velocityY);
         return layoutManager instanceof CardStackLayoutManager?((CardStackLayoutManager)layoutManager).state.topPosition:-1;

@@ -2,8 +2,7 @@ package app.cardstack;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.a2_2;
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import me.melsavex.customlibs.cardstackview.CardStackLayoutManager;
 
@@ -16,7 +15,7 @@ import app.cardstack.model.SwipeListener;
  * Scripted card movement. type goes through Durations.ordinal to choose the case in d, e and f,
  * but c compares the raw type with 2.
  */
-public final class SwipeAnimation extends z1_2{
+public final class SwipeAnimation extends RecyclerView.SmoothScroller {
     public final int type;
     public final CardStackLayoutManager layoutManager;
 
@@ -26,10 +25,10 @@ public final class SwipeAnimation extends z1_2{
     }
 
     @Override
-    public final void c(int i, int i2, androidx.datastore.preferences.protobuf.e_2 action) {
+    public final void onSeekTargetStep(int i, int i2, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         if (this.type == 2) {
             RewindAnimationSetting rewindAnimationSetting = this.layoutManager.settings.rewindAnimationSetting;
-            action.w(
+            action.update(
                     -1 * this.getHorizontalOffset(rewindAnimationSetting),
                     getVerticalOffset(rewindAnimationSetting) * -1,
                     rewindAnimationSetting.duration,
@@ -88,14 +87,14 @@ public final class SwipeAnimation extends z1_2{
     }
 
     @Override
-    public final void d() {
+    public final void onStart() {
         CardStackLayoutManager cardStackLayoutManager = this.layoutManager;
         SwipeListener swipeListener = cardStackLayoutManager.listener;
         CardStackState cardStackState = cardStackLayoutManager.state;
         switch (Durations.ordinal(this.type)) {
             case 0:
                 cardStackState.swipeType = 4;
-                cardStackLayoutManager.F0();
+                cardStackLayoutManager.getTopView();
                 swipeListener.onSwipeStarted(cardStackState.topPosition);
                 return;
             case 1:
@@ -103,7 +102,7 @@ public final class SwipeAnimation extends z1_2{
                 return;
             case 2:
                 cardStackState.swipeType = 6;
-                cardStackLayoutManager.F0();
+                cardStackLayoutManager.getTopView();
                 swipeListener.onSwipeStarted(cardStackState.topPosition);
                 return;
             case 3:
@@ -115,13 +114,13 @@ public final class SwipeAnimation extends z1_2{
     }
 
     @Override
-    public final void e() {
+    public final void onStop() {
         CardStackLayoutManager cardStackLayoutManager = this.layoutManager;
         SwipeListener swipeListener = cardStackLayoutManager.listener;
         switch (Durations.ordinal(this.type)) {
             case 1:
                 swipeListener.onRewound();
-                cardStackLayoutManager.F0();
+                cardStackLayoutManager.getTopView();
                 swipeListener.onCardAppeared(cardStackLayoutManager.state.topPosition);
                 return;
             case 2:
@@ -135,7 +134,7 @@ public final class SwipeAnimation extends z1_2{
     }
 
     @Override
-    public final void f(View view, a2_2 state, androidx.datastore.preferences.protobuf.e_2 action) {
+    public final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // Translation is truncated to whole pixels. Cases 1 and 3 pass it unchanged with rewind
         // timing.
         int translationX = (int)view.getTranslationX();
@@ -143,8 +142,8 @@ public final class SwipeAnimation extends z1_2{
         switch (Durations.ordinal(this.type)) {
             case 0:
                 SwipeAnimationSetting swipeAnimationSetting = this.layoutManager.settings.swipeAnimationSetting;
-                // Both offsets are negated before use, as in c.
-                action.w(
+                // Both offsets are negated before use, as in onSeekTargetStep.
+                action.update(
                         -1 * this.getHorizontalOffset(swipeAnimationSetting),
                         -1 * this.getVerticalOffset(swipeAnimationSetting),
                         swipeAnimationSetting.duration,
@@ -153,17 +152,17 @@ public final class SwipeAnimation extends z1_2{
                 return;
             case 1:
                 RewindAnimationSetting rewindAnimationSetting = this.layoutManager.settings.rewindAnimationSetting;
-                action.w(translationX, translationY, rewindAnimationSetting.duration, rewindAnimationSetting.interpolator);
+                action.update(translationX, translationY, rewindAnimationSetting.duration, rewindAnimationSetting.interpolator);
                 return;
             case 2:
                 // Continue the card's current movement well past the screen edge
                 SwipeAnimationSetting swipeAnimationSetting1 = this.layoutManager.settings.swipeAnimationSetting;
                 // A translation of (50, -20) yields a target of (-500, 200).
-                action.w(-translationX * 10, -translationY * 10, swipeAnimationSetting1.duration, swipeAnimationSetting1.interpolator);
+                action.update(-translationX * 10, -translationY * 10, swipeAnimationSetting1.duration, swipeAnimationSetting1.interpolator);
                 return;
             case 3:
                 RewindAnimationSetting rewindAnimationSetting2 = this.layoutManager.settings.rewindAnimationSetting;
-                action.w(translationX, translationY, rewindAnimationSetting2.duration, rewindAnimationSetting2.interpolator);
+                action.update(translationX, translationY, rewindAnimationSetting2.duration, rewindAnimationSetting2.interpolator);
                 return;
             default:
                 return;

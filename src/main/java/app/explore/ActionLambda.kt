@@ -1,9 +1,9 @@
 package app.explore
 
 import app.chatdetail.actions.ChatReportItem
-import app.compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.search.SettingFragment
-import app.tags.TagItem
+import tags.TagItem
 import app.views.ViewUtils
 import com.bumptech.glide.d_2
 import me.melsavex.app.R

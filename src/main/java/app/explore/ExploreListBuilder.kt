@@ -1,7 +1,7 @@
 package app.explore
 
 import app.list.ListItem
-import app.tags.TagItem
+import tags.TagItem
 import feed.items.AdsItem
 import feed.items.CardItem
 import me.melsavex.app.R

@@ -9,7 +9,7 @@ import app.flow.FactoryLambda
 import app.flowfactory.StateFlows
 import app.flowstate.ReadonlyStateHolder
 import app.lazyinit.LazyInit
-import app.tags.TagItem
+import tags.TagItem
 import app.auth.AuthCoordinator
 import com.bumptech.glide.d_2
 import me.melsavex.common.model.main.Explore

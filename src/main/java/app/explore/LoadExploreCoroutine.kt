@@ -1,7 +1,7 @@
 package app.explore
 
 import app.list.ListItem
-import app.tags.TagItem
+import tags.TagItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.feed
 
 import app.common.BaseViewHolder
 import app.common.CallInfo
-import app.common.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.common.ListItem
 import app.common.MoodRegistry
 import app.common.ViewUtils

@@ -43,7 +43,7 @@ import app.measure.MeasureProfileFragment
 import app.photolist.PhotoListFragment
 import questionselection.QuestionSelectionLambda
 import app.subscription.SubscriptionScreen
-import app.tags.TagItem
+import tags.TagItem
 import app.verify.VerifyUserFragment
 
 /**

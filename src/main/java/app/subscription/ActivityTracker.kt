@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.birthdaypicker.HtmlImageGetter
 import app.databinding.VariantBinding
-import app.resources.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.ui.helpers.getContextDimension
 import app.ui.helpers.setStrokeBackgroundDefaults
 import me.melsavex.app.R

@@ -42,7 +42,7 @@ import cardstack.SwipeAnimation
 import coins.checkIsTypeUser
 import app.databinding.LargeImageBinding
 import app.databinding.MessageListBinding
-import dimens.DpUtils
+import utils.DpUtils
 import events.EventBus
 import app.events2.EventDataBus
 import app.flow.MultiActionLambda

@@ -2,7 +2,7 @@ package app.camera.verify
 
 import android.view.View
 import capture.OutputOptionsBuilder
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import ads.Session
 import com.bumptech.glide.d_2
 import com.bumptech.glide.l_2
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.databinding.ChatListBinding
 import extensions.setVisible
 import handlers.UserActionHandler

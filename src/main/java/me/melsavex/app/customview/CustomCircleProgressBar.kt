@@ -8,9 +8,9 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import me.melsavex.app.R
-import ads.CircleProgressStyleable
+import me.melsavex.app.R.styleable as CircleProgressStyleable
 import kotlin.math.min
 
 /**

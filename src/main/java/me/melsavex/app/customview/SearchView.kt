@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.databinding.AdsRowBinding
-import finder.ViewFinder
+import views.ViewFinder
 import listeners.ClearClickListener
 import me.melsavex.app.R
 import utils.background

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.databinding.ChatInfoItemBinding
-import finder.ViewFinder
+import views.ViewFinder
 import me.melsavex.app.R
-import ads.CircleProgressStyleable
+import me.melsavex.app.R.styleable as CircleProgressStyleable
 import utils.hide
 import utils.show
 

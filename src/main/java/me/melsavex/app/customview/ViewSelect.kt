@@ -1,6 +1,6 @@
 package me.melsavex.app.customview
 
-import ads.CircleProgressStyleable
+import me.melsavex.app.R.styleable as CircleProgressStyleable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ class ViewSelect(context: Context, attr: AttributeSet?) : FrameLayout(context, a
                     0
                 )
             val title = attributes.getString(0)
-            binding.titleView.text = title
+            binding.titleText.text = title
             // Recycling after the read returns the typed array to the pool; reading from it
             // afterwards would fail.
             attributes.recycle()
@@ -44,10 +44,10 @@ class ViewSelect(context: Context, attr: AttributeSet?) : FrameLayout(context, a
         // White text on the selected background, the black_riel color otherwise, so root, icon and
         // title always switch together.
         val color = if (isSelected) R.color.white else R.color.black_riel
-        binding.titleView.setTextColor(ContextCompat.getColor(context, color))
+        binding.titleText.setTextColor(ContextCompat.getColor(context, color))
     }
 
     fun setHeaderTitle(title: String) {
-        binding.titleView.text = title
+        binding.titleText.text = title
     }
 }

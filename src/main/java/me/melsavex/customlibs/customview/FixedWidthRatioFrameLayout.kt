@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import kotlin.math.roundToInt
-import res.Styleables
+import me.melsavex.app.R.styleable as Styleables
 
 class FixedWidthRatioFrameLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {

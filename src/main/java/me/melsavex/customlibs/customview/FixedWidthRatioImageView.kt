@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.math.roundToInt
-import res.Styleables
+import me.melsavex.app.R.styleable as Styleables
 
 class FixedWidthRatioImageView @JvmOverloads constructor(
     context: Context,

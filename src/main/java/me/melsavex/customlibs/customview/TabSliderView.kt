@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import dimens.DimenSupplier
 import me.melsavex.app.R
-import res.Styleables
+import me.melsavex.app.R.styleable as Styleables
 import views.setBackgroundWithStroke
 import views.updateBackgroundColor
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.settingprofile.SettingsClickListener
 import dimens.DimenSupplier
 import items.TextTagItem
-import res.Styleables
+import me.melsavex.app.R.styleable as Styleables
 import sorting.TagTransform
 import tags.TagClickListener
 import tags.TagItem
