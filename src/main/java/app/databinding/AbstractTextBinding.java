@@ -24,7 +24,7 @@ public abstract class AbstractTextBinding extends androidx.databinding.ViewDataB
 
     public AbstractTextBinding(View root, View bottomLine,
             AppCompatTextView informationTextView, AppCompatTextView titleTextView) {
-        // No observable fields, so the first argument is zero.
+        // No observable fields, so the last argument is zero.
         super(null, root, 0);
         this.bottomLine = bottomLine;
         this.informationTextView = informationTextView;
