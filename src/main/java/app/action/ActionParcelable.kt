@@ -18,6 +18,6 @@ class ActionParcelable(val action: ItemClickCallback): BaseViewModel {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ActionParcelable> =
-            ParcelableFactory(7) as Parcelable.Creator<ActionParcelable>
+            ParcelableFactory<ActionParcelable>(7) as Parcelable.Creator<ActionParcelable>
     }
 }

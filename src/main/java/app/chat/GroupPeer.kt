@@ -2,7 +2,7 @@ package app.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
+import app.login.ParcelableFactory as ParcelCreator
 import ui.base.BaseViewModel
 
 class GroupPeer(val peerId: String, val name: String, val avatar: String, val groupId: String, val note: String?) :
@@ -25,6 +25,6 @@ class GroupPeer(val peerId: String, val name: String, val avatar: String, val gr
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<GroupPeer> = ParcelCreator(25) as Parcelable.Creator<GroupPeer>
+        val CREATOR: Parcelable.Creator<GroupPeer> = ParcelCreator<GroupPeer>(25) as Parcelable.Creator<GroupPeer>
     }
 }

@@ -12,7 +12,7 @@ import app.call.ObserverAdapter
 import app.common.SharedLambda
 import app.contract.ResultContract
 import app.databinding.ChatItemBinding
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events2.EventType as BusEvent
 import app.events2.EventDataBus
 import app.explore.ExploreArgs

@@ -2,7 +2,7 @@ package app.imageviewer
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.SettingsRow
+import app.login.ParcelableFactory as SettingsRow
 import ui.base.BaseViewModel
 
 /**

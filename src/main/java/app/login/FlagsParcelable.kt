@@ -18,7 +18,7 @@ class FlagsParcelable(private val adsEnabled: Boolean, private val analyticsEnab
     
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(0)
+        val CREATOR = ParcelableFactory<FlagsParcelable>(0)
     }
     
 }

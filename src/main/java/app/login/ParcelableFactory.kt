@@ -6,6 +6,12 @@ import android.os.Parcelable
 import app.action.ActionKind
 import app.action.ActionParcelable
 import app.call.CallState
+import app.chat.GroupPeer
+import app.chatdetail.actions.PeerInfo
+import app.imageviewer.ImageUrlList
+import app.screen.args.ScreenParams
+import app.sticker.Sticker
+import app.sticker.StickerPack
 import app.chat.list.TabDestination
 import app.explore.ExploreArgs
 import app.main.listeners.IntentScreen
@@ -23,13 +29,13 @@ import me.melsavex.common.model.main.Explore
  * newArray's cast is unchecked; each branch still builds an array of its kind's concrete class.
  */
 @Suppress("UNCHECKED_CAST")
-class ParcelableFactory(private val kind: Int) : Parcelable.Creator<Any> {
+class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     /**
      * Each branch must read values in exactly the order and types they were written; one mismatch
      * misreads every later field.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
-        // Any kind outside 0..11 is handed to d_2.
+    override fun createFromParcel(parcel: Parcel): T {
+        // Any kind outside 0..11 and 22..29 is handed to d_2.
         return when (kind) {
             // Booleans travel as ints, non-zero meaning true, in the order
             // FlagsParcelable.writeToParcel writes them.
@@ -63,11 +69,30 @@ class ParcelableFactory(private val kind: Int) : Parcelable.Creator<Any> {
             }
             // A null state name throws at !!, an unknown one in valueOf.
             11 -> ChannelInfo(parcel.readString(), parcel.readString(), CallState.valueOf(parcel.readString()!!))
+            22 -> Sticker(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readLong())
+            // The stickers come as a count followed by each sticker's own fields.
+            23 -> StickerPack(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                MutableList(parcel.readInt()) { ParcelableFactory<Sticker>(22).createFromParcel(parcel) },
+                parcel.readLong()
+            )
+            25 -> GroupPeer(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString())
+            26 -> PeerInfo(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
+            27 -> ScreenParams(
+                ParcelableFactory<ExploreArgs>(3).createFromParcel(parcel),
+                parcel.readParcelable<Explore>(ScreenParams::class.java.classLoader),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
+            )
+            29 -> ImageUrlList(parcel.createStringArrayList()!!, parcel.readInt())
             else -> pl.droidsonroids.gif.d_2(parcel)
-        }
+        } as T
     }
     
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> {
         return when (kind) {
             0 -> arrayOfNulls<FlagsParcelable>(size)
             1 -> arrayOfNulls<IntentScreen>(size)
@@ -81,7 +106,13 @@ class ParcelableFactory(private val kind: Int) : Parcelable.Creator<Any> {
             9 -> arrayOfNulls<SubscriptionFeature>(size)
             10 -> arrayOfNulls<SubscriptionScreen>(size)
             11 -> arrayOfNulls<ChannelInfo>(size)
+            22 -> arrayOfNulls<Sticker>(size)
+            23 -> arrayOfNulls<StickerPack>(size)
+            25 -> arrayOfNulls<GroupPeer>(size)
+            26 -> arrayOfNulls<PeerInfo>(size)
+            27 -> arrayOfNulls<ScreenParams>(size)
+            29 -> arrayOfNulls<ImageUrlList>(size)
             else -> arrayOfNulls<pl.droidsonroids.gif.d_2>(size)
-        } as Array<Any?>
+        } as Array<T?>
     }
 }

@@ -9,4 +9,9 @@ data class RelationStatusItem(
     val enum: Int,
     val title: String,
     val isSelected: Boolean,
-): ListItem
+): ListItem {
+    /** The names the list code reads: enum is the status's id. */
+    val id: Int get() = enum
+    val relationStatus: Int get() = enum
+    val selected: Boolean get() = isSelected
+}

@@ -49,6 +49,25 @@ object ResponseMapper {
      */
     val PARSE_MODULE: (ModuleEntry) -> app.remote.Module = this::convertModule as (ModuleEntry) -> app.remote.Module
 
+    /*
+     * The names the calls use for the converters above. The user ones all convert the same way.
+     */
+    val signupTokenMapper get() = PARSE_AT
+    val firebaseSignInMapper get() = PARSE_SIGN_IN_FIREBASE
+    val uploadFileMapper get() = PARSE_UPLOAD_FILE
+    val uploadImageMapper get() = PARSE_UPLOAD_IMAGE
+    val unitMapper get() = PARSE_UNIT_RECEIPT
+    val unitMapperAlt get() = PARSE_RECEIPT_RECEIPT
+    val statusCodeMapper get() = PARSE_UNIT_RECEIPT_DONE
+    val koinModuleInit get() = PARSE_KOIN_APP
+    val userConfigMapper get() = PARSE_USER_API
+    val userFromApiSecond get() = PARSE_USER_API_SECOND
+    val userFromApiAlt get() = PARSE_USER_API_THERD
+    val userMapperAlt get() = PARSE_USER_API_FOURTH
+    val phoneUserMapper get() = PARSE_NULL_FRIEND
+
+    fun phoneCheckMapper(response: CheckPhoneResponse?): Boolean = convertNick(response)
+
     fun convertUserApi(response: UserApiResponse?): User? {
         // Null in gives null out, with no conversion attempted.
         return response?.convertToLocalUser()

@@ -27,7 +27,7 @@ import me.melsavex.app.ui.subscription.SubscriptionActivity
 import me.melsavex.customlibs.tagview.TagView
 import p32929.easypasscodelock.Activities.LockscreenActivity
 import app.actions.ClickAction
-import app.base.submitItems
+import base.submitItems
 import app.profile.ItemBindingAdapter
 import app.chat.QuestionItem
 import app.chat.answer.AnswerItem

@@ -2,7 +2,7 @@ package app.sticker
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
+import app.login.ParcelableFactory as ParcelCreator
 
 /**
  * Field order here must match the order the creator reads them back.

@@ -2,7 +2,7 @@ package app.sticker
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
+import app.login.ParcelableFactory as ParcelCreator
 
 class StickerPack(
     val identifier: String,

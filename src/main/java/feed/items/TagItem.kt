@@ -8,14 +8,14 @@ data class TagItem(
     val tag: String,
     val param: tags.TagItem
 ) : tags.TagItem(
-    param.textColor,
-    param.textSize,
-    param.backgroundColor,
-    param.borderColor,
-    param.borderWidth,
-    param.cornerRadius,
     param.paddingHorizontal,
     param.paddingVertical,
-    param.icon,
-    param.iconSize
+    param.textAppearance,
+    param.textColor,
+    param.drawablePadding,
+    param.cornerRadius,
+    param.backgroundColor,
+    param.drawableResId,
+    param.strokeColor,
+    param.strokeWidth
 )

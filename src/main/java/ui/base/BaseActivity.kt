@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.events2.EventBusUtil
 import connection.ServiceConnectionImpl
 import dialogs.AppDialog
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import me.melsavex.app.MainApplication
 import me.melsavex.app.service.ServiceControl
 import me.melsavex.app.ui.call.CallActivity

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.events2.EventBusUtil
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import me.melsavex.app.ui.main.MainActivity
 
 open class BaseFragment<T : BaseViewModel> : Fragment() {

@@ -18,7 +18,7 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
     var items = listOf<RecyclerView.OnScrollListener>() // subclasses fill this list; its entries are passed to the RecyclerView on attach and again on detach
 
     companion object{
-        fun submitItems(screenListAdapter: ScreenListAdapter,items: MutableList<ListItem>) {
+        fun submitItems(screenListAdapter: ScreenListAdapter,items: List<ListItem>) {
             screenListAdapter.submitList(items)
             // Adds an empty layout listener each time; repeated submits keep adding them.
             screenListAdapter.recyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->

@@ -34,7 +34,7 @@ import app.chatdetail.actions.ReportReasonAdapter
 import ads.AdLogger
 import ui.base.BaseFragment
 import base.submitItems
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import callbacks.ClickAction
 import cards.IndexCallback
 import cardstack.CardItem

@@ -7,6 +7,11 @@ data class ChatReportItem(
     val msg: String,
     val isSelected: Boolean
 ) : ListItem {
+    /** The names the list code reads. */
+    val itemId: Int get() = id
+    val message: String get() = msg
+    val selected: Boolean get() = isSelected
+
     /**
      * Returns a new item with the same id and msg, so the list sees a changed value rather than a
      * mutated one.

@@ -2,7 +2,7 @@ package app.chatdetail.actions
 
 import android.os.Parcel
 import android.os.Parcelable
-import q5.PeerInfoCreator
+import app.login.ParcelableFactory as PeerInfoCreator
 import ui.base.BaseViewModel
 
 /**

@@ -16,6 +16,6 @@ class IntentScreen(val uid: String) : BaseViewModel {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableFactory(1)
+        val CREATOR = ParcelableFactory<IntentScreen>(1)
     }
 }

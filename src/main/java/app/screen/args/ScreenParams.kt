@@ -3,7 +3,7 @@ package app.screen.args
 import android.os.Parcel
 import android.os.Parcelable
 import app.explore.ExploreArgs
-import app.parcel.ParcelCreator
+import app.login.ParcelableFactory as ParcelCreator
 import me.melsavex.common.model.main.Explore
 import ui.base.BaseViewModel
 
@@ -33,6 +33,6 @@ class ScreenParams(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ScreenParams> = ParcelCreator(27) as Parcelable.Creator<ScreenParams>
+        val CREATOR: Parcelable.Creator<ScreenParams> = ParcelCreator<ScreenParams>(27) as Parcelable.Creator<ScreenParams>
     }
 }

@@ -14,7 +14,7 @@ import listeners.ClearClickListener
 import me.melsavex.app.R
 import app.util.background
 import app.util.click
-import watchers.SearchTextWatcher
+import textwatchers.SearchTextWatcher
 
 class SearchView : LinearLayout {
 

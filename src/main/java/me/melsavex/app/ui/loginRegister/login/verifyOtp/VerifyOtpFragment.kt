@@ -11,7 +11,7 @@ import me.melsavex.app.R
 import app.login.LoginViewModel
 import app.login.otp.VerifyOtpCallback
 import app.databinding.FragmentVerifyOtpBinding
-import z9.SearchTextWatcher
+import textwatchers.SearchTextWatcher
 
 class VerifyOtpFragment : BaseFragment<Any>() {
     private val viewModel by viewModels<LoginViewModel>()

@@ -31,7 +31,7 @@ import utils.ViewUtils
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 import views.ViewFinder as ViewLookup
-import watchers.SearchTextWatcher
+import textwatchers.SearchTextWatcher
 
 class InputBioFragment: BaseFragment<Any>() {
     lateinit var _binding: ListBinding
