@@ -11,9 +11,13 @@ abstract class ExploreItem(val type: Int) : ListItem {
     open val viewType: Int get() = type
 }
 
-data class ExploreLargeItem(val explore: Explore) : ExploreItem(0)
+data class ExploreLargeItem(val explore: Explore) : ExploreItem(0) {
+    val data: Explore get() = explore
+}
 
-data class ExploreSmallItem(val explore: Explore) : ExploreItem(1)
+data class ExploreSmallItem(val explore: Explore) : ExploreItem(1) {
+    val data: Explore get() = explore
+}
 
 class ExploreAdsItem : ExploreItem(2)
 

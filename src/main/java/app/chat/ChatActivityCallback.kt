@@ -3,7 +3,7 @@ package app.chat
 import android.widget.Toast
 import androidx.appcompat.widget.w2_2
 import app.explore.DeferredAction
-import app.purchase.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import app.sticker.Sticker
 import app.util.hide
 import me.melsavex.app.R

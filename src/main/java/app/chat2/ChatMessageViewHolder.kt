@@ -19,7 +19,7 @@ import app.explore.AdStateListener
 import app.explore.ExploreCallback
 import explore.ExploreItem
 import app.flow.FactoryLambda
-import app.holder.BaseViewHolder
+import viewholder.BaseViewHolder
 import adapter.ListItem
 import app.util.applyVerifiedNameStyle
 import app.util.hide

@@ -48,7 +48,7 @@ import app.databinding.TwoLineItemBinding
 import app.databinding.UserCardBaseBinding
 import app.databinding.UserCompactBaseBinding
 import app.databinding.UserListBaseBinding
-import display.screenWidth
+import app.util.screenWidth
 import explorecallback.ExploreCallback
 import explore.ExploreItem
 import explore.ExploreLargeItem
@@ -56,7 +56,7 @@ import explore.ExploreSmallItem
 import feed.items.LargeImageItem
 import feed.items.TripleImagesItem
 import header.HeaderItem
-import holder.BaseViewHolder
+import viewholder.BaseViewHolder
 import imaging.CircleTransformation
 import kotlin.jvm.internal.Intrinsics
 import adapter.ListItem

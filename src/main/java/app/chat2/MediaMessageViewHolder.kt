@@ -6,7 +6,7 @@ import app.callback.ActionCallback
 import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem
 import app.databinding.VariantBinding
-import app.holder.BaseViewHolder
+import viewholder.BaseViewHolder
 import adapter.ListItem
 import app.util.hide
 import app.util.loadAvatar

@@ -10,7 +10,7 @@ import app.databinding.MessageListBinding
 import app.events2.EventBusUtil
 import app.layout.ChildViews
 import app.network.NoNetworkException
-import app.utils.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import app.views.DialogButtonClickListener
 import app.views.ViewUtils
 import feed.items.LoadingLocationItem

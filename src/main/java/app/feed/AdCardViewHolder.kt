@@ -14,7 +14,7 @@ import app.clicks.DispatchClickListener
 import feed.items.CardItem
 import ui.base.ScreenListAdapter
 import ui.callbacks.ActionCallback
-import ui.holders.BaseViewHolder
+import viewholder.BaseViewHolder
 import adapter.ListItem
 import app.util.setClickListener
 import app.util.show

@@ -3,7 +3,7 @@ package app.feed
 import com.google.android.gms.ads.AdRequest
 import app.databinding.LargeImageBinding
 import feed.items.AdsItem
-import ui.holders.BaseViewHolder
+import viewholder.BaseViewHolder
 import adapter.ListItem
 
 class AdViewHolder(

@@ -2,7 +2,7 @@ package app.feed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.common.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.match.card.CardMatchViewHolder
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.common.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.common.CallInfo
 import androidx.core.content.ContextCompat as ColorResources
 import adapter.ListItem

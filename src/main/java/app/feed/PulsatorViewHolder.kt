@@ -6,7 +6,7 @@ import app.flow.ForwardingCollector
 import feed.items.LoadingLocationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.holders.BaseViewHolder
+import viewholder.BaseViewHolder
 import adapter.ListItem
 import app.session.CurrentUserHolder
 

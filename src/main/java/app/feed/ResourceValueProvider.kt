@@ -2,8 +2,8 @@ package app.feed
 
 import app.chatlist.holders.RecentChatViewHolder
 import me.melsavex.app.R
-import utils.getColorCompat
-import utils.getDimension
+import app.util.getColorCompat
+import app.util.getDimension
 
 internal class ResourceValueProvider(
     private val owner: RecentChatViewHolder,

@@ -62,7 +62,7 @@ import sqlite.OpenHelperConfig
 import sqlpool.StatementPool
 import storage.LocalStore
 import storage.StorageModule
-import utils.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * One factory class serves many call sites; kind picks the branch and fixes the type target must

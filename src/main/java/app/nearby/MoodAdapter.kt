@@ -1,5 +1,7 @@
 package app.nearby
 
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -23,12 +25,12 @@ class MoodAdapter(
                 // Context is remembered from the last created holder's parent.
                 this.context = parent.context
                 val layoutInflater = LayoutInflater.from(parent.context)
-                return MoodViewHolder(this, androidx.databinding.b_2.a(layoutInflater, layouts[0], parent) as CheckBoxItemBaseBinding)
+                return MoodViewHolder(this, DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layouts[0], parent, false) as CheckBoxItemBaseBinding)
             }
             else -> {
                 this.context = parent.context
                 val layoutInflater = LayoutInflater.from(parent.context)
-                return MoodViewHolder(this, androidx.databinding.b_2.a(layoutInflater, layouts[0], parent) as BaseItemBinding)
+                return MoodViewHolder(this, DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layouts[0], parent, false) as BaseItemBinding)
             }
         }
     }

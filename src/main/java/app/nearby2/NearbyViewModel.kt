@@ -10,7 +10,9 @@ import explore.ExploreItem
 import explore.ExploreLargeItem
 import explore.ExploreSmallItem
 import app.network.ApiResponse
-import app.network.Result
+import app.result.ErrorResult
+import app.result.Result
+import app.result.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -50,7 +52,7 @@ class NearbyViewModel(
     fun clearAndLoadMore() {
         viewModelScope.launch {
             val result = useCase.mainRepo.getNearby()
-            if (result is Result.Success) {
+            if (result is Success) {
                 // Sorting and item building run off the main thread; listNearby switches back to
                 // Main before setting LiveData.
                 withContext(Dispatchers.IO) {
@@ -64,11 +66,11 @@ class NearbyViewModel(
         result: Result<ApiResponse<List<User>>>, excludedUser: User?
     ) {
         when (result) {
-            is Result.Success -> {
+            is Success -> {
                 logs("usersLiveData:capture")
             }
 
-            is Result.Error -> {
+            is ErrorResult -> {
                 logs("usersLiveData:error:${result.exception}")
             }
         }
@@ -110,7 +112,7 @@ class NearbyViewModel(
     /* filter nearby result*/
     private suspend fun listNearby(result: Result<ApiResponse<List<Explore>>>) {
         when (result) {
-            is Result.Success -> {
+            is Success -> {
                 // A missing body or data list leaves the current items untouched.
                 result.data?.data?.let { input ->
                     this.exploreList = input
@@ -131,7 +133,7 @@ class NearbyViewModel(
                 logs("usersLiveData:capture")
             }
 
-            is Result.Error -> {
+            is ErrorResult -> {
                 logs("usersLiveData:error:${result.exception}")
             }
         }
@@ -175,7 +177,7 @@ class NearbyViewModel(
     fun reportUser(user: User?, idReport: String?, desc: String?, callback: () -> Unit) {
         viewModelScope.launch {
             val result = useCase.mainRepo.createAccount(idReport, desc, null, "1")
-            if (result is Result.Success) {
+            if (result is Success) {
                 withContext(Dispatchers.IO) {
                     saveUserResult(result, user)
                 }

@@ -3,7 +3,8 @@ package app.nearby3
 import ui.base.ScreenListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.b_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.AdBaseBinding
@@ -16,7 +17,7 @@ import app.chat2.ChatMessageViewHolder
 import app.chat2.FeedItemHolder
 import me.melsavex.app.R
 import app.nearby2.NearbyFragment
-import viewholders.BaseViewHolder
+import viewholder.BaseViewHolder
 
 class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatItemDiffCallback(11)) {
     /**
@@ -43,19 +44,19 @@ class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatIte
             0 -> {// center
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserListBaseBinding =
-                    b_2.a(mInflater, R.layout.item_tab_near_by_center, parent)
+                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by_center, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
             2 -> { // upscale
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserCompactBaseBinding =
-                    b_2.a(mInflater, R.layout.item_tab_near_by_upscale, parent)
+                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by_upscale, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
             3 -> { // ads
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: AdBaseBinding =
-                    b_2.a(mInflater, R.layout.item_add, parent)
+                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_add, parent, false)
 
                 // The ad spans every column of the staggered grid. The cast requires the container
                 // to carry StaggeredGridLayoutManager.LayoutParams.
@@ -69,7 +70,7 @@ class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatIte
             else -> {
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserCardBaseBinding =
-                    b_2.a(mInflater, R.layout.item_tab_near_by, parent)
+                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
         }

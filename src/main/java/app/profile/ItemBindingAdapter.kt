@@ -3,7 +3,8 @@ package app.profile
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.b_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.databinding.AvatarBaseBinding
 import app.databinding.BaseItemBinding
 import app.databinding.ImageTextBaseBinding
@@ -39,10 +40,10 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
             0 -> {
                 context = parent.context
                 MoodViewHolder(
-                    this, b_2.a(
+                    this, DataBindingUtil.inflate<ViewDataBinding>(
                         LayoutInflater.from(parent.context),
                         layouts[0],
-                        parent
+                        parent, false
                     ) as SettingItemBaseBinding
                 )
             }
@@ -50,10 +51,10 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
             1 -> {
                 context = parent.context
                 MoodViewHolder(
-                    this, b_2.a(
+                    this, DataBindingUtil.inflate<ViewDataBinding>(
                         LayoutInflater.from(parent.context),
                         layouts[0],
-                        parent
+                        parent, false
                     ) as AvatarBaseBinding
                 )
             }
@@ -61,10 +62,10 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
             2 -> {
                 context = parent.context
                 MoodViewHolder(
-                    this, b_2.a(
+                    this, DataBindingUtil.inflate<ViewDataBinding>(
                         LayoutInflater.from(parent.context),
                         layouts[0],
-                        parent
+                        parent, false
                     ) as BaseItemBinding
                 )
             }
@@ -72,10 +73,10 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
             else -> {
                 context = parent.context
                 MoodViewHolder(
-                    this, b_2.a(
+                    this, DataBindingUtil.inflate<ViewDataBinding>(
                         LayoutInflater.from(parent.context),
                         layouts[0],
-                        parent
+                        parent, false
                     ) as ImageTextBaseBinding
                 )
             }

@@ -13,7 +13,7 @@ import login.LoginHost
 import me.melsavex.app.R
 import monitor.ScreenStateMonitor
 import safety.ViewSafety
-import ui.ResourceUtils
+import app.util.ResourceUtils
 import util.HashUtils
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.explore.DialogDismissListener
 import kotlinx.coroutines.launch
-import util.showToast
+import app.util.showToast
 
 /**
  * Click handler for the settings screen; kind 0 acts as the back button, any other kind counts

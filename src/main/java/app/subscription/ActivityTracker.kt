@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.birthdaypicker.HtmlImageGetter
 import app.databinding.VariantBinding
 import androidx.core.content.ContextCompat as ColorResources
-import app.ui.helpers.getContextDimension
+import app.ui.helpers.ViewUtils.getContextDimension
 import app.ui.helpers.setStrokeBackgroundDefaults
 import me.melsavex.app.R
 import ui.base.BaseActivity

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.common.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import app.databinding.ConversationRowBinding
 import app.settingprofile.SettingsClickListener
 import app.util.ViewUtils

@@ -1,8 +1,11 @@
 package app.util
 
+import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
+import app.bridge2.PurchaseUtils
 import app.ui.helpers.DebouncedClickListener
 import com.bumptech.glide.RequestManager
 import kotlin.jvm.internal.Ref
@@ -87,3 +90,11 @@ fun ImageView.loadUrl(glide: RequestManager, url: String?) = loadImage(glide, ur
 fun ImageView.loadAvatar(glide: RequestManager, url: String?) {
     glide.load(url).circleCrop().into(this)
 }
+
+fun Context.showToast(message: String) = PurchaseUtils.showToast(this, message)
+
+fun Context.toast(messageRes: Int) = PurchaseUtils.toast(this, messageRes)
+
+fun Context.screenWidth(): Int = PurchaseUtils.screenWidth(this)
+
+fun Activity.setStatusBarColor(color: Int) = PurchaseUtils.setStatusBarColor(this, color)

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
-import sg.getDimen
+import app.util.getDimen
 
 /**
  * Dialog confirmation and lazy value provider chosen by action code: 0 deletes, 1 blocks, 2

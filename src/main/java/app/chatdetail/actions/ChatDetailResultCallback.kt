@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
 import me.melsavex.common.model.main.Explore
-import x5.toast
+import app.util.toast
 
 /**
  * Single callback type for view model results, picked by action code: 0 closes the current sheet,

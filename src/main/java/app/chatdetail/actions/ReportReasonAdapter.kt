@@ -14,7 +14,7 @@ import app.register.BindCallback
 import kotlin.jvm.functions.Function1
 import me.melsavex.app.R
 import me.melsavex.app.customview.ViewSelect
-import sd.BaseViewHolder
+import viewholder.BaseViewHolder
 import ui.base.ScreenListAdapter
 import views.ViewFinder
 

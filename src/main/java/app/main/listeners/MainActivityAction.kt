@@ -5,7 +5,7 @@ import app.explore.ExploreArgs
 import app.mate.MateTab
 import app.nearby.NearbyScreen
 import app.profile.ProfileScreen
-import app.utils.colorOf
+import app.util.colorOf
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.app.ui.main.MainActivity

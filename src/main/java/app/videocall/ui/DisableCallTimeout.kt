@@ -1,7 +1,7 @@
 package app.videocall.ui
 
 import coroutine.delay
-import purchase.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import me.melsavex.app.ui.videocall.VideoCallActivity
 import me.melsavex.app.R
 

@@ -22,10 +22,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import l8.e_2
 import me.melsavex.app.R
-import purchase.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import rc.w1
 import app.ui.helpers.PermissionUtils
-import utils.colorDrawable
+import app.util.colorDrawable
 import app.util.hide
 import app.util.loadImage
 import app.util.setOnClick

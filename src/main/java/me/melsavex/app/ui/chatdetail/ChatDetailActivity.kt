@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.melsavex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.setStatusBarColor
+import app.util.setStatusBarColor
 
 class ChatDetailActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import ui.base.BaseActivity
 import androidx.core.content.ContextCompat as ColorResources
 import data.DataSource
 import app.databinding.AdsRowBinding
-import helpers.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import helpers.SubmitListCallback
 import app.image.FullImageItem
 import app.imageviewer.FullImageAdapter

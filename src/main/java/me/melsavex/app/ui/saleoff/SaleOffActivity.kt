@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.BaseActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.databinding.ContentBinding
 import databinding.LayoutSaleOffBinding
 import app.util.hide

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
 import app.call.CallState
-import helpers.PurchaseUtils
+import app.bridge2.PurchaseUtils
 import insets.InsetsControllerWrapper
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
