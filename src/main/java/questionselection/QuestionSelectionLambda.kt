@@ -9,7 +9,7 @@ import listeners.ClearClickListener
 import me.melsavex.app.R
 import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
 import navigation.NavControllerHolder
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class QuestionSelectionLambda(private val fragment: QuestionSelectionFragment, private val kind: Int) : Lambda<Any?>(0), Function0<Any?> {
     /**

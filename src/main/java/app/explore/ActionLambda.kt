@@ -4,7 +4,7 @@ import app.chatdetail.actions.ChatReportItem
 import androidx.core.content.ContextCompat as ColorResources
 import app.search.SettingFragment
 import tags.TagItem
-import app.views.ViewUtils
+import app.ui.helpers.ViewUtils
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.app.ui.main.MainActivity

@@ -12,7 +12,7 @@ import app.layout.ChildViews
 import app.network.NoNetworkException
 import app.bridge2.PurchaseUtils
 import app.views.DialogButtonClickListener
-import app.views.ViewUtils
+import app.ui.helpers.ViewUtils
 import feed.items.LoadingLocationItem
 import me.melsavex.app.R
 import java.net.SocketTimeoutException

@@ -5,10 +5,10 @@ import app.common.CallInfo
 import androidx.core.content.ContextCompat as ColorResources
 import adapter.ListItem
 import app.common.MoodRegistry
-import app.common.ViewUtils
-import app.common.ViewUtils.applyGradientText
-import app.common.ViewUtils.hide
-import app.common.ViewUtils.show
+import app.ui.helpers.ViewUtils
+import app.ui.helpers.ViewUtils.applyGradientText
+import app.util.hide
+import app.util.show
 import app.databinding.MultiLayoutBinding
 import app.explore.CardMatchCallback
 import com.bumptech.glide.Glide

@@ -1,6 +1,6 @@
 package app.locationmap
 
-import app.util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class AddressDisplayCoroutine(private val fragment: MapFragment, private val fullAddress : String) {
     fun run() {

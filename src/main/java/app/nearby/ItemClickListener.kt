@@ -14,7 +14,7 @@ import me.melsavex.app.R
 import me.melsavex.common.table.User
 import app.dialog.ConfirmDialog
 import transforms.CircleTransform
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 // type 0 checks a mood item, any other type opens the unblock sheet for a contact
 class ItemClickListener(

@@ -12,7 +12,7 @@ import app.photopicker.ProfileGeneralAdapter
 import app.profile.ItemBindingAdapter
 import ui.adapter.BindingViewHolder
 import ui.adapter.LayoutListAdapter
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 /**
  * Each constructor pins the owner adapter and a fixed viewType tag, so the tag tells which binding

@@ -25,7 +25,7 @@ import app.events2.EventType as Event
 import app.events2.EventDataBus
 import app.events3.UserId
 import app.ui.helpers.PermissionUtils
-import app.utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import ui.base.BaseFragment
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel

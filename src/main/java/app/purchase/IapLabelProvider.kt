@@ -3,7 +3,7 @@ package app.purchase
 import me.melsavex.app.R
 import me.melsavex.app.ui.iap.IapActivity
 import app.subscription.FeatureItem
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 /**
  * Supplies a value for the purchase screen by kind, so callers must cast the result to the type

@@ -3,7 +3,7 @@ package app.saleoff
 import me.melsavex.app.R
 import me.melsavex.app.ui.saleoff.SaleOffActivity
 import app.subscription.ActivityTracker
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class SaleOffLazyFactory(
     val activity: SaleOffActivity,

@@ -15,7 +15,7 @@ import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import me.melsavex.app.R
 import rc.w1
-import sg.ViewUtils
+import app.ui.helpers.ViewUtils
 import app.databinding.ListBinding
 import app.profile.DialogButtonListener
 import app.profile.ItemBindingAdapter

@@ -14,7 +14,7 @@ import app.databinding.LargeImageBinding
 import me.melsavex.app.R
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
-import ui.ViewUtils
+import app.ui.helpers.ViewUtils
 import views.ViewFinder
 
 class StickerAdapter(

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.bridge2.PurchaseUtils
 import app.databinding.ConversationRowBinding
 import app.settingprofile.SettingsClickListener
-import app.util.ViewUtils
+import app.ui.helpers.ViewUtils
 import me.melsavex.app.R
 import me.melsavex.app.ui.subscription.SubscriptionActivity
 import me.melsavex.data.billing.BillingProduct

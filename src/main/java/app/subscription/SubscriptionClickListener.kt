@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.util.ViewUtils
+import app.ui.helpers.ViewUtils
 import kotlinx.coroutines.launch
 import me.melsavex.app.ui.subscription.SubscriptionActivity
 import me.melsavex.data.billing.BillingProduct

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.util.ViewUtils
+import app.ui.helpers.ViewUtils
 import me.melsavex.app.R
 import me.melsavex.app.ui.subscription.SubscriptionActivity
 

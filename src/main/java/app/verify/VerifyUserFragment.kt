@@ -23,7 +23,7 @@ import util.HashUtils
 import transform.CircleCrop
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import views.ViewFinder
 
 class VerifyUserFragment : BaseFragment<BaseViewModel>() {

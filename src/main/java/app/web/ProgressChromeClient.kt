@@ -3,7 +3,7 @@ package app.web
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
-import app.common.ViewUtils.show
+import app.util.show
 import kotlinx.coroutines.launch
 import me.melsavex.app.ui.web.WebActivity
 

@@ -15,7 +15,7 @@ import me.melsavex.common.model.main.Bmi
 import me.melsavex.common.model.main.Unit
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
-import views.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class BmiInputFragment : BaseFragment<Any>() {
 

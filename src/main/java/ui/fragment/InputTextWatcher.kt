@@ -3,7 +3,7 @@ package ui.fragment
 import android.text.Editable
 import android.text.TextWatcher
 import app.databinding.MultiLayoutBinding
-import views.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class InputTextWatcher(
     private val owner: MultiLayoutBinding,

@@ -135,7 +135,7 @@ import userinput.UserInputType
 
 import username.UserNameUpdateCallback
 
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 /**
  * One click listener serving many views: switchId picks the branch, and ref1 and ref2 are cast to

@@ -56,7 +56,7 @@ import premium.ActionCallback
 import app.dialog.ConfirmDialog
 import tracking.EventAction
 import app.session.CurrentUserHolder
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
 

@@ -12,7 +12,7 @@ import me.melsavex.customlibs.customview.TabSliderView
 
 import feed.items.PreviewImageItem
 
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 import viewholder.BaseViewHolder
 

@@ -23,7 +23,7 @@ import tasks.ActionCallback
 
 import ui.base.ScreenListAdapter
 
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 import viewholder.BaseViewHolder
 

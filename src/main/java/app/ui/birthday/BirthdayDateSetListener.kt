@@ -9,7 +9,7 @@ import java.time.Period
 import java.util.Calendar
 import me.melsavex.app.R
 import me.melsavex.app.ui.loginRegister.register.inputBirthday.InputBirthdayFragment
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class BirthdayDateSetListener (private val fragment: InputBirthdayFragment, private val calendar: Calendar): DatePickerDialog.OnDateSetListener {
     override fun onDateSet(p0: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {

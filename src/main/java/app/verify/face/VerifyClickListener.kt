@@ -19,7 +19,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.dialog.ConfirmDialog
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 import imaging.ImageFileUtils
 import app.result.Success
 import app.chat.BottomSheetShowListener

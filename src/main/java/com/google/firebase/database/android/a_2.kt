@@ -74,7 +74,7 @@ import sessionopen.SessionOpener
 import tabs.TabConfigurator
 import tabs.TabEntry
 import app.ui.helpers.PermissionUtils
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
 import app.videocall.ui.DisableCallTimeout
 import zsl.ImageRingBuffer

@@ -24,7 +24,7 @@ import app.chat.GroupPeer
 import app.data.AppDatabaseCompanion
 import app.event.EventPayload
 import app.notification.NotificationHelper
-import app.utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService

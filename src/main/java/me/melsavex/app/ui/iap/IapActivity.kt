@@ -25,7 +25,7 @@ import app.purchase.PurchaseLaunchJob
 import app.purchase.PurchaseViewModel
 import subscription.SubscriptionPagerAdapter
 import ui.base.BaseActivity
-import util.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class IapActivity : BaseActivity() {
     /**

@@ -18,7 +18,7 @@ import app.imageviewer.ImageUrlList
 import app.bridge.FlexibleDelegate
 import listeners.ClearClickListener
 import me.melsavex.app.R
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class ImageDetailActivity : BaseActivity() {
 

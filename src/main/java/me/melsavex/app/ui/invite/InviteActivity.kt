@@ -12,7 +12,7 @@ import app.databinding.MainLayoutBinding
 import me.InviteClickListener
 import me.UseCaseViewModel
 import navigation.ClickAction
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 
 class InviteActivity : BaseActivity() {
 

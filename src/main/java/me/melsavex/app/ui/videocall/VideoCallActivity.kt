@@ -25,7 +25,7 @@ import rc.w1
 import ringtone.CallRingtone
 import systembars.SystemBarsImpl
 import app.ui.helpers.PermissionUtils
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
 import videocall.VideoCallViewModel
 

@@ -22,7 +22,7 @@ import app.register.BindCallback
 import app.register.FragmentHolder
 import app.register.Gender2ClickListener
 import header.HeaderItem
-import sg.ViewUtils
+import app.ui.helpers.ViewUtils
 import td.GenderOptions
 import app.databinding.FragmentGender2PickerBinding
 

@@ -23,7 +23,7 @@ import me.melsavex.common.table.User
 import app.login.LoginViewModel
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
-import sg.ViewUtils
+import app.ui.helpers.ViewUtils
 import te.GenderPickerClickListener
 import te.ItemClickCallback
 import app.databinding.LoadingAdsBinding

@@ -27,7 +27,7 @@ import bio.ProceedClickListener
 import app.chat.KoinModuleLambda
 import app.databinding.ListBinding
 import app.databinding.LoadingAdsBinding
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 import views.ViewFinder as ViewLookup

@@ -26,7 +26,7 @@ import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.common.table.User
 import me.melsavex.customlibs.numberPicker.NumberPicker
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import ui.base.BaseFragment
 import views.ViewFinder as ViewLookup
 import java.text.ParseException

@@ -23,7 +23,7 @@ import me.melsavex.common.model.main.Configs
 import app.login.LoginViewModel
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
-import sg.ViewUtils
+import app.ui.helpers.ViewUtils
 import td.HobbyCatalog
 import app.oblenia.HobbyActionClickListener
 import app.oblenia.HobbyAdapter

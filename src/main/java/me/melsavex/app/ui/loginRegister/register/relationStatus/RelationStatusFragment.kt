@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
 import app.relationstatus.RelationStatusAdapter
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import views.ViewFinder as ViewLookup
 
 /**

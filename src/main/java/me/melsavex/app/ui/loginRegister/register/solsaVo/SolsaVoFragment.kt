@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import reason.ItemReason
 import solsavo.ActionCallback
 import solsavo.SolsaVoAdapter
-import utils.ViewUtils
+import app.ui.helpers.ViewUtils
 import views.ViewFinder as ViewLookup
 
 /**
