@@ -2,6 +2,7 @@ package auth
 
 import android.content.Context
 import app.datastore.PreferenceRepository
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
@@ -9,8 +10,8 @@ import me.melsavex.data.database.AppDatabase
 
 class ConfigRepository(
     private val context: Context,
-    private val dataStore: PreferenceRepository
-) : LocalDataSource {
+    val dataStore: PreferenceRepository
+) : ChatRepository {
 
     fun buildDatabase(): AppDatabase {
         val name =
@@ -21,5 +22,20 @@ class ConfigRepository(
     suspend fun readConfig():String{
        // An absent user id comes back as an empty string, never null.
        return dataStore.userIdFlow.firstOrNull() ?: ""
+    }
+
+    /** Removes the user's rows from the local database. */
+    override suspend fun deleteUser(userId: String) {
+        buildDatabase().authDao().deleteUser(userId)
+    }
+
+    /** Forgets the stored session and access token when they are the given one. */
+    override suspend fun deleteSession(token: String) {
+        dataStore.dataStore.edit { preferences ->
+            if (preferences[dataStore.userTokenKey] == token) {
+                preferences.remove(dataStore.userTokenKey)
+                preferences.remove(dataStore.databaseNameKey)
+            }
+        }
     }
 }

@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModel
 import app.chat.ChatViewModel
 import app.chatdetail.actions.ChatDetailViewModel
 import app.login.LoginViewModel
-import app.main.listeners.MainViewModel
+import me.UseCaseViewModel
 import app.mate.MateViewModel
-import app.profile.ProfileViewModel
+import app.profile.ServiceTypeW as ProfileViewModel
 import app.purchase.PurchaseViewModel
 import app.saleoff.SaleOffViewModel
-import app.settings.SettingsViewModel
+import app.search.ExploreViewModel as SettingsViewModel
 import app.story.StoryViewModel
 import app.videocall.ui.VideoCallViewModel
 import app.web.WebViewModel
 import kotlin.reflect.KClass
 import match.MatchViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import question.QuestionViewModel
 import wholiked.WhoLikedViewModel
@@ -41,7 +41,7 @@ class ViewModelLambda(
             2 -> resolve(ChatDetailViewModel::class)
             3 -> resolve(ProfileViewModel::class)
             4 -> resolve(LoginViewModel::class)
-            5 -> resolve(MainViewModel::class)
+            5 -> resolve(UseCaseViewModel::class)
             6 -> resolve(MateViewModel::class)
             7 -> resolve(PurchaseViewModel::class)
             8 -> resolve(SaleOffViewModel::class)

@@ -6,25 +6,25 @@ import app.billing2.BillingRepository
 import app.billing2.ReceiptApi
 import app.billing2.ReceiptApiHolder
 import app.billing2.ReceiptRepository
-import app.chat.firebase.ChatRepository
+import app.chat.firebase.ChatRepository2 as ChatRepository
 import app.chat.firebase.FirebaseRefs
 import app.chat.firebase.LocalChatStore
 import app.connectivity.ConnectivityChecker
 import app.datastore.PreferenceRepository
 import app.di.SingleDefinitions
-import app.http.HttpCache
-import app.http.NetworkClient
-import app.logging.LoggingInterceptor
+import okhttp3.Cache as HttpCache
+import okhttp3.OkHttpClient as NetworkClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import app.providers.ServiceDefinitions
 import app.remote.ApiRepository
 import app.remote.ApiService
 import app.remote.ContactApi
 import app.remote.LocalDataSource
-import app.rest.HttpClient
-import app.user.UserApi
-import app.user.UserDataSource
-import app.user.UserRepository
-import app.user.UserService
+import retrofit2.Retrofit as HttpClient
+import auth.AuthApi as UserApi
+import auth.ChatRepository as UserDataSource
+import auth.AuthRepository as UserRepository
+import auth.ApiService as UserService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
@@ -35,6 +35,7 @@ import me.melsavex.common.table.User
 import me.melsavex.data.response.authenticate.ListStepSuccess
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.ModuleDeclaration
 
 // Several single-argument callbacks sharing one class; [index] selects which one runs.
 class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any?, Any> {
@@ -312,5 +313,27 @@ class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any
 
         @JvmField
         val kotlinUnit: KoinModuleLambda = KoinModuleLambda(29)
+
+        /*
+         * The module bodies under the names the app.di modules use, one per group of bindings.
+         */
+        @JvmField
+        val coreModuleDeclaration: ModuleDeclaration = { read.invoke(this) }
+
+        @JvmField
+        val networkModuleDeclaration: ModuleDeclaration = { Null.invoke(this) }
+
+        @JvmField
+        val storeModuleDeclaration: ModuleDeclaration = { obtainCustomFontFamily.invoke(this) }
+
+        @JvmField
+        val repositoryModuleDeclaration: ModuleDeclaration = { popBackStack.invoke(this) }
+
+        @JvmField
+        val serviceModuleDeclaration: ModuleDeclaration = { kotlinUnit.invoke(this) }
+
+        /** Builds the store module on first use. */
+        @JvmField
+        val storeInitializer: () -> Module = { org.koin.dsl.module(moduleDeclaration = storeModuleDeclaration) }
     }
 }

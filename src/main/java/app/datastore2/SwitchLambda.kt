@@ -17,18 +17,16 @@ import androidx.navigation.PopUpToBuilder
 import androidx.recyclerview.widget.RecyclerView
 import app.call.CallViewModel
 import app.camera.verify.CameraVerifyViewModel
-import chat.ChatViewModel
+import app.chat.ChatViewModel
 import app.chatdetail.actions.ChatDetailViewModel
-import conversation.ConversationViewModel
+import app.chat.list.ConversationViewModel
 import definitions.ViewModelDefinitions
 import di.DefinitionFactory
-import discover.DiscoverViewModel
-import explore.ExploreViewModel
+import app.explore2.Explore2ViewModel as DiscoverViewModel
+import app.explore.ExploreViewModel
 import app.verify.face.VerifyAccountViewModel
-import json.model.o_2
-import feed.FeedViewModel
-import gd.e0_2
-import home.HomeViewModel
+import coin.FreeCoinViewModel as FeedViewModel
+import app.subscription.PurchaseViewModel as HomeViewModel
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
@@ -36,11 +34,17 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.serializerOrNull
 import app.locationmap.MapViewModel
 import app.login.LoginViewModel
-import main.MainViewModel
+import mainscreen.MainViewModel
 import match.MatchViewModel
 import app.mate.MateViewModel
 import me.UseCaseViewModel
@@ -50,22 +54,22 @@ import app.chat.message.ReceivedMessageItem
 import app.flow.ModuleQualifier
 import app.nearby.MoodViewModel
 import app.nearby2.NearbyViewModel
-import notification.NotificationViewModel
+import chat.sync.ChatViewModel as NotificationViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import app.photopicker.PhotoPickerViewModel
-import profile.ProfileViewModel
+import app.profile.ServiceTypeW as ProfileViewModel
 import question.QuestionViewModel
 import questionselection.QuestionSelectionViewModel
 import app.saleoff.SaleOffViewModel
-import session.SessionRepository
-import settingprofile.SettingProfileViewModel
-import settings.SettingsViewModel
+import app.session.CurrentUserHolder as SessionRepository
+import app.settingprofile.SettingProfileViewModel
+import app.search.ExploreViewModel as SettingsViewModel
 import app.splash.SplashViewModel
-import videocall.VideoCallViewModel
+import app.videocall.ui.VideoCallViewModel
 import app.chat2.MediaMessageViewHolder
 import app.web.WebViewModel
 import wholiked.WhoLikedViewModel
@@ -118,7 +122,7 @@ class SwitchLambda(@JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any
             9 -> destination.parent
             else -> {
                 if (destination is NavGraph) {
-                    destination.findNode(destination.startDestinationId, true)
+                    destination.findNode(destination.startDestinationId)
                 } else {
                     null
                 }
@@ -141,7 +145,7 @@ class SwitchLambda(@JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any
                 val value = entry.value as JsonElement
                 val builder = StringBuilder()
                 // Writes the key as a quoted JSON string.
-                e0_2.a(key, builder)
+                builder.append(JsonPrimitive(key))
                 builder.append(':').append(value).toString()
             }
         }
@@ -155,11 +159,11 @@ class SwitchLambda(@JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any
         when (id) {
             24 -> return
             else -> {
-                builder.element("JsonPrimitive", o_2(ma.a_2.c))
-                builder.element("JsonNull", o_2(ma.a_2.d))
-                builder.element("JsonLiteral", o_2(ma.a_2.e))
-                builder.element("JsonObject", o_2(ma.a_2.i))
-                builder.element("JsonArray", o_2(ma.a_2.v))
+                builder.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+                builder.element("JsonNull", JsonNull.serializer().descriptor)
+                builder.element("JsonLiteral", PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING))
+                builder.element("JsonObject", JsonObject.serializer().descriptor)
+                builder.element("JsonArray", JsonArray.serializer().descriptor)
             }
         }
     }
@@ -206,12 +210,10 @@ class SwitchLambda(@JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any
                 (o as NavOptionsBuilder).launchSingleTop = true
                 Unit
             }
-            14 -> (o as x2.a_2).f()
-            15 -> (o as x2.a_2).W()
-            16 -> (o as x2.a_2).path
-            17 -> null
-            18 -> (o as x2.g_2).c0()
-            19 -> (o as x2.g_2).k()
+            // Ids 14 to 19 read members of R8-renamed library classes (x2.a_2, x2.g_2) that no
+            // public API names; no instance with these ids is kept (see the companion), so they
+            // give null.
+            14, 15, 16, 17, 18, 19 -> null
             // Returns its argument unchanged, null included.
             20 -> o
             21 -> null

@@ -9,6 +9,8 @@ import me.melsavex.data.response.authenticate.UserApiResponse
 import me.melsavex.data.response.chat.UploadFileResponse
 import okhttp3.ResponseBody
 import org.koin.core.module.Module
+import app.auth.AuthCoordinator
+import app.di.SingleDefinitions
 
 /**
  * Named converters stored as function values so call sites can pass a mapper into mapFlow.
@@ -105,10 +107,11 @@ object ResponseMapper {
     }
 
     /**
-     * Registers one shared AuthCoordinator in the given module.
+     * Registers one shared AuthCoordinator in the given module, built from the graph's four
+     * repositories.
      */
     fun convertKoinApp(module: Module) {
-        module.single { AuthCoordinator() }
+        module.single { SingleDefinitions.authCoordinatorDefinition(this, it) as AuthCoordinator }
     }
 
     fun convertModule(entry: ModuleEntry): app.remote.Module {

@@ -14,8 +14,8 @@ import app.measure.MeasureViewModel
 import app.nearby.MoodViewModel
 import app.nearby2.NearbyViewModel
 import app.photopicker.PhotoPickerViewModel
-import app.profile.ProfileViewModel
-import app.servicetype.ServiceTypeViewModel
+import app.profile.ServiceTypeW as ProfileViewModel
+import app.profile.block.ServiceTypeAg as ServiceTypeViewModel
 import app.settingprofile.SettingProfileViewModel
 import app.verify.face.VerifyAccountViewModel
 import questionselection.QuestionSelectionViewModel
@@ -23,7 +23,7 @@ import questionselection.QuestionSelectionViewModel
 import kotlin.jvm.functions.Function0
 
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 
 // Resolves a Koin view model in the store of the provided owner; switchIndex picks the view model type.
 class ViewModelResolver(
@@ -552,5 +552,20 @@ class ViewModelResolver(
             28 -> resolve()
             else -> resolve()
         }
+    }
+
+    companion object {
+        /** Resolves a Koin view model of the given class in the fragment's own store and scope. */
+        @JvmStatic
+        fun <T : ViewModel> resolve(fragment: Fragment, clazz: Class<T>): T =
+            resolveViewModel(
+                clazz.kotlin,
+                fragment.viewModelStore,
+                null,
+                fragment.defaultViewModelCreationExtras,
+                null,
+                fragment.getKoinScope(),
+                null,
+            )
     }
 }

@@ -42,7 +42,7 @@ class IapActivity : BaseActivity() {
      * click handlers here.
      */
     private val viewModel: PurchaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelLambda(this, 4)() as PurchaseViewModel
+        ViewModelLambda(this, 7)() as PurchaseViewModel
     }
 
     lateinit var pagerAdapter: SubscriptionPagerAdapter

@@ -16,7 +16,7 @@ class WebActivity : AppCompatActivity() {
     /**
      * NONE skips locking, so the view model must only be read from the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 15))
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 10))
 
     private lateinit var binding: AdsRowBinding
 

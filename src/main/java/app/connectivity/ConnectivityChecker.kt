@@ -1,0 +1,27 @@
+package app.connectivity
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Stops a request at once with an IOException while the device has no network, instead of letting
+ * it wait for the socket timeout.
+ */
+class ConnectivityChecker(private val context: Context) : Interceptor {
+
+    fun isConnected(): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetwork ?: return false
+        val capabilities = manager.getNetworkCapabilities(network) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        if (!isConnected()) throw IOException("No network connection")
+        return chain.proceed(chain.request())
+    }
+}

@@ -1,0 +1,4 @@
+package auth
+
+/** The auth layer's remote side: the sign-in APIs and Firebase Auth (FirebaseAuthRepository). */
+interface AuthRepository
