@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
-import sh.u0_2
+import okhttp3.ResponseBody
 
 /**
  * Retrofit endpoints for sign-up, phone check, sign-in, user config and logout; each returns a
@@ -36,5 +36,5 @@ interface AuthApi {
     ): Call<UserApiResponse>
 
     @POST("/api/user/logout")
-    fun signOut(@Body token: SignOutRequest): Call<u0_2>
+    fun signOut(@Body token: SignOutRequest): Call<ResponseBody>
 }

@@ -1,9 +1,8 @@
 package app.billing2
 
 import app.datastore.PreferenceRepository
-import app.datastore.WriteLongAction
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import app.result.Success
 
 class ReceiptRepository(val dataStore: PreferenceRepository) {
@@ -18,8 +17,7 @@ class ReceiptRepository(val dataStore: PreferenceRepository) {
      */
     suspend fun readLongValue() = dataStore.saleOffLastShowTimeFlow.first() ?: 0L
     suspend fun saveLongValue(value: Long): Success<Unit> {
-        // The write runs inside the datastore's own context.
-        withContext(dataStore.dataStore, WriteLongAction(dataStore, value))
+        dataStore.dataStore.edit { it[dataStore.saleOffLastShowTimeKey] = value }
         return Success(Unit)
     }
 }

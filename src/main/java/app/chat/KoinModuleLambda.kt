@@ -28,7 +28,7 @@ import auth.ApiService as UserService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
-import json.model.JsonConfig
+import kotlinx.serialization.json.JsonBuilder as JsonConfig
 import kotlin.jvm.internal.Lambda
 import kotlin.text.MatchResult
 import me.melsavex.common.table.User

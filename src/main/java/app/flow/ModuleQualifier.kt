@@ -18,6 +18,7 @@ import app.splash.SplashViewModel
 import app.verify.face.VerifyAccountViewModel
 import app.videocall.ui.VideoCallViewModel
 import app.web.WebViewModel
+import chat.sync.ChatViewModel as SyncChatViewModel
 import mainscreen.MainViewModel
 import match.MatchViewModel
 import me.UseCaseViewModel
@@ -57,6 +58,6 @@ object ModuleQualifier {
     @JvmField val CHAT_DETAIL_VIEW_MODEL: Definition<ChatDetailViewModel> = { new(::ChatDetailViewModel) }
     @JvmField val WHO_LIKED_VIEW_MODEL: Definition<WhoLikedViewModel> = { new(::WhoLikedViewModel) }
     @JvmField val SALE_OFF_VIEW_MODEL: Definition<SaleOffViewModel> = { new(::SaleOffViewModel) }
-    @JvmField val NOTIFICATION_VIEW_MODEL: Definition<chat.sync.ChatViewModel> = { new(chat.sync::ChatViewModel) }
+    @JvmField val NOTIFICATION_VIEW_MODEL: Definition<SyncChatViewModel> = { new(::SyncChatViewModel) }
     @JvmField val SESSION_REPOSITORY: Definition<CurrentUserHolder> = { CurrentUserHolder }
 }

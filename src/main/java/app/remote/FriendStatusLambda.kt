@@ -7,10 +7,12 @@ import app.chat.firebase.ResponseMapper
  * "2".
  */
 class FriendStatusLambda(private val container: UserRepository, private val friendUid: String, private val status: Int) {
-    suspend operator fun invoke(): Flow<ResultWrapper<Unit?,MainError?>> {
-        return container.networkDataSource.api.setFriendStatus(
-            friendUid = friendUid,
-            status = status.toString()
-        ).mapFlowAlt(ResponseMapper.PARSE_FRIEND_DONE)
+    suspend operator fun invoke(): DataResult<Unit?> {
+        return FlowResultMapper.mapResponse(
+            container.networkDataSource.api.setFriendStatus(
+                friendUid = friendUid,
+                status = status.toString()
+            )
+        ) { ResponseMapper.PARSE_FRIEND_DONE(it) as Unit? }
     }
 }

@@ -1,21 +1,24 @@
 package app.remote
 
+import android.os.Build
 import app.chat.firebase.ResponseMapper
 import me.melsavex.data.request.main.NewNotificationTokenRequest
 
 /**
- * Registers a push token for this device; the device type is fixed to android. The locale is
- * accepted but not put into the request.
+ * Registers this device's push token; the device name is the phone's model. The locale and the
+ * app version are accepted but not put into the request.
  */
 class NotificationTokenLambda(private val container: UserRepository, private val token: String, val uid: String , private val locale: String, private val appVersion: String ) {
-    suspend operator fun invoke(): Flow<ResultWrapper<Int,MainError?>> {
-        return container.networkDataSource.api.registerNotificationToken(
-            body = NewNotificationTokenRequest(
-                token = token,
-                uid = uid,
-                deviceType = "android",
-                appVersion = appVersion
+    suspend operator fun invoke(): DataResult<Boolean> {
+        return FlowResultMapper.mapResponse(
+            container.networkDataSource.api.registerNotificationToken(
+                body = NewNotificationTokenRequest(
+                    fcmToken = token,
+                    voipToken = null,
+                    deviceName = Build.MODEL,
+                    deviceUid = uid
+                )
             )
-        ).mapFlow(ResponseMapper.PARSE_NOTIFICATION_STATUS)
+        ) { ResponseMapper.PARSE_NOTIFICATION_STATUS(it) as Boolean }
     }
 }

@@ -1,6 +1,7 @@
 package app.remote
 
 import java.io.File
+import me.melsavex.data.response.authenticate.UploadImageResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -10,8 +11,9 @@ class UploadPhotoCall(
     private val repository: UserRepository,
     private val file: File,
     private val position: Int,
-) {
-    suspend operator fun invoke(): DataResult<Photo> {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> DataResult<UploadImageResponse?> {
+    override suspend operator fun invoke(): DataResult<UploadImageResponse?> {
         // toMediaTypeOrNull returns null only if the string fails to parse, and this literal is
         // valid, so the body is always labelled multipart/form-data.
         val mediaType = "multipart/form-data".toMediaTypeOrNull()

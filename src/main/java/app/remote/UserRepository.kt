@@ -1,6 +1,12 @@
 package app.remote
 
 import android.util.Log
+import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
+import app.network.CoroutineRunner
+import java.util.Locale
+import me.melsavex.common.model.main.Explore
+import me.melsavex.common.model.main.WhoLikedData
+import me.melsavex.common.table.User
 
 /**
  * Only networkDataSource is a property; localDataSource is a bare constructor parameter, so the
@@ -11,27 +17,27 @@ class UserRepository(
     val networkDataSource: ApiRepository
 ) : DataSource {
 
-    override suspend fun getProfileInfo(authKey: String): DataResult<List<UserMate>> {
+    override suspend fun getProfileInfo(authKey: String): DataResult<User?> {
         Log.d("TAG456", "getProfileInfo: $authKey")
         // Each entry point wraps its request in CoroutineRunner.execute, which produces the
         // DataResult returned to callers.
         return CoroutineRunner.execute {
-            // Sends the stored device token with the fixed string "1.3.4"; the authKey argument is
-            // only logged.
-            val response = networkDataSource.api.sendNotificationToken(DpUtils.deviceToken, "1.3.4")
-            return@execute FlowResultMapper.mapResponse(response, PARSE_NOTIFICATION_TOKEN)
+            // Fetches the signed-in user's profile in the app's language with the fixed version
+            // string "1.3.4"; the authKey argument (the caller's tag) is only logged.
+            val response = networkDataSource.api.getMe(Locale.getDefault().language, "1.3.4")
+            return@execute FlowResultMapper.mapResponse(response) { PARSE_NOTIFICATION_TOKEN(it) as User? }
         }
     }
 
-    override suspend fun fetchByPage(page: Int): DataResult<List<UserMate>> {
+    override suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?> {
         return CoroutineRunner.execute { FetchPageLambda(this@UserRepository, page).invoke() }
     }
 
-    override suspend fun fetchById(id: String): DataResult<UserMate> {
-        return CoroutineRunner.execute { FetchByKeyLambda(this@UserRepository, id).invoke() }
+    override suspend fun fetchById(id: String?): DataResult<Explore?> {
+        return CoroutineRunner.execute { FetchByKeyLambda(this@UserRepository, id ?: "").invoke() }
     }
 
-    suspend fun createChat(id: String, status: Int): DataResult<UserMate?> {
+    suspend fun createChat(id: String, status: Int): DataResult<Unit?> {
         return CoroutineRunner.execute { FriendStatusLambda(this@UserRepository, id, status).invoke() }
     }
 }

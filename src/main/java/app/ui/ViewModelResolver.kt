@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.ui
 
 import androidx.fragment.app.Fragment
@@ -15,7 +17,7 @@ import app.nearby.MoodViewModel
 import app.nearby2.NearbyViewModel
 import app.photopicker.PhotoPickerViewModel
 import app.profile.ServiceTypeW as ProfileViewModel
-import app.profile.block.ServiceTypeAg as ServiceTypeViewModel
+import app.profile.ServiceTypeW as ServiceTypeViewModel
 import app.settingprofile.SettingProfileViewModel
 import app.verify.face.VerifyAccountViewModel
 import questionselection.QuestionSelectionViewModel
@@ -23,6 +25,7 @@ import questionselection.QuestionSelectionViewModel
 import kotlin.jvm.functions.Function0
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
 // Resolves a Koin view model in the store of the provided owner; switchIndex picks the view model type.

@@ -1,0 +1,20 @@
+package app.remote
+
+import me.melsavex.common.model.main.Explore
+import me.melsavex.common.model.main.WhoLikedData
+import me.melsavex.common.table.User
+
+/**
+ * The REST side of the main use case (AuthCoordinator.mainRepo), served by UserRepository: the
+ * signed-in user's profile, one user's explore card, and a page of who-liked users.
+ */
+interface DataSource {
+    suspend fun getProfileInfo(authKey: String): DataResult<User?>
+
+    suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?>
+
+    suspend fun fetchById(id: String?): DataResult<Explore?>
+}
+
+/** The name that the Koin bindings and AuthCoordinator give the same type. */
+typealias ContactApi = DataSource

@@ -1,0 +1,206 @@
+// Stands in for: the app's REST backend (the server behind the base_url resource, paths in
+// app/remote/ApiService.kt, auth/AuthApi.kt and app/billing2/ReceiptApi.kt). A small HTTP server on
+// 127.0.0.1 with in-memory state; it does the work of each endpoint it serves, with the JSON shapes
+// of the app's own request and response classes.
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import me.melsavex.data.response.authenticate.CheckPhoneResponse
+import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
+import me.melsavex.data.response.authenticate.SignupResponse
+import me.melsavex.data.response.authenticate.UserApiResponse
+import me.melsavex.data.response.main.NewNotificationTokenResponse
+
+/**
+ * Usage (a test or the start):
+ * ```
+ * val backend = BackendServer().start()            // listens on DEFAULT_PORT, the base_url port
+ * val token = backend.addUser("Anna", email = "a@b.c")
+ * ...
+ * backend.stop()
+ * ```
+ * `start(0)` takes a free port; the app is then pointed at [baseUrl] with the Koin property
+ * "base_url" (`getKoin().setProperty("base_url", backend.baseUrl)`) before its first REST call.
+ */
+class BackendServer {
+    val users = UserStore()
+
+    private var server: HttpServer? = null
+
+    /** The port the server listens on (after start). */
+    var port: Int = 0
+        private set
+
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    private val json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        explicitNulls = false
+        encodeDefaults = true
+    }
+
+    fun start(port: Int = DEFAULT_PORT): BackendServer {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        http.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } catch (e: Exception) {
+                respond(exchange, 500, """{"message":"${e.javaClass.simpleName}"}""")
+            } finally {
+                exchange.close()
+            }
+        }
+        http.executor = Executors.newSingleThreadExecutor { runnable ->
+            Thread(runnable, "backend-stub").apply { isDaemon = true }
+        }
+        http.start()
+        server = http
+        this.port = http.address.port
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    /**
+     * Adds a signed-up user and returns an access token for that user. [firebaseToken] is the
+     * Firebase ID token that signs this user in through /api/user/signin.
+     */
+    fun addUser(
+        name: String,
+        phoneNumber: String? = null,
+        email: String? = null,
+        password: String? = null,
+        firebaseToken: String? = null,
+        uid: String? = null,
+    ): String {
+        val account = users.add(name, phoneNumber, email, password, firebaseToken, uid)
+        return users.issueToken(account)
+    }
+
+    /** The profile of the user that holds [token], as the API returns it. */
+    fun profileOf(token: String): UserApiResponse? = users.byToken(token)?.profile
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.trimEnd('/')
+        val query = parseQuery(exchange.requestURI.rawQuery)
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val caller = users.byToken(bearerToken(exchange))
+
+        when ("$method $path") {
+            "POST /api/user/check" -> {
+                val phone = field(body, "phone_number")
+                respond(exchange, 200, json.encodeToString(CheckPhoneResponse(phone != null && users.byPhone(phone) != null)))
+            }
+            "POST /api/user/signup" -> signUp(exchange, body)
+            "POST /api/user/signin" -> signIn(exchange, body)
+            "POST /api/user/logout" -> {
+                bearerToken(exchange)?.let { users.revoke(it) }
+                respond(exchange, 200, "{}")
+            }
+            "GET /api/me" -> {
+                if (caller == null) return unauthorized(exchange)
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "POST /api/notification_register" -> {
+                if (caller == null) return unauthorized(exchange)
+                val request = json.parseToJsonElement(body).jsonObject
+                caller.pushTokens += mapOf(
+                    "fcm_token" to request.string("fcm_token"),
+                    "voip_token" to request.string("voip_token"),
+                    "device_name" to request.string("device_name"),
+                    "device_uid" to request.string("device_uid"),
+                )
+                respond(exchange, 200, json.encodeToString(NewNotificationTokenResponse(true)))
+            }
+            "POST /api/user/config" -> {
+                if (caller == null) return unauthorized(exchange)
+                query["configs"]?.let { caller.profile.configs = it }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            else -> respond(exchange, 404, """{"message":"not found"}""")
+        }
+    }
+
+    /** Creates the account of a Firebase user that has none yet, and signs it in. */
+    private fun signUp(exchange: HttpExchange, body: String) {
+        val request = json.parseToJsonElement(body).jsonObject
+        val firebaseToken = request.string("firebase_id_token")
+            ?: return respond(exchange, 422, """{"message":"firebase_id_token is required"}""")
+        if (users.byFirebaseToken(firebaseToken) != null) {
+            return respond(exchange, 409, """{"message":"account exists"}""")
+        }
+        val account = users.add(
+            name = request.string("name") ?: "",
+            phoneNumber = request.string("phone_number")?.takeIf { it.isNotEmpty() },
+            firebaseToken = firebaseToken,
+            gender = request.int("gender") ?: 1,
+            gender2 = request.int("gender2") ?: 1,
+            birthday = request.string("birthday"),
+            relationshipStatus = request.int("relationship_status"),
+        )
+        val token = users.issueToken(account)
+        respond(exchange, 200, json.encodeToString(SignupResponse(token, TOKEN_TYPE, EXPIRES_IN)))
+    }
+
+    /** Signs in the account of the Firebase user (by ID token), or by e-mail and password. */
+    private fun signIn(exchange: HttpExchange, body: String) {
+        val request = json.parseToJsonElement(body).jsonObject
+        val byToken = request.string("firebase_id_token")?.let { users.byFirebaseToken(it) }
+        val email = request.string("email")
+        val byEmail = email?.takeIf { it.isNotEmpty() }?.let { users.byEmail(it) }
+            ?.takeIf { it.password == null || it.password == request.string("password") }
+        val account = byToken ?: byEmail ?: return unauthorized(exchange)
+        val token = users.issueToken(account)
+        respond(exchange, 200, json.encodeToString(SignInByFirebaseResponse(account.profile, token, TOKEN_TYPE, EXPIRES_IN)))
+    }
+
+    private fun unauthorized(exchange: HttpExchange) = respond(exchange, 401, """{"message":"Unauthenticated."}""")
+
+    private fun respond(exchange: HttpExchange, status: Int, body: String) {
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun bearerToken(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
+
+    private fun field(body: String, name: String): String? =
+        runCatching { json.parseToJsonElement(body).jsonObject.string(name) }.getOrNull()
+
+    private fun JsonObject.string(name: String): String? = this[name]?.jsonPrimitive?.contentOrNull
+
+    private fun JsonObject.int(name: String): Int? = this[name]?.jsonPrimitive?.intOrNull
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
+            val name = pair.substringBefore('=')
+            val value = pair.substringAfter('=', "")
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+
+    companion object {
+        /** The port of the base_url resource. */
+        const val DEFAULT_PORT = 18080
+
+        private const val TOKEN_TYPE = "Bearer"
+        private const val EXPIRES_IN = 31_536_000L
+    }
+}

@@ -1,0 +1,89 @@
+// Stands in for: the user accounts of the app's REST backend (the server behind base_url), kept in
+// memory for one process: accounts, their access tokens and their push registrations.
+package backend
+
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+import me.melsavex.data.response.authenticate.UserApiResponse
+
+/** One account: the profile the API returns and the credentials the sign-in calls check. */
+class Account(
+    val profile: UserApiResponse,
+    var firebaseToken: String?,
+    var password: String?,
+) {
+    val pushTokens = mutableListOf<Map<String, String?>>()
+}
+
+class UserStore {
+    private val nextId = AtomicInteger(1)
+    private val accounts = LinkedHashMap<String, Account>()
+    private val tokens = HashMap<String, String>()
+
+    /** Adds an account and returns it; the uid is made up when not given. */
+    @Synchronized
+    fun add(
+        name: String,
+        phoneNumber: String? = null,
+        email: String? = null,
+        password: String? = null,
+        firebaseToken: String? = null,
+        uid: String? = null,
+        gender: Int = 1,
+        gender2: Int = 1,
+        birthday: String? = null,
+        relationshipStatus: Int? = null,
+    ): Account {
+        val id = nextId.getAndIncrement()
+        val profile = UserApiResponse(
+            id = id,
+            uid = uid ?: "user$id",
+            name = name,
+            email = email,
+            phoneNumber = phoneNumber,
+            gender = gender,
+            gender2 = gender2,
+            birthday = birthday,
+            relationshipStatus = relationshipStatus,
+            userStatus = 1,
+            completeProfile = 1,
+            credits = 0,
+            isPremiumAccount = 0,
+            publicProfile = 1,
+        )
+        val account = Account(profile, firebaseToken, password)
+        accounts[profile.uid!!] = account
+        return account
+    }
+
+    /** A new access token for the account; every token stays valid until it is revoked. */
+    @Synchronized
+    fun issueToken(account: Account): String {
+        val token = UUID.randomUUID().toString()
+        tokens[token] = account.profile.uid!!
+        return token
+    }
+
+    @Synchronized
+    fun revoke(token: String) {
+        tokens.remove(token)
+    }
+
+    @Synchronized
+    fun byToken(token: String?): Account? = token?.let { tokens[it] }?.let { accounts[it] }
+
+    @Synchronized
+    fun byUid(uid: String): Account? = accounts[uid]
+
+    @Synchronized
+    fun byFirebaseToken(token: String): Account? = accounts.values.firstOrNull { it.firebaseToken == token }
+
+    @Synchronized
+    fun byEmail(email: String): Account? = accounts.values.firstOrNull { it.profile.email.equals(email, ignoreCase = true) }
+
+    @Synchronized
+    fun byPhone(phone: String): Account? = accounts.values.firstOrNull { it.profile.phoneNumber == phone }
+
+    @Synchronized
+    fun all(): List<Account> = accounts.values.toList()
+}
