@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, KoinInternalApi::class)
 
 package app.datastore2
 
@@ -55,6 +55,7 @@ import app.flow.ModuleQualifier
 import app.nearby.MoodViewModel
 import app.nearby2.NearbyViewModel
 import chat.sync.ChatViewModel as NotificationViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
