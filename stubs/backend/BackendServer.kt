@@ -57,7 +57,8 @@ class BackendServer {
             try {
                 handle(exchange)
             } catch (e: Exception) {
-                respond(exchange, 500, """{"message":"${e.javaClass.simpleName}"}""")
+                // Headers may already be out; then the client just sees the connection end.
+                runCatching { respond(exchange, 500, """{"message":"${e.javaClass.simpleName}"}""") }
             } finally {
                 exchange.close()
             }

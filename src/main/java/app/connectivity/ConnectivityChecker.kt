@@ -2,7 +2,6 @@ package app.connectivity
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -13,11 +12,10 @@ import okhttp3.Response
  */
 class ConnectivityChecker(private val context: Context) : Interceptor {
 
+    @Suppress("DEPRECATION")
     fun isConnected(): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = manager.activeNetwork ?: return false
-        val capabilities = manager.getNetworkCapabilities(network) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
