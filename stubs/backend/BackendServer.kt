@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.concurrent.Executors
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -26,7 +27,7 @@ import me.melsavex.data.response.main.NewNotificationTokenResponse
  * Usage (a test or the start):
  * ```
  * val backend = BackendServer().start()            // listens on DEFAULT_PORT, the base_url port
- * val token = backend.addUser("Anna", email = "a@b.c")
+ * val token = backend.addUser("Anna", firebaseUid = "uid-anna")
  * ...
  * backend.stop()
  * ```
@@ -78,18 +79,18 @@ class BackendServer {
     }
 
     /**
-     * Adds a signed-up user and returns an access token for that user. [firebaseToken] is the
-     * Firebase ID token that signs this user in through /api/user/signin.
+     * Adds a signed-up user and returns an access token for that user. [firebaseUid] is the uid of
+     * the Firebase user whose ID token signs this user in through /api/user/signin.
      */
     fun addUser(
         name: String,
         phoneNumber: String? = null,
         email: String? = null,
         password: String? = null,
-        firebaseToken: String? = null,
+        firebaseUid: String? = null,
         uid: String? = null,
     ): String {
-        val account = users.add(name, phoneNumber, email, password, firebaseToken, uid)
+        val account = users.add(name, phoneNumber, email, password, firebaseUid, uid)
         return users.issueToken(account)
     }
 
@@ -141,15 +142,16 @@ class BackendServer {
     /** Creates the account of a Firebase user that has none yet, and signs it in. */
     private fun signUp(exchange: HttpExchange, body: String) {
         val request = json.parseToJsonElement(body).jsonObject
-        val firebaseToken = request.string("firebase_id_token")
-            ?: return respond(exchange, 422, """{"message":"firebase_id_token is required"}""")
-        if (users.byFirebaseToken(firebaseToken) != null) {
+        val claims = request.string("firebase_id_token")?.let { idTokenClaims(it) }
+        val firebaseUid = claims?.string("user_id")
+            ?: return respond(exchange, 422, """{"message":"a valid firebase_id_token is required"}""")
+        if (users.byFirebaseUid(firebaseUid) != null) {
             return respond(exchange, 409, """{"message":"account exists"}""")
         }
         val account = users.add(
             name = request.string("name") ?: "",
-            phoneNumber = request.string("phone_number")?.takeIf { it.isNotEmpty() },
-            firebaseToken = firebaseToken,
+            phoneNumber = request.string("phone_number")?.takeIf { it.isNotEmpty() } ?: claims?.string("phone_number"),
+            firebaseUid = firebaseUid,
             gender = request.int("gender") ?: 1,
             gender2 = request.int("gender2") ?: 1,
             birthday = request.string("birthday"),
@@ -159,10 +161,18 @@ class BackendServer {
         respond(exchange, 200, json.encodeToString(SignupResponse(token, TOKEN_TYPE, EXPIRES_IN)))
     }
 
-    /** Signs in the account of the Firebase user (by ID token), or by e-mail and password. */
+    /**
+     * Signs in the account of the Firebase user (by its ID token: its uid, else its verified phone
+     * number), or by e-mail and password.
+     */
     private fun signIn(exchange: HttpExchange, body: String) {
         val request = json.parseToJsonElement(body).jsonObject
-        val byToken = request.string("firebase_id_token")?.let { users.byFirebaseToken(it) }
+        // The Firebase user's account, or else the account of the phone number it verified,
+        // which is then tied to that Firebase user.
+        val claims = request.string("firebase_id_token")?.let { idTokenClaims(it) }
+        val firebaseUid = claims?.string("user_id")
+        val byToken = firebaseUid?.let { users.byFirebaseUid(it) }
+            ?: claims?.string("phone_number")?.let { users.byPhone(it) }?.also { it.firebaseUid = firebaseUid }
         val email = request.string("email")
         val byEmail = email?.takeIf { it.isNotEmpty() }?.let { users.byEmail(it) }
             ?.takeIf { it.password == null || it.password == request.string("password") }
@@ -170,6 +180,15 @@ class BackendServer {
         val token = users.issueToken(account)
         respond(exchange, 200, json.encodeToString(SignInByFirebaseResponse(account.profile, token, TOKEN_TYPE, EXPIRES_IN)))
     }
+
+    /**
+     * The claims of a Firebase ID token (a JWT: header.claims.signature, base64url); the Firebase
+     * Auth stand-in signs nothing, so they are read as they are. Null when it is not a JWT.
+     */
+    private fun idTokenClaims(idToken: String): JsonObject? = runCatching {
+        val payload = idToken.split('.')[1]
+        json.parseToJsonElement(String(Base64.getUrlDecoder().decode(payload), Charsets.UTF_8)).jsonObject
+    }.getOrNull()
 
     private fun unauthorized(exchange: HttpExchange) = respond(exchange, 401, """{"message":"Unauthenticated."}""")
 

@@ -6,10 +6,13 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import me.melsavex.data.response.authenticate.UserApiResponse
 
-/** One account: the profile the API returns and the credentials the sign-in calls check. */
+/**
+ * One account: the profile the API returns and the credentials the sign-in calls check (the uid of
+ * its Firebase user, an e-mail password).
+ */
 class Account(
     val profile: UserApiResponse,
-    var firebaseToken: String?,
+    var firebaseUid: String?,
     var password: String?,
 ) {
     val pushTokens = mutableListOf<Map<String, String?>>()
@@ -27,7 +30,7 @@ class UserStore {
         phoneNumber: String? = null,
         email: String? = null,
         password: String? = null,
-        firebaseToken: String? = null,
+        firebaseUid: String? = null,
         uid: String? = null,
         gender: Int = 1,
         gender2: Int = 1,
@@ -51,7 +54,7 @@ class UserStore {
             isPremiumAccount = 0,
             publicProfile = 1,
         )
-        val account = Account(profile, firebaseToken, password)
+        val account = Account(profile, firebaseUid, password)
         accounts[profile.uid!!] = account
         return account
     }
@@ -76,7 +79,7 @@ class UserStore {
     fun byUid(uid: String): Account? = accounts[uid]
 
     @Synchronized
-    fun byFirebaseToken(token: String): Account? = accounts.values.firstOrNull { it.firebaseToken == token }
+    fun byFirebaseUid(firebaseUid: String): Account? = accounts.values.firstOrNull { it.firebaseUid == firebaseUid }
 
     @Synchronized
     fun byEmail(email: String): Account? = accounts.values.firstOrNull { it.profile.email.equals(email, ignoreCase = true) }

@@ -191,13 +191,12 @@ class SingleDefinitions(private val index: Int) : Lambda<Any>(2), Function2<Scop
         val authCurrentUserFactory: Definition<FirebaseAuth> = { FirebaseAuth.getInstance(messageApp(this)) }
 
         @JvmField
-        val databaseRefFactory: Definition<DatabaseReference> = {
-            FirebaseDatabase.getInstance(get<FirebaseApp>()).reference
-        }
+        val databaseRefFactory: Definition<DatabaseReference> = { FirebaseDatabase.getInstance().reference }
 
+        /** The message database: a second database of its own URL (resource message_database_url). */
         @JvmField
         val persistedDatabaseFactory: Definition<DatabaseReference> = {
-            FirebaseDatabase.getInstance(messageApp(this)).reference
+            FirebaseDatabase.getInstance(androidContext().getString(R.string.message_database_url)).reference
         }
 
         @JvmField
