@@ -86,11 +86,10 @@ class BackendServer {
         name: String,
         phoneNumber: String? = null,
         email: String? = null,
-        password: String? = null,
         firebaseUid: String? = null,
         uid: String? = null,
     ): String {
-        val account = users.add(name, phoneNumber, email, password, firebaseUid, uid)
+        val account = users.add(name, phoneNumber, email, firebaseUid, uid)
         return users.issueToken(account)
     }
 
@@ -106,8 +105,14 @@ class BackendServer {
 
         when ("$method $path") {
             "POST /api/user/check" -> {
-                val phone = field(body, "phone_number")
-                respond(exchange, 200, json.encodeToString(CheckPhoneResponse(phone != null && users.byPhone(phone) != null)))
+                // A phone number (type "phone") or a social sign-in's Firebase uid (any other type).
+                val request = json.parseToJsonElement(body).jsonObject
+                val account = if (request.string("type") == "phone") {
+                    request.string("phone_number")?.let { users.byPhone(it) }
+                } else {
+                    request.string("uid")?.let { users.byFirebaseUid(it) }
+                }
+                respond(exchange, 200, json.encodeToString(CheckPhoneResponse(account != null)))
             }
             "POST /api/user/signup" -> signUp(exchange, body)
             "POST /api/user/signin" -> signIn(exchange, body)
@@ -162,21 +167,16 @@ class BackendServer {
     }
 
     /**
-     * Signs in the account of the Firebase user (by its ID token: its uid, else its verified phone
-     * number), or by e-mail and password.
+     * Signs in the account of the Firebase user of the ID token: by its uid, else by the phone
+     * number it verified (that account is then tied to the Firebase user).
      */
     private fun signIn(exchange: HttpExchange, body: String) {
         val request = json.parseToJsonElement(body).jsonObject
-        // The Firebase user's account, or else the account of the phone number it verified,
-        // which is then tied to that Firebase user.
         val claims = request.string("firebase_id_token")?.let { idTokenClaims(it) }
         val firebaseUid = claims?.string("user_id")
         val byToken = firebaseUid?.let { users.byFirebaseUid(it) }
             ?: claims?.string("phone_number")?.let { users.byPhone(it) }?.also { it.firebaseUid = firebaseUid }
-        val email = request.string("email")
-        val byEmail = email?.takeIf { it.isNotEmpty() }?.let { users.byEmail(it) }
-            ?.takeIf { it.password == null || it.password == request.string("password") }
-        val account = byToken ?: byEmail ?: return unauthorized(exchange)
+        val account = byToken ?: return unauthorized(exchange)
         val token = users.issueToken(account)
         respond(exchange, 200, json.encodeToString(SignInByFirebaseResponse(account.profile, token, TOKEN_TYPE, EXPIRES_IN)))
     }
@@ -201,9 +201,6 @@ class BackendServer {
 
     private fun bearerToken(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
-
-    private fun field(body: String, name: String): String? =
-        runCatching { json.parseToJsonElement(body).jsonObject.string(name) }.getOrNull()
 
     private fun JsonObject.string(name: String): String? = this[name]?.jsonPrimitive?.contentOrNull
 

@@ -6,14 +6,10 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import me.melsavex.data.response.authenticate.UserApiResponse
 
-/**
- * One account: the profile the API returns and the credentials the sign-in calls check (the uid of
- * its Firebase user, an e-mail password).
- */
+/** One account: the profile the API returns and the uid of the Firebase user that signs it in. */
 class Account(
     val profile: UserApiResponse,
     var firebaseUid: String?,
-    var password: String?,
 ) {
     val pushTokens = mutableListOf<Map<String, String?>>()
 }
@@ -29,7 +25,6 @@ class UserStore {
         name: String,
         phoneNumber: String? = null,
         email: String? = null,
-        password: String? = null,
         firebaseUid: String? = null,
         uid: String? = null,
         gender: Int = 1,
@@ -54,7 +49,7 @@ class UserStore {
             isPremiumAccount = 0,
             publicProfile = 1,
         )
-        val account = Account(profile, firebaseUid, password)
+        val account = Account(profile, firebaseUid)
         accounts[profile.uid!!] = account
         return account
     }
@@ -80,9 +75,6 @@ class UserStore {
 
     @Synchronized
     fun byFirebaseUid(firebaseUid: String): Account? = accounts.values.firstOrNull { it.firebaseUid == firebaseUid }
-
-    @Synchronized
-    fun byEmail(email: String): Account? = accounts.values.firstOrNull { it.profile.email.equals(email, ignoreCase = true) }
 
     @Synchronized
     fun byPhone(phone: String): Account? = accounts.values.firstOrNull { it.profile.phoneNumber == phone }

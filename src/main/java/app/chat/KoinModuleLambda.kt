@@ -6,7 +6,7 @@ import app.billing2.BillingRepository
 import app.billing2.ReceiptApi
 import app.billing2.ReceiptApiHolder
 import app.billing2.ReceiptRepository
-import app.chat.firebase.ChatRepository2 as ChatRepository
+import app.chat.firebase.ChatRepository
 import app.chat.firebase.FirebaseRefs
 import app.chat.firebase.LocalChatStore
 import app.connectivity.ConnectivityChecker

@@ -5,6 +5,7 @@ import app.billing2.ReceiptApi
 import app.billing2.ReceiptApiHolder
 import app.billing2.ReceiptRepository
 import app.chat.KoinModuleLambda
+import app.chat.firebase.ChatRepository
 import app.chat.firebase.ChatRepository2
 import app.chat.firebase.FirebaseRefs
 import app.chat.firebase.LocalChatStore
@@ -130,7 +131,7 @@ class SingleDefinitions(private val index: Int) : Lambda<Any>(2), Function2<Scop
         val messageRepoFactory: Definition<LocalChatStore> = { LocalChatStore(androidContext(), get()) }
 
         @JvmField
-        val messageUseCaseFactory: Definition<ChatRepository2> = { ChatRepository2(get(), get(), get()) }
+        val messageUseCaseFactory: Definition<ChatRepository> = { ChatRepository2(get(), get(), get()) }
 
         @JvmField
         val loggingClientFactory: Definition<HttpLoggingInterceptor> = {
