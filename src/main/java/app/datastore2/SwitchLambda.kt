@@ -44,7 +44,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.serializerOrNull
 import app.locationmap.MapViewModel
 import app.login.LoginViewModel
-import mainscreen.MainViewModel
+import app.main.MainViewModel
 import match.MatchViewModel
 import app.mate.MateViewModel
 import me.UseCaseViewModel

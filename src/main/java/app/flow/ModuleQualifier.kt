@@ -19,7 +19,7 @@ import app.verify.face.VerifyAccountViewModel
 import app.videocall.ui.VideoCallViewModel
 import app.web.WebViewModel
 import chat.sync.ChatViewModel as SyncChatViewModel
-import mainscreen.MainViewModel
+import app.main.MainViewModel
 import match.MatchViewModel
 import me.UseCaseViewModel
 import org.koin.core.definition.Definition
