@@ -4,8 +4,6 @@ import me.melsavex.data.database.AppDatabase
 import app.remote.ResponseMapper
 import app.remote.mapResult
 import app.network.CoroutineRunner
-import androidx.datastore.preferences.core.edit
-import java.util.UUID
 
 class ApiService(
     val localDataSource: ChatRepository,
@@ -49,24 +47,5 @@ class ApiService(
     suspend fun signOutRemote(session: String) = CoroutineRunner.execute {
         (networkDataSource as FirebaseAuthRepository).sessionApi.deleteSync(session)
             .mapResult(ResponseMapper.userMapperAlt)
-    }
-
-    /** The local store under its own type, for the calls that read its preferences and database. */
-    val configRepo: ConfigRepository
-        get() = localDataSource as ConfigRepository
-
-    /** A new session (the name of the local database of a session not yet tied to a user). */
-    fun newSessionId(): String = UUID.randomUUID().toString()
-
-    /** Keeps the session whose local database the app opens. */
-    suspend fun saveSession(session: String) {
-        val preferences = configRepo.dataStore
-        preferences.dataStore.edit { it[preferences.databaseNameKey] = session }
-    }
-
-    /** Keeps the backend's access token; the REST client sends it as the Authorization header. */
-    suspend fun saveAccessToken(token: String) {
-        val preferences = configRepo.dataStore
-        preferences.dataStore.edit { it[preferences.userTokenKey] = token }
     }
 }

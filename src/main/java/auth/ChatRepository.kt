@@ -9,3 +9,6 @@ interface ChatRepository {
 
     suspend fun deleteSession(token: String)
 }
+
+/** The name ConfigRepository gives the same type. */
+typealias LocalDataSource = ChatRepository

@@ -11,7 +11,7 @@ import me.melsavex.data.database.AppDatabase
 class ConfigRepository(
     private val context: Context,
     val dataStore: PreferenceRepository
-) : ChatRepository {
+) : LocalDataSource {
 
     fun buildDatabase(): AppDatabase {
         val name =
@@ -34,7 +34,7 @@ class ConfigRepository(
         dataStore.dataStore.edit { preferences ->
             if (preferences[dataStore.userTokenKey] == token) {
                 preferences.remove(dataStore.userTokenKey)
-                preferences.remove(dataStore.databaseNameKey)
+                preferences.remove(dataStore.userIdKey)
             }
         }
     }
