@@ -29,7 +29,7 @@ class ConfigRepository(
         buildDatabase().authDao().deleteUser(userId)
     }
 
-    /** Forgets the stored session and access token when they are the given one. */
+    /** Forgets the stored access token and the signed-in user id when the token is the stored one. */
     override suspend fun deleteSession(token: String) {
         dataStore.dataStore.edit { preferences ->
             if (preferences[dataStore.userTokenKey] == token) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.chat.ChatViewModel
 import app.chatdetail.actions.ChatDetailViewModel
 import app.login.LoginViewModel
-import me.UseCaseViewModel
+import app.main.MainViewModel
 import app.mate.MateViewModel
 import app.profile.ServiceTypeW as ProfileViewModel
 import app.purchase.PurchaseViewModel
@@ -14,6 +14,7 @@ import app.search.ExploreViewModel as SettingsViewModel
 import app.story.StoryViewModel
 import app.videocall.ui.VideoCallViewModel
 import app.web.WebViewModel
+import me.UseCaseViewModel
 import kotlin.reflect.KClass
 import match.MatchViewModel
 import org.koin.android.ext.android.getKoinScope

@@ -35,7 +35,7 @@ class MatchActivity :
         const val ZERO = 0
     }
 
-    private val viewModel: MatchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 11))
+    private val viewModel: MatchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 8))
     private lateinit var binding: AdsRowBinding
     private val adapter: CardAdapter by lazy(MatchFactory(this, 0))
     private val layoutManager: CardStackLayoutManager by lazy(MatchFactory(this, 1))

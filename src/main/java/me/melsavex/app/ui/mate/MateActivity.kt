@@ -32,7 +32,7 @@ class MateActivity : AppCompatActivity() {
         const val ZERO = 0
     }
     private lateinit var binding: MainScreenBinding
-    private val viewModel: MateViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 6))
+    private val viewModel: MateViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 9))
     private lateinit var sharedPreferences: SharedPreferences
     private var useCoin = false
     /**

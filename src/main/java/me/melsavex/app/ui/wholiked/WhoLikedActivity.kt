@@ -15,7 +15,7 @@ import wholiked.WhoLikedClickListener
 import wholiked.WhoLikedViewModel
 
 class WhoLikedActivity : BaseActivity(), WhoLikedClickListener {
-    private val viewModel: WhoLikedViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 9))
+    private val viewModel: WhoLikedViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 16))
     private lateinit var binding: MultiLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
