@@ -19,7 +19,10 @@ class UserStore {
     private val accounts = LinkedHashMap<String, Account>()
     private val tokens = HashMap<String, String>()
 
-    /** Adds an account and returns it; the uid is made up when not given. */
+    /**
+     * Adds an account and returns it. Its uid is the given one, else its Firebase user's uid (as the
+     * app's chat keys users by it), else a made-up one.
+     */
     @Synchronized
     fun add(
         name: String,
@@ -35,7 +38,7 @@ class UserStore {
         val id = nextId.getAndIncrement()
         val profile = UserApiResponse(
             id = id,
-            uid = uid ?: "user$id",
+            uid = uid ?: firebaseUid ?: "user$id",
             name = name,
             email = email,
             phoneNumber = phoneNumber,
