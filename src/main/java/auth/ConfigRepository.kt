@@ -24,9 +24,12 @@ class ConfigRepository(
        return dataStore.userIdFlow.firstOrNull() ?: ""
     }
 
-    /** Removes the user's rows from the local database. */
+    /**
+     * Removes the user's rows: each account has its own database (database_name), so its auth
+     * table holds that user alone.
+     */
     override suspend fun deleteUser(userId: String) {
-        buildDatabase().authDao().deleteUser(userId)
+        buildDatabase().authDao().deleteAll()
     }
 
     /** Forgets the stored access token and the signed-in user id when the token is the stored one. */
