@@ -8,8 +8,9 @@ import me.melsavex.data.request.main.NewNotificationTokenRequest
  * Registers this device's push token; the device name is the phone's model. The locale and the
  * app version are accepted but not put into the request.
  */
-class NotificationTokenLambda(private val container: UserRepository, private val token: String, val uid: String , private val locale: String, private val appVersion: String ) {
-    suspend operator fun invoke(): DataResult<Boolean> {
+class NotificationTokenLambda(private val container: UserRepository, private val token: String, val uid: String , private val locale: String, private val appVersion: String ) :
+    suspend () -> DataResult<Boolean> {
+    override suspend operator fun invoke(): DataResult<Boolean> {
         return FlowResultMapper.mapResponse(
             container.networkDataSource.api.registerNotificationToken(
                 body = NewNotificationTokenRequest(
