@@ -44,8 +44,9 @@ class ApiService(
 
     suspend fun deleteSession(token: String) = localDataSource.deleteSession(token)
 
+    /** Sends the given configs (a JSON object, e.g. the mood) with POST /api/user/config; the user comes back. */
     suspend fun signOutRemote(session: String) = CoroutineRunner.execute {
-        (networkDataSource as FirebaseAuthRepository).sessionApi.deleteSync(session)
+        (networkDataSource as FirebaseAuthRepository).sessionApi.getUserConfig(session)
             .mapResult(ResponseMapper.userMapperAlt)
     }
 }
