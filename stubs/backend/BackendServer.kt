@@ -137,7 +137,7 @@ class BackendServer {
             }
             "POST /api/user/config" -> {
                 if (caller == null) return unauthorized(exchange)
-                query["configs"]?.let { caller.profile.configs = it }
+                query["configs"]?.let { caller.profile.configs = mergeConfigs(caller.profile.configs, it) }
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             else -> respond(exchange, 404, """{"message":"not found"}""")
@@ -189,6 +189,13 @@ class BackendServer {
         val payload = idToken.split('.')[1]
         json.parseToJsonElement(String(Base64.getUrlDecoder().decode(payload), Charsets.UTF_8)).jsonObject
     }.getOrNull()
+
+    /** The user's configs (a JSON object) with the keys of [update] set to its values. */
+    private fun mergeConfigs(current: String?, update: String): String {
+        val changes = runCatching { json.parseToJsonElement(update).jsonObject }.getOrNull() ?: return update
+        val old = current?.let { runCatching { json.parseToJsonElement(it).jsonObject }.getOrNull() }
+        return JsonObject((old ?: emptyMap()) + changes).toString()
+    }
 
     private fun unauthorized(exchange: HttpExchange) = respond(exchange, 401, """{"message":"Unauthenticated."}""")
 
