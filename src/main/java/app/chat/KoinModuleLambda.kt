@@ -9,7 +9,7 @@ import app.billing2.ReceiptRepository
 import app.chat.firebase.ChatRepository
 import app.chat.firebase.FirebaseRefs
 import app.chat.firebase.LocalChatStore
-import app.connectivity.ConnectivityChecker
+import app.network.ConnectivityChecker
 import app.datastore.PreferenceRepository
 import app.di.SingleDefinitions
 import okhttp3.Cache as HttpCache

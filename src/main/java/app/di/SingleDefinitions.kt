@@ -9,7 +9,8 @@ import app.chat.firebase.ChatRepository
 import app.chat.firebase.ChatRepository2
 import app.chat.firebase.FirebaseRefs
 import app.chat.firebase.LocalChatStore
-import app.connectivity.ConnectivityChecker
+import app.http.ConnectivityInterceptor
+import app.network.ConnectivityChecker
 import app.datastore.PreferenceRepository
 import app.http.AuthHeaderInterceptor
 import app.remote.ApiRepository
@@ -151,7 +152,7 @@ class SingleDefinitions(private val index: Int) : Lambda<Any>(2), Function2<Scop
         val httpClientFactory: Definition<OkHttpClient> = {
             OkHttpClient.Builder()
                 .cache(get())
-                .addInterceptor(get<ConnectivityChecker>())
+                .addInterceptor(ConnectivityInterceptor(get()))
                 .addInterceptor(AuthHeaderInterceptor(get()))
                 .addInterceptor(get<HttpLoggingInterceptor>())
                 .build()
@@ -164,7 +165,7 @@ class SingleDefinitions(private val index: Int) : Lambda<Any>(2), Function2<Scop
         @JvmField
         val retrofitClientFactory: Definition<OkHttpClient> = {
             OkHttpClient.Builder()
-                .addInterceptor(get<ConnectivityChecker>())
+                .addInterceptor(ConnectivityInterceptor(get()))
                 .addInterceptor(get<HttpLoggingInterceptor>())
                 .build()
         }
