@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.table.Contacts
 import me.melsavex.common.table.Conversation
 import security.Crypto
-import util.ResultUtils
 
 /**
  * Repository that writes chat state to Firebase and the local store, and exposes group and
@@ -60,9 +60,8 @@ class ChatRepository2(
         localDataSource.getDatabase().groupAndContactDao().insert(value)
     }
 
-    fun observeGroups() = ResultUtils.wrap(
-        localDataSource.getDatabase().groupAndContactDao().getGroup()
-    )
+    fun observeGroups() =
+        localDataSource.getDatabase().groupAndContactDao().getGroup().distinctUntilChanged()
 
     fun updateMessageStatus(
         userId: String,

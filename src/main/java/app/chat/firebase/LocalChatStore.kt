@@ -18,6 +18,10 @@ class LocalChatStore(
             return AppDatabase.build(context, saved)
         }
 
+    /** The callers' call form of [database]. */
+    @JvmName("databaseOf")
+    fun getDatabase(): AppDatabase = database
+
     /**
      * Runs on the caller's thread; no dispatcher switch happens here.
      */

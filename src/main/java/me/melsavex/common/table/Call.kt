@@ -1,12 +1,24 @@
 package me.melsavex.common.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = Call.TABLE_NAME)
 data class Call(
+    @PrimaryKey(autoGenerate = true)
     var id:Long,
+    @ColumnInfo(name = Call.COLUMN_CHANEL_ID)
     var chanelId:String,
+    @ColumnInfo(name = Call.COLUMN_FRIEND_UID)
     var friendUid:Long,
+    @ColumnInfo(name = Call.COLUMN_CALL_KIND)
     var callKind:Int,
+    @ColumnInfo(name = Call.COLUMN_CALL_STATUS)
     var callStatus:Int,
+    @ColumnInfo(name = Call.COLUMN_CALL_DURATION)
     var callDuration:Long,
+    @ColumnInfo(name = Call.COLUMN_TIME)
     var time:Long
 ){
     /**

@@ -1,13 +1,26 @@
 package me.melsavex.common.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = Contacts.TABLE_NAME)
 data class Contacts(
+    @PrimaryKey @ColumnInfo(name = Contacts.COLUMN_CONTACTS_IDENTITY)
     var identity:String,
+    @ColumnInfo(name = Contacts.COLUMN_NAME)
     var name:String,
+    @ColumnInfo(name = Contacts.COLUMN_ONLINE_TIME)
     var online:Double,
+    @ColumnInfo(name = Contacts.COLUMN_PHOTO)
     var photo:String,
+    @ColumnInfo(name = Contacts.COLUMN_LANGUAGE)
     var language:String,
+    @ColumnInfo(name = Contacts.COLUMN_UPDATE_AT)
     var updateAt:Long,
+    @ColumnInfo(name = Contacts.COLUMN_VERIFY_STATUS)
     var verifyStatus:Int,
+    @ColumnInfo(name = Contacts.COLUMN_ACCOUNT_STATUS)
     var accountStatus:Int
 ){
     companion object{

@@ -1,18 +1,33 @@
 package me.melsavex.common.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Plain holder for one row of the table named below; each property has a matching column constant.
  */
+@Entity(tableName = Conversation.TABLE_NAME)
 data class Conversation(
+            @PrimaryKey @ColumnInfo(name = Conversation.COLUMN_GROUP_IDENTITY)
             var identity: String,
+            @ColumnInfo(name = Conversation.COLUMN_OWNER_ID)
             var ownerId: String,
+            @ColumnInfo(name = Conversation.COLUMN_UNREAD_MESSAGE)
             var unread: Int,
+            @ColumnInfo(name = Conversation.COLUMN_RECENT_MESSAGE)
             var recentMessage: String,
+            @ColumnInfo(name = Conversation.COLUMN_LAST_SEEN_ID)
             var lastMsgId: Long,
+            @ColumnInfo(name = Conversation.COLUMN_UPDATE_AT)
             var updateAt: Long,
+            @ColumnInfo(name = Conversation.COLUMN_STATUS)
             var status: Int,
+            @ColumnInfo(name = Conversation.COLUMN_FRIENDS_TYPE)
             var friendType: Int,
+            @ColumnInfo(name = Conversation.COLUMN_PRIORITY_MESSAGE)
             var priorityMsg: Int,
+            @ColumnInfo(name = Conversation.COLUMN_MATCHING)
             var matching: Int? = null
 ) {
     /**

@@ -1,13 +1,22 @@
 package me.melsavex.common.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only msgIdentity is required; the other fields stay null until set, while the table defines many
  * more columns than this class carries.
  */
+@Entity(tableName = Message.TABLE_NAME)
 class Message(
+    @PrimaryKey @ColumnInfo(name = Message.COLUMN_MESSAGE_IDENTITY)
     val msgIdentity: String,
+    @ColumnInfo(name = Message.COLUMN_TIME)
     var time: Long? = null,
+    @ColumnInfo(name = Message.COLUMN_BODY)
     var body: String? = null,
+    @ColumnInfo(name = Message.COLUMN_GROUP_ID)
     var groupId: String? = null,
 ) {
     companion object {

@@ -1,22 +1,41 @@
 package me.melsavex.common.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * groupId is a Long here but a String in Message, so convert it when joining the two tables.
  */
+@Entity(tableName = RecentFiles.TABLE_NAME)
 class RecentFiles(
+        @PrimaryKey(autoGenerate = true)
         var id: Long,
+        @ColumnInfo(name = RecentFiles.COLUMN_MESSAGE_ID)
         var msgId: Long,
+        @ColumnInfo(name = RecentFiles.COLUMN_GROUP_ID)
         var groupId: Long,
+        @ColumnInfo(name = RecentFiles.COLUMN_LOCAL_PATH)
         var localPath: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_NAME)
         var name: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_AUTHOR)
         var author: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_SERVER_URL)
         var serverUrl: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_EXTENSION)
         var extension: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_WIDTH)
         var width: Int,
+        @ColumnInfo(name = RecentFiles.COLUMN_HEIGHT)
         var height: Int,
+        @ColumnInfo(name = RecentFiles.COLUMN_TIME)
         var time: Long,
+        @ColumnInfo(name = RecentFiles.COLUMN_SORT)
         var sort: String,
+        @ColumnInfo(name = RecentFiles.COLUMN_STATUS)
         var status: Int,
+        @ColumnInfo(name = RecentFiles.COLUMN_DURATION)
         var duration: Long
 ) {
     /**
