@@ -12,8 +12,8 @@ class LocalChatStore(
 ) {
     val database: AppDatabase
         get() {
-            // Blocks the calling thread on every access to read the database name, so each read
-            // builds the database anew.
+            // Blocks the calling thread on every access to read the database name; build() hands
+            // back the open database while that name stays the same.
             val saved = runBlocking { DataStoreCollector(this@LocalChatStore)() }
             return AppDatabase.build(context, saved)
         }

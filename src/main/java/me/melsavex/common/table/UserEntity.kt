@@ -1,11 +1,11 @@
 package me.melsavex.common.table
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
