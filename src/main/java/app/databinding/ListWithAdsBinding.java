@@ -52,4 +52,18 @@ public final class ListWithAdsBinding implements ViewBinding {
     public final ConstraintLayout getRoot() {
         return this.rootView;
     }
+
+    // The views under the names the registration steps (passions, relationship status, sign-up
+    // reason) read them by.
+    public ImageView getBackEditButton() { return imageView; }
+    public AppCompatButton getBtnNext() { return actionButton; }
+    public FrameLayout getFlAdsNative() { return leftContainer; }
+    public AppCompatImageView getIvBack() { return avatarView; }
+    public FrameLayout getNavigationView() { return rightContainer; }
+    public BaseRecyclerView getRvHobby() { return recyclerList; }
+    public BaseRecyclerView getRvRelationStatus() { return recyclerList; }
+    public BaseRecyclerView getRvReason() { return recyclerList; }
+    public LoadingAdsBinding getShimmerNativeAds() { return loadingAds; }
+    public AppCompatTextView getTvHeader() { return titleText; }
+    public ConstraintLayout asConstraintLayout() { return rootView; }
 }

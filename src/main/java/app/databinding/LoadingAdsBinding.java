@@ -24,4 +24,13 @@ public abstract class LoadingAdsBinding extends androidx.databinding.ViewDataBin
     public static LoadingAdsBinding bind(View view) {
         return (LoadingAdsBinding) bind(null, view, R.layout.layout_loading_ads_native);
     }
+
+    /** The shimmer placeholder, under the names the registration screens read it by. */
+    public ShimmerFrameLayout getShimmerContainerNative() {
+        return shimmerView;
+    }
+
+    public ShimmerFrameLayout getShimmerViewContainer() {
+        return shimmerView;
+    }
 }

@@ -117,6 +117,39 @@ public final class MessageListBinding implements ViewBinding {
     }
 
     /**
+     * Binds a passion row (item_hobby_select, type 12): icon text, name and check mark, read by
+     * FeedItemHolder as iconText, nameText and checkIcon.
+     */
+    public static MessageListBinding bind(View view) {
+        int id = R.id.tv_icon;
+        View iconText = ViewFinder.findChildViewById(id, view);
+        if (iconText != null) {
+            id = R.id.tv_name;
+            View nameText = ViewFinder.findChildViewById(id, view);
+            if (nameText != null) {
+                id = R.id.iv_check;
+                View checkIcon = ViewFinder.findChildViewById(id, view);
+                if (checkIcon != null) {
+                    return new MessageListBinding(view, iconText, nameText, checkIcon, 12);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public final View getIconText() {
+        return secondaryView;
+    }
+
+    public final Object getNameText() {
+        return thirdView;
+    }
+
+    public final View getCheckIcon() {
+        return fourthView;
+    }
+
+    /**
      * id tracks the last child looked up so the error names the first missing one.
      */
     public static MessageListBinding bindChatInput(View view) {

@@ -128,7 +128,7 @@ public final class MultiLayoutBinding implements ViewBinding {
   public MultiLayoutBinding(ConstraintLayout root, ImageView imgSendAudioCancel,
       AppCompatButton imgSendAudio, FrameLayout cameraButton,
       AppCompatImageView imageButton, FrameLayout layoutTextFooterActionRoot,
-      IncludedLayoutBinding layoutTextButtonActionRoot, AppCompatTextView layoutTop,
+      ViewBinding layoutTextButtonActionRoot, AppCompatTextView layoutTop,
       ViewSelect edtMessage, ViewSelect recordLayout) {
     this.layoutType = 2;
     this.extraView = root;

@@ -33,6 +33,27 @@ public final class SimpleItemBinding implements ViewBinding {
   }
 
   /**
+   * Binds a relationship status row (item_relation_status): its check icon and title.
+   */
+  public static SimpleItemBinding bind(View root) {
+    int id = R.id.iv_icon;
+    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+    if (iconImage != null) {
+      id = R.id.tv_title;
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(id, root);
+      if (titleText != null) {
+        return new SimpleItemBinding((LinearLayout) root, iconImage, titleText, 1);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
+
+  /** The row's selection mark, as FeedItemHolder reads it. */
+  public final AppCompatImageView getSelectIcon() {
+    return iconImage;
+  }
+
+  /**
    * Inflates the selectable row without a parent; the caller adds the root itself.
    */
   public static SimpleItemBinding inflate(LayoutInflater inflater) {

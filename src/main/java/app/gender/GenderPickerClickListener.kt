@@ -7,8 +7,11 @@ import app.login.LoginViewModel
 import me.melsavex.app.R
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.genderPicker.GenderPickerFragment
-import navhost.NavControllerHolder
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.fragment.NavHostFragment as NavControllerHolder
+import me.melsavex.app.customview.ViewSelect
+import me.melsavex.app.ui.loginRegister.register.genderPicker.vsFemale
+import me.melsavex.app.ui.loginRegister.register.genderPicker.vsMale
 
 class GenderPickerClickListener(
     val fragment: GenderPickerFragment,
@@ -47,9 +50,9 @@ class GenderPickerClickListener(
 
                 // Reselecting an already selected option changes nothing. Otherwise the other
                 // option is always deselected.
-                if (!fragment.binding.firstOption.binding.root().isSelected){
-                    fragment.binding.firstOption.updateSelection(true)
-                    fragment.binding.secondOption.updateSelection(false)
+                if (!(fragment.getBinding().vsMale as ViewSelect).getChildAt(0).isSelected){
+                    (fragment.getBinding().vsMale as ViewSelect).updateSelection(true)
+                    (fragment.getBinding().vsFemale as ViewSelect).updateSelection(false)
                 }
                 // This is always true here, since selectedGender was just set to 0.
                 fragment.updateNextButton(fragment.selectedGender> -1)
@@ -57,9 +60,9 @@ class GenderPickerClickListener(
             3 -> {
                 fragment.selectedGender = 1
 
-                if (!fragment.binding.secondOption.binding.root().isSelected){
-                    fragment.binding.secondOption.updateSelection(true)
-                    fragment.binding.firstOption.updateSelection(false)
+                if (!(fragment.getBinding().vsFemale as ViewSelect).getChildAt(0).isSelected){
+                    (fragment.getBinding().vsFemale as ViewSelect).updateSelection(true)
+                    (fragment.getBinding().vsMale as ViewSelect).updateSelection(false)
                 }
                 fragment.updateNextButton( fragment.selectedGender > -1)
             }

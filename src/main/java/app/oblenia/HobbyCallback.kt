@@ -2,10 +2,10 @@ package app.oblenia
 
 import android.os.Handler
 
-import app.directions.ActionDirections
-import app.navigation.NavControllerHolder
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.fragment.NavHostFragment as NavControllerHolder
 import app.network.NoNetworkException
-import app.tasks.DelayedRunnable
+import t5.j_2 as DelayedRunnable
 
 import com.bumptech.glide.d_2
 

@@ -4,8 +4,9 @@ import android.view.View
 import me.melsavex.app.R
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
-import navhost.NavControllerHolder
-import navigation.ActionDirections
+import android.widget.Toast
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.fragment.NavHostFragment as NavControllerHolder
 
 // action 0: back, 1: continue with the picked gender, otherwise: hand over to the login activity
 class Gender2ClickListener(
@@ -25,17 +26,17 @@ class Gender2ClickListener(
                     // gender is kept in the view model and registration moves on to the birthday
                     // step.
                     if (user != null) {
-                        isExpandedProfile()
-                        viewModel.value.updateProfile(null,null,null,selectedGender.value,null, null) {
+                        showDialog()
+                        viewModel.updateProfile(null,null,null,selectedGender.id,null, null) {
                             // The failure callback may arrive off the main thread, so the screen
                             // data is set on the UI thread.
                             activity?.runOnUiThread {
-                                screen.data = ScreenData(message = R.string.fail)
+                                Toast.makeText(requireContext(), R.string.fail, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }else{
-                        isShowedAds = true
-                        viewModel.value.gender = selectedGender.value
+                        showAds = true
+                        viewModel.gender2 = selectedGender.id
                         com.bumptech.glide.d_2.r0(
                             NavControllerHolder.findNavController(this),
                             ActionDirections(R.id.action_gender2PickerFragment_to_inputBirthdayFragment)

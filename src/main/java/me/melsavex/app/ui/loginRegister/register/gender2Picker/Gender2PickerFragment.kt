@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import b0.NavControllerHolder
+import androidx.core.os.BundleCompat as NavControllerHolder
 import com.bumptech.glide.d_2
 import app.chatdetail.actions.ReportReasonAdapter
 import ui.base.BaseFragment
@@ -27,11 +27,11 @@ import td.GenderOptions
 import app.databinding.FragmentGender2PickerBinding
 
 class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
     lateinit var mAdapter: ReportReasonAdapter
     private val genderItems = mutableListOf<HeaderItem>()
     private lateinit var callbacks: FragmentHolder
-    private var selectedGender: HeaderItem = HeaderItem(
+    var selectedGender: HeaderItem = HeaderItem(
         DEFAULT_GENDER, ""
     )
     private lateinit var _binding: FragmentGender2PickerBinding
@@ -40,9 +40,16 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
      * UninitializedPropertyAccessException.
      */
     private val binding: FragmentGender2PickerBinding get() = _binding
-    private var showAds = true
-    private var user: User? =
+    var showAds = true
+    var user: User? =
         null
+
+    /** Set by the profile screen that opened this one for editing; told when the user is saved. */
+    var listener: Any? = null
+
+    fun mainActivity() = mainActivity
+
+    fun hideLoading() = hideDialog()
 
     // Inflate the layout for this fragment
     override fun onCreateView(

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import b0.NavControllerHolder
+import androidx.core.os.BundleCompat as NavControllerHolder
 import com.facebook.shimmer.ShimmerFrameLayout
 import ui.base.BaseFragment
 import me.melsavex.app.R
@@ -24,7 +24,7 @@ import app.login.LoginViewModel
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 import app.ui.helpers.ViewUtils
-import te.GenderPickerClickListener
+import app.gender.GenderPickerClickListener
 import te.ItemClickCallback
 import app.databinding.LoadingAdsBinding
 import app.databinding.MultiLayoutBinding
@@ -37,6 +37,12 @@ class GenderPickerFragment : BaseFragment<Any>() {
     var selectedGender: Int = -1
     val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 4), 4))
     var isLoginFlow = true
+
+    fun mainActivity() = mainActivity
+
+    fun hideLoading() = hideDialog()
+
+    fun showLoading() = showDialog()
 
     fun getBinding(): MultiLayoutBinding {
         return this.binding
@@ -160,3 +166,16 @@ class GenderPickerFragment : BaseFragment<Any>() {
         val DEFAULT_GENDER_TYPE: Int = 0
     }
 }
+
+// The views of fragment_gender_picker, as MultiLayoutBinding holds them for this layout
+// (the ConstraintLayout constructor with a nested ad binding).
+internal val MultiLayoutBinding.backEditButton: View get() = animationView
+internal val MultiLayoutBinding.btnNext: View get() = footerView
+internal val MultiLayoutBinding.flAdsNative: View get() = topView
+internal val MultiLayoutBinding.ivBack: View get() = bottomView
+internal val MultiLayoutBinding.navigationView: View get() = actionView
+internal val MultiLayoutBinding.shimmerNativeAds: Any get() = labelView
+internal val MultiLayoutBinding.tvHeader: View get() = leftView
+internal val MultiLayoutBinding.vsFemale: Any get() = rightView
+internal val MultiLayoutBinding.vsMale: View get() = infoView
+internal fun MultiLayoutBinding.asConstraintLayout(): ConstraintLayout = constraintRoot

@@ -57,6 +57,19 @@ class InputBirthdayFragment: BaseFragment<Any>() {
      */
     var isFirstVisit = true
 
+    /** The screen's binding as BirthdayPicker and BirthdayDateSetListener read it. */
+    val binding: FragmentGender2PickerBinding
+        @JvmName("binding") get() = _binding
+
+    /** What MultiActionLambda calls once the edited user is saved: the screen's result callback. */
+    var onUserUpdated: (Any?) -> Unit
+        get() = onResult
+        set(value) { onResult = value }
+
+    fun mainActivity() = mainActivity
+
+    fun hideLoading() = hideDialog()
+
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,6 +20,7 @@ import me.melsavex.app.R
 import me.melsavex.app.base.BaseRecyclerView
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.model.main.Configs
+import me.melsavex.common.table.User
 import app.login.LoginViewModel
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
@@ -40,16 +41,13 @@ class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     val adapter = lazy(FactoryLambda(this, 17))
     val selectedIds = HashMap<Int, Int>()
     val items = ArrayList<HobbyItem>()
-    val presenter = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 5), 5))
-    var onItemSelected: Function1<Int, Unit> = KoinModuleLambda.INSTANCE
+    private val presenterLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 5), 5))
+    val presenter: LoginViewModel get() = presenterLazy.value as LoginViewModel
+    var onItemSelected: Function1<User, Unit> = KoinModuleLambda.INSTANCE
     var isLoginFlow = true
 
     fun getBinding(): ListWithAdsBinding {
         return this.binding
-    }
-
-    fun getPresenter(): LoginViewModel {
-        return presenter.value as LoginViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -96,7 +94,7 @@ class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     override fun onStop() {
         super.onStop()
         if (!this.isLoginFlow) {
-            getPresenter().refresh()
+            presenter.refresh()
         }
     }
 

@@ -1,0 +1,24 @@
+package utils
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.ui.helpers.ViewUtils
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/**
+ * Loads the native ad of a registration screen into [flAdsNative] (the shared loader of
+ * ViewUtils; [isNative] is its small-layout flag).
+ */
+fun loadNativeAds(
+    adUnitId: String,
+    adUnitIdHighFloor: String,
+    isNativeHighFloor: Boolean,
+    isNativeHigh: Boolean,
+    flAdsNative: FrameLayout,
+    shimmerContainerNative: ShimmerFrameLayout,
+    activity: Activity,
+    isNative: Boolean
+) = ViewUtils.loadNativeAd(
+    adUnitId, adUnitIdHighFloor, isNativeHighFloor, isNativeHigh,
+    flAdsNative, shimmerContainerNative, activity, isNative
+)
