@@ -6,7 +6,7 @@ import me.melsavex.common.model.Question
 import app.remote.UserRepository
 
 suspend fun QuestionViewModel.loadQuestions(categoryId: String) {
-    _loading.k(true)
+    _loading.postValue(true)
     
     val result = (useCase.mainRepo as UserRepository).fetchQuestionsByCategory(categoryId)
     
@@ -14,9 +14,9 @@ suspend fun QuestionViewModel.loadQuestions(categoryId: String) {
         val questions = result.data as List<Question>?
         if (questions != null) {
             val questionList = questions.map { QuestionItem(it, false) }
-            _questions.k(questionList)
+            _questions.postValue(questionList)
         }
     }
     
-    _loading.k(false)
+    _loading.postValue(false)
 }

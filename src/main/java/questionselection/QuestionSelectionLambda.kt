@@ -2,13 +2,14 @@ package questionselection
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.call.ObserverAdapter
+import androidx.recyclerview.widget.RecyclerView
 import handlers.ActionClickListener
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import listeners.ClearClickListener
 import me.melsavex.app.R
 import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
-import navigation.NavControllerHolder
+import androidx.navigation.fragment.NavHostFragment as NavControllerHolder
 import app.ui.helpers.ViewUtils
 
 class QuestionSelectionLambda(private val fragment: QuestionSelectionFragment, private val kind: Int) : Lambda<Any?>(0), Function0<Any?> {
@@ -55,11 +56,11 @@ class QuestionSelectionLambda(private val fragment: QuestionSelectionFragment, p
                     fragment.binding.apply {
                         QuestionSelectionFragment.loadNativeAd(fragment)
                         titleText.setText(fragment.question?.title)
-                        refreshLayout.layoutManager =
+                        (refreshLayout as RecyclerView).layoutManager =
                             LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                         // Uses the same lazily built adapter instance that
                         // QuestionSelectionCallback casts and fills.
-                        refreshLayout.adapter = fragment.lazyValue.value
+                        (refreshLayout as RecyclerView).adapter = fragment.lazyValue.value
                         searchView.setOnClickListener(ClearClickListener(fragment, 26))
                         btnNext.setOnClickListener(ActionClickListener(2, fragment, this))
                         ViewUtils.setup(btnNext)

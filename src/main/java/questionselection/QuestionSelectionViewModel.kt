@@ -1,5 +1,9 @@
 package questionselection
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import me.melsavex.common.model.Question
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -29,9 +33,18 @@ class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
                 add(AnswerItem(it, false))
             }
         }
-        mutableAnswers.k(list)
+        mutableAnswers.postValue(list)
     }
 
-
-
+    /**
+     * Loads the questions of the app language [type], then hands the current one to [onLoaded]
+     * (the screen sets itself up from there).
+     */
+    fun loadQuestions(type: String, onLoaded: (Question?) -> Unit) {
+        viewModelScope.launch {
+            questionselection.loadQuestions(this@QuestionSelectionViewModel, type) {
+                onLoaded(questions.getOrNull(currentIndex)?.question)
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ class PhotoPickerViewModel(
 
     init {
         // The grid always opens with nine empty slots.
-        getPhotosLiveData().k(createPlaceholders(9))
+        getPhotosLiveData().postValue(createPlaceholders(9))
     }
 
     // Empty slots are photos without an id.
@@ -122,7 +122,7 @@ class PhotoPickerViewModel(
                 }
             }
         }
-        getPhotosLiveData().k(photos)
+        getPhotosLiveData().postValue(photos)
     }
 
     private fun createPhotoFromUri(id: Int?, str: String): Photos {
@@ -167,7 +167,7 @@ class PhotoPickerViewModel(
                 photos.remove(image)
                 // Removing one photo leaves eight, so one placeholder is added to restore nine.
                 photos.addAll(createPlaceholders(9 - photos.size))
-                getPhotosLiveData().k(photos)
+                getPhotosLiveData().postValue(photos)
             }
             callBack()
         }

@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import me.melsavex.app.R
 import me.melsavex.common.table.User
 import util.HashUtils
-import transform.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import app.ui.helpers.ViewUtils
@@ -146,7 +146,7 @@ class VerifyUserFragment : BaseFragment<BaseViewModel>() {
         // user must be assigned before the fragment's view is created, or this throws.
         val requestBuilder = requestManager.load(user!!.photo)
         val requestOptions = CircleCrop()
-        val circleRequest = requestBuilder.transform(requestOptions, true)
+        val circleRequest = requestBuilder.transform(requestOptions)
         (circleRequest as RequestBuilder<*>).into(binding.avatarImage as ShapeableImageView)
 
         var name = user!!.name

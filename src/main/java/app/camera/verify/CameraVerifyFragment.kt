@@ -39,7 +39,7 @@ class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
 
     private lateinit var cameraExecutor: ExecutorService
     private var imageCapture: ImageCapture? = null
-    private var isReady: Boolean = false
+    var isReady: Boolean = false
     private lateinit var outputDirectory: File
     private val legacyPermissions = listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private val mediaPermissions = listOf(

@@ -17,11 +17,12 @@ import ui.base.BaseFragment
 import com.bumptech.glide.d_2
 import app.databinding.ContentBinding
 import app.databinding.LoadingAdsBinding
-import extensions.loadNativeAd
+import utils.loadNativeAds as loadNativeAd
 import me.melsavex.app.R
 import me.melsavex.common.model.Question
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import questions.ListAdapter
+import questionselection.AnswerAdapter as ListAdapter
+import questionselection.QuestionSelectionLambda
 import questionselection.ListCallback
 import questionselection.Quadruple
 import questionselection.QuestionSelectionViewModel
@@ -83,9 +84,10 @@ class QuestionSelectionFragment : BaseFragment<Any>(), ListCallback {
     /**
      * Created on first use, and passed this fragment as its ListCallback.
      */
-    val adapter by lazy {
+    val lazyValue = lazy {
         ListAdapter(this)
     }
+    val adapter by lazyValue
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -97,7 +99,7 @@ class QuestionSelectionFragment : BaseFragment<Any>(), ListCallback {
             // The ad is requested only after a question has loaded, so currentIndex is read once
             // the view model has it.
             question = it
-            loadNativeAd(this)
+            QuestionSelectionLambda(this, 2).invoke()
         }
     }
 
