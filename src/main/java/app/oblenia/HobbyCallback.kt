@@ -20,8 +20,8 @@ import me.melsavex.common.table.User
  * of the argument and what follows.
  */
 class HobbyCallback(@JvmField val fragment: ObleNiaFragment, @JvmField val type: Int) :
-    Function1<Any, Unit> {
-    override fun invoke(user: Any) {
+    Function1<Any?, Unit> {
+    override fun invoke(user: Any?) {
         when (type) {
             HobbyActionClickListener.SUCCESS -> {
                 // A result of the wrong type for its code throws ClassCastException.

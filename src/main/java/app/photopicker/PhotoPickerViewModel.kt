@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import app.image.ImageCompressor
@@ -24,17 +24,20 @@ class PhotoPickerViewModel(
     val context: Context,
     val useCase: AuthCoordinator,
 ) : ViewModel() {
-    private val photosLiveData = lazy {
+    val photosLiveData = lazy {
         h0_2<ArrayList<Photos>>()
     }
-    private val placeholderLiveData = lazy {
+    val placeholderLiveData = lazy {
         h0_2<ArrayList<Photos>>()
     }
-    private val selectionLiveData = lazy {
+    val selectionLiveData = lazy {
         h0_2<ArrayList<Photos>>()
     }
 
     fun getPhotosLiveData() = photosLiveData.value
+
+    /** The number of photos picked in the last selection, posted once the grid holds them. */
+    val hasMorePhotos = h0_2<Int>()
     fun getSelectionLiveData() = selectionLiveData.value
 
     init {
@@ -43,7 +46,7 @@ class PhotoPickerViewModel(
     }
 
     // Empty slots are photos without an id.
-    private fun createPlaceholders(count: Int): ArrayList<Photos> {
+    fun createPlaceholders(count: Int): ArrayList<Photos> {
         val list: ArrayList<Photos> = arrayListOf()
         val time = System.currentTimeMillis()
         for (index in 0 until count) {
@@ -92,20 +95,20 @@ class PhotoPickerViewModel(
             // The copied temp file is compressed before it is sent for the given slot position.
             val newFile = ImageCompressor.compress(context, file)
             val result = CoroutineRunner.execute(
-                UploadPhotoCall(useCase.mainRepo as UserRepository, newFile, position, null)
+                UploadPhotoCall(useCase.mainRepo as UserRepository, newFile, position)::invoke
             )
             val done = result is Success
             callBack()
         }
     }
 
-    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, callBack: () -> Unit) {
+    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, onComplete: () -> Unit) {
         val photos = arrayListOf<Photos>()
         // An empty slot was tapped. Keep the photos that have ids, append the picked ones and pad
         // back to nine. For example, 3 kept plus 2 picked gives 4 placeholders. Past nine, the
         // padding count is negative and adds nothing.
         if (photo.id == null) {
-            val alreadyUploadedPhotos = getPhotosLiveData().d()?.filter { it.id != null }
+            val alreadyUploadedPhotos = getPhotosLiveData().value?.filter { it.id != null }
             alreadyUploadedPhotos?.forEach {
                 photos.add(it)
             }
@@ -113,16 +116,17 @@ class PhotoPickerViewModel(
             photos.addAll(pList)
             photos.addAll(createPlaceholders(9 - photos.size))
         } else {
-            val ccount = getPhotosLiveData().d()?.size!!
+            val ccount = getPhotosLiveData().value?.size!!
             for (i in 0 until ccount) {
-                if (getPhotosLiveData().d()!![i].id == photo.id) {
+                if (getPhotosLiveData().value!![i].id == photo.id) {
                     photos.add(createPhotoFromUri(photo.id, uris.first()))
                 } else {
-                    photos.add(getPhotosLiveData().d()!![i])
+                    photos.add(getPhotosLiveData().value!![i])
                 }
             }
         }
         getPhotosLiveData().postValue(photos)
+        hasMorePhotos.postValue(uris.size)
     }
 
     private fun createPhotoFromUri(id: Int?, str: String): Photos {
@@ -157,19 +161,19 @@ class PhotoPickerViewModel(
      * The list changes only when the call succeeds and the photo is marked uploaded. The callback
      * always runs. A photo without an id throws here.
      */
-    fun deletePhoto(image: Photos, isUploaded: Boolean, callBack: () -> Unit) {
+    fun deletePhoto(image: Photos, isUploaded: Boolean, onComplete: () -> Unit) {
         viewModelScope.launch {
             val result = CoroutineRunner.execute(
-                FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!, null)
+                FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!)::invoke
             )
             if (result is Success && isUploaded) {
-                val photos = getPhotosLiveData().d()!!
+                val photos = getPhotosLiveData().value!!
                 photos.remove(image)
                 // Removing one photo leaves eight, so one placeholder is added to restore nine.
                 photos.addAll(createPlaceholders(9 - photos.size))
                 getPhotosLiveData().postValue(photos)
             }
-            callBack()
+            onComplete()
         }
     }
 
@@ -177,7 +181,7 @@ class PhotoPickerViewModel(
      * Slots with an id are filled. With no list, all nine are free.
      */
     fun getRemainingSlots(): Int {
-        val slots = getPhotosLiveData().d()?.filter { it.id != null }?.size ?: 0
+        val slots = getPhotosLiveData().value?.filter { it.id != null }?.size ?: 0
         return 9 - slots
     }
 }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import com.sangcomz.fishbun.FishBun
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -281,7 +282,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
         val remainingSlots = if (data.id == null) getViewModel().getRemainingSlots() else 1
 
         FishBun.with(this)
-            .setImageAdapter(a6.g_2())
+            .setImageAdapter(GlideAdapter())
             .setMaxCount(remainingSlots)
             .setActionBarColor(requireContext().getColor(R.color.primary), requireContext().getColor(R.color.white_full), true)
             .textOnNothingSelected(getString(R.string.no_selected_image_))

@@ -5,7 +5,7 @@ import androidx.camera.core.ImageProxy
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl
+import com.google.mlkit.vision.face.FaceDetector as FaceDetectorImpl
 import detection.DetectionFailureListener
 import kotlinx.coroutines.launch
 import me.melsavex.app.R

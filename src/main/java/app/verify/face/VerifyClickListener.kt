@@ -147,11 +147,11 @@ class VerifyClickListener(
                         fragment.clearPhoto()
                         fragment.photoFile?.delete()
 
-                        if (fragment.activity == fragment.getMainActivity()) {
-                            fragment.getMainActivity()?.saveUser(user)
+                        if (fragment.activity == fragment.mainActivity) {
+                            fragment.mainActivity?.saveUser(user)
                             fragment.activity?.onBackPressed()
                         } else {
-                            fragment.getMainActivity()?.saveUser(user)
+                            fragment.mainActivity?.saveUser(user)
                             fragment.navigateToPhotoPicker()
                         }
                     }

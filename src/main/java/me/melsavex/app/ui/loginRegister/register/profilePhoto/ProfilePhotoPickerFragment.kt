@@ -8,9 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.d_2
-import imageloader.ImageLoader
+import com.sangcomz.fishbun.FishBun
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter
 import me.melsavex.app.R
-import app.databinding.ConversationRowBinding
+import me.melsavex.app.databinding.FragmentProfilePhotoPickerBinding as ConversationRowBinding
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapter.ListItem
+import ui.base.ScreenListAdapter
 import me.melsavex.app.photopicker.PhotoPickerCallback
 import app.photopicker.PhotoPickerViewModel
 import app.profile.ItemBindingAdapter
@@ -19,9 +24,6 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.data.response.authenticate.Photos
 import ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import picker.PickerBuilder
-import picker.PickerLauncher
-import picker.PickerOptions
 import utils.loadNativeAds
 import app.util.setClickAction
 
@@ -63,7 +65,7 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
                 requireActivity(), isNative = true
             )
 
-            viewModel.photosLiveData.observe(viewLifecycleOwner) {
+            viewModel.getPhotosLiveData().observe(viewLifecycleOwner) {
                 updateUI(this)
             }
 
@@ -80,6 +82,9 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
         }
     }
 
+    /** Opens the album for the slot picked last (FactoryLambda kind 25). */
+    fun openPhotoPicker() = onPhotoSelected(currentPhotos)
+
     override fun onPhotoSelected(data: Photos) {
         // Kept so onActivityResult knows which slot the picked images replace.
         currentPhotos = data
@@ -91,29 +96,20 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
             else -> viewModel.getRemainingSlots()
         }
 
-        // Create a new PickerLauncher instance for launching the photo picker
-        val launcher = PickerLauncher(this)
-
-        // Create a new ImageLoader instance for loading the photos
-        val imageLoader = ImageLoader()
-        // The picker options are shared static state, so they are reset before each launch to drop
-        // values left by an earlier picker.
-        PickerOptions.reset()
-        PickerOptions.imageLoader = imageLoader
-        PickerBuilder(launcher).apply {
-            // Zero or negative counts are raised to 1 so the picker always allows at least one
-            // image.
-            options.maxSelection = if (maxSelection <= 0) 1 else maxSelection
-            options.selectionLimit = if (selectionLimit <= 0) 1 else selectionLimit
-            options.primaryColor = requireContext().getColor(R.color.primary)
-            options.whiteColor = requireContext().getColor(R.color.white_full)
-            options.showCheckMark = true
-            options.emptyMessage = getString(R.string.no_selected_image_)
-            options.allViewTitle = getString(R.string.all_of_your_photo)
-            options.actionBarTitle = "Hullo"
-            options.limitMessage = getString(R.string.cannot_select_any_more)
-            options.allowMultiple = true
-        }.launch()
+        // The album is FishBun's; its result arrives in onActivityResult with request code 27.
+        val imageLoader = GlideAdapter()
+        // Zero or negative counts are raised to 1 so the picker always allows at least one
+        // image.
+        FishBun.with(this)
+            .setImageAdapter(imageLoader)
+            .setMaxCount(if (maxSelection <= 0) 1 else maxSelection)
+            .setMinCount(if (selectionLimit <= 0) 1 else selectionLimit)
+            .setActionBarColor(requireContext().getColor(R.color.primary), requireContext().getColor(R.color.white_full), true)
+            .textOnNothingSelected(getString(R.string.no_selected_image_))
+            .setAllViewTitle(getString(R.string.all_of_your_photo))
+            .setActionBarTitle("Hullo")
+            .textOnImagesSelectionLimitReached(getString(R.string.cannot_select_any_more))
+            .startAlbum()
 
     }
 
@@ -172,6 +168,23 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
         viewModel.deletePhoto(data, true, onComplete = {
             hideDialog()
         })
+    }
+
+    /**
+     * Shows the photo slots in the grid (ItemBindingAdapter's photo layout) and lets Next through
+     * once a photo is in.
+     */
+    fun updateUI(binding: ConversationRowBinding) {
+        val photos = viewModel.getPhotosLiveData().value ?: return
+        if (pickerCallback == null) {
+            pickerCallback = ItemBindingAdapter(1)
+            binding.rvPhotos.layoutManager = GridLayoutManager(requireContext(), 3)
+            binding.rvPhotos.adapter = pickerCallback as? RecyclerView.Adapter<*>
+        }
+        (pickerCallback as? ScreenListAdapter)?.let {
+            ScreenListAdapter.submitItems(it, photos.filterIsInstance<ListItem>())
+        }
+        binding.btnNext.isEnabled = photos.any { it.id != null }
     }
 
     companion object {
