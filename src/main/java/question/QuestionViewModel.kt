@@ -12,6 +12,9 @@ class QuestionViewModel(
     val _questions = MutableLiveData<List<QuestionItem>>()
     val questions: MutableLiveData<List<QuestionItem>> = _questions
 
+    /** The question rows, as the row click rebuilds them. */
+    val mutableQuestions: MutableLiveData<List<QuestionItem>> get() = _questions
+
     val _loading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = _loading
 

@@ -1,7 +1,6 @@
 package questionselection
 
 import app.chat.answer.AnswerItem
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
 import ui.base.ScreenListAdapter

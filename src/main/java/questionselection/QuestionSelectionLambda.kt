@@ -3,8 +3,7 @@ package questionselection
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.call.ObserverAdapter
 import androidx.recyclerview.widget.RecyclerView
-import handlers.ActionClickListener
-import kotlin.jvm.functions.Function0
+import app.settingprofile.SettingsClickListener as ActionClickListener
 import kotlin.jvm.internal.Lambda
 import listeners.ClearClickListener
 import me.melsavex.app.R

@@ -14,7 +14,7 @@ import app.quiz.QuestionItem
 
 class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
 
-    private val mutableAnswers = MutableLiveData<List<AnswerItem>>()
+    val mutableAnswers = MutableLiveData<List<AnswerItem>>()
     val answers: LiveData<List<AnswerItem>> = mutableAnswers
 
     val mutableLoading = MutableLiveData<Boolean>()
@@ -34,6 +34,13 @@ class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
             }
         }
         mutableAnswers.postValue(list)
+    }
+
+    /** Posts the answer picked for question [questionId], then runs [onDone] (next question). */
+    fun addAnswer(questionId: Int, answer: Answer, onDone: () -> Any?) {
+        viewModelScope.launch {
+            submitAnswers(this@QuestionSelectionViewModel, questionId, listOf(answer)) { onDone() }
+        }
     }
 
     /**

@@ -1,10 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import me.melsavex.app.R;
+import views.ViewFinder;
 
 /**
  * A LinearLayout root with one text view.
@@ -23,5 +29,23 @@ public final class TitleItemBinding implements ViewBinding {
 
     public final LinearLayout getRoot() {
         return rootView;
+    }
+
+    /** Binds a question or answer row (item_question): its text. */
+    public static TitleItemBinding bind(View root) {
+        AppCompatTextView text = (AppCompatTextView) ViewFinder.findChildViewById(R.id.text_view, root);
+        if (text == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.text_view)));
+        }
+        return new TitleItemBinding((LinearLayout) root, text, 0);
+    }
+
+    public static TitleItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_question, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.MultiLayoutBinding
+import me.melsavex.app.databinding.FragmentMeasureProfileBinding as MultiLayoutBinding
 import app.nearby.MoodAdapter
 import app.util.setOnClick
 import me.melsavex.app.R

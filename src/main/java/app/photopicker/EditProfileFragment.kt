@@ -33,6 +33,12 @@ class EditProfileFragment: BaseFragment<BaseViewModel>() {
         const val DEFAULT_MODE = 0
     }
 
+    /** Leaves the edit screen: the loading dialog goes and the screen is popped. */
+    fun clearAndPop() {
+        hideDialog()
+        if (isAdded) parentFragmentManager.popBackStack()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -19,30 +19,29 @@ import java.io.IOException
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import me.melsavex.data.response.authenticate.Photos
+import me.melsavex.common.model.main.Explore
 
 class PhotoPickerViewModel(
     val context: Context,
     val useCase: AuthCoordinator,
 ) : ViewModel() {
-    val photosLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    val photosLiveData by lazy {
+        h0_2<MutableList<Photos>>()
     }
-    val placeholderLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    val placeholderLiveData by lazy {
+        h0_2<List<ProfileInfoItem>>()
     }
-    val selectionLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    /** How many picked photos the grid holds after the last selection. */
+    val selectionLiveData by lazy {
+        h0_2<Int>()
     }
 
-    fun getPhotosLiveData() = photosLiveData.value
-
-    /** The number of photos picked in the last selection, posted once the grid holds them. */
-    val hasMorePhotos = h0_2<Int>()
-    fun getSelectionLiveData() = selectionLiveData.value
+    /** The photo picker screen's name for the selection count. */
+    val hasMorePhotos get() = selectionLiveData
 
     init {
         // The grid always opens with nine empty slots.
-        getPhotosLiveData().postValue(createPlaceholders(9))
+        photosLiveData.postValue(createPlaceholders(9))
     }
 
     // Empty slots are photos without an id.
@@ -108,7 +107,7 @@ class PhotoPickerViewModel(
         // back to nine. For example, 3 kept plus 2 picked gives 4 placeholders. Past nine, the
         // padding count is negative and adds nothing.
         if (photo.id == null) {
-            val alreadyUploadedPhotos = getPhotosLiveData().value?.filter { it.id != null }
+            val alreadyUploadedPhotos = photosLiveData.value?.filter { it.id != null }
             alreadyUploadedPhotos?.forEach {
                 photos.add(it)
             }
@@ -116,17 +115,17 @@ class PhotoPickerViewModel(
             photos.addAll(pList)
             photos.addAll(createPlaceholders(9 - photos.size))
         } else {
-            val ccount = getPhotosLiveData().value?.size!!
+            val ccount = photosLiveData.value?.size!!
             for (i in 0 until ccount) {
-                if (getPhotosLiveData().value!![i].id == photo.id) {
+                if (photosLiveData.value!![i].id == photo.id) {
                     photos.add(createPhotoFromUri(photo.id, uris.first()))
                 } else {
-                    photos.add(getPhotosLiveData().value!![i])
+                    photos.add(photosLiveData.value!![i])
                 }
             }
         }
-        getPhotosLiveData().postValue(photos)
-        hasMorePhotos.postValue(uris.size)
+        photosLiveData.postValue(photos)
+        selectionLiveData.postValue(uris.size)
     }
 
     private fun createPhotoFromUri(id: Int?, str: String): Photos {
@@ -167,11 +166,11 @@ class PhotoPickerViewModel(
                 FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!)::invoke
             )
             if (result is Success && isUploaded) {
-                val photos = getPhotosLiveData().value!!
+                val photos = photosLiveData.value!!
                 photos.remove(image)
                 // Removing one photo leaves eight, so one placeholder is added to restore nine.
                 photos.addAll(createPlaceholders(9 - photos.size))
-                getPhotosLiveData().postValue(photos)
+                photosLiveData.postValue(photos)
             }
             onComplete()
         }
@@ -181,7 +180,14 @@ class PhotoPickerViewModel(
      * Slots with an id are filled. With no list, all nine are free.
      */
     fun getRemainingSlots(): Int {
-        val slots = getPhotosLiveData().value?.filter { it.id != null }?.size ?: 0
+        val slots = photosLiveData.value?.filter { it.id != null }?.size ?: 0
         return 9 - slots
+    }
+
+    /** Loads the explore card of [uid] (the preview of the edit screen); null when it fails. */
+    fun getExploreAndUser(uid: String, callBack: (Explore?) -> Unit) {
+        viewModelScope.launch {
+            ExploreLoader(this@PhotoPickerViewModel, uid, callBack).load()
+        }
     }
 }

@@ -45,6 +45,19 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
     private var photoAdapter: ItemBindingAdapter? = null
     private var listener: ProfileGeneralAdapter? = null
     var onBioClick: (String) -> Unit = {}
+
+    /** Told about the user once an edit from this screen is saved. */
+    var onUserUpdated: (User) -> Unit = {}
+
+    /** Redraws the profile rows and the bio from user and configs. */
+    fun refreshViews() {
+        populateInfo()
+        (binding.bioTextView as AppCompatTextView).text = configs?.bio
+    }
+
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -93,7 +106,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
         // If either user or configs is null, nothing is posted, and both recycler views keep no
         // adapter.
         if (user != null && configs != null) {
-            val context = getViewModel().application
+            val context = getViewModel().context
             val viewModel = getViewModel()
 
             // Nine rows in a fixed order. The index picks the field, and the else branch is index

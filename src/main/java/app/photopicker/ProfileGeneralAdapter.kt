@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import me.melsavex.app.R
-import me.melsavex.app.databinding.ItemEditGeneralInformationBinding
+import app.databinding.ItemTitleBinding as ItemEditGeneralInformationBinding
 import viewholder.ProfileViewHolder
 
 /**

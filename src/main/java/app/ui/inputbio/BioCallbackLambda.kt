@@ -3,7 +3,7 @@ package app.ui.inputbio
 import android.os.Handler
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import me.melsavex.common.table.User
-import runnables.DelayedRunnable
+import t5.j_2 as DelayedRunnable
 
 class BioCallbackLambda(val inputBioFragment: InputBioFragment, val mode: Int): (Any?) -> Unit {
     companion object {

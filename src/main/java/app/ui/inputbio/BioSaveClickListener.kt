@@ -3,6 +3,7 @@ package app.ui.inputbio
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.databinding.ListBinding
+import app.login.LoginViewModel
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ class BioSaveClickListener private constructor(val mode: Int, val binding: ListB
         when(mode) {
             SAVE -> {
                 inputBioFragment.showLoading()
-                inputBioFragment.viewModel.value.fetchUser(
+                (inputBioFragment.viewModel as LoginViewModel).fetchUser(
                     JSONObject().apply {
                         // The request body is a JSON object with a single "bio" string taken from
                         // the input.

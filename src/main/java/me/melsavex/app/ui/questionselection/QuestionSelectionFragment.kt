@@ -33,6 +33,13 @@ class QuestionSelectionFragment : BaseFragment<Any>(), ListCallback {
     var question: Question? = null
     val viewModel: QuestionSelectionViewModel by viewModel()
     var helper: AnswerItem? = null
+
+    /** The answer picked for the current question (set by the answer rows' click). */
+    var itemSelected: AnswerItem
+        get() = helper!!
+        set(value) { helper = value }
+
+    fun loadNativeAd() = Companion.loadNativeAd(this)
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -22,8 +22,11 @@ import me.melsavex.app.R
 import me.melsavex.common.model.main.Configs
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
-import bio.ApiService
-import bio.ProceedClickListener
+import app.ui.inputbio.InputBioMiscListener as ApiService
+import app.ui.inputbio.BioSaveClickListener as ProceedClickListener
+import app.ui.inputbio.delayedDismiss as closeFlow
+import android.app.Dialog
+import androidx.fragment.app.DialogFragment
 import app.chat.KoinModuleLambda
 import app.databinding.ListBinding
 import app.databinding.LoadingAdsBinding
@@ -47,6 +50,16 @@ class InputBioFragment: BaseFragment<Any>() {
      * Callback with a default from KoinModuleLambda.Slot2 until a caller replaces it.
      */
     var onResult: (Any?) -> Unit = KoinModuleLambda.Slot2
+
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
+
+    fun findMainActivity() = mainActivity
+
+    /** A dialog this screen has open, if any (dismissed once the screen closes). */
+    fun findPopup(): Dialog? =
+        childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog
 
 
 
@@ -221,6 +234,15 @@ class InputBioFragment: BaseFragment<Any>() {
                 adRequest,
                 ItemClickCallback(fragment, 1)
             )
+        }
+
+        /**
+         * The bio is saved (or could not be): the registration ends with an interstitial when ads
+         * are on, then the screen closes.
+         */
+        @JvmStatic
+        fun onSaveFinished(fragment: InputBioFragment) {
+            if (d_2.b) loadInterstitialAd(fragment) else closeScreen(fragment)
         }
 
         @JvmStatic

@@ -65,7 +65,7 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
                 requireActivity(), isNative = true
             )
 
-            viewModel.getPhotosLiveData().observe(viewLifecycleOwner) {
+            viewModel.photosLiveData.observe(viewLifecycleOwner) {
                 updateUI(this)
             }
 
@@ -175,7 +175,7 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
      * once a photo is in.
      */
     fun updateUI(binding: ConversationRowBinding) {
-        val photos = viewModel.getPhotosLiveData().value ?: return
+        val photos = viewModel.photosLiveData.value ?: return
         if (pickerCallback == null) {
             pickerCallback = ItemBindingAdapter(1)
             binding.rvPhotos.layoutManager = GridLayoutManager(requireContext(), 3)
