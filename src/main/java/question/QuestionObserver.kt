@@ -1,5 +1,7 @@
 package question
 
+import adapter.ListItem
+
 import me.melsavex.app.ui.question.QuestionActivity
 import ui.base.ScreenListAdapter
 
@@ -22,7 +24,7 @@ class QuestionObserver(
             }
             else -> {
                 // questions → submitted to the adapter
-                val list = data as List<*>
+                val list = data as List<ListItem>
                 ScreenListAdapter.submitItems(activity.adapter, list)
             }
         }

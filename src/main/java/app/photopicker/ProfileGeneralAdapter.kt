@@ -1,6 +1,6 @@
 package app.photopicker
 
-import adapter.LayoutListAdapter
+import ui.adapter.LayoutListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -18,7 +18,7 @@ class ProfileGeneralAdapter(val spanCount: Int):
         return ProfileViewHolder(
         this,
         DataBindingUtil.inflate<ItemEditGeneralInformationBinding>(
-        LayoutInflater.from(parent.context), layoutIds[0], parent, false)
+        LayoutInflater.from(parent.context), layouts[0], parent, false)
         )
     }
 }

@@ -48,6 +48,6 @@ class FaceImageAnalyzer(
                 }
             })
             .addOnFailureListener(DetectionFailureListener())
-            .addOnCompleteListener(com.google.firebase.database.android.a_2(imageProxy, 0))
+            .addOnCompleteListener { imageProxy.close() }
     }
 }

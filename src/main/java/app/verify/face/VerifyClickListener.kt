@@ -147,11 +147,11 @@ class VerifyClickListener(
                         fragment.clearPhoto()
                         fragment.photoFile?.delete()
 
-                        if (fragment.activity == fragment.mainActivity) {
-                            fragment.mainActivity?.saveUser(user)
+                        if (fragment.activity == fragment.getMainActivity()) {
+                            fragment.getMainActivity()?.saveUser(user)
                             fragment.activity?.onBackPressed()
                         } else {
-                            fragment.mainActivity?.saveUser(user)
+                            fragment.getMainActivity()?.saveUser(user)
                             fragment.navigateToPhotoPicker()
                         }
                     }

@@ -15,6 +15,7 @@ import app.chatdetail.actions.ReportReasonAdapter
 import ui.base.BaseFragment
 import ui.base.ScreenListAdapter
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.table.User
 import app.login.LoginViewModel
@@ -47,7 +48,7 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
     /** Set by the profile screen that opened this one for editing; told when the user is saved. */
     var listener: Any? = null
 
-    fun mainActivity() = mainActivity
+    fun mainActivity() = activity as? MainActivity
 
     fun hideLoading() = hideDialog()
 

@@ -17,6 +17,7 @@ import androidx.core.os.BundleCompat as NavControllerHolder
 import com.facebook.shimmer.ShimmerFrameLayout
 import ui.base.BaseFragment
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.customview.ViewSelect
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.table.User
@@ -38,7 +39,7 @@ class GenderPickerFragment : BaseFragment<Any>() {
     val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 4), 4))
     var isLoginFlow = true
 
-    fun mainActivity() = mainActivity
+    fun mainActivity() = activity as? MainActivity
 
     fun hideLoading() = hideDialog()
 

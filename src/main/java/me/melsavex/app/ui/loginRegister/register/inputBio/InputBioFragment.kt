@@ -19,6 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.ItemClickCallback
 import kotlinx.coroutines.launch
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.model.main.Configs
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
@@ -55,7 +56,7 @@ class InputBioFragment: BaseFragment<Any>() {
 
     fun hideLoading() = hideDialog()
 
-    fun findMainActivity() = mainActivity
+    fun findMainActivity() = activity as? MainActivity
 
     /** A dialog this screen has open, if any (dismissed once the screen closes). */
     fun findPopup(): Dialog? =

@@ -24,6 +24,7 @@ import app.ui.birthday.BirthdayClickListener
 import app.ui.birthday.BirthdayPickerState
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.User
 import me.melsavex.customlibs.numberPicker.NumberPicker
 import app.ui.helpers.ViewUtils
@@ -66,7 +67,7 @@ class InputBirthdayFragment: BaseFragment<Any>() {
         get() = onResult
         set(value) { onResult = value }
 
-    fun mainActivity() = mainActivity
+    fun mainActivity() = activity as? MainActivity
 
     fun hideLoading() = hideDialog()
 
