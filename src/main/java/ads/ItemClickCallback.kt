@@ -1,7 +1,6 @@
 package ads
 
-import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.FullScreenContentCallback
+import app.main.listeners.InterstitialAdCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -9,7 +8,8 @@ import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 
 /**
  * Interstitial load callbacks. Kind 1: the ad at the end of the registration (InputBioFragment);
- * the screen closes once the ad is dismissed, or at once when it fails to load or show.
+ * it is shown with InterstitialAdCallback kind 2, which closes the screen once the ad is gone.
+ * An ad that fails to load closes the screen at once.
  */
 class ItemClickCallback(private val target: Any, private val kind: Int) : InterstitialAdLoadCallback() {
 
@@ -19,15 +19,7 @@ class ItemClickCallback(private val target: Any, private val kind: Int) : Inters
                 val fragment = target as InputBioFragment
                 val activity = fragment.activity
                 if (activity == null || !fragment.isAdded) return
-                ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-                    override fun onAdDismissedFullScreenContent() {
-                        InputBioFragment.closeScreen(fragment)
-                    }
-
-                    override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                        InputBioFragment.closeScreen(fragment)
-                    }
-                }
+                ad.fullScreenContentCallback = InterstitialAdCallback(fragment, 2)
                 ad.show(activity)
             }
         }
@@ -37,7 +29,7 @@ class ItemClickCallback(private val target: Any, private val kind: Int) : Inters
         when (kind) {
             1 -> {
                 val fragment = target as InputBioFragment
-                if (fragment.isAdded) InputBioFragment.closeScreen(fragment)
+                if (fragment.isAdded) fragment.closeScreen()
             }
         }
     }

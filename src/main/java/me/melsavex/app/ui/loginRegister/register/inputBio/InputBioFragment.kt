@@ -54,6 +54,8 @@ class InputBioFragment: BaseFragment<Any>() {
 
     fun showLoading() = showDialog()
 
+    fun closeScreen() = Companion.closeScreen(this)
+
     fun hideLoading() = hideDialog()
 
     fun findMainActivity() = activity as? MainActivity

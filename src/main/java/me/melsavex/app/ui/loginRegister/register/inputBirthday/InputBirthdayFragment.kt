@@ -69,6 +69,16 @@ class InputBirthdayFragment: BaseFragment<Any>() {
 
     fun mainActivity() = activity as? MainActivity
 
+    /** The screen's LoginViewModel, as the Next click reads it. */
+    val viewModel: LoginViewModel get() = adManager as LoginViewModel
+
+    /** Set when Next moves on, so that onStop leaves the view model alone. */
+    var hasNavigated: Boolean
+        get() = isFirstVisit
+        set(value) { isFirstVisit = value }
+    val selectedDate: Long get() = savedTimestamp
+    val birthdayText: String get() = birthday
+
     fun hideLoading() = hideDialog()
 
 

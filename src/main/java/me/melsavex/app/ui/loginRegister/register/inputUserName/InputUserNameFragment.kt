@@ -31,7 +31,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     lateinit var _binding: CallInfoBinding
 
-    private val viewModel: LoginViewModel by viewModel()
+    val viewModel: LoginViewModel by viewModel()
 
     fun getBinding(): CallInfoBinding {
         return _binding
@@ -65,6 +65,16 @@ class InputUserNameFragment : BaseFragment<Any>() {
     var onNameEntered: (String) -> Unit = {}
     var inputMode: InputMode = InputMode.NAME
     var isFromLogin = true
+
+    /** The input kind, as the Next click reads it. */
+    val inputType: InputMode get() = inputMode
+
+    /** Set when Next moves on, so that onStop leaves the view model alone. */
+    var hasNavigated: Boolean
+        get() = isFromLogin
+        set(value) { isFromLogin = value }
+
+    fun hideKeyboard() = Companion.hideKeyboard(this)
     /**
      * When not hosted by LoginControlActivity, leaving the screen refreshes the view model so the
      * caller sees the edited value.

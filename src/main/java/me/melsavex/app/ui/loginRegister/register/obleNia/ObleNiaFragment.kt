@@ -41,6 +41,8 @@ class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     val adapter = lazy(FactoryLambda(this, 17))
     val selectedIds = HashMap<Int, Int>()
     val items = ArrayList<HobbyItem>()
+    /** The listed passions, as the passion rows' click reads them. */
+    val hobbies: List<HobbyItem> get() = items
     private val presenterLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 5), 5))
     val presenter: LoginViewModel get() = presenterLazy.value as LoginViewModel
     var onItemSelected: Function1<User, Unit> = KoinModuleLambda.INSTANCE

@@ -35,15 +35,18 @@ import views.ViewFinder as ViewLookup
  * onDone when Next is pressed.
  */
 class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
-    private lateinit var binding: ListWithAdsBinding
+    lateinit var binding: ListWithAdsBinding
     var configs: Configs? = null
-    private val adapter by lazy { RelationStatusAdapter(this) }
+    val adapter by lazy { RelationStatusAdapter(this) }
     private val items = arrayListOf<RelationStatusItem>()
     /**
      * Starts as a placeholder with status 0, so a catalog entry keyed 0 starts selected unless
      * configs is set.
      */
-    private var selectedStatus: RelationStatusItem = RelationStatusItem(0, "", true)
+    var selectedStatus: RelationStatusItem = RelationStatusItem(0, "", true)
+
+    /** The listed statuses, as the status rows' click reads them. */
+    val statuses: List<RelationStatusItem> get() = items
     private val adController: LoginViewModel by viewModel()
 
     override fun onStop() {

@@ -36,9 +36,9 @@ import views.ViewFinder as ViewLookup
  */
 class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
 
-    private lateinit var binding: ListWithAdsBinding
+    lateinit var binding: ListWithAdsBinding
     var configs: Configs? = null
-    private val adapter by lazy { SolsaVoAdapter(this) }
+    val adapter by lazy { SolsaVoAdapter(this) }
     private val listReason = arrayListOf<ItemReason>()
     private val adController: LoginViewModel by viewModel()
     /**
@@ -46,6 +46,12 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
      * configs names another reason.
      */
     private var reasonItem: ItemReason = ItemReason(0, "", "", 1, true)
+
+    /** The picked reason and the listed ones, as the reason rows' click reads them. */
+    var selectedReason: ItemReason
+        get() = reasonItem
+        set(value) { reasonItem = value }
+    val reasons: List<ItemReason> get() = listReason
     /**
      * Gets reasonItem from Next, or null from the avatar view when the host is not
      * LoginControlActivity; by default it does nothing.
