@@ -1,5 +1,6 @@
 package app.photopicker
 
+import adapter.ListItem
 import me.melsavex.app.R
 import me.melsavex.data.response.authenticate.Photos
 
@@ -14,7 +15,7 @@ interface BillingViewModel {
 interface ProfileHost
 
 /** One profile information row: the field's name and its current value. */
-data class ProfileInfoItem(val titleString: String, val detailString: String)
+data class ProfileInfoItem(val titleString: String, val detailString: String) : ListItem
 
 /** The profile fields the edit screen lists, by their row title. */
 enum class ProfileEditField(val title: Int) {
