@@ -1,5 +1,9 @@
 package questionselection
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import me.melsavex.common.model.Question
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,7 +14,7 @@ import app.quiz.QuestionItem
 
 class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
 
-    private val mutableAnswers = MutableLiveData<List<AnswerItem>>()
+    val mutableAnswers = MutableLiveData<List<AnswerItem>>()
     val answers: LiveData<List<AnswerItem>> = mutableAnswers
 
     val mutableLoading = MutableLiveData<Boolean>()
@@ -29,9 +33,25 @@ class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
                 add(AnswerItem(it, false))
             }
         }
-        mutableAnswers.k(list)
+        mutableAnswers.postValue(list)
     }
 
+    /** Posts the answer picked for question [questionId], then runs [onDone] (next question). */
+    fun addAnswer(questionId: Int, answer: Answer, onDone: () -> Any?) {
+        viewModelScope.launch {
+            submitAnswers(this@QuestionSelectionViewModel, questionId, listOf(answer)) { onDone() }
+        }
+    }
 
-
+    /**
+     * Loads the questions of the app language [type], then hands the current one to [onLoaded]
+     * (the screen sets itself up from there).
+     */
+    fun loadQuestions(type: String, onLoaded: (Question?) -> Unit) {
+        viewModelScope.launch {
+            questionselection.loadQuestions(this@QuestionSelectionViewModel, type) {
+                onLoaded(questions.getOrNull(currentIndex)?.question)
+            }
+        }
+    }
 }

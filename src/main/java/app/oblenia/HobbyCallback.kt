@@ -2,10 +2,10 @@ package app.oblenia
 
 import android.os.Handler
 
-import app.directions.ActionDirections
-import app.navigation.NavControllerHolder
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.fragment.NavHostFragment as NavControllerHolder
 import app.network.NoNetworkException
-import app.tasks.DelayedRunnable
+import t5.j_2 as DelayedRunnable
 
 import com.bumptech.glide.d_2
 
@@ -20,8 +20,8 @@ import me.melsavex.common.table.User
  * of the argument and what follows.
  */
 class HobbyCallback(@JvmField val fragment: ObleNiaFragment, @JvmField val type: Int) :
-    Function1<Any, Unit> {
-    override fun invoke(user: Any) {
+    Function1<Any?, Unit> {
+    override fun invoke(user: Any?) {
         when (type) {
             HobbyActionClickListener.SUCCESS -> {
                 // A result of the wrong type for its code throws ClassCastException.

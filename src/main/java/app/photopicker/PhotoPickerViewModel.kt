@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData as h0_2
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import app.image.ImageCompressor
@@ -19,31 +19,33 @@ import java.io.IOException
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import me.melsavex.data.response.authenticate.Photos
+import me.melsavex.common.model.main.Explore
 
 class PhotoPickerViewModel(
     val context: Context,
     val useCase: AuthCoordinator,
 ) : ViewModel() {
-    private val photosLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    val photosLiveData by lazy {
+        h0_2<MutableList<Photos>>()
     }
-    private val placeholderLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    val placeholderLiveData by lazy {
+        h0_2<List<ProfileInfoItem>>()
     }
-    private val selectionLiveData = lazy {
-        h0_2<ArrayList<Photos>>()
+    /** How many picked photos the grid holds after the last selection. */
+    val selectionLiveData by lazy {
+        h0_2<Int>()
     }
 
-    fun getPhotosLiveData() = photosLiveData.value
-    fun getSelectionLiveData() = selectionLiveData.value
+    /** The photo picker screen's name for the selection count. */
+    val hasMorePhotos get() = selectionLiveData
 
     init {
         // The grid always opens with nine empty slots.
-        getPhotosLiveData().k(createPlaceholders(9))
+        photosLiveData.postValue(createPlaceholders(9))
     }
 
     // Empty slots are photos without an id.
-    private fun createPlaceholders(count: Int): ArrayList<Photos> {
+    fun createPlaceholders(count: Int): ArrayList<Photos> {
         val list: ArrayList<Photos> = arrayListOf()
         val time = System.currentTimeMillis()
         for (index in 0 until count) {
@@ -92,20 +94,20 @@ class PhotoPickerViewModel(
             // The copied temp file is compressed before it is sent for the given slot position.
             val newFile = ImageCompressor.compress(context, file)
             val result = CoroutineRunner.execute(
-                UploadPhotoCall(useCase.mainRepo as UserRepository, newFile, position, null)
+                UploadPhotoCall(useCase.mainRepo as UserRepository, newFile, position)::invoke
             )
             val done = result is Success
             callBack()
         }
     }
 
-    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, callBack: () -> Unit) {
+    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, onComplete: () -> Unit) {
         val photos = arrayListOf<Photos>()
         // An empty slot was tapped. Keep the photos that have ids, append the picked ones and pad
         // back to nine. For example, 3 kept plus 2 picked gives 4 placeholders. Past nine, the
         // padding count is negative and adds nothing.
         if (photo.id == null) {
-            val alreadyUploadedPhotos = getPhotosLiveData().d()?.filter { it.id != null }
+            val alreadyUploadedPhotos = photosLiveData.value?.filter { it.id != null }
             alreadyUploadedPhotos?.forEach {
                 photos.add(it)
             }
@@ -113,16 +115,17 @@ class PhotoPickerViewModel(
             photos.addAll(pList)
             photos.addAll(createPlaceholders(9 - photos.size))
         } else {
-            val ccount = getPhotosLiveData().d()?.size!!
+            val ccount = photosLiveData.value?.size!!
             for (i in 0 until ccount) {
-                if (getPhotosLiveData().d()!![i].id == photo.id) {
+                if (photosLiveData.value!![i].id == photo.id) {
                     photos.add(createPhotoFromUri(photo.id, uris.first()))
                 } else {
-                    photos.add(getPhotosLiveData().d()!![i])
+                    photos.add(photosLiveData.value!![i])
                 }
             }
         }
-        getPhotosLiveData().k(photos)
+        photosLiveData.postValue(photos)
+        selectionLiveData.postValue(uris.size)
     }
 
     private fun createPhotoFromUri(id: Int?, str: String): Photos {
@@ -157,19 +160,19 @@ class PhotoPickerViewModel(
      * The list changes only when the call succeeds and the photo is marked uploaded. The callback
      * always runs. A photo without an id throws here.
      */
-    fun deletePhoto(image: Photos, isUploaded: Boolean, callBack: () -> Unit) {
+    fun deletePhoto(image: Photos, isUploaded: Boolean, onComplete: () -> Unit) {
         viewModelScope.launch {
             val result = CoroutineRunner.execute(
-                FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!, null)
+                FetchByPageCall(useCase.mainRepo as UserRepository, image.id!!)::invoke
             )
             if (result is Success && isUploaded) {
-                val photos = getPhotosLiveData().d()!!
+                val photos = photosLiveData.value!!
                 photos.remove(image)
                 // Removing one photo leaves eight, so one placeholder is added to restore nine.
                 photos.addAll(createPlaceholders(9 - photos.size))
-                getPhotosLiveData().k(photos)
+                photosLiveData.postValue(photos)
             }
-            callBack()
+            onComplete()
         }
     }
 
@@ -177,7 +180,14 @@ class PhotoPickerViewModel(
      * Slots with an id are filled. With no list, all nine are free.
      */
     fun getRemainingSlots(): Int {
-        val slots = getPhotosLiveData().d()?.filter { it.id != null }?.size ?: 0
+        val slots = photosLiveData.value?.filter { it.id != null }?.size ?: 0
         return 9 - slots
+    }
+
+    /** Loads the explore card of [uid] (the preview of the edit screen); null when it fails. */
+    fun getExploreAndUser(uid: String, callBack: (Explore?) -> Unit) {
+        viewModelScope.launch {
+            ExploreLoader(this@PhotoPickerViewModel, uid, callBack).load()
+        }
     }
 }

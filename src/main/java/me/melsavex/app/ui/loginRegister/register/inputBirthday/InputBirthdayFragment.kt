@@ -24,6 +24,7 @@ import app.ui.birthday.BirthdayClickListener
 import app.ui.birthday.BirthdayPickerState
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.User
 import me.melsavex.customlibs.numberPicker.NumberPicker
 import app.ui.helpers.ViewUtils
@@ -56,6 +57,29 @@ class InputBirthdayFragment: BaseFragment<Any>() {
      * it has become false, which happens in the new-signup path.
      */
     var isFirstVisit = true
+
+    /** The screen's binding as BirthdayPicker and BirthdayDateSetListener read it. */
+    val binding: FragmentGender2PickerBinding
+        @JvmName("binding") get() = _binding
+
+    /** What MultiActionLambda calls once the edited user is saved: the screen's result callback. */
+    var onUserUpdated: (Any?) -> Unit
+        get() = onResult
+        set(value) { onResult = value }
+
+    fun mainActivity() = activity as? MainActivity
+
+    /** The screen's LoginViewModel, as the Next click reads it. */
+    val viewModel: LoginViewModel get() = adManager as LoginViewModel
+
+    /** Set when Next moves on, so that onStop leaves the view model alone. */
+    var hasNavigated: Boolean
+        get() = isFirstVisit
+        set(value) { isFirstVisit = value }
+    val selectedDate: Long get() = savedTimestamp
+    val birthdayText: String get() = birthday
+
+    fun hideLoading() = hideDialog()
 
 
     override fun onCreateView(
