@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.auth.AuthCoordinator
@@ -23,7 +24,7 @@ class ChatViewModel(
       * start/release cycles.
       */
      private val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
-      var groupMessageCache : Map<String, List<MessageText>> = emptyMap()
+      var groupMessageCache : Map<String, List<me.melsavex.common.table.Message>> = emptyMap()
 
     // ViewModel fields
     val groupIds = ArrayList<String>()           // Groups we are listening to
@@ -57,20 +58,28 @@ class ChatViewModel(
         // Runs on appScope rather than scope, so release() does not stop it and each start()
         // launches another one.
         appScope.launch(Dispatchers.IO) {
-            ConnectJob()
+            ConnectJob(this@ChatViewModel)()
         }
 
         scope?.launch {
-            ActionCallback()
+            ObserveGroupsJob(this@ChatViewModel)()
         }
 
         scope?.launch {
-            DismissListener()
+            ObserveStatusJob(this@ChatViewModel)()
         }
 
 
     }
 
+
+    /** The user's chat list as last synced: chat id to ChatModel. */
+    var groupCache: Map<String, me.melsavex.common.model.chat.ChatModel> = emptyMap()
+
+    suspend fun updateUser(chatId: String, model: me.melsavex.common.model.chat.UserModel) =
+        SaveContactJob(chatId, this, model)()
+
+    suspend fun observeGroup(groupId: String) = ObserveGroupMessagesJob(this, groupId)()
 
     override fun listenToGroup(groupId: String) {
 
@@ -82,7 +91,7 @@ class ChatViewModel(
 
         groupScope?.launch {
 
-            app.chat.firebase.LatestMessageLoader(groupId).collect(GroupMessageCollector)
+            (useCase.chatRepo as app.chat.firebase.ChatRepository2).LatestMessageLoader(groupId).collect()
 
         }
     }

@@ -13,11 +13,11 @@ internal class PairCollector(private val owner: ChatViewModel) : FlowCollector<P
         val (groupId, group) = value ?: return
         // Details load on IO first; the status update only starts after they finish.
         withContext(Dispatchers.IO) {
-            loadGroupDetails(
+            SaveConversationJob(
                 groupId = groupId,
                 owner = owner,
                 group = group
-            )
+            ).invoke()
         }
         withContext(Dispatchers.Default) {
             BuildStatusMapJob(

@@ -1,6 +1,5 @@
 package chat.sync
 
-import app.sorting.SortingComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,16 +37,19 @@ internal class SyncCollector(
                 if (group == owner.groupCache && owner.groupCache.isNotEmpty()) return
                 owner.groupCache = group
                 // Entries are ordered by updated_at, with a missing value counted as 0.
-                val sorted = group.toList().sortedWith(SortingComparator<String, ChatModel> { it.updated_at ?: 0L })
+                val sorted = group.toList().sortedBy { it.second.updated_at ?: 0L }
                 // Loading runs in a new coroutine so emit returns at once; nothing happens when
                 // scope is null.
                 owner.scope?.launch {
                     ChatSyncLoader(
-                        owner = owner,
-                        sorted = sorted
-                    ).invoke()
+                        owner,
+                        sorted
+                    ).load()
                 }
             }
         }
     }
 }
+
+/** The name ChatViewModel and ChatSyncLoader give this collector. */
+internal typealias ChatFlowCollector = SyncCollector

@@ -5,7 +5,10 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ServerValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import me.melsavex.common.model.chat.GroupModel
 import kotlinx.coroutines.flow.asSharedFlow
 import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.table.Contacts
@@ -20,8 +23,8 @@ import util.ResultUtils
 class ChatRepository2(
     val localDataSource: LocalChatStore,
     private val networkDataSource: FirebaseRefs,
-    private val userLocalDataSource: ChatRepository
-) : ApiHolder {
+    val userLocalDataSource: ChatRepository
+) : app.chat.firebase.ChatRepository {
 
     val userReference: DatabaseReference by lazy {
         networkDataSource.userReference
@@ -39,6 +42,26 @@ class ChatRepository2(
         networkDataSource.contactReference
     }
 
+    /** The signed-in user's chat list: users/{uid}/{chatId}. */
+    val databaseReference: Lazy<DatabaseReference> = lazy { networkDataSource.userReference }
+
+    /** The user's chat list, as maps of chat id to ChatModel, while collected. */
+    override fun ConversationSyncCollector(): Flow<Any?> =
+        callbackFlow { syncConversationsContinuation(this@ChatRepository2, this) }
+
+    /** A peer's user node, as (id, UserModel) pairs, while collected. */
+    override fun ChatListenerSetup(userId: String): Flow<Any?> =
+        callbackFlow { app.chat.firebase.ChatListenerSetup(this@ChatRepository2, userId)(this) }
+
+    /** A chat group's node, as (groupId, GroupModel) pairs, while collected. */
+    @Suppress("UNCHECKED_CAST")
+    fun subscribeGroupMessages(groupId: String): Flow<Pair<String, GroupModel>?> =
+        callbackFlow { valueSubscribe(groupId, this@ChatRepository2, this) } as Flow<Pair<String, GroupModel>?>
+
+    /** The group's messages newer than the stored ones, then its later changes, while collected. */
+    fun LatestMessageLoader(groupId: String): Flow<Any?> =
+        callbackFlow { loadLatestMessage(this@ChatRepository2, groupId) }
+
     val configService: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.IO)
     }
@@ -53,16 +76,20 @@ class ChatRepository2(
     val conversationsFlow = conversationsChannel.asSharedFlow()
 
     fun saveContacts(value: Contacts) {
-        localDataSource.getDatabase().contactDao().insert(value)
+        localDataSource.database.contactDao().insert(value)
     }
 
     fun saveConversation(value: Conversation) {
-        localDataSource.getDatabase().groupAndContactDao().insert(value)
+        localDataSource.database.groupAndContactDao().insert(value)
     }
 
     fun observeGroups() = ResultUtils.wrap(
-        localDataSource.getDatabase().groupAndContactDao().getGroup()
+        localDataSource.database.groupAndContactDao().getGroup()
     )
+
+    fun removeListeners(userId: String, listener: com.google.firebase.database.ValueEventListener) {
+        groupReference.child(userId).removeEventListener(listener)
+    }
 
     fun updateMessageStatus(
         userId: String,
@@ -96,7 +123,7 @@ class ChatRepository2(
     suspend fun deleteEmptyMessages() {
         // Message bodies are stored encrypted, so each one is decrypted and parsed before its
         // content can be checked.
-        val emptyMessages = localDataSource.getDatabase()
+        val emptyMessages = localDataSource.database
             .systemIdInfoDao()
             .getMessages()
             .filter { message ->
@@ -111,7 +138,7 @@ class ChatRepository2(
         // Skips the delete call when there is nothing to remove.
         if (emptyMessages.isEmpty()) return
 
-        localDataSource.getDatabase()
+        localDataSource.database
             .systemIdInfoDao()
             .deleteMessageIdentities(emptyMessages)
     }

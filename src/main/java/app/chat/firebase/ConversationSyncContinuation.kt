@@ -12,7 +12,7 @@ suspend fun syncConversationsContinuation(
 ) {
     var lastSyncTime: Double? = null
     // The last group sync time is read but not used further in this function.
-    repository.localDataSource.getDatabase().groupAndContactDao().fetchLastGroupsSync()?.let {
+    repository.localDataSource.database.groupAndContactDao().fetchLastGroupsSync()?.let {
         lastSyncTime = it.updateAt.toDouble()
     }
 

@@ -18,7 +18,7 @@ suspend fun ProducerScope<Any?>.loadLatestMessage(
     val lastMessage: Message? = repository.localDataSource.database.systemIdInfoDao()
         .getLastMessage(groupId)
 
-    val ref = repository.contactReference.value.child(groupId)
+    val ref = repository.contactReference.child(groupId)
     // With no stored message the query starts from the first date; otherwise it starts after the
     // last stored time.
     val lastMessageTime = lastMessage?.time?.toDouble()

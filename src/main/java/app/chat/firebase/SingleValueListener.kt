@@ -1,6 +1,6 @@
 package app.chat.firebase
 
-import channel.ChatProducer
+import kotlinx.coroutines.channels.ProducerScope
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -10,7 +10,7 @@ import me.melsavex.common.model.chat.UserModel
 
 class SingleValueListener(
     repository: ChatRepository2,
-    private val callback: ChatProducer,
+    private val callback: ProducerScope<Any?>,
     private val key: String,
     private val type: Int,
 ) : ValueEventListener {
@@ -31,7 +31,7 @@ class SingleValueListener(
                 if (model != null) {
                     // Sends a key-to-value pair so receivers can tell which key changed;
                     // unparsable or missing groups send nothing.
-                    callback.send(key to model)
+                    callback.trySend(key to model)
                 }
             }
 
@@ -49,7 +49,7 @@ class SingleValueListener(
                     }
                     // A missing or non-numeric value is sent as 0, so type 1 always sends.
                     val data: Long = value ?: 0
-                    callback.send(key to data)
+                    callback.trySend(key to data)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -69,7 +69,7 @@ class SingleValueListener(
                     // Blocks the callback thread until userLoadedContinuation returns, before the
                     // user is sent.
                     runBlocking { userLoadedContinuation() }
-                    callback.send(key to model)
+                    callback.trySend(key to model)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.chat.firebase
 
-import channel.ChatProducer
+import kotlinx.coroutines.channels.ProducerScope
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -11,7 +11,7 @@ import me.melsavex.common.model.chat.TransferMessageModel
 class TransferMessageChildListener(
     private var chats: Ref.ObjectRef<Map<String, TransferMessageModel?>>,
     private val repository: ChatRepository2,
-    private val callback: ChatProducer,
+    private val callback: ProducerScope<Any?>,
     private val groupId: String
 ) : ChildEventListener {
 
@@ -47,7 +47,7 @@ class TransferMessageChildListener(
         // Sent even if parsing failed, leaving the map unchanged.
         chats.element = ch
 
-        callback.send(ch)
+        callback.trySend(ch)
     }
 
     override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
@@ -76,7 +76,7 @@ class TransferMessageChildListener(
 
         chats.element = ch
 
-        callback.send(ch)
+        callback.trySend(ch)
     }
 
     override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
@@ -89,7 +89,7 @@ class TransferMessageChildListener(
         ch.remove(snapshot.key ?: "")
         chats.element = ch
 
-        callback.send(ch)
+        callback.trySend(ch)
     }
 
     override fun onCancelled(error: DatabaseError) {

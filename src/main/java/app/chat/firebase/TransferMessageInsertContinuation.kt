@@ -1,6 +1,6 @@
 package app.chat.firebase
 
-import crypto.Crypto
+import security.Crypto
 import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.model.chat.TransferMessageModel
 import me.melsavex.common.table.Message
