@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.login.ParcelableFactory
 import ui.base.BaseViewModel
 
-class ActionParcelable(val action: ItemClickCallback): BaseViewModel {
+class ActionParcelable(val action: ActionType): BaseViewModel {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

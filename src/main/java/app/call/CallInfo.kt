@@ -13,4 +13,6 @@ class CallInfo(
     val avatar: String,
     val note: String?,
     val callType: CallState,
-) : BaseViewModel
+) : BaseViewModel {
+    fun withState(state: CallState) = CallInfo(channelId, name, avatar, note, state)
+}

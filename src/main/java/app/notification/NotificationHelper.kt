@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaPlayer
 import android.widget.RemoteViews
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import me.melsavex.app.R
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.match.MatchActivity
@@ -20,7 +20,10 @@ object NotificationHelper {
 
     var player: MediaPlayer? = null
     var currentSoundKey: String? = null
-    val activeNotifications = mutableMapOf<Int, Any?>()
+    val activeNotifications = mutableMapOf<Int, List<String>>()
+
+    /** The chat group whose screen is open, so its pushes are not shown. */
+    var currentGroupId: String? = null
 
     fun cancelNotification(context: Context, notificationId: Int) {
         val notificationManager =

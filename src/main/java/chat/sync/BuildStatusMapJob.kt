@@ -1,13 +1,13 @@
 package chat.sync
 
-import app.api.ApiService
+import app.notification.NotificationHelper
 import app.chat.firebase.ChatRepository2
 import me.melsavex.common.model.chat.GroupModel
 import me.melsavex.common.model.chat.MessageStatusModel
 
 /**
  * Takes the first message status of the group whose key matches the owner's user id
- * and, when its status is 0 and the group is not [ApiService.activeGroupId], updates it to 2.
+ * and, when its status is 0 and the group is not [NotificationHelper.currentGroupId], updates it to 2.
  */
 
 internal class BuildStatusMapJob(
@@ -28,7 +28,7 @@ internal class BuildStatusMapJob(
             ?.let { (senderId, status) ->
                 if (status.status == 0) {
                     // The open group is skipped, since its messages are being viewed.
-                    if (ApiService.activeGroupId != groupId) {
+                    if (NotificationHelper.currentGroupId != groupId) {
                         val messageId = status.last_message_id ?: ""
                         // Milliseconds become seconds, e.g. 1700000000123 gives 1700000000; a
                         // missing time uses the current clock.

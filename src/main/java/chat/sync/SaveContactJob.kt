@@ -17,14 +17,14 @@ internal class SaveContactJob(
             // Missing fields fall back to empty strings and zeros so the row never holds nulls;
             // verification statuses pass through unchanged.
             val user = Contacts(
-                userId = contactId,
-                userName = model.name ?: "",
+                identity = contactId,
+                name = model.name ?: "",
                 online = model.online ?: 0.0,
                 photo = model.photo ?: "",
                 language = model.language ?: "",
-                updatedAt = model.updated_at ?: 0L,
-                verifyAccountByHulloStatus = model.verify_account_by_hullo_status,
-                verifyAccountStatus = model.verify_account_status,
+                updateAt = model.updated_at ?: 0L,
+                verifyStatus = model.verify_account_by_hullo_status ?: 0,
+                accountStatus = model.verify_account_status ?: 0,
             )
             (owner.useCase.chatRepo as ChatRepository2).saveContacts(user)
         }

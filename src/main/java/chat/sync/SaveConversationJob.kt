@@ -19,18 +19,18 @@ internal class SaveConversationJob(
             owner.groupCache.toList().firstNotNullOfOrNull { (chatId, entry) ->
                 if (entry.group_id != groupId) return@firstNotNullOfOrNull null
                 // Unread count and priority come from the cached entry, the rest from the fresh
-                // group; status defaults to 1, userProfile is always -1.
+                // group; status defaults to 1, lastMsgId is always -1.
                 Conversation(
-                    group_id = entry.group_id ?: "",
-                    chat_id = chatId,
-                    unreadCount = entry.unread_count ?: 0,
+                    identity = entry.group_id ?: "",
+                    ownerId = chatId,
+                    unread = entry.unread_count ?: 0,
                     recentMessage = group.recent_message ?: "",
-                    userProfile = -1L,
-                    updated_at = group.updated_at ?: 0L,
+                    lastMsgId = -1L,
+                    updateAt = group.updated_at ?: 0L,
                     status = group.status ?: 1,
-                    friend_type = group.friend_type ?: 0,
-                    priority_message = entry.priority_message ?: 0,
-                    mate_message = group.mate_message ?: 0
+                    friendType = group.friend_type ?: 0,
+                    priorityMsg = entry.priority_message ?: 0,
+                    matching = group.mate_message ?: 0
                 )
             }?.let {
                 (owner.useCase.chatRepo as ChatRepository2).saveConversation(it)

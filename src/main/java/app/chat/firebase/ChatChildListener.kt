@@ -47,7 +47,7 @@ class ChatChildListener(
         // triggers an unchanged send.
         chats.element = ch
 
-        callback.send(ch)
+        callback.trySend(ch)
     }
 
 
@@ -85,7 +85,7 @@ class ChatChildListener(
 
             chats.element = ch
 
-            callback.send(ch)
+            callback.trySend(ch)
         }
     }
 
@@ -121,7 +121,7 @@ class ChatChildListener(
 
                 chats.element = ch
 
-                callback.send(ch)
+                callback.trySend(ch)
             }
         }
     }

@@ -62,6 +62,11 @@ class ChatRepository2(
     fun LatestMessageLoader(groupId: String): Flow<Any?> =
         callbackFlow { loadLatestMessage(this@ChatRepository2, groupId) }
 
+    suspend fun emitGroupId(groupId: String?) = emitGroupIdSuspend(this, groupId)
+
+    suspend fun getLastRecentMessage(groupId: String?, unreadCount: Int?, totalCount: Int?) =
+        updateCountsSuspend(this, groupId, unreadCount, totalCount)
+
     val configService: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.IO)
     }

@@ -51,7 +51,7 @@ class ChatValueLoader(
         // keys already present.
         chats.element = model
 
-        callback.send(model)
+        callback.trySend(model)
 
         reference.addChildEventListener(childListener)
     }

@@ -9,5 +9,5 @@ suspend fun updateCountsSuspend(
     // Missing counts are written as zero.
     val unread = unreadCount ?: 0
     val total = totalCount ?: 0
-    repository.localDataSource.getDatabase().groupAndContactDao().updateGroupUnreadCount(unread, total, groupId)
+    repository.localDataSource.database.groupAndContactDao().updateGroupUnreadCount(unread, total, groupId)
 }

@@ -1,6 +1,7 @@
 package app.chat.firebase
 
 import channel.ChatProducer
+import channel.complete
 import coroutine.awaitTask
 
 suspend fun valueSubscribe(

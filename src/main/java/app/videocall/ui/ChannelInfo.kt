@@ -19,6 +19,8 @@ class ChannelInfo(val channelId: String, val callerName: String?, val callType: 
         out.writeString(callType.name)
     }
 
+    fun withState(state: CallState) = ChannelInfo(channelId, callerName, state)
+
     override fun describeContents(): Int {
         return 0
     }

@@ -21,12 +21,12 @@ import app.action.ActionType
 import app.call.CallInfo
 import app.call.CallState
 import app.chat.GroupPeer
-import app.data.AppDatabaseCompanion
 import app.event.EventPayload
 import app.notification.NotificationHelper
 import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random
@@ -76,11 +76,11 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                 EventPayload.putScreen(
                     intent,
                     GroupPeer(
-                        userId = sender,
+                        peerId = sender,
                         name = name,
                         avatar = avatar,
-                        roomId = roomId,
-                        statusMessage = null
+                        groupId = roomId,
+                        note = null
                     )
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -95,12 +95,12 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
 
                 // One notification id per sender, so messages from the same sender stack into a
                 // single notification.
-                val notificationId = NotificationHelper.keyOf(sender)
-                val isActive = NotificationHelper.isActive(this, notificationId)
+                val notificationId = NotificationHelper.hashId(sender)
+                val isActive = NotificationHelper.isNotificationActive(this, notificationId)
 
                 // While the notification is still shown, the new text is appended to its history;
                 // once dismissed, the history restarts with just this message.
-                NotificationHelper.messages.run {
+                NotificationHelper.activeNotifications.run {
                     if (isActive) {
                         this[notificationId] = this[notificationId].orEmpty().plus(messaging)
                     } else {
@@ -132,8 +132,8 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                 try {
                     avatarBitmap =
                         Glide.with(this).asBitmap().load(avatar)
-                            .override(ViewUtils.dimension(this, R.dimen.icon_pretty_large).toInt())
-                            .downsample(f5.n_2.a)
+                            .override(with(ViewUtils) { getContextDimension(R.dimen.icon_pretty_large) }.toInt())
+                            .downsample(DownsampleStrategy.AT_LEAST)
                             .submit()
                             .get()
                 } catch (_: Exception) {
@@ -144,25 +144,25 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                 // The collapsed view shows only the newest message; the expanded view shows the
                 // whole history reversed, so the newest is first.
                 builder.setCustomContentView(
-                    NotificationHelper.buildMessageStyle(
+                    NotificationHelper.buildChatNotification(
                         this,
                         name,
-                        ViewUtils.toCircle(avatarBitmap ?: bitmap),
+                        with(ViewUtils) { (avatarBitmap ?: bitmap).toCircleBitmap() },
                         listOf(messaging)
                     )
                 )
                 builder.setCustomBigContentView(
-                    NotificationHelper.buildMessageStyle(
+                    NotificationHelper.buildChatNotification(
                         this,
                         name,
-                        ViewUtils.toCircle(avatarBitmap ?: bitmap),
-                        NotificationHelper.messages[notificationId].orEmpty().reversed()
+                        with(ViewUtils) { (avatarBitmap ?: bitmap).toCircleBitmap() },
+                        NotificationHelper.activeNotifications[notificationId].orEmpty().reversed()
                     )
                 )
                     .setAutoCancel(true)
                     .setCategory("msg")
-                    .setNumber(NotificationHelper.messages[notificationId].orEmpty().size)
-                builder.v = 0
+                    .setNumber(NotificationHelper.activeNotifications[notificationId].orEmpty().size)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                 // Without the notification permission the notification is built but never posted,
@@ -185,12 +185,12 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
         } else if (senderId != null) {
             when (type) {
                 "3", "6" -> {
-                    NotificationHelper.showPush(
+                    NotificationHelper.showNotification(
                         context = this,
                         title = data["title"],
                         message = data["body"],
                         type = type,
-                        id = senderId
+                        firebaseId = senderId
                     )
                     val activity = applicationContext
                     // The else branch is unreachable, since this block only runs for types "3" and
@@ -219,7 +219,7 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                 "7" -> {
                     // Id 1000 is the fixed incoming-call notification; while it is showing, a
                     // second call push is ignored.
-                    if (!NotificationHelper.isActive(this, 1000)) {
+                    if (!NotificationHelper.isNotificationActive(this, 1000)) {
                         if (!MainApplication.isAdShowing) {
                             val roomId = data["channel_id"] ?: ""
                             val name = data["name"] ?: ""
@@ -235,8 +235,8 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                             val intentMatch: Pair<Intent, Intent> = if (video) {
                                 val channelInfo = ChannelInfo(roomId, null, CallState.INCOMING)
                                 Pair(
-                                    first = AppDatabaseCompanion.videoCallIntent(this, channelInfo),
-                                    second = AppDatabaseCompanion.videoCallIntent(
+                                    first = EventPayload.videoCallIntent(this, channelInfo),
+                                    second = EventPayload.videoCallIntent(
                                         this,
                                         channelInfo.withState(CallState.CONNECTING)
                                     )
@@ -268,7 +268,7 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                                 // The player is kept in NotificationHelper so the ringtone can be
                                 // stopped elsewhere; create may return null, hence the safe call.
                                 val player = MediaPlayer.create(applicationContext, alert)
-                                NotificationHelper.mediaPlayer = player
+                                NotificationHelper.player = player
                                 player?.start()
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -316,13 +316,13 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                                 val loadedBitmap = try {
                                     Glide.with(this).asBitmap()
                                         .load(avatar)
-                                        .override(ViewUtils.dimension(this, R.dimen.icon_pretty_large).toInt())
-                                        .downsample(f5.n_2.a)
+                                        .override(with(ViewUtils) { getContextDimension(R.dimen.icon_pretty_large) }.toInt())
+                                        .downsample(DownsampleStrategy.AT_LEAST)
                                         .submit().get()
                                 } catch (e: Exception) {
                                     BitmapFactory.decodeResource(resources, R.drawable.ic_avatar_default)
                                 }
-                                val avatarBitmap = ViewUtils.toCircle(loadedBitmap)
+                                val avatarBitmap = with(ViewUtils) { loadedBitmap.toCircleBitmap() }
 
                                 val remoteViews = RemoteViews(
                                     this.applicationContext.packageName, R.layout.calling_notification
