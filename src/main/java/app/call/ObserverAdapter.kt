@@ -12,7 +12,7 @@ class ObserverAdapter(val kind: Int, val function: Function1<Any?, Unit>) : Obse
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Hashes the function alone to stay consistent with equals.
      */

@@ -25,7 +25,7 @@ class GridSpacingDecoration(val decorSpacing: Int) : RecyclerView.ItemDecoration
         val availableWidth = (parent.width / 4) - directSpacingInPX
 
         val position =
-            (view.layoutParams as RecyclerView.LayoutParams).mViewHolder.bindingAdapterPosition
+            parent.getChildViewHolder(view).bindingAdapterPosition
 
         // Apply spacing and configurations
         if (position < 4) outRect.top = 0 else outRect.top = decorSpacing

@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlin.jvm.internal.Ref
 import me.melsavex.common.table.Message
+import me.melsavex.common.model.chat.TransferMessageModel
 
 /**
  * Emits the group's messages that are newer than the latest stored one, and keeps listening until
@@ -26,7 +27,8 @@ suspend fun ProducerScope<Any?>.loadLatestMessage(
     val query = if (lastMessageTime == null) ref.orderByChild("date").startAt(null)
     else ref.orderByChild("date")
         .startAfter(lastMessageTime)
-    val listener = TransferMessageChildListener(resultRef, repository, this, groupId)
+    @Suppress("UNCHECKED_CAST")
+    val listener = TransferMessageChildListener(resultRef as Ref.ObjectRef<Map<String, TransferMessageModel?>>, repository, this, groupId)
     query.addListenerForSingleValueEvent(
         MessagesListener(resultRef, repository, this, query, listener, groupId)
     )

@@ -2,7 +2,7 @@ package app.chat.list
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,15 +28,15 @@ class ConversationViewModel(private val context: Context, private val useCase: A
     private val _uiState = MutableStateFlow<List<ChatAdapterItem>?>(null)
     val uiState = _uiState.asStateFlow()
 
-    val loadingData = h0_2<Any>()
+    val loadingData = MutableLiveData<Any>()
 
-    private val _conversationsData = h0_2<Any>()
+    private val _conversationsData = MutableLiveData<Any>()
     val conversationsData = _conversationsData
 
-    private val _matchedData = h0_2<Any>()
+    private val _matchedData = MutableLiveData<Any>()
     val matchedData = _matchedData
 
-    private val _priorityData = h0_2<Any>()
+    private val _priorityData = MutableLiveData<Any>()
     val priorityData = _priorityData
 
     private var pinnedSectionItems: List<Any> = emptyList()

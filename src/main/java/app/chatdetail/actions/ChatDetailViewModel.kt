@@ -2,7 +2,7 @@ package app.chatdetail.actions
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.result.ErrorResult
 import app.result.Success
@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.melsavex.common.model.main.Explore
 import app.auth.AuthCoordinator
-import sg.ErrorMessage
+import app.util.Event as ErrorMessage
 
 class ChatDetailViewModel(
     context: Context,
     val useCase: AuthCoordinator
 ) : ViewModel() {
-    private val mutableMessage = h0_2<Any?>()
-    val message: h0_2<Any?> = mutableMessage
-    private val mutableSuccess = h0_2<Any?>()
-    val success: h0_2<Any?> = mutableSuccess
+    private val mutableMessage = MutableLiveData<Any?>()
+    val message: MutableLiveData<Any?> = mutableMessage
+    private val mutableSuccess = MutableLiveData<Any?>()
+    val success: MutableLiveData<Any?> = mutableSuccess
 
     /**
      * The callback runs on the main thread. It gets null on any non-success result, but a success
@@ -63,9 +63,9 @@ class ChatDetailViewModel(
         viewModelScope.launch {
             val result = useCase.userRepository.reportUser(uid, reason)
             if (result is Success) {
-                mutableSuccess.j(true)
+                mutableSuccess.postValue(true)
             } else if (result is ErrorResult) {
-                mutableMessage.j(ErrorMessage(result.error))
+                mutableMessage.postValue(ErrorMessage(result.error))
             }
         }
     }
