@@ -7,6 +7,8 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
@@ -14,23 +16,25 @@ import app.call.CallInfo
 import app.call.CallState
 import app.call.CallViewModel
 import com.bumptech.glide.Glide
-import databinding.ActivityCallBinding
+import me.melsavex.app.databinding.ActivityCallBinding
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l8.e_2
 import me.melsavex.app.R
 import app.bridge2.PurchaseUtils
-import rc.w1
+import kotlinx.coroutines.Job as w1
+import app.ui.helpers.DateFormatter
 import app.ui.helpers.PermissionUtils
+import me.melsavex.common.model.main.AgoraToken
 import app.util.colorDrawable
 import app.util.hide
 import app.util.loadImage
 import app.util.setOnClick
 import app.util.show
-import app.bridge.f_2
 
 class CallActivity : BaseActivity() {
 
@@ -52,7 +56,7 @@ class CallActivity : BaseActivity() {
      * leaves the screen showing without starting a call.
      */
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        if (isGranted && (getScreen() as CallInfo?)?.callType == CallState.CONNECTING) {
+        if (isGranted && (screen as CallInfo?)?.callType == CallState.CONNECTING) {
             startCall()
         }
     }
@@ -73,8 +77,8 @@ class CallActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         PurchaseUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black_80))
         PurchaseUtils.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.black_80))
-        val windowsInsetCompatController = f_2(window, window.decorView)
-        (windowsInsetCompatController.b as e_2).O()
+        val windowsInsetCompatController = WindowInsetsControllerCompat(window, window.decorView)
+        windowsInsetCompatController.hide(WindowInsetsCompat.Type.systemBars())
         binding = ActivityCallBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The alert begins before any permission check. It is stopped only by startCall() or
@@ -84,26 +88,28 @@ class CallActivity : BaseActivity() {
         viewModel.apply {
             // With RECORD_AUDIO already granted, a CONNECTING call starts right away. Otherwise
             // the launcher result decides whether it starts.
-            if (PermissionUtils.hasPermissions(this@CallActivity, listOf(Manifest.permission.RECORD_AUDIO))) {
-                val screen = getScreen() as CallInfo?
+            if (with(PermissionUtils) { this@CallActivity.hasPermissions(listOf(Manifest.permission.RECORD_AUDIO)) }) {
+                val screen = screen as CallInfo?
                 if (screen?.callType == CallState.CONNECTING) {
                     startCall()
                 }
             } else {
                 permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
-            state.observe(this@CallActivity) {
-                updateCallState(it)
+            rtcEngine = this@CallActivity.rtcEngine
+            state.observe(this@CallActivity) { token ->
+                joinChannel(token)
             }
             timer.observe(this@CallActivity) { time ->
-                binding.tvCallState.text = time
+                val text = DateFormatter.format(time)
+                binding.tvCallState.text = text
                 // An empty timer string is taken as the call dropping back to CONNECTING.
-                if (time == "") {
+                if (text == "") {
                     updateCallState(CallState.CONNECTING)
                 }
             }
             counter.observe(this@CallActivity) { count ->
-                binding.progressBar.setProgress((count / 180f) * 100f)
+                binding.progressBar.progress = (count / 180f) * 100f
             }
             // Any event emitted by the view model closes the screen, whatever its value.
             event.observe(this@CallActivity) {
@@ -204,19 +210,19 @@ class CallActivity : BaseActivity() {
                 startCall()
             }
 
-            val info = getScreen() as CallInfo?
+            val info = screen as CallInfo?
             info?.avatar?.let { url ->
                 imgAvatar.loadImage(Glide.with(this@CallActivity), url)
             }
-            val text = getScreen() as CallInfo?
+            val text = screen as CallInfo?
             text?.name?.let { name ->
                 tvName.text = name
             }
-            binding.progressBar.setProgress(0f)
+            binding.progressBar.progress = 0f
 
             // The footer is set from the initial call type. The view model's state observer may
             // replace it later.
-            val callType = getScreen() as CallInfo?
+            val callType = screen as CallInfo?
             callType?.callType?.let { callType ->
                 updateCallState(callType)
             }
@@ -251,10 +257,23 @@ class CallActivity : BaseActivity() {
         RtcEngine.destroy()
     }
 
+    /** Joins the call's channel with the server's token; the other side is heard from then on. */
+    fun joinChannel(token: AgoraToken) {
+        val options = ChannelMediaOptions().apply {
+            autoSubscribeAudio = true
+            clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
+            channelProfile = 1
+        }
+        rtcEngine.joinChannel(
+            token.accessToken, (screen as CallInfo?)?.channelId ?: "",
+            token.uid.toIntOrNull() ?: 0, options
+        )
+    }
+
     fun startCall() {
-        val screen = getScreen() as CallInfo?
+        val screen = screen as CallInfo?
         val channelId = screen?.channelId ?: ""
-        val note = (getScreen() as CallInfo?)?.note
+        val note = (screen as CallInfo?)?.note
         viewModel.requestAgoraToken(channelId, note)
         // Any earlier countdown is cancelled first, so repeated taps never run two loops.
         callJob?.cancel()

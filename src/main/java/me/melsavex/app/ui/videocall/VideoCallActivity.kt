@@ -11,7 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
 import app.call.CallState
 import app.bridge2.PurchaseUtils
-import insets.InsetsControllerWrapper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
@@ -21,9 +22,8 @@ import kotlinx.coroutines.launch
 import me.melsavex.app.BuildConfig
 import me.melsavex.app.R
 import me.melsavex.app.databinding.ActivityVideoCallBinding
-import rc.w1
-import ringtone.CallRingtone
-import systembars.SystemBarsImpl
+import kotlinx.coroutines.Job as w1
+import alert.CallAlert as CallRingtone
 import app.ui.helpers.PermissionUtils
 import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
@@ -86,7 +86,7 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
             ContextCompat.getColor(this, R.color.black_80)
         )
         val win = window
-        (InsetsControllerWrapper(win, win.decorView).impl as SystemBarsImpl).hideSystemBars()
+        WindowInsetsControllerCompat(win, win.decorView).hide(WindowInsetsCompat.Type.systemBars())
         val binding0 = ActivityVideoCallBinding.inflate(layoutInflater)
         binding = binding0
         CallRingtone.start(this, 1000)
@@ -108,10 +108,11 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         // Set up the local video preview.
         rtcEngine.setupLocalVideo(VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_FIT, 0))
 
-        if (PermissionUtils.hasPermissions(
-                this,
-                listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-            )
+        if (with(PermissionUtils) {
+                this@VideoCallActivity.hasPermissions(
+                    listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                )
+            }
         ) {
             // Only a call already in CONNECTING joins at once. Any other state waits for
             // imgStartCall.
