@@ -212,6 +212,12 @@ object ViewUtils {
         cornerRadius = 0f
     }
 
+    // area chat: the round background of the call screens' toggle buttons.
+    fun roundedBackground(context: Context, color: Int) = GradientDrawable().apply {
+        shape = GradientDrawable.OVAL
+        setColor(color)
+    }
+
     /**
      * x and y are screen coordinates, shifted into the parent's frame before the bounds check.
      * Example: the view is on screen at (100,300) with left=20 and top=50. A touch at (110,310)

@@ -5,7 +5,7 @@ import io.agora.rtc2.Constants
 import me.melsavex.app.ui.videocall.VideoCallActivity
 import me.melsavex.common.model.main.AgoraToken
 import app.ui.helpers.DateFormatter
-import utils.launchInLifecycle
+import app.ui.helpers.ViewUtils
 
 /**
  * The action value chooses how the incoming value is read: a token for 0, a time for 1, otherwise
@@ -27,7 +27,7 @@ class CallEventHandler(val activity: VideoCallActivity, val action: Int) :
                         channelProfile = 1
                     }
                     rtcEngine.joinChannel(
-                        token.accessToken, (screen as ChatCallback?)?.channelName ?: "",
+                        token.accessToken, (screen as ChannelInfo?)?.channelId ?: "",
                         token.uid.toIntOrNull() ?: 0, options
                     )
                 }
@@ -44,7 +44,7 @@ class CallEventHandler(val activity: VideoCallActivity, val action: Int) :
             else -> {
                 val status = value as Int?
                 if (status == 40) {
-                    activity.launchInLifecycle(NoPickUpTimeout(activity))
+                    with(ViewUtils) { activity.launchCoroutine(NoPickUpTimeout(activity)) }
                 }
             }
         }

@@ -19,7 +19,6 @@ import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import me.melsavex.app.BuildConfig
 import me.melsavex.app.R
 import me.melsavex.app.databinding.ActivityVideoCallBinding
 import kotlinx.coroutines.Job as w1
@@ -27,14 +26,17 @@ import alert.CallAlert as CallRingtone
 import app.ui.helpers.PermissionUtils
 import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
-import videocall.VideoCallViewModel
+import app.videocall.ui.VideoCallViewModel
+import app.util.hide
+import app.util.setOnClick
+import app.util.show
 
-class VideoCallActivity : BaseActivity<ChannelInfo>() {
+class VideoCallActivity : BaseActivity() {
 
     /**
      * Uses NONE because the shown code reads it only from main-thread lifecycle callbacks.
      */
-    private val viewModel: VideoCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: VideoCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(VideoCallViewModel::class.java)
     }
 
@@ -67,7 +69,7 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         }
         RtcEngine.create(
             applicationContext,
-            BuildConfig.AGORA_APP_ID,
+            getString(R.string.agora_app_id),
             handler
         )
     }
@@ -116,7 +118,7 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         ) {
             // Only a call already in CONNECTING joins at once. Any other state waits for
             // imgStartCall.
-            if (screen?.callState == CallState.CONNECTING) {
+            if ((screen as ChannelInfo?)?.callType == CallState.CONNECTING) {
                 joinChannel()
             }
         } else {
@@ -302,35 +304,35 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         binding.imgCamera.background = img_camera_bg
         binding.imgCamera.isSelected = false
 
-        ViewUtils.bindClick(binding.imgVideo) {
+        binding.imgVideo.setOnClick {
             // The flag is flipped first so the engine receives the new value; selected means the
             // local video is muted.
             binding.imgVideo.isSelected = !binding.imgVideo.isSelected
             rtcEngine.muteLocalVideoStream(binding.imgVideo.isSelected)
         }
-        ViewUtils.bindClick(binding.imgAudio) {
+        binding.imgAudio.setOnClick {
             binding.imgAudio.isSelected = !binding.imgAudio.isSelected
             // Selected means the microphone is muted.
             rtcEngine.muteLocalAudioStream(binding.imgAudio.isSelected)
         }
-        ViewUtils.bindClick(binding.imgCamera) {
+        binding.imgCamera.setOnClick {
             binding.imgCamera.isSelected = !binding.imgCamera.isSelected
             // isSelected only changes the icon colours. switchCamera toggles whichever camera is
             // active, so the flag and the active camera are not tied to each other.
             rtcEngine.switchCamera()
         }
-        ViewUtils.bindClick(binding.imgRejectCall) {
+        binding.imgRejectCall.setOnClick {
             finish()
         }
-        ViewUtils.bindClick(binding.imgRejectCallIncoming) {
+        binding.imgRejectCallIncoming.setOnClick {
             finish()
         }
-        ViewUtils.bindClick(binding.imgVolume) {
+        binding.imgVolume.setOnClick {
             binding.imgVolume.isSelected = !binding.imgVolume.isSelected
             // Selected means the speakerphone is on.
             rtcEngine.setEnableSpeakerphone(binding.imgVolume.isSelected)
         }
-        ViewUtils.bindClick(binding.imgStartCall) {
+        binding.imgStartCall.setOnClick {
             // The footer is switched to CONNECTING before joining, so the start button is hidden
             // right away.
             updateCallState(CallState.CONNECTING)
@@ -338,15 +340,15 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         }
         // Applies the initial state after the views and click handlers exist. A null screen or
         // callState leaves the layout as inflated.
-        screen?.callState?.let {
+        (screen as ChannelInfo?)?.callType?.let {
             updateCallState(it)
         }
     }
 
     fun joinChannel() {
         viewModel.fetchChannel(
-            screen?.channelId ?: "",
-            screen?.token
+            (screen as ChannelInfo?)?.channelId ?: "",
+            (screen as ChannelInfo?)?.callerName
         )
         // joinChannel can run more than once, from the start button and from the permission
         // result. Cancelling the previous job keeps only one observeCallEvents collector running.
@@ -362,12 +364,12 @@ class VideoCallActivity : BaseActivity<ChannelInfo>() {
         // Any state other than CONNECTING shows the incoming footer with accept and reject
         // controls.
         binding.tvCallState.text = if (state != CallState.CONNECTING) {
-            ViewUtils.hide(binding.cslConnectingFooter)
-            ViewUtils.show(binding.cslIncomingFooter)
+            binding.cslConnectingFooter.hide()
+            binding.cslIncomingFooter.show()
             getString(R.string.txt_incoming_call)
         } else {
-            ViewUtils.show(binding.cslConnectingFooter)
-            ViewUtils.hide(binding.cslIncomingFooter)
+            binding.cslConnectingFooter.show()
+            binding.cslIncomingFooter.hide()
             getString(R.string.txt_connecting)
         }
     }
