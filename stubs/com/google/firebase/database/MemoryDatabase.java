@@ -87,31 +87,35 @@ final class MemoryDatabase {
     }
 
     void add(Registration registration) {
+        Map<String, Object> now;
         synchronized (this) {
             registrations.add(registration);
+            now = registration.query.currentChildren();
         }
-        post(() -> fire(registration, true));
+        post(() -> fire(registration, now, true));
     }
 
     synchronized void remove(Object listener) {
         registrations.removeIf(r -> r.valueListener == listener || r.childListener == listener);
     }
 
+    /** Each listener gets the data as this write left it, in the order of the writes. */
     private void dispatchAll() {
         List<Registration> copy;
+        List<Map<String, Object>> states = new ArrayList<>();
         synchronized (this) {
             copy = new ArrayList<>(registrations);
+            for (Registration r : copy) states.add(r.query.currentChildren());
         }
         post(() -> {
-            for (Registration r : copy) fire(r, false);
+            for (int i = 0; i < copy.size(); i++) fire(copy.get(i), states.get(i), false);
         });
     }
 
-    private void fire(Registration r, boolean initial) {
+    private void fire(Registration r, Map<String, Object> now, boolean initial) {
         synchronized (this) {
             if (!registrations.contains(r)) return;
         }
-        Map<String, Object> now = r.query.currentChildren();
         if (r.valueListener != null) {
             boolean changed = initial || r.lastChildren == null || !r.lastChildren.equals(now);
             Object previous = r.lastChildren;
