@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlin.jvm.internal.Ref
 import me.melsavex.common.table.Message
+import me.melsavex.common.model.chat.TransferMessageModel
 
 /**
  * Emits the group's messages that are newer than the latest stored one, and keeps listening until
@@ -18,7 +19,7 @@ suspend fun ProducerScope<Any?>.loadLatestMessage(
     val lastMessage: Message? = repository.localDataSource.database.systemIdInfoDao()
         .getLastMessage(groupId)
 
-    val ref = repository.contactReference.value.child(groupId)
+    val ref = repository.contactReference.child(groupId)
     // With no stored message the query starts from the first date; otherwise it starts after the
     // last stored time.
     val lastMessageTime = lastMessage?.time?.toDouble()
@@ -26,7 +27,8 @@ suspend fun ProducerScope<Any?>.loadLatestMessage(
     val query = if (lastMessageTime == null) ref.orderByChild("date").startAt(null)
     else ref.orderByChild("date")
         .startAfter(lastMessageTime)
-    val listener = TransferMessageChildListener(resultRef, repository, this, groupId)
+    @Suppress("UNCHECKED_CAST")
+    val listener = TransferMessageChildListener(resultRef as Ref.ObjectRef<Map<String, TransferMessageModel?>>, repository, this, groupId)
     query.addListenerForSingleValueEvent(
         MessagesListener(resultRef, repository, this, query, listener, groupId)
     )
