@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import me.melsavex.common.model.main.Explore
-import rc.l0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun MatchViewModel.exploreByIdCoroutine(exploreId: String) {
     val result = (useCase.mainRepo as UserRepository).fetchById(exploreId)
@@ -19,9 +19,9 @@ suspend fun MatchViewModel.exploreByIdCoroutine(exploreId: String) {
             explore = value
             val list = listOf(value)
             // Item list is built off the main thread
-            val items = withContext(l0_2.b) { list }
+            val items = withContext(Dispatchers.Default) { list }
             // The published list always holds exactly the one fetched explore.
-            mutableExplores.j(items)
+            mutableExplores.value = items
         }
     }
 }

@@ -2,16 +2,28 @@ package match
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.auth.AuthCoordinator
 import me.melsavex.common.model.main.Explore
 
 class MatchViewModel(context: Context, val useCase: AuthCoordinator) :
     ViewModel() {
-    val mutableExplores = h0_2<List<*>>()
+    val mutableExplores = MutableLiveData<List<*>>()
     /**
      * Same instance as mutableExplores, so both names see every posted list.
      */
-    val explores: h0_2<List<*>> = mutableExplores
+    val explores: MutableLiveData<List<*>> = mutableExplores
     var explore: Explore? = null
+
+    /** Loads the explore of [exploreId] and publishes it as the one card of [explores]. */
+    fun fetchExplores(exploreId: String) {
+        viewModelScope.launch { exploreByIdCoroutine(exploreId) }
+    }
+
+    /** Loads the explore of [exploreId]; [onResult] runs only when the load succeeds. */
+    fun fetchExploreById(exploreId: String, onResult: (Explore?) -> Unit) {
+        viewModelScope.launch { exploreFetchCoroutine(exploreId, onResult) }
+    }
 }

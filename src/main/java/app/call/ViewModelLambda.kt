@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.chat.ChatViewModel
 import app.chatdetail.actions.ChatDetailViewModel
 import app.login.LoginViewModel
-import app.main.listeners.MainViewModel
+import app.main.MainViewModel
 import app.mate.MateViewModel
 import app.profile.ProfileViewModel
 import app.purchase.PurchaseViewModel

@@ -40,7 +40,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.serializerOrNull
 import app.locationmap.MapViewModel
 import app.login.LoginViewModel
-import main.MainViewModel
+import app.main.MainViewModel
 import match.MatchViewModel
 import app.mate.MateViewModel
 import me.UseCaseViewModel

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.material.imageview.ShapeableImageView
 import effects.PhotoTransformation
 import kotlinx.coroutines.flow.FlowCollector
-import app.main.listeners.MainViewModel
+import app.main.MainViewModel
 import mainscreen.RewardedAdLoadCallback
 import markers.Sentinels
 import me.melsavex.app.ui.main.MainActivity
@@ -97,7 +97,7 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
                     val viewModel = target as MainViewModel
                     // A profile reload happens only when the pair's first element matches the
                     // currently held profile key; null emissions are ignored.
-                    if (observedProfile.first == viewModel.profile.d()) {
+                    if (observedProfile.first == viewModel.profile.value) {
                         viewModel.getProfile("observe")
                     }
                 }

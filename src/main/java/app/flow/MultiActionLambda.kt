@@ -7,15 +7,13 @@ import base.submitItems
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.imageview.ShapeableImageView
+import android.widget.ImageView
+import app.databinding.VariantBinding
 import databinding.ActivityWhoLikedBinding
-import databinding.ImageItemBinding
 import di.AppModules
-import ed.g1_2
-import ed.s1_2
 import extra.app2Module
-import f6.o0_2
-import liked.LikedListFragment
-import location.MapPickerFragment
+import app.explore2.ExploreFragment as LikedListFragment
+import app.locationmap.MapFragment as MapPickerFragment
 import me.melsavex.app.MainApplication
 import me.melsavex.app.ui.freecoin.FreeCoinActivity
 import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
@@ -37,8 +35,20 @@ import profile.Gender2Listener
 import profile.GenderListener
 import app.session.CurrentUserHolder.currentUser
 import app.util.goneOrVisible
-import kotlin.collections.w
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.JsonElement
+import adapter.ListItem
+import tasks.DelayedRunnable
 
 /**
  * Function object dispatching on actionType; owner is cast to a different type per branch, and
@@ -77,7 +87,7 @@ class MultiActionLambda(
 
             // These types fill a descriptor builder and return Unit.
             5,6 ,8 ,10-> {
-                buildDescriptor(p1 as cd.a_2)
+                buildDescriptor(p1 as ClassSerialDescriptorBuilder)
             }
 
             7,9 -> {
@@ -86,13 +96,13 @@ class MultiActionLambda(
             }
 
             11->{
-                val encoder = owner as gd.c_2
-                encoder.O(w(encoder.a) as String, p1 as fd.l_2)
+                val encoder = owner as TreeEncoderNode
+                encoder.putElement(encoder.tagStack.last(), p1 as JsonElement)
             }
 
             12->{
                 // Returns owner itself as the serializer.
-                return owner as bd.c_2<*>
+                return owner as KSerializer<*>
             }
 
             13 -> {
@@ -144,7 +154,7 @@ class MultiActionLambda(
 
                 // The follow-up step runs one second later on a Handler.
                 Handler().postDelayed(
-                    t5.j_2(
+                    DelayedRunnable(
                         fragment,
                         17
                     ), 1000
@@ -171,7 +181,7 @@ class MultiActionLambda(
                 }
 
                 Handler().postDelayed(
-                    t5.j_2(
+                    DelayedRunnable(
                         fragment,
                         18
                     ), 1000
@@ -195,7 +205,7 @@ class MultiActionLambda(
                 fragment = owner as InputBirthdayFragment
                 fragment.hideLoading()
                 Handler().postDelayed(
-                    t5.j_2(
+                    DelayedRunnable(
                         fragment,
                         21
                     ), 1000
@@ -231,7 +241,7 @@ class MultiActionLambda(
             25 -> {
                 val res = p1 as Boolean?
                 val activity = owner as WhoLikedActivity
-                val layout = activity.binding.cslJoin as ConstraintLayout
+                val layout = activity.binding.cslJoin
                 // res must not be null here; true hides the join layout and false shows it.
                 layout.goneOrVisible(!res!!)
                 activity.listFragment?.let { fragment ->
@@ -254,7 +264,7 @@ class MultiActionLambda(
                         ((owner as ActivityWhoLikedBinding).image as ShapeableImageView).setImageResource(shape)
                     }
                     23 -> {
-                        ((owner as ImageItemBinding).image as ShapeableImageView).setImageResource(shape)
+                        ((owner as VariantBinding).secondaryView as ImageView).setImageResource(shape)
                     }
                     else -> {
                         val context = owner as SplashActivity
@@ -270,13 +280,13 @@ class MultiActionLambda(
                 val list = p1 as List<*>
                 val activity = owner as MatchActivity
                 // The progress bar is hidden only after the items are submitted.
-                submitItems(activity.adapter, list)
+                submitItems(activity.adapter, list as List<ListItem>)
                 val binding = activity.binding
-                (binding.progress as ProgressBar).goneOrVisible(false)
+                (binding.secondView as ProgressBar).goneOrVisible(false)
             }
 
             else -> {
-                (owner as uh.j_2).Z = true
+                (owner as CompletionFlag).completed = true
             }
         }
         return Unit
@@ -294,15 +304,13 @@ class MultiActionLambda(
                 // An error is forwarded only when there is one, but the path entry is always
                 // removed from the shared map under its lock.
                 if (p1 != null) {
-                    (owner as v1.k0_2).g.f(
-                        v1.i_2(
-                            p1
-                        )
+                    (owner as DataStoreOwner).onFinal(
+                        p1
                     )
                 }
-                synchronized(v1.k0_2.k) {
-                    v1.k0_2.j.remove(
-                        (owner as v1.k0_2).c()
+                synchronized(DataStoreOwner.lock) {
+                    DataStoreOwner.activeFiles.remove(
+                        (owner as DataStoreOwner).file
                             .absolutePath
                     )
                 }
@@ -313,7 +321,7 @@ class MultiActionLambda(
             }
 
             3 -> {
-                (owner as zc.g_2).d()
+                (owner as DisposableHandle).dispose()
             }
 
             else -> (owner as CancellationTokenSource).cancel()
@@ -324,48 +332,49 @@ class MultiActionLambda(
     /**
      * Fills descriptor builder p1 for types 5, 6, 8 and 10.
      */
-    private fun buildDescriptor(p1: cd.a_2) {
+    @OptIn(InternalSerializationApi::class)
+    private fun buildDescriptor(p1: ClassSerialDescriptorBuilder) {
         when (actionType) {
-            5 -> (owner as bd.a_2).let {
-                val descriptor = it.b?.descriptor
-                // Falls back to an empty annotation list when there is no descriptor.
-                p1.b = descriptor?.annotations ?: emptyList()
+            5 -> (owner as ContextualSerializer<*>).let {
+                // The contextual descriptor carries its fallback serializer's annotations (none
+                // without a fallback).
+                val descriptor = it.descriptor
+                p1.annotations = descriptor.annotations
             }
 
             6-> {
-                val it = owner as bd.f_2
-                o0_2.e0(String.Companion)
-                p1.a(
+                val it = owner as PolymorphicSerializer<*>
+                p1.element(
                     "type",
-                    s1_2.b
+                    String.serializer().descriptor
                 )
                 val serialName =
-                    ("kotlinx.serialization.Polymorphic<" + it.a.simpleName) + ">"
-                p1.a(
+                    ("kotlinx.serialization.Polymorphic<" + it.baseClass.simpleName) + ">"
+                p1.element(
                     "value",
-                    n6.b_2.e(serialName, cd.k_2.a, arrayOf<cd.g_2>()) {}
+                    buildSerialDescriptor(serialName, SerialKind.CONTEXTUAL, *arrayOf<SerialDescriptor>()) {}
                 )
-                p1.b = it.b
+                p1.annotations = it.descriptor.annotations
             }
 
             8 -> {
-                p1.b = (owner as ed.b0_2<*>).d
+                p1.annotations = (owner as KSerializer<*>).descriptor.annotations
             }
 
             else -> {
-                (owner as bd.a_2).let {
-                    // Type 10 needs all three serializers; a null first one throws.
-                    p1.a(
+                (owner as KSerializer<*>).descriptor.let {
+                    // Type 10 copies the triple's three element serializers' descriptors.
+                    p1.element(
                         "first",
-                        it.b!!.descriptor
+                        it.getElementDescriptor(0)
                     )
-                    p1.a(
+                    p1.element(
                         "second",
-                        (it.d as bd.c_2<*>).descriptor
+                        it.getElementDescriptor(1)
                     )
-                    p1.a(
+                    p1.element(
                         "third",
-                        (it.e as bd.c_2<*>).descriptor
+                        it.getElementDescriptor(2)
                     )
                 }
             }
@@ -378,13 +387,13 @@ class MultiActionLambda(
     private fun describeEntry(index: Int): String {
         return when (actionType) {
             7-> {
-                val it = owner as cd.h_2
-                (it.f[index]).toString() + ": " + it.g[index].a()
+                val it = owner as SerialDescriptor
+                (it.getElementName(index)).toString() + ": " + it.getElementDescriptor(index).serialName
             }
 
             else-> {
-                val it = owner as g1_2
-                (it.e[index]).toString() + ": " + it.i(index).a()
+                val it = owner as SerialDescriptor
+                (it.getElementName(index)).toString() + ": " + it.getElementDescriptor(index).serialName
             }
 
 

@@ -1,5 +1,7 @@
 package app.main.listeners
 
+import app.main.MainViewModel
+
 import app.remote.UserRepository
 import app.result.Success
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package app.main.listeners
 
+import app.main.MainViewModel
+
 import me.melsavex.common.model.ErrorMessage
 import me.melsavex.common.table.User
 import app.result.ErrorResult

@@ -1,5 +1,7 @@
 package app.main.listeners
 
+import app.main.MainViewModel
+
 import app.result.ErrorResult
 import app.result.Success
 

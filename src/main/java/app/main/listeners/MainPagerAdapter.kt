@@ -36,7 +36,7 @@ class MainPagerAdapter(
                 ConversationFragment.newInstance(screen)
 
             is ProfileScreen ->
-                ProfileFragment.newInstance(screen, activity.getUser())
+                ProfileFragment.newInstance(screen, activity.user)
 
             else -> {
                 // Any other screen type throws when its page is created, so every entry must be

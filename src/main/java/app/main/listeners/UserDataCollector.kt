@@ -1,9 +1,11 @@
 package app.main.listeners
 
+import app.main.MainViewModel
+
 import app.chat.firebase.ChatListenerSetup
 import app.chat.firebase.ChatRepository2
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -12,8 +14,8 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal suspend fun MainViewModel.collectUserData() {
 	(useCase.chatRepo as ChatRepository2)
-		.let { ChatListenerSetup(profile.value ?: "", null, it) }
-		.let { flow(it) }
+		.let { ChatListenerSetup(it, profile.value ?: "") }
+		.let { setup -> channelFlow<Any?> { setup(this) } }
 		.flowOn(Dispatchers.IO)
 		.collect(this::forwardToMutable)
 }

@@ -297,4 +297,28 @@ object ViewUtils {
         animate().translationY(0f).setInterpolator(DecelerateInterpolator()).setDuration(300)
             .setListener(SimpleAnimatorListener()).start()
     }
+
+    // --- main area: the call forms of the match cards, invite and main screens ---
+
+    /** [listener] handles [view]'s clicks. */
+    @JvmStatic
+    fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    /** [listener] handles [view]'s clicks. */
+    @JvmStatic
+    fun setClickListener(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    /** Loads [url] into [imageView] with [glide]; a null url clears the image. */
+    @JvmStatic
+    fun load(imageView: ImageView, glide: RequestManager, url: String?) {
+        glide.load(url).into(imageView)
+    }
+
+    /** The dimension [resId] of [context]'s resources, in pixels. */
+    @JvmStatic
+    fun getDimension(context: Context, resId: Int): Float = context.getContextDimension(resId)
+
+    /** Hides [view] (GONE). */
+    @JvmStatic
+    fun hide(view: View) = view.hideView()
 }

@@ -147,6 +147,94 @@ object d_2 {
 
     // --- main shell, explore, match, feed ---
 
+    /** Puts [screen] under the "BaseActivityScreen" key, where BaseActivity reads it back. */
+    private fun android.content.Intent.withScreen(screen: ui.base.BaseViewModel): android.content.Intent =
+        putExtra("BaseActivityScreen", android.os.Bundle().apply { putParcelable("BaseActivityScreen", screen) })
+
+    /**
+     * Get coins: opens the coin store. Named by class name, so this compiles while the store's
+     * screen (IapActivity) is not yet in the build.
+     */
+    @JvmStatic
+    fun b0(context: android.content.Context) {
+        context.startActivity(android.content.Intent().setClassName(context, "me.melsavex.app.ui.iap.IapActivity"))
+    }
+
+    /** Premium upsell: opens the subscription screen. */
+    @JvmStatic
+    fun f0(context: android.content.Context) {
+        context.startActivity(android.content.Intent(context, me.melsavex.app.ui.subscription.SubscriptionActivity::class.java))
+    }
+
+    /** Free coins: opens the free-coin (rewarded ads) screen. */
+    @JvmStatic
+    fun Z(context: android.content.Context) {
+        context.startActivity(android.content.Intent(context, me.melsavex.app.ui.freecoin.FreeCoinActivity::class.java))
+    }
+
+    /** The sale-off screen's intent; a null remaining time lets the screen start a fresh offer. */
+    @JvmStatic
+    fun y(context: android.content.Context, millisRemainingTime: Long?): android.content.Intent =
+        android.content.Intent(context, me.melsavex.app.ui.saleoff.SaleOffActivity::class.java)
+            .withScreen(app.saleoff.SaleOffScreen(millisRemainingTime))
+
+    /**
+     * Out-of-coins dialog: the positive button runs [onGetCoins], closing it any other way runs
+     * [onDismiss].
+     */
+    @JvmStatic
+    fun v0(context: android.content.Context, onGetCoins: () -> Any?, onDismiss: () -> Any?) {
+        var confirmed = false
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(me.melsavex.app.R.string.out_of_coins_title)
+            .setMessage(me.melsavex.app.R.string.out_of_coins_message)
+            .setPositiveButton(me.melsavex.app.R.string.get_coins) { _, _ ->
+                confirmed = true
+                onGetCoins()
+            }
+            .setNegativeButton(me.melsavex.app.R.string.cancel, null)
+            .setOnDismissListener { if (!confirmed) onDismiss() }
+            .show()
+    }
+
+    /** Opens the mate screen for a matched user (MateActivity reads these extras). */
+    @JvmStatic
+    fun X(context: android.content.Context, mateUid: String, mateName: String, mateAvatar: String, userAvatar: String) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.mate.MateActivity::class.java)
+                .putExtra("mate_uid", mateUid)
+                .putExtra("mate_name", mateName)
+                .putExtra("mate_avatar", mateAvatar)
+                .putExtra("user_avatar", userAvatar)
+        )
+    }
+
+    /** Like [X], with the match percent and whether the match was paid with coins. */
+    @JvmStatic
+    fun e0(
+        context: android.content.Context, mateUid: String?, mateName: String?, mateAvatar: String?,
+        userAvatar: String?, percent: String?, useCoin: Boolean,
+    ) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.mate.MateActivity::class.java)
+                .putExtra("mate_uid", mateUid)
+                .putExtra("mate_name", mateName)
+                .putExtra("mate_avatar", mateAvatar)
+                .putExtra("user_avatar", userAvatar)
+                .putExtra("mate_percent", percent)
+                .putExtra("USE_COIN", useCoin)
+        )
+    }
+
+    /** Opens one explore profile in its own screen (ExplodeActivity reads the ScreenParams). */
+    @JvmStatic
+    fun Y(context: android.content.Context, args: app.explore.ExploreArgs, explore: me.melsavex.common.model.main.Explore, animated: Boolean) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.explode.ExplodeActivity::class.java)
+                .withScreen(app.screen.args.ScreenParams(args, explore, true, true, animated))
+        )
+    }
+
     // --- chat and calls ---
 
     // --- profile, settings, nearby ---

@@ -4,29 +4,34 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import ui.base.BaseActivity
-import app.call.ViewModelLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.clicks.DispatchClickListener
 import com.bumptech.glide.d_2
 import app.databinding.LoadingAdsShimmerBinding
-import app.databinding.MainLayoutBinding
+import databinding.ActivityInviteBinding
+import android.content.Context
+import android.content.Intent
 import me.InviteClickListener
 import me.UseCaseViewModel
-import navigation.ClickAction
+import callbacks.ClickAction
 import app.ui.helpers.ViewUtils
 
 class InviteActivity : BaseActivity() {
 
-    private val viewModel: UseCaseViewModel by lazy(
-        LazyThreadSafetyMode.NONE, ViewModelLambda(this, 5)
-    )
+    // Resolved through Koin for this activity.
+    val viewModel: UseCaseViewModel by viewModel()
 
-    private lateinit var binding: MainLayoutBinding
+    lateinit var binding: ActivityInviteBinding
 
-    companion object InviteCompanion
+    companion object InviteCompanion {
+        /** The intent that opens the invite screen. */
+        @JvmStatic
+        fun newIntent(context: Context): Intent = Intent(context, InviteActivity::class.java)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MainLayoutBinding.inflate(layoutInflater)
+        binding = ActivityInviteBinding.inflate(layoutInflater)
 
         /*
         *   Call Functions
@@ -38,7 +43,7 @@ class InviteActivity : BaseActivity() {
             d_2.o0,
             d_2.n0,
             binding.contentFrame as FrameLayout,
-            (binding.bannerShimmerFrameLayout as LoadingAdsShimmerBinding).shimmerView,
+            binding.bannerShimmerFrameLayout.shimmerView,
             this@InviteActivity,
             false)
         /*

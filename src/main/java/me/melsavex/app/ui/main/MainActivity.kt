@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ui.base.BaseActivity
 import ui.base.BaseFragment
-import base.BaseScreen
+import ui.base.BaseViewModel as BaseScreen
 import app.events2.EventDataBus
-import center.DummyFragment
+import app.mate.MateTab
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.d_2
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -48,50 +48,50 @@ import app.util.disable
 import app.util.enable
 import app.util.gone
 import extensions.runSwingAnimation
-import extensions.setGradientBackground
+import app.ui.helpers.ViewUtils.setGradientBackground
 import app.util.setSafeOnClickListener
 import app.util.setVisible
-import extensions.setupNativeLoaderAd
+import app.ui.helpers.ViewUtils.loadNativeAd as setupNativeLoaderAd
 import extensions.stopSwing
 import app.util.visible
 import kotlinx.coroutines.launch
-import language.LanguageApp
-import locale.LocaleManager
-import mainscreen.MainPagerAdapter
-import mainscreen.MainScreen
-import mainscreen.MainViewModel
+import utils.DpUtils
+import app.main.listeners.MainPagerAdapter
+import app.main.listeners.IntentScreen as MainScreen
+import app.main.MainViewModel
+import app.main.listeners.MainActivityConfigHandler
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Configs
 import me.melsavex.common.table.User
-import messages.messagingArgs
+import app.chat.list.TabDestination
 import app.nearby.MoodAdapter
-import nearby.NearbyArgs
+import app.nearby.NearbyScreen
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import profile.mapArgs
-import systembars.updateSystemBars
-import theme.ThemeColors
+import app.profile.ProfileScreen
+import app.util.setStatusBarColor as updateSystemBars
+import app.lockscreen.ColorConfig as ThemeColors
 import views.setTint
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MainActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private lateinit var pagerAdapter: MainPagerAdapter
 
     private var wasStopped = false
     private var isLoading = false
     private var countDownTimer: CountDownTimer? = null
-    private var timeLeft: Long = 0L
+    var timeLeft: Long = 0L
     private var startTime: Long = 0L
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var biometricPrompt: BiometricPrompt
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var badge: BadgeDrawable? = null
     private var adLoader: ConsentManager? = null
-    private var rewardedAd: RewardedInterstitialAd? = null
-    private var isRewardShown = false
+    var rewardedAd: RewardedInterstitialAd? = null
+    var isRewardShown = false
     val viewModel: MainViewModel by viewModel()
 
     private val messGradientStart by lazy { getColor(R.color.mess_top) }
@@ -105,10 +105,10 @@ class MainActivity : BaseActivity() {
     private val navItems by lazy {
         listOf<BaseScreen>(
             ExploreArgs("Explore"),
-            NearbyArgs("Nearby"),
-            DummyFragment("You"),
-            messagingArgs("Message"),
-            mapArgs("Profile")
+            NearbyScreen("Nearby", false),
+            MateTab("You"),
+            TabDestination("Message"),
+            ProfileScreen("Profile")
         )
     }
     val moodsSource by lazy { MutableLiveData<ArrayList<Any>>() }
@@ -133,7 +133,18 @@ class MainActivity : BaseActivity() {
 
     val configs: Configs? get() = viewModel.configs.value
 
-    fun getUser(): User? = viewModel.user.value
+    // Named apart from ContextWrapper.getUser() on the JVM.
+    @get:JvmName("currentUser")
+    val user: User? get() = viewModel.user.value
+
+    /** The screen this activity was started with (BaseActivity reads it from the intent). */
+    fun getIntentScreen(): BaseScreen? = screen
+
+    /** Reloads the user's configs and restarts the boost countdown from them. */
+    fun loadConfigs() {
+        showDialog()
+        viewModel.loadUserConfig(MainActivityConfigHandler(this, 0))
+    }
 
     fun startTimer(){
         // The countdown starts from timeLeft, and onTick writes the remaining time back into it. A
@@ -212,6 +223,7 @@ class MainActivity : BaseActivity() {
         viewModel.user.observe(this) { user ->
             setLayoutVisible(user != null)
         }
+        viewModel.user.observe(this) { user -> MainActivityConfigHandler(this, 2).invoke(user) }
         viewModel.unreadCount.observe(this) { count ->
             badge?.number = count ?: 0
         }
@@ -275,25 +287,25 @@ class MainActivity : BaseActivity() {
                                 Menu.NONE,
                                 item.hashCode(),
                                 Menu.NONE,
-                                item.title
+                                item.tabName
                             ).setIcon(R.drawable.ic_home)
                         }
 
-                        is NearbyArgs -> {
+                        is NearbyScreen -> {
                             bottomNav.menu.add(
                                 Menu.NONE,
                                 item.hashCode(),
                                 Menu.NONE,
-                                item.title
+                                item.tabName
                             ).setIcon(R.drawable.ic_nearby)
                         }
 
-                        is DummyFragment -> {
-                            bottomNav.menu.add(Menu.NONE, item.hashCode(), Menu.NONE, item.name)
+                        is MateTab -> {
+                            bottomNav.menu.add(Menu.NONE, item.hashCode(), Menu.NONE, item.tabName)
                         }
 
-                        is messagingArgs -> {
-                            bottomNav.menu.add(Menu.NONE, item.hashCode(), Menu.NONE, item.title)
+                        is TabDestination -> {
+                            bottomNav.menu.add(Menu.NONE, item.hashCode(), Menu.NONE, item.tabName)
                                 .setIcon(R.drawable.ic_messages)
 
                             // Unread messages badge
@@ -305,12 +317,12 @@ class MainActivity : BaseActivity() {
                             badge = unread
                         }
 
-                        is mapArgs -> {
+                        is ProfileScreen -> {
                             bottomNav.menu.add(
                                 Menu.NONE,
                                 item.hashCode(),
                                 Menu.NONE,
-                                item.title
+                                item.tabName
                             ).setIcon(R.drawable.ic_profile)
                         }
                     }
@@ -370,7 +382,7 @@ class MainActivity : BaseActivity() {
             }
         }
         // Language
-        LanguageApp.applyLanguage(this, getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getString("LANGUAGE_APP", "en")!!)
+        DpUtils.setLanguage(this, getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getString("LANGUAGE_APP", "en")!!)
         // Preload rewarded ad
         RewardedAds.load(this, this.uid)
         // Ad consent
@@ -391,9 +403,9 @@ class MainActivity : BaseActivity() {
         AppsFlyerLib.getInstance().logEvent(this, "bonus_claimed", null)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val bundleExtra = intent?.getBundleExtra("BaseActivityScreen")
+        val bundleExtra = intent.getBundleExtra("BaseActivityScreen")
         val screen: BaseScreen? = if (bundleExtra != null) {
             // From API 33, the typed getParcelable overload is used. Older versions use the
             // untyped call with a safe cast, which yields null for any other type.
@@ -461,7 +473,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun showFragment(fragment: BaseFragment) {
+    fun showFragment(fragment: BaseFragment<*>) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.slide_in_right, 0, 0, 0)
             .replace(R.id.fragment_container, fragment)
@@ -563,8 +575,8 @@ class MainActivity : BaseActivity() {
     fun applyLanguage() {
         binding.layoutBlock.setVisible(false)
         val color = ContextCompat.getColor(this, R.color.primary)
-        ThemeColors.primary = color
-        LocaleManager.setLocale(this, sharedPreferences.getString("LANGUAGE_APP", "en"))
+        ThemeColors.primaryColor = color
+        DpUtils.setLanguage(this, sharedPreferences.getString("LANGUAGE_APP", "en") ?: "en")
     }
 
     override fun onPause() {

@@ -23,7 +23,7 @@ import me.melsavex.app.R
 import me.melsavex.customlibs.cardstackview.CardStackLayoutManager
 import me.melsavex.customlibs.cardstackview.CardStackView
 import app.call.ObserverAdapter
-import app.call.ViewModelLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.DpUtils
 import views.ViewFinder
 import java.util.Objects
@@ -35,9 +35,9 @@ class MatchActivity :
         const val ZERO = 0
     }
 
-    private val viewModel: MatchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 8))
-    private lateinit var binding: AdsRowBinding
-    private val adapter: CardAdapter by lazy(MatchFactory(this, 0))
+    private val viewModel: MatchViewModel by viewModel()
+    lateinit var binding: AdsRowBinding
+    val adapter: CardAdapter by lazy(MatchFactory(this, 0))
     private val layoutManager: CardStackLayoutManager by lazy(MatchFactory(this, 1))
     private lateinit var sharedPreferences: SharedPreferences
 

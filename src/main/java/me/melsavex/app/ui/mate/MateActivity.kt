@@ -23,7 +23,7 @@ import listeners.ClearClickListener
 import app.mate.MateUserActionLambda
 import app.mate.MateViewModel
 import me.melsavex.app.R
-import app.call.ViewModelLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import transformations.CircleCrop
 import views.ViewFinder
 
@@ -32,7 +32,7 @@ class MateActivity : AppCompatActivity() {
         const val ZERO = 0
     }
     private lateinit var binding: MainScreenBinding
-    private val viewModel: MateViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 9))
+    private val viewModel: MateViewModel by viewModel()
     private lateinit var sharedPreferences: SharedPreferences
     private var useCoin = false
     /**

@@ -2,44 +2,46 @@ package me.melsavex.app.ui.wholiked
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.q0_2
+import androidx.activity.OnBackPressedCallback
 import ui.base.BaseActivity
-import app.call.ViewModelLambda
-import app.databinding.MultiLayoutBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import databinding.ActivityWhoLikedBinding
 import app.explore2.ExploreFragment
 import kotlin.LazyThreadSafetyMode
 import app.nearby.NearbyScreen
-import utils.replaceFragment
+import app.ui.helpers.ViewUtils.replaceFragment
+import me.melsavex.common.table.isPremium
 import app.util.setOnClickListenerCompat
 import wholiked.WhoLikedClickListener
 import wholiked.WhoLikedViewModel
 
-class WhoLikedActivity : BaseActivity(), WhoLikedClickListener {
-    private val viewModel: WhoLikedViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 16))
-    private lateinit var binding: MultiLayoutBinding
+class WhoLikedActivity : BaseActivity() {
+    private val viewModel: WhoLikedViewModel by viewModel()
+    lateinit var binding: ActivityWhoLikedBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MultiLayoutBinding.inflate(layoutInflater)
+        binding = ActivityWhoLikedBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The join banner is hidden for members and shown otherwise.
-        viewModel.state.observe(this) { isMember ->
+        viewModel.state.observe(this) { user ->
+            val isMember = user?.isPremium() == true
             binding.cslJoin.visibility = if (isMember) View.GONE else View.VISIBLE
         }
         binding.imgBack.setOnClickListenerCompat { finish() }
         binding.btnJoin.setOnClickListenerCompat {
-            viewModel.run { emitAction(WhoLikedAction.OpenChrome(url)) }
+            WhoLikedClickListener(this, 1).onClick(it)
         }
         // With no screen, no fragment is added and the lateinit fragment stays unset, so reading
         // it would throw.
-        val screenNearby = getScreen() as NearbyScreen?
+        val screenNearby = screen as NearbyScreen?
         screenNearby?.also {
             fragment = ExploreFragment.newInstance(it)
             replaceFragment(binding.flContainer.id,
                 fragment,
                 null,
-                addToBackstack = true,
-                allowReplace = true)
+                true,
+                true)
         }
         // Using this activity as owner ties the callback to its lifecycle, so it is dropped on
         // destroy.
@@ -53,5 +55,12 @@ class WhoLikedActivity : BaseActivity(), WhoLikedClickListener {
     /**
      * Built at construction, before onCreate registers it.
      */
-    private val backCallback = q0_2(this, 5)
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            finish()
+        }
+    }
+
+    /** The liked-list page, once onCreate has added it. */
+    val listFragment: ExploreFragment? get() = if (::fragment.isInitialized) fragment else null
 }
