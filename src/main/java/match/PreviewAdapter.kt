@@ -1,5 +1,7 @@
 package match
 
+import adapter.ListItem
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -39,4 +41,26 @@ class PreviewAdapter(val callBack: CardMatchCallback) :
             }
         }
 
+    /** The item at [position], or null past either end (the spacing filters ask for both). */
+    public override fun getItem(position: Int): ListItem? = getItemOrNull(position)
+
+    private var recyclerView: RecyclerView? = null
+
+    /** The spacing rules of the list this adapter shows; [applyDecorations] puts them on it. */
+    var decorations: List<RecyclerView.ItemDecoration> = emptyList()
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    /** Takes the current spacing rules off the list. */
+    fun clearDecorations() {
+        recyclerView?.let { list -> decorations.forEach { list.removeItemDecoration(it) } }
+    }
+
+    /** Puts the spacing rules on the list. */
+    fun applyDecorations() {
+        recyclerView?.let { list -> decorations.forEach { list.addItemDecoration(it) } }
+    }
 }

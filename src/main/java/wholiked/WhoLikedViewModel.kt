@@ -1,5 +1,7 @@
 package wholiked
 
+import app.flow.ForwardingCollector
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,15 +20,14 @@ class WhoLikedViewModel(
 ) : ViewModel() {
 
 
-    private val _state = MutableLiveData<User?>()
-    val state: LiveData<User?> get() = _state
+    /** Whether the current user is premium (a missing user counts as not premium). */
+    val mutableState = MutableLiveData<Boolean>()
+    val state: LiveData<Boolean> get() = mutableState
 
     init {
         viewModelScope.launch {
             // Collection is cancelled with viewModelScope when the view model is cleared.
-            CurrentUserHolder.currentUser.collect { user ->
-                _state.value = user
-            }
+            CurrentUserHolder.currentUser.collect(ForwardingCollector(this@WhoLikedViewModel, 9))
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import effects.PhotoTransformation
 import kotlinx.coroutines.flow.FlowCollector
 import app.main.MainViewModel
-import mainscreen.RewardedAdLoadCallback
+import app.main.listeners.DailyRewardAdCallback as RewardedAdLoadCallback
 import markers.Sentinels
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.Conversation
@@ -173,7 +173,7 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
                 val viewModel = target as WhoLikedViewModel
                 // A null user is published as non-premium rather than skipped, so the state always
                 // gets a value.
-                viewModel.mutableState.j(if (value != null) isPremium(value) else false)
+                viewModel.mutableState.value = if (value != null) isPremium(value) else false
             }
         }
         return Unit

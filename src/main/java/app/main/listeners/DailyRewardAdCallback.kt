@@ -1,7 +1,7 @@
 package app.main.listeners
 
 import android.app.AlertDialog
-import app.databinding.AdsRowBinding
+import android.view.View
 import app.session.CurrentUserHolder
 import app.util.setSafeClickListener
 import com.google.android.gms.ads.LoadAdError
@@ -30,21 +30,22 @@ class DailyRewardAdCallback(val activity: MainActivity) : RewardedInterstitialAd
         activity.rewardedAd?.setServerSideVerificationOptions(ssv)
         activity.rewardedAd?.fullScreenContentCallback = InterstitialAdCallback(activity, 1)
         val x = activity.layoutInflater.inflate(R.layout.dialog_daily_reward, null, false)
-        val binding = AdsRowBinding.bind(x)
+        val textClaim = x.findViewById<View>(R.id.text_claim)
+        val ivClose = x.findViewById<View>(R.id.iv_close)
         val dialogBuilder = AlertDialog.Builder(activity, R.style.TransparentDialogTheme)
-        dialogBuilder.setView(binding.root)
+        dialogBuilder.setView(x)
         val dialog = dialogBuilder.create()
         // The dialog is not cancelable, so only Claim or Close dismiss it.
         dialog.setCancelable(false)
         dialog.show()
-        binding.textClaim.setOnClickListener {
+        textClaim.setOnClickListener {
             // The dialog is dismissed before the full-screen ad is shown.
             dialog.dismiss()
             activity.rewardedAd?.show(activity) {
 
             }
         }
-        binding.ivClose.setSafeClickListener {
+        ivClose.setSafeClickListener {
             dialog.dismiss()
 
         }

@@ -1,14 +1,15 @@
 package app.main.listeners
 
 import app.flow.ForwardingCollector
-import app.session.CurrentUserHolder
+import utils.ActionCounter
 import me.melsavex.app.ui.main.MainActivity
 
 /**
- * Suspends for as long as the user flow emits; run it from a scope tied to the activity lifecycle.
+ * Follows the action count for as long as the activity lives; run it from a scope tied to the
+ * activity lifecycle.
  */
 suspend fun MainActivity.collectFlow() {
-    CurrentUserHolder.userFlow.collect(
+    ActionCounter.count.collect(
         ForwardingCollector(
             this,
             3,

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewModelScope
 import app.birthdaypicker.HtmlImageGetter
 import app.databinding.FragmentMapBinding
 import app.explore.MatchingType
-import app.ui.helpers.applyCallback
+import app.ui.helpers.ViewUtils.loadNativeAd as applyCallback
 import app.util.setSafeClickListener
 import callbacks.ClickAction
-import com.bumptech.glide.AdFlags
+import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.dialog.ConfirmDialog
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ suspend fun matchingSheetCoroutine(binding: FragmentMapBinding, activity: MainAc
         // Suspends for one second so the animation plays first. Cancelling the caller's scope
         // stops the work here.
         delay(1000)
-        val user = activity.getUser()
+        val user = activity.user
         // Free requests are used only for a present user with at least one left. A null user gets
         // the sheet.
         if (user != null && user.freeMatchingRequest > 0) {
@@ -61,8 +61,8 @@ suspend fun matchingSheetCoroutine(binding: FragmentMapBinding, activity: MainAc
             applyCallback(
                 "ca-app-pub-0000000000000000/0000000000",
                 "ca-app-pub-0000000000000000/1111111111",
-                AdFlags.firstNativeAdEnabled,
-                AdFlags.secondNativeAdEnabled,
+                d_2.a0_3,
+                d_2.b0,
                 frAdsNative,
                 shimmer,
                 activity,
@@ -70,8 +70,8 @@ suspend fun matchingSheetCoroutine(binding: FragmentMapBinding, activity: MainAc
             )
             // Credits are written only when a user is present. Otherwise the layout's own text
             // stays.
-            if (activity.getUser() != null) {
-                val user = activity.getUser()
+            if (activity.user != null) {
+                val user = activity.user
                 textCoin.text = user?.credits.toString()
             }
             // Premium users get the premium matching type. Its cost is shown with a "(-70%)"

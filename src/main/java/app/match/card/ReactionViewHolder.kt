@@ -32,7 +32,7 @@ class ReactionViewHolder(
     val callBack: CardMatchCallback,
 ) : BaseViewHolder<CardItem>(binding.rootView as CardView) {
     val adapter by lazy {
-        PreviewAdapter()
+        PreviewAdapter(callBack)
     }
 
     init {

@@ -36,11 +36,9 @@ class TabClickListener(
                     }
 
                     (holder.binding.tertiaryView as TabSliderView).setHighlightAt(currentPos)
-                    val request = holder.glide.i()
-                        .H(list[currentPos])
-                        .r(ImageLoadOptions.flag, true)
-                        .f()
-                    request.G(BitmapTarget(holder, 1), null, request, FlowResultMapper.executor)
+                    holder.glide.asBitmap()
+                        .load(list[currentPos])
+                        .into(BitmapTarget(holder, 1))
                     // The position is stored after the load is started, so the preview opens on
                     // the image last asked for.
                     holder.currentPosition = currentPos

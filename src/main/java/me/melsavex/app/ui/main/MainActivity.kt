@@ -60,6 +60,7 @@ import app.main.listeners.MainPagerAdapter
 import app.main.listeners.IntentScreen as MainScreen
 import app.main.MainViewModel
 import app.main.listeners.MainActivityConfigHandler
+import app.main.listeners.collectFlow
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Configs
 import me.melsavex.common.table.User
@@ -85,13 +86,15 @@ class MainActivity : BaseActivity() {
     private var countDownTimer: CountDownTimer? = null
     var timeLeft: Long = 0L
     private var startTime: Long = 0L
-    private lateinit var sharedPreferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
     private lateinit var biometricPrompt: BiometricPrompt
     var titleView: TextView? = null
     private var badge: BadgeDrawable? = null
     private var adLoader: ConsentManager? = null
     var rewardedAd: RewardedInterstitialAd? = null
     var isRewardShown = false
+    /** Set once the action-count rewarded ad has been asked for, so it is asked for only once. */
+    var rewardedAdRequested = false
     val viewModel: MainViewModel by viewModel()
 
     private val messGradientStart by lazy { getColor(R.color.mess_top) }
@@ -136,6 +139,9 @@ class MainActivity : BaseActivity() {
     // Named apart from ContextWrapper.getUser() on the JVM.
     @get:JvmName("currentUser")
     val user: User? get() = viewModel.user.value
+
+    /** The app's shared preferences ("hullo_share"), where the ad pacing is kept. */
+    fun getPref(): SharedPreferences = sharedPreferences
 
     /** The screen this activity was started with (BaseActivity reads it from the intent). */
     fun getIntentScreen(): BaseScreen? = screen
@@ -393,6 +399,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             moodsSource.postValue(viewModel.getMoods())
         }
+        lifecycleScope.launch { collectFlow() }
 
         // Load profile screen if needed
         val intentScreen = getIntentScreen() as MainScreen?

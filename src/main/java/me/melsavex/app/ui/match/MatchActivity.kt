@@ -37,8 +37,8 @@ class MatchActivity :
 
     private val viewModel: MatchViewModel by viewModel()
     lateinit var binding: AdsRowBinding
-    val adapter: CardAdapter by lazy(MatchFactory(this, 0))
-    private val layoutManager: CardStackLayoutManager by lazy(MatchFactory(this, 1))
+    val adapter: CardAdapter by lazy { MatchFactory(this, 0).invoke() as CardAdapter }
+    private val layoutManager: CardStackLayoutManager by lazy { MatchFactory(this, 1).invoke() as CardStackLayoutManager }
     private lateinit var sharedPreferences: SharedPreferences
 
 

@@ -18,13 +18,14 @@ import com.airbnb.lottie.LottieAnimationView
 import app.databinding.MainScreenBinding
 import app.explore.ButtonClickListener
 import io.github.florent37.shapeofview.shapes.CircleView
-import layout.ConstraintParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import listeners.ClearClickListener
 import app.mate.MateUserActionLambda
 import app.mate.MateViewModel
 import me.melsavex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transformations.CircleCrop
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import views.ViewFinder
 
 class MateActivity : AppCompatActivity() {
@@ -39,20 +40,19 @@ class MateActivity : AppCompatActivity() {
      * The showDemo flag only changes the subtitle text; images, percent and click listeners are
      * set either way.
      */
-    private fun showMatch(uid: String, name: String, avatar: String, female_avatar: String, percent: String?, showDemo: Boolean) {
+    fun showMatch(uid: String, name: String, avatar: String, female_avatar: String, percent: String?, showDemo: Boolean) {
         if (showDemo) {
             binding.subtitleView.text = getString(R.string.you_have_just_been_paired_up)
         }
-        com.bumptech.glide.b_2.b(this).c(this).l(female_avatar).y(CircleCrop(), true).F(binding.tabLayout)
-        com.bumptech.glide.b_2.b(this)
-            .c(this)
-            .l(avatar)
-            .y(CircleCrop(), true)
-            .F(binding.badgeView)
+        Glide.with(this).load(female_avatar).transform(CircleCrop()).into(binding.tabLayout as ImageView)
+        Glide.with(this)
+            .load(avatar)
+            .transform(CircleCrop())
+            .into(binding.badgeView)
         // A null or empty percent falls back to " 99%"; for example "85" becomes " 85%".
         binding.counterView.text = percent?.takeIf { it.isNotEmpty() }?.let { " $it%" } ?: " 99%"
         binding.avatarImage.setOnClickListener(ClearClickListener(this, 24))
-        binding.header.setOnClickListener(ButtonClickListener(1, this, uid, name, avatar))
+        (binding.header as View).setOnClickListener(ButtonClickListener(1, this, uid, name, avatar))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class MateActivity : AppCompatActivity() {
                 bottomToBottom = 0
             }
             binding.overlay.layoutParams = heartLayoutParams
-            with(binding.overlay) {
+            with(binding.overlay as LottieAnimationView) {
                 playAnimation()
             }
             // Cập nhật kích thước các view tròn

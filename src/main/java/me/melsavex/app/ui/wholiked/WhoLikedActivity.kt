@@ -10,7 +10,6 @@ import app.explore2.ExploreFragment
 import kotlin.LazyThreadSafetyMode
 import app.nearby.NearbyScreen
 import app.ui.helpers.ViewUtils.replaceFragment
-import me.melsavex.common.table.isPremium
 import app.util.setOnClickListenerCompat
 import wholiked.WhoLikedClickListener
 import wholiked.WhoLikedViewModel
@@ -24,8 +23,7 @@ class WhoLikedActivity : BaseActivity() {
         binding = ActivityWhoLikedBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The join banner is hidden for members and shown otherwise.
-        viewModel.state.observe(this) { user ->
-            val isMember = user?.isPremium() == true
+        viewModel.state.observe(this) { isMember ->
             binding.cslJoin.visibility = if (isMember) View.GONE else View.VISIBLE
         }
         binding.imgBack.setOnClickListenerCompat { finish() }
