@@ -22,8 +22,8 @@ class MatchViewModel(context: Context, val useCase: AuthCoordinator) :
         viewModelScope.launch { exploreByIdCoroutine(exploreId) }
     }
 
-    /** Loads the explore of [exploreId]; [onResult] runs only when the load succeeds. */
-    fun fetchExploreById(exploreId: String, onResult: (Explore?) -> Unit) {
-        viewModelScope.launch { exploreFetchCoroutine(exploreId, onResult) }
+    /** Loads [exploreId]'s chat by id; [onResult] gets it only when the load succeeds. */
+    fun fetchExploreById(exploreId: String, onResult: (Any?) -> Any?) {
+        viewModelScope.launch { exploreFetchCoroutine(exploreId) { onResult(it) } }
     }
 }

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.i1_2
 import com.sangcomz.fishbun.ui.picker.PickerActivity
 import dbref.DatabaseReference
-import descriptorbuild.DescriptorBuilders
-import descriptorhash.DescriptorHashing
-import descriptors.BuiltDescriptor
-import descriptors.ContextualDescriptor
-import descriptors.DescriptorElement
-import descriptors.DescriptorKinds
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.elementDescriptors
 import feed.FeedModule
 import feeddata.FeedRepository
 import gallery.ImageItemViewHolder
@@ -53,7 +53,6 @@ import app.relationstatus.RelationStatusAdapter
 import screens.BaseScreenFragment
 import screens.FragmentScreen
 import screens.ScreenBundles
-import serializers.PolymorphicTypeSerializer
 import settings.SettingsModule
 import settings.SettingsStore
 import sqldb.Database
@@ -127,16 +126,12 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                 PickerPresenter(activity, repository, BackgroundWorker())
             }
             7 -> {
-                val serializer = target as PolymorphicTypeSerializer
-                val descriptor = DescriptorBuilders.build(
-                    "kotlinx.serialization.Polymorphic",
-                    DescriptorKinds.POLYMORPHIC,
-                    arrayOf<DescriptorElement>(),
-                    MultiActionLambda(serializer, 6)
-                )
-                // The polymorphic descriptor is wrapped with the serializer's base class so it can
-                // be told apart per base type.
-                ContextualDescriptor(descriptor, serializer.baseClass)
+                val serializer = target as PolymorphicSerializer<*>
+                val descriptor = buildPolymorphic(serializer)
+                // kotlinx.serialization ties the polymorphic descriptor to the serializer's base
+                // class internally (withContext); outside the library the plain descriptor is
+                // returned.
+                descriptor
             }
             8 -> resolveColor()
             9 -> {
@@ -238,8 +233,8 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
     fun resolveColor(): Int {
         return when (kind) {
             8 -> {
-                val descriptor = target as BuiltDescriptor
-                DescriptorHashing.hashOf(descriptor, descriptor.elementTypes)
+                val descriptor = target as SerialDescriptor
+                hashOf(descriptor)
             }
             13 -> ContextCompat.getColor((target as ThemedViewHolder).itemView.context, R.color.black_full)
             14 -> ContextCompat.getColor((target as ThemedViewHolder).itemView.context, R.color.white_full)
@@ -248,5 +243,21 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                 ResourceUtils.colorOf(context, R.color.black_full)
             }
         }
+    }
+
+    /** Builds the descriptor of a polymorphic serializer, its elements filled by MultiActionLambda 6. */
+    @OptIn(InternalSerializationApi::class)
+    private fun buildPolymorphic(serializer: PolymorphicSerializer<*>): SerialDescriptor =
+        buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN) {
+            MultiActionLambda(serializer, 6).invoke(this)
+        }
+
+    /** The hash of a built descriptor: its name, then its elements' names and kinds. */
+    private fun hashOf(descriptor: SerialDescriptor): Int {
+        var result = descriptor.serialName.hashCode()
+        val elements = descriptor.elementDescriptors.toList()
+        result = 31 * result + elements.fold(1) { acc, element -> 31 * acc + element.serialName.hashCode() }
+        result = 31 * result + elements.fold(1) { acc, element -> 31 * acc + element.kind.hashCode() }
+        return result
     }
 }

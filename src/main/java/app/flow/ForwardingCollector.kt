@@ -3,7 +3,7 @@ package app.flow
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.material.imageview.ShapeableImageView
-import effects.PhotoTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as PhotoTransformation
 import kotlinx.coroutines.flow.FlowCollector
 import app.main.MainViewModel
 import app.main.listeners.DailyRewardAdCallback as RewardedAdLoadCallback
@@ -15,7 +15,7 @@ import me.melsavex.common.table.isPremium
 import app.nearby.MoodViewModel
 import app.nearby2.NearbyViewModel
 import app.nearby2.RemoveUserCoroutine
-import pipes.SendScope
+import kotlinx.coroutines.channels.SendChannel as SendScope
 import app.feed.PulsatorViewHolder
 import purchase.PurchaseViewModel
 import purchases.PurchaseListViewModel
@@ -118,7 +118,7 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
         when (kind) {
             2 -> {
                 val viewModel = target as PurchaseViewModel
-                viewModel.mutableItems.j(value)
+                viewModel.mutableItems.value = value
             }
             7 -> {
                 val items = value
@@ -143,7 +143,7 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
             }
             else -> {
                 val viewModel = target as PurchaseListViewModel
-                viewModel.purchasesData.j(value)
+                viewModel.purchasesData.value = value
             }
         }
         return Unit
@@ -160,14 +160,13 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
                 val holder = target as PulsatorViewHolder
                 holder.requestManager()
                     .load(value.photo)
-                    .y(PhotoTransformation(), true)
-                    .w(f5.n_2.d, f5.h_2())
+                    .transform(PhotoTransformation())
                     .into(holder.binding.photoView as ShapeableImageView)
             }
             6 -> {
                 if (value == null) return Unit
                 val viewModel = target as MoodViewModel
-                viewModel.mutableEvents.k(value)
+                viewModel.mutableEvents.postValue(value)
             }
             else -> {
                 val viewModel = target as WhoLikedViewModel

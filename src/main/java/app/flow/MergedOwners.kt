@@ -1,6 +1,8 @@
 package app.flow
 
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonElement
 
 /*
@@ -22,8 +24,16 @@ abstract class DataStoreOwner {
     /** The file this store owns. */
     abstract val file: File
 
-    /** Receives the error the store's actor completed with, as the store's final state. */
-    abstract fun onFinal(error: Throwable)
+    /** The store's current state, as its readers follow it. */
+    abstract val stateFlow: MutableStateFlow<StoreState>
+
+    /** Where read requests for the store's actor go. */
+    abstract val messageQueue: MessageQueue
+
+    /** The error the store's actor completed with becomes the store's final state. */
+    fun onFinal(error: Throwable) {
+        stateFlow.value = TerminalState(error)
+    }
 
     companion object {
         /** Guards [activeFiles]. */
@@ -46,4 +56,40 @@ interface TreeEncoderNode {
 /** An owner whose completion is only recorded as a flag. */
 interface CompletionFlag {
     var completed: Boolean
+}
+
+/** The states a data store passes through. */
+sealed class StoreState
+
+/** Nothing read yet. */
+object UninitializedState : StoreState()
+
+/** The data read or last written. */
+class StoreData(val value: Any?) : StoreState()
+
+/** The last read failed with [error]; a later read may succeed. */
+class ErrorState(val error: Throwable) : StoreState()
+
+/** The store was closed by [error]; nothing more can be read. */
+class TerminalState(val error: Throwable) : StoreState()
+
+/** Asks the store's actor to read the data; [lastState] is the state the reader saw. */
+class ReadMessage(val lastState: StoreState?)
+
+/** The store actor's inbox. */
+interface MessageQueue {
+    fun offer(message: ReadMessage)
+}
+
+/**
+ * Skips states equal to the one a reader saw on arrival, unless that state already was data or
+ * final, so the reader waits for the read its arrival asked for. The continuation is the
+ * collecting coroutine's and is not used.
+ */
+class InitialStateFilter(
+    private val initial: StoreState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (StoreState) -> Boolean {
+    override suspend fun invoke(state: StoreState): Boolean =
+        if (initial is StoreData || initial is TerminalState) false else state === initial
 }

@@ -1,11 +1,8 @@
 package app.flow
 
-import flowscope.CheckedCollector
-import flowscope.FlowScopeCoroutine
-import helpers.ResultUtils
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,26 +24,16 @@ class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
             1 -> {
                 // Runs the block against a collector bound to the caller's context
                 val block = source as suspend FlowCollector<Any?>.() -> Unit
-                // The collector is tied to the collecting coroutine's context so emits from a
-                // different context can be detected.
-                val checkedCollector = CheckedCollector(collector, coroutineContext)
-                try {
-                    checkedCollector.block()
-                } finally {
-                    // Released in finally so the intercepted state is cleared even when the block
-                    // throws or is cancelled.
-                    checkedCollector.releaseIntercepted()
-                }
+                // kotlinx's flow builder checks that emits come from the collecting coroutine's
+                // context.
+                flow(block).collect(collector)
             }
             else -> {
                 // Runs the block inside its own child scope, started undispatched
                 val block = source as suspend CoroutineScope.(FlowCollector<Any?>) -> Unit
-                // The result is either returned directly when the block finishes without
-                // suspending, or delivered later through the continuation.
-                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    val scope = FlowScopeCoroutine(continuation, continuation.context)
-                    ResultUtils.startUndispatchedOrReturn(scope, scope) { block(collector) }
-                }
+                // The block runs undispatched in a child scope that completes when all its
+                // children do.
+                coroutineScope { block(collector) }
             }
         }
     }

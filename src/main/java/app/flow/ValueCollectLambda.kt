@@ -1,6 +1,6 @@
 package app.flow
 
-import flowops.FilteredFlow
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Any?>.collectValues(owner: DataStoreOwner) {
@@ -13,7 +13,7 @@ suspend fun FlowCollector<Any?>.collectValues(owner: DataStoreOwner) {
 
     // The filter is seeded with the state seen above, so collection starts from that snapshot
     // rather than an older one.
-    val scopedMap = FilteredFlow(owner.stateFlow, InitialStateFilter(state, null), 7)
+    val scopedMap = owner.stateFlow.dropWhile(InitialStateFilter(state, null))
     val handoffFlow = TransformingFlow(scopedMap, 0)
     handoffFlow.collect(this)
 }

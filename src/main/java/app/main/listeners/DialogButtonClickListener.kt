@@ -6,7 +6,6 @@ import app.dialog.ConfirmDialog
 import app.explore.CreditType
 import com.bumptech.glide.d_2
 import me.melsavex.app.ui.main.MainActivity
-import rc.d0_2
 
 /**
  * Shared click handler whose behaviour is chosen by action: 0 and any value other than 1 call a
@@ -25,7 +24,7 @@ class DialogButtonClickListener(
             }
 
             // other credit check results leave the dialog open
-            1 -> when (d0_2.t(activity.user, CreditType.Boost).ordinal) {
+            1 -> when (CreditType.check(activity.user, CreditType.Boost).ordinal) {
                 // Only check results with ordinal 2 or 3 close the dialog; any other result leaves
                 // it showing.
                 2 -> {

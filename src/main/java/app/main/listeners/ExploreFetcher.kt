@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import me.melsavex.common.model.main.Explore
 
 internal suspend fun MainViewModel.fetchExplore(uid: String?, onValue: (Value<Explore?, Throwable?>?) -> Unit) {
-	val result = (useCase.mainRepo as UserRepository).fetchById(uid)
+	val result = (useCase.mainRepo as UserRepository).fetchById(uid.orEmpty())
 	when (result) {
 		is Success -> {
 			// A successful but null result returns without calling onValue.

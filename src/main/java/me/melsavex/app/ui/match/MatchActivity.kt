@@ -49,7 +49,7 @@ class MatchActivity :
      */
     override fun onSendMessage(message: String) {
         viewModel.explore?.let {
-            viewModel.fetchExploreById(it.uid, MultiActionLambda(this, it, message, 5))
+            viewModel.fetchExploreById(it.uid, SwitchLambda(this, it, message, 5))
         }
     }
 
@@ -109,7 +109,7 @@ class MatchActivity :
             // layout manager and adapter.
             if(changedValue.isNotEmpty()){
                 viewModel.fetchExplores(changedValue)
-                viewModel.explores.observe(this, ObserverAdapter(22, SwitchLambda(this, 22)))
+                viewModel.explores.observe(this, ObserverAdapter(22, MultiActionLambda(this, 22)))
                 // Card stack configuration
                 layoutManager.settings.canScrollHorizontal = 1
                 layoutManager.settings.canScrollVertical = 2

@@ -1,0 +1,8 @@
+package markers
+
+/** Marker values that stand in for "no value" where null is a value of its own. */
+object Sentinels {
+    /** Sent in place of a null element, so the receiving side can tell it from no element. */
+    @JvmField
+    val NULL_VALUE = Any()
+}
