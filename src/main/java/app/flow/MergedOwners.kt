@@ -2,7 +2,13 @@ package app.flow
 
 import java.io.File
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.coroutines.CoroutineContext
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import kotlinx.serialization.json.JsonElement
 
 /*
@@ -92,4 +98,29 @@ class InitialStateFilter(
 ) : suspend (StoreState) -> Boolean {
     override suspend fun invoke(state: StoreState): Boolean =
         if (initial is StoreData || initial is TerminalState) false else state === initial
+}
+
+/** A producer and the channel it fills (SwitchLambda 0 drains it when the producer ends). */
+interface ChannelOwner {
+    val channel: Channel<Any?>
+}
+
+/** A channel with a handler for elements that were sent but never received. */
+interface UndeliveredHandlerOwner {
+    val onUndeliveredElement: (Any?) -> Unit
+}
+
+/** Something that runs in a coroutine context (a select clause's caller). */
+interface ContextOwner {
+    val context: CoroutineContext
+}
+
+/**
+ * A navigator as its merged back-stack mapping sees it: navigating to a destination, and making
+ * a back stack entry (Navigator keeps its state protected).
+ */
+interface NavigatorHost {
+    fun navigate(destination: NavDestination, args: Bundle?, options: NavOptions?): NavDestination?
+
+    fun createBackStackEntry(destination: NavDestination, args: Bundle?): NavBackStackEntry
 }

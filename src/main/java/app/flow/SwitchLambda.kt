@@ -5,7 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityMatchBinding
-import j2.v0_2
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import kotlinx.coroutines.handleCoroutineException
+import markers.Sentinels
 import listing.ListingAdapter
 import listing.ListingFragment
 import me.melsavex.app.ui.match.MatchActivity
@@ -29,16 +34,16 @@ class SwitchLambda(
                 val cause = p1 as Throwable?
                 (owner as (Throwable?) -> Unit).invoke(cause)
                 // The user callback runs before the queue is closed, so it sees the cause first.
-                val state = aux1 as t3.h_2
+                val state = aux1 as ChannelOwner
 
-                (state.d as tc.j_2).k(cause)
+                state.channel.close(cause)
 
                 // Hand every element still queued to the undelivered-element callback
                 while (true) {
-                    // Draining stops at the first null or tc.l_2 result; each other element is
+                    // Draining stops at the first empty or closed result; each other element is
                     // passed to aux2 together with the same cause.
-                    val t = (state.d as tc.j_2).i()
-                    if (t is tc.l_2 || t == null)
+                    val t = state.channel.tryReceive().getOrNull()
+                    if (t == null)
                         break
                     (aux2 as (Any?, Throwable?) -> Unit).invoke(t, cause)
                 }
@@ -47,22 +52,21 @@ class SwitchLambda(
             1 -> {
                 // Maps a back stack entry through the navigator; a null return means the entry is
                 // dropped.
-                val backStackEntry = p1 as j2.k_2
-                var entry: j2.k_2? = backStackEntry
-                val destination = backStackEntry.b as? j2.c0_2
-                var mapped: j2.k_2? = null
+                val backStackEntry = p1 as NavBackStackEntry
+                var entry: NavBackStackEntry? = backStackEntry
+                val destination = backStackEntry.destination as? NavDestination
+                var mapped: NavBackStackEntry? = null
                 if (destination != null) {
-                    val navigator = owner as v0_2
-                    val options = aux1 as j2.k0_2?
-                    e7.a_2.u(aux2)
-                    val args = backStackEntry.c
+                    val navigator = owner as NavigatorHost
+                    val options = aux1 as NavOptions?
+                    val args = backStackEntry.arguments
                     // A null target drops the entry, a different destination gets a new entry
                     // built with the same args, and the same destination keeps the original entry.
-                    val target = navigator.c(destination, args, options)
+                    val target = navigator.navigate(destination, args, options)
                     if (target == null) {
                         entry = null
                     } else if (target != destination) {
-                        entry = navigator.b().b(target, target.d(args))
+                        entry = navigator.createBackStackEntry(target, target.addInDefaultArgs(args))
                     }
                     mapped = entry
                 }
@@ -70,16 +74,16 @@ class SwitchLambda(
             }
 
             2 -> {
-                val context = owner
-                // Nothing is invoked when the context equals tc.h_2.l.
-                if (context != tc.h_2.l) {
-                    val function = (aux1 as tc.f_2).b
-                    val uCompletion = aux2 as yc.h_2
-                    hi.b_2.c(function, context, (uCompletion as yc.g_2).a)
+                val element = owner
+                // Nothing is invoked for the closed-channel marker, which is no element.
+                if (element !== Sentinels.CHANNEL_CLOSED) {
+                    val function = (aux1 as UndeliveredHandlerOwner).onUndeliveredElement
+                    val uCompletion = aux2 as ContextOwner
+                    callUndeliveredElement(function, element, uCompletion.context)
                 }
             }
 
-            3 -> hi.b_2.c(owner as (Throwable) -> Unit, aux1, aux2 as CoroutineContext)
+            3 -> callUndeliveredElement(owner as (Any?) -> Unit, aux1, aux2 as CoroutineContext)
 
             4 -> {
                 // A null list hides the whole root view instead of showing an empty list.
@@ -117,5 +121,18 @@ class SwitchLambda(
             }
         }
         return Unit
+    }
+
+    /**
+     * Hands an element that was never delivered to its channel's handler; a failure of the handler
+     * goes to the coroutine context's exception handling.
+     */
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    private fun callUndeliveredElement(function: (Any?) -> Unit, element: Any?, context: CoroutineContext) {
+        try {
+            function(element)
+        } catch (e: Throwable) {
+            handleCoroutineException(context, e)
+        }
     }
 }

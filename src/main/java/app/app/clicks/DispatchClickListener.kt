@@ -45,7 +45,7 @@ import databinding.FragmentInputUserNameBinding
 import app.databinding.FragmentMapBinding
 import databinding.SharedLayoutBinding
 
-import explore.ExploreFragment
+import app.explore.ExploreFragment
 import explore.NearbyHolder
 
 import app.chat2.FeedItemHolder
@@ -63,7 +63,8 @@ import invitecode.SubmitInviteCodeRoutine
 
 import java.util.ArrayList
 
-import ktx.Extensions
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 
 import app.flow.MultiActionLambda
 
@@ -389,7 +390,7 @@ class DispatchClickListener(
                     fragment.viewModel.birthDate = fragment.selectedDate
                     fragment.viewModel.birthday = fragment.birthdayText
                     d_2.r0(
-                        Extensions.findNavController(fragment),
+                        fragment.findNavController(),
                         ActionDirections(R.id.action_inputBirthdayFragment_to_solsaVoFragment),
                     )
                 }
@@ -500,7 +501,7 @@ class DispatchClickListener(
                     val name = binding.editInput.text.toString()
                     fragment.viewModel.userName = name
                     d_2.r0(
-                        Extensions.findNavController(fragment),
+                        fragment.findNavController(),
                         ActionDirections(R.id.action_inputUserNameFragment_to_genderPickerFragment),
                     )
                 }
@@ -558,7 +559,7 @@ class DispatchClickListener(
                 val dialog = ref2 as AlertDialog
                 // With no ad loaded, nothing is shown, but the daily flag is still stored and the
                 // dialog is still dismissed.
-                activity.rewardedInterstitialAd?.show(activity, RewardListener())
+                activity.rewardedAd?.show(activity, RewardListener())
                 val editor = activity.sharedPreferences.edit()
                 editor.putBoolean("is_get_daily", true)
                 editor.apply()
@@ -569,7 +570,7 @@ class DispatchClickListener(
                 // Launch the main action in the activity's scope
                 val activity = ref1 as MainActivity
                 val binding = ref2 as FragmentMapBinding
-                d_2.N(Extensions.lifecycleScope(activity), null, MainActionRoutine(binding, activity, null), 3)
+                d_2.N(activity.lifecycleScope, null, MainActionRoutine(binding, activity, null), 3)
             }
 
             18 -> {

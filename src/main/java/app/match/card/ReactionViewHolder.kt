@@ -21,6 +21,7 @@ import me.melsavex.app.base.BaseRecyclerView
 
 import tasks.ActionCallback
 
+import adapter.ListItem
 import ui.base.ScreenListAdapter
 
 import app.ui.helpers.ViewUtils
@@ -77,7 +78,7 @@ class ReactionViewHolder(
         // If the item list is the same as the one already bound, submitting and hiding are
         // skipped.
         if (currentItem != null && currentItem!!.items == item.items) return
-        ScreenListAdapter.submitItems(adapter, item.items)
+        ScreenListAdapter.submitItems(adapter, item.items as List<ListItem>)
         ViewUtils.hide(binding.actionsLayout as ConstraintLayout)
     }
 }

@@ -146,6 +146,9 @@ class MainActivity : BaseActivity() {
     /** The screen this activity was started with (BaseActivity reads it from the intent). */
     fun getIntentScreen(): BaseScreen? = screen
 
+    /** Shows the progress dialog. */
+    fun showLoading() = showDialog()
+
     /** Reloads the user's configs and restarts the boost countdown from them. */
     fun loadConfigs() {
         showDialog()
