@@ -20,4 +20,9 @@ public final class RootViewBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /** Wraps an already inflated view. */
+    public static RootViewBinding bind(View view) {
+        return new RootViewBinding(view, 0);
+    }
 }

@@ -126,7 +126,7 @@ class MultiActionLambda(
 
                 val it = p1 as User?
                 val activity = owner as FreeCoinActivity
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 viewModel.setUser(it)
             }
 
@@ -135,7 +135,7 @@ class MultiActionLambda(
                 val it = p1 as User?
                 val fragment = owner as Gender2PickerFragment
                 // The activity copy of the user is updated even when the user is null.
-                fragment.mainActivity()?.let { activity ->
+                fragment.mainActivity?.let { activity ->
                     activity.updateUser(it)
                 }
                 fragment.hideLoading()
@@ -165,7 +165,7 @@ class MultiActionLambda(
 
                 val it = p1 as User?
                 val fragment = owner as GenderPickerFragment
-                fragment.mainActivity()?.let { activity ->
+                fragment.mainActivity?.let { activity ->
                     activity.updateUser(it)
                 }
                 fragment.hideLoading()
@@ -196,7 +196,7 @@ class MultiActionLambda(
                 // A null user skips both the activity update and onUserUpdated, but loading is
                 // still hidden and the delayed step still scheduled.
                 if (it != null) {
-                    fragment.mainActivity()?.let { activity ->
+                    fragment.mainActivity?.let { activity ->
                         activity.updateUser(it)
                     }
                     fragment.onUserUpdated.invoke(it)

@@ -1,6 +1,7 @@
 package app.main.listeners
 
 import android.view.View
+import adapter.ListItem
 import app.ads.AdLogger
 import app.dialog.ConfirmDialog
 import app.explore.CreditType
@@ -83,7 +84,7 @@ class DialogActionClickListener private constructor(
                 // If no rewarded ad is loaded the dialog simply closes and no reward flow starts.
                 if (ad != null) {
                     ad.fullScreenContentCallback = com.google.ads.mediation.d_2(explore, items)
-                    ad.show(explore.requireActivity(), RewardEarnedListener(explore, items))
+                    ad.show(explore.requireActivity(), RewardEarnedListener(explore, items as MutableList<ListItem>))
                 }
                 dialog.dismiss()
             }

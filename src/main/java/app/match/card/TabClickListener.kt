@@ -4,10 +4,6 @@ import android.view.View
 
 import feed.items.PreviewImageItem
 
-import imageoptions.ImageLoadOptions
-
-import mapper.FlowResultMapper
-
 import me.melsavex.customlibs.customview.TabSliderView
 
 import app.feed.BitmapTarget

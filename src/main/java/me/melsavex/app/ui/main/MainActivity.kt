@@ -502,6 +502,11 @@ class MainActivity : BaseActivity() {
         viewModel.saveUser(user)
     }
 
+    /** Shows [user] as the signed-in user's latest data (null clears it). */
+    fun updateUser(user: User?) {
+        viewModel.applyConfig(user)
+    }
+
     fun loadNativeAd(position: Int) {
         val adUnitId: String
         val adUnitIdHigh: String
