@@ -122,8 +122,8 @@ class MatchActivity :
                 layoutManager.settings.isManualInterrupted = false
                 layoutManager.setDragState(1)
                 layoutManager.setInterpolator(LinearInterpolator())
-                binding.cardStackView.layoutManager = layoutManager
-                binding.cardStackView.adapter = adapter
+                (binding.firstView as CardStackView).layoutManager = layoutManager
+                (binding.firstView as CardStackView).adapter = adapter
             }
 
             // Runs whether or not an id was found; clearing it consumes the one-shot value handed
