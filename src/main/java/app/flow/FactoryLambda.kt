@@ -46,13 +46,12 @@ import pickerdomain.PickerRepository
 import pickerpresenter.PickerPresenter
 import pickerui.PickerImageAdapter
 import pickerwork.BackgroundWorker
-import pulsator.PulsatorItemViewHolder
+import app.feed.PulsatorViewHolder as PulsatorItemViewHolder
 import question.QuestionAdapter
 import solsavo.SolsaVoAdapter
 import app.relationstatus.RelationStatusAdapter
-import screens.BaseScreenFragment
-import screens.FragmentScreen
-import screens.ScreenBundles
+import ui.base.BaseFragment as BaseScreenFragment
+import ui.base.BaseViewModel as FragmentScreen
 import settings.SettingsModule
 import settings.SettingsStore
 import sqldb.Database
@@ -135,12 +134,12 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             8 -> resolveColor()
             9 -> {
-                val arguments = (target as BaseScreenFragment).arguments
+                val arguments = (target as BaseScreenFragment<*>).arguments
                 val screen: FragmentScreen? = if (arguments != null) {
                     // From API 33 the screen is read through ScreenBundles; older versions use the
                     // untyped getParcelable and a safe cast, so a wrong type yields null.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ScreenBundles.readScreen(arguments) as FragmentScreen?
+                        arguments.getParcelable("BaseFragmentScreen", FragmentScreen::class.java)
                     } else {
                         arguments.getParcelable<Parcelable>("BaseFragmentScreen") as? FragmentScreen
                     }
@@ -149,7 +148,7 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
                 screen
             }
-            10 -> com.bumptech.glide.b_2.e((target as ImageItemViewHolder).itemView.context)
+            10 -> com.bumptech.glide.Glide.with((target as ImageItemViewHolder).itemView.context)
             11 -> resolveDimension()
             12 -> {
                 val activity = target as CallActivity
@@ -187,7 +186,7 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
         when (kind) {
             15 -> {
                 val activity = target as ExplodeActivity
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             16 -> {
                 val fragment = target as InputPhoneNumberFragment

@@ -257,7 +257,7 @@ class DispatchClickListener(
                     2 -> {
                         // Email verification
                         if (activity.isEmailVerified) return
-                        val fragment: BaseFragment = InputUserNameFragment.newInstance(
+                        val fragment: BaseFragment<*> = InputUserNameFragment.newInstance(
                             UserInputType.EMAIL,
                             activity.getViewModel().user.d(),
                             MultiActionLambda(activity, 14),
@@ -292,7 +292,7 @@ class DispatchClickListener(
                     4 -> {
                         // Account verification
                         if (activity.isAccountVerified) return
-                        val fragment: BaseFragment = VerifyAccountFragment()
+                        val fragment: BaseFragment<*> = VerifyAccountFragment()
                         activity.supportFragmentManager.commit {
                             setCustomAnimations(R.anim.slide_in_right, 0, 0, 0)
                             replace(R.id.fragment_container, fragment, null)
