@@ -31,8 +31,8 @@ import network.storageLiteNetworkModule
 import network.storagePaidNetworkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import profile.Gender2Listener
-import profile.GenderListener
+import app.photopicker.Gender2UpdateLambda as Gender2Listener
+import app.photopicker.GenderUpdateLambda as GenderListener
 import app.session.CurrentUserHolder.currentUser
 import app.util.goneOrVisible
 import kotlin.coroutines.Continuation
@@ -142,7 +142,7 @@ class MultiActionLambda(
 
                 // With a listener attached, its fragment gets the new user, its configs parsed
                 // from the user's config string, and a refresh.
-                val ret = fragment.listener
+                val ret = fragment.callback
                 if (ret != null) {
                     val activity = (ret as Gender2Listener).fragment
                     activity.user = it
@@ -170,7 +170,7 @@ class MultiActionLambda(
                 }
                 fragment.hideLoading()
 
-                val ret = fragment.listener
+                val ret = fragment.callback
                 if (ret != null) {
                     val activity = (ret as GenderListener).fragment
                     activity.user = it
