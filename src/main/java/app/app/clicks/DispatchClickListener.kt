@@ -102,7 +102,7 @@ import app.measure.MeasureModel
 import app.nearby.MoodAdapter
 import app.nearby.MoodViewHolder
 
-import nav.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 
 import org.json.JSONObject
 
@@ -132,7 +132,7 @@ import app.sticker.StickerAdapter
 import app.sticker.StickerListFragment
 import app.sticker.StickerViewHolder
 
-import userinput.UserInputType
+import app.settingprofile.InputMode as UserInputType
 
 import username.UserNameUpdateCallback
 
