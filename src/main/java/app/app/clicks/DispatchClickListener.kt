@@ -45,7 +45,7 @@ import databinding.FragmentInputUserNameBinding
 import app.databinding.FragmentMapBinding
 import databinding.SharedLayoutBinding
 
-import explore.ExploreFragment
+import app.explore.ExploreFragment
 import explore.NearbyHolder
 
 import app.chat2.FeedItemHolder
@@ -63,7 +63,8 @@ import invitecode.SubmitInviteCodeRoutine
 
 import java.util.ArrayList
 
-import ktx.Extensions
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 
 import app.flow.MultiActionLambda
 
@@ -101,7 +102,7 @@ import app.measure.MeasureModel
 import app.nearby.MoodAdapter
 import app.nearby.MoodViewHolder
 
-import nav.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 
 import org.json.JSONObject
 
@@ -131,7 +132,7 @@ import app.sticker.StickerAdapter
 import app.sticker.StickerListFragment
 import app.sticker.StickerViewHolder
 
-import userinput.UserInputType
+import app.settingprofile.InputMode as UserInputType
 
 import username.UserNameUpdateCallback
 
@@ -256,7 +257,7 @@ class DispatchClickListener(
                     2 -> {
                         // Email verification
                         if (activity.isEmailVerified) return
-                        val fragment: BaseFragment = InputUserNameFragment.newInstance(
+                        val fragment: BaseFragment<*> = InputUserNameFragment.newInstance(
                             UserInputType.EMAIL,
                             activity.getViewModel().user.d(),
                             MultiActionLambda(activity, 14),
@@ -291,7 +292,7 @@ class DispatchClickListener(
                     4 -> {
                         // Account verification
                         if (activity.isAccountVerified) return
-                        val fragment: BaseFragment = VerifyAccountFragment()
+                        val fragment: BaseFragment<*> = VerifyAccountFragment()
                         activity.supportFragmentManager.commit {
                             setCustomAnimations(R.anim.slide_in_right, 0, 0, 0)
                             replace(R.id.fragment_container, fragment, null)
@@ -389,7 +390,7 @@ class DispatchClickListener(
                     fragment.viewModel.birthDate = fragment.selectedDate
                     fragment.viewModel.birthday = fragment.birthdayText
                     d_2.r0(
-                        Extensions.findNavController(fragment),
+                        fragment.findNavController(),
                         ActionDirections(R.id.action_inputBirthdayFragment_to_solsaVoFragment),
                     )
                 }
@@ -500,7 +501,7 @@ class DispatchClickListener(
                     val name = binding.editInput.text.toString()
                     fragment.viewModel.userName = name
                     d_2.r0(
-                        Extensions.findNavController(fragment),
+                        fragment.findNavController(),
                         ActionDirections(R.id.action_inputUserNameFragment_to_genderPickerFragment),
                     )
                 }
@@ -558,7 +559,7 @@ class DispatchClickListener(
                 val dialog = ref2 as AlertDialog
                 // With no ad loaded, nothing is shown, but the daily flag is still stored and the
                 // dialog is still dismissed.
-                activity.rewardedInterstitialAd?.show(activity, RewardListener())
+                activity.rewardedAd?.show(activity, RewardListener())
                 val editor = activity.sharedPreferences.edit()
                 editor.putBoolean("is_get_daily", true)
                 editor.apply()
@@ -569,7 +570,7 @@ class DispatchClickListener(
                 // Launch the main action in the activity's scope
                 val activity = ref1 as MainActivity
                 val binding = ref2 as FragmentMapBinding
-                d_2.N(Extensions.lifecycleScope(activity), null, MainActionRoutine(binding, activity, null), 3)
+                d_2.N(activity.lifecycleScope, null, MainActionRoutine(binding, activity, null), 3)
             }
 
             18 -> {

@@ -23,7 +23,7 @@ import me.melsavex.app.R
 import me.melsavex.customlibs.cardstackview.CardStackLayoutManager
 import me.melsavex.customlibs.cardstackview.CardStackView
 import app.call.ObserverAdapter
-import app.call.ViewModelLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.DpUtils
 import views.ViewFinder
 import java.util.Objects
@@ -35,10 +35,10 @@ class MatchActivity :
         const val ZERO = 0
     }
 
-    private val viewModel: MatchViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 8))
-    private lateinit var binding: AdsRowBinding
-    private val adapter: CardAdapter by lazy(MatchFactory(this, 0))
-    private val layoutManager: CardStackLayoutManager by lazy(MatchFactory(this, 1))
+    private val viewModel: MatchViewModel by viewModel()
+    lateinit var binding: AdsRowBinding
+    val adapter: CardAdapter by lazy { MatchFactory(this, 0).invoke() as CardAdapter }
+    private val layoutManager: CardStackLayoutManager by lazy { MatchFactory(this, 1).invoke() as CardStackLayoutManager }
     private lateinit var sharedPreferences: SharedPreferences
 
 
@@ -49,7 +49,7 @@ class MatchActivity :
      */
     override fun onSendMessage(message: String) {
         viewModel.explore?.let {
-            viewModel.fetchExploreById(it.uid, MultiActionLambda(this, it, message, 5))
+            viewModel.fetchExploreById(it.uid, SwitchLambda(this, it, message, 5))
         }
     }
 
@@ -109,7 +109,7 @@ class MatchActivity :
             // layout manager and adapter.
             if(changedValue.isNotEmpty()){
                 viewModel.fetchExplores(changedValue)
-                viewModel.explores.observe(this, ObserverAdapter(22, SwitchLambda(this, 22)))
+                viewModel.explores.observe(this, ObserverAdapter(22, MultiActionLambda(this, 22)))
                 // Card stack configuration
                 layoutManager.settings.canScrollHorizontal = 1
                 layoutManager.settings.canScrollVertical = 2
@@ -122,8 +122,8 @@ class MatchActivity :
                 layoutManager.settings.isManualInterrupted = false
                 layoutManager.setDragState(1)
                 layoutManager.setInterpolator(LinearInterpolator())
-                binding.cardStackView.layoutManager = layoutManager
-                binding.cardStackView.adapter = adapter
+                (binding.firstView as CardStackView).layoutManager = layoutManager
+                (binding.firstView as CardStackView).adapter = adapter
             }
 
             // Runs whether or not an id was found; clearing it consumes the one-shot value handed
