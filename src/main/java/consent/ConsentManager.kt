@@ -3,32 +3,39 @@ package consent
 import android.app.Activity
 import android.content.Context
 import callbacks.IndexedCallback
-import com.bumptech.glide.manager.r_2
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
-import v8.h_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager(context: Context) {
 
-    companion object {
+    companion object lock {
         @Volatile
         private var instance: ConsentManager? = null
+
+        /** One manager per process, made on first use. */
+        fun getInstance(context: Context): ConsentManager =
+            instance ?: synchronized(this) {
+                instance ?: ConsentManager(context).also { instance = it }
+            }
     }
 
-    private val consentInformation: zzj = zza.zza(context).zzb()
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
-    fun gatherConsent(activity: Activity, listener: ItemClickCallback) {
-        val debugSettings = v8.a_2(activity)
+    fun gatherConsent(activity: Activity, listener: OnConsentGatheringCompleteListener) {
+        val debugSettings = ConsentDebugSettings.Builder(activity)
             .run {
-                a.add("")
-                a()
+                addTestDeviceHashedId("")
+                build()
             }
 
-        val params = r_2(4)
-        params.d = debugSettings
+        val params = ConsentRequestParameters.Builder()
+            .setConsentDebugSettings(debugSettings)
+            .build()
 
         consentInformation.requestConsentInfoUpdate(activity,
-            h_2(params),
+            params,
             IndexedCallback(this, activity, listener, 11),
             com.google.firebase.database.android.a_2(listener, 14)
         )

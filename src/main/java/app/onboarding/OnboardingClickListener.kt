@@ -17,11 +17,11 @@ class OnboardingClickListener(val activity: OnboardingActivity, val kind: Int): 
                 // The page index changes before it is pushed to currentPageData, so observers see
                 // the new page.
                 activity.currentPage++
-                activity.currentPageData.value.k(activity.currentPage)
+                activity.currentPageData.value.setValue(activity.currentPage)
             }
             else -> {
                 activity.currentPage--
-                activity.currentPageData.value.k(activity.currentPage)
+                activity.currentPageData.value.setValue(activity.currentPage)
             }
         }
     }

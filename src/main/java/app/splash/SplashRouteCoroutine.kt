@@ -1,13 +1,12 @@
 package app.splash
 
 import android.content.Intent
-import app.login.LoginControlCoroutine
-import callbacks.ScopedActivityCallback
-import com.bumptech.glide.d_2
-import coroutines.CoroutineScope
+import app.camera.verify.IdCaptureStateCallback as ScopedActivityCallback
+import app.login.loginControl
+import kotlinx.coroutines.CoroutineScope
 import me.melsavex.app.ui.onboarding.OnboardingActivity
 import me.melsavex.app.ui.splash.SplashActivity
-import app.flow.ActivityCallback
+import app.flow.MultiActionLambda as ActivityCallback
 
 /**
  * A false isFirstOpen stores "is_first_open" as true and opens onboarding. A true value starts the
@@ -25,6 +24,10 @@ internal suspend fun SplashActivity.splashRoute(scope: CoroutineScope, isFirstOp
         val activityCallback = ActivityCallback(this@splashRoute, 24)
 
         // Starts the view model's coroutine with both callbacks
-        d_2.N(d_2.D(loginuserState), null, LoginControlCoroutine(loginuserState, scopedCallback, activityCallback, null), 3)
+        loginuserState.loginControl({ scopedCallback(it) }, { activityCallback(it) })
     }
 }
+
+/** The routing step as the splash starts it inside its lifecycle scope. */
+internal suspend fun CoroutineScope.SplashRouteCoroutine(isFirstOpen: Boolean, activity: SplashActivity) =
+    activity.splashRoute(this, isFirstOpen)

@@ -25,6 +25,10 @@ abstract class BaseActivity : AppCompatActivity() {
         intent.getBundleExtra("BaseActivityScreen")?.getParcelableCompat<BaseViewModel>("BaseActivityScreen")
     }
 
+    /** The screen arguments this activity was started with (see [putScreen]), or null. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getScreen(): T? = screen as T?
+
     var serviceBound = false
 
     private val dialog by lazy { AppDialog(this) }
@@ -120,5 +124,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** Puts [screen] into [intent] where [getScreen] reads it: a bundle under "BaseActivityScreen". */
+        @JvmStatic
+        fun putScreen(intent: Intent, screen: BaseViewModel): Intent =
+            intent.putExtra("BaseActivityScreen", Bundle().apply { putParcelable("BaseActivityScreen", screen) })
     }
 }
+
+/** Bundle.getParcelable with the typed form on API 33 and later. */
+inline fun <reified T : android.os.Parcelable> Bundle.getParcelableCompat(key: String): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
+    else @Suppress("DEPRECATION") getParcelable(key) as? T

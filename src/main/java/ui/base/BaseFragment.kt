@@ -7,15 +7,16 @@ import androidx.fragment.app.Fragment
 import app.events2.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import me.melsavex.app.ui.main.MainActivity
+import session.BaseSession
 
-open class BaseFragment<T : BaseViewModel> : Fragment() {
+open class BaseFragment<T> : Fragment() {
 
     val mainActivity: MainActivity?
         get() = activity as? MainActivity
     /**
      * Read lazily from ARGUMENT_SCREEN on first getScreen() call.
      */
-    private val screen: T by lazyArg(ARGUMENT_SCREEN)
+    val screen: T by lazyArg(ARGUMENT_SCREEN)
 
     fun getColumnWidth(): Int {
         val displayMetrics = DisplayMetrics()
@@ -57,5 +58,19 @@ open class BaseFragment<T : BaseViewModel> : Fragment() {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        const val ARGUMENT_SCREEN = "BaseFragmentScreen"
+
+        /** Sets [screen] as the fragment's arguments, where [getScreen] reads it. */
+        @JvmStatic
+        fun <F : Fragment> putScreen(fragment: F, screen: BaseViewModel): F {
+            fragment.arguments = Bundle().apply { putParcelable(ARGUMENT_SCREEN, screen) }
+            return fragment
+        }
     }
+}
+
+/** A fragment argument read on first use; null when the fragment has no such argument. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.lazyArg(key: String): Lazy<T> = lazy {
+    arguments?.getParcelableCompat<android.os.Parcelable>(key) as T
 }

@@ -5,15 +5,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.view.PreviewView
-import ads.Session
+import app.ads.AdLogger
 import com.bumptech.glide.d_2
-import com.bumptech.glide.l_2
 import androidx.core.content.ContextCompat as ColorResources
-import app.databinding.ChatListBinding
+import app.databinding.FragmentCameraVerifyBinding as ChatListBinding
 import app.util.setVisible
-import handlers.UserActionHandler
+import app.callback.UserActionHandler
 import java.io.IOException
-import ktx.NavControllerHolder
+import androidx.lifecycle.lifecycleScope
 import me.melsavex.app.R
 import me.melsavex.app.customview.CustomCircleProgressBar
 import me.melsavex.app.ui.onboarding.OnboardingActivity
@@ -21,9 +20,8 @@ import me.melsavex.app.ui.splash.SplashActivity
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.table.User
 import app.result.Success
-import shared.AdContentCallback
+import app.login.FullScreenAdListener as AdContentCallback
 import app.splash.SplashDelayCoroutine
-import stream.StreamHolder
 
 /** Shared callback; [type] selects which screen's result it handles. */
 class IdCaptureStateCallback( val type: Int, val target:Any?, val extra:Any? ): (Any?)->Any {
@@ -47,12 +45,12 @@ class IdCaptureStateCallback( val type: Int, val target:Any?, val extra:Any? ): 
                         d_2.c0(target as SplashActivity, false, false, 7)
                     }else{
                         target as SplashActivity
-                        d_2.d0(target, target.deepLinkSegment)
+                        d_2.d0(target, target.deepLinkId)
                         val pendingDynamicLinkDataTask = target.pendingDynamicLinkDataTask
                         if (pendingDynamicLinkDataTask != null){
                             pendingDynamicLinkDataTask.execute()
                         }else{
-                            d_2.N(NavControllerHolder.lifecycleScope(target), null, SplashDelayCoroutine(target, null), 3)
+                            d_2.N(target.lifecycleScope, null, SplashDelayCoroutine(target, null), 3)
                         }
 
                     }
@@ -61,10 +59,9 @@ class IdCaptureStateCallback( val type: Int, val target:Any?, val extra:Any? ): 
                 }
                 (target as SplashActivity).finish()
             }else->{
+                // The merged disk-cache editor's I/O failure handler (R8 folded Glide/OkHttp
+                // internals into this class); the served libraries handle their own editors.
                 p1 as IOException
-                synchronized((target as StreamHolder)) {
-                    (extra as l_2).c();
-                }
             }
         }
 
@@ -134,11 +131,11 @@ class IdCaptureStateCallback( val type: Int, val target:Any?, val extra:Any? ): 
                     val texts = pair.second as Pair<*, *>
                     (activity.binding.imgStep as AppCompatImageView).setImageDrawable(ColorResources.getDrawable(activity, imageRes))
                     (activity.binding.textStep as TextView).text = activity.getString((texts.first as Number).toInt())
-                    (activity.binding.progressStep as CustomCircleProgressBar).setProgress((texts.second as Number).toFloat())
-                    val showPrevious = (pair.first as Number).toInt() > 1
+                    (activity.binding.progressStep as CustomCircleProgressBar).progress = (texts.second as Number).toFloat()
+                    val showPrevious = step > 1
                     (activity.binding.imgPrevious as ImageView).visibility = if (showPrevious) View.VISIBLE else View.GONE
                     if (step == 3) {
-                        val ad = Session.getInterstitial("")
+                        val ad = AdLogger.getInterstitialAd("")
                         ad?.fullScreenContentCallback = AdContentCallback(1)
                         ad?.show(activity)
                     }

@@ -1,5 +1,8 @@
 package com.bumptech.glide
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
  * The app's shared utility object, read under its merged name by the screens: the Remote Config
  * ad flags that the splash fills (RemoteConfigFetchListener), and the helpers the screens call to
@@ -144,6 +147,79 @@ object d_2 {
     @JvmField var q0 = false
 
     // --- start: coroutines, messages, sign-in and main screen ---
+
+    /**
+     * kotlinx `launch` in R8's `launch$default` form: bit 1 of [mask] means [context] was left out
+     * (then the scope's own context is used); the start is always the default one.
+     */
+    @JvmStatic
+    fun N(
+        scope: kotlinx.coroutines.CoroutineScope,
+        context: kotlin.coroutines.CoroutineContext?,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+        mask: Int,
+    ): kotlinx.coroutines.Job {
+        val ctx = if (mask and 1 != 0 || context == null) kotlin.coroutines.EmptyCoroutineContext else context
+        return scope.launch(ctx, kotlinx.coroutines.CoroutineStart.DEFAULT, block)
+    }
+
+    /** kotlinx `launch` with the default context and start: `N(scope) { ... }`. */
+    @JvmStatic
+    fun N(
+        scope: kotlinx.coroutines.CoroutineScope,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+    ): kotlinx.coroutines.Job = N(scope, null, block, 3)
+
+    /** The view model's `viewModelScope`. */
+    @JvmStatic
+    fun D(viewModel: androidx.lifecycle.ViewModel): kotlinx.coroutines.CoroutineScope =
+        viewModel.viewModelScope
+
+    /** A short toast; nothing is shown for a null or empty message. */
+    @JvmStatic
+    fun w0(context: android.content.Context, message: CharSequence?) {
+        if (message.isNullOrEmpty()) return
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Navigates along [directions] only when the current destination knows the action, so a double
+     * tap (the first tap already moved on) does not throw.
+     */
+    @JvmStatic
+    fun r0(navController: androidx.navigation.NavController, directions: androidx.navigation.NavDirections) {
+        if (navController.currentDestination?.getAction(directions.actionId) == null) return
+        navController.navigate(directions)
+    }
+
+    /**
+     * Opens the sign-in screen (LoginControlActivity) as a new task, handing it its screen
+     * arguments: [showAd] (an interstitial is shown on arrival) and [fromOnboarding]. R8's default
+     * [mask]: bit 2 = showAd left out, bit 4 = fromOnboarding left out (both default to false).
+     */
+    @JvmStatic
+    fun c0(activity: android.app.Activity, showAd: Boolean, fromOnboarding: Boolean, mask: Int) {
+        val state = app.login.FlagsParcelable(
+            if (mask and 2 != 0) false else showAd,
+            if (mask and 4 != 0) false else fromOnboarding,
+        )
+        val intent = android.content.Intent(activity, me.melsavex.app.ui.loginRegister.LoginControlActivity::class.java)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        ui.base.BaseActivity.putScreen(intent, state)
+        activity.startActivity(intent)
+    }
+
+    /**
+     * Opens the main screen as a new task. A non-empty [uid] (a deep-linked profile) travels as its
+     * screen argument, and MainActivity then opens that profile.
+     */
+    @JvmStatic
+    fun d0(activity: android.app.Activity, uid: String?) {
+        val intent = android.content.Intent(activity, me.melsavex.app.ui.main.MainActivity::class.java)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        ui.base.BaseActivity.putScreen(intent, app.main.listeners.IntentScreen(uid ?: ""))
+        activity.startActivity(intent)
+    }
 
     // --- main shell, explore, match, feed ---
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vungle.ads.VungleAds
 import app.events3.AppStateData
@@ -20,7 +21,7 @@ import app.events2.EventType
 import app.flow.MultiActionLambda
 import me.melsavex.app.ui.main.MainActivity
 import org.koin.core.context.startKoin
-import util.DpUtils
+import utils.DpUtils
 
 class MainApplication :
     Application(),
@@ -41,6 +42,9 @@ class MainApplication :
 
     override fun onCreate() {
         super.onCreate()
+        // Android's FirebaseInitProvider has already made the default app from the resource
+        // values; where no provider runs (Robolectric), this makes it from the same values.
+        FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         var appsFlyer = AppsFlyerLib.getInstance()
@@ -48,7 +52,7 @@ class MainApplication :
         appsFlyer.setDebugLog(true)
         appsFlyer.start(this)
 
-        startKoin(MultiActionLambda(this, 13))
+        startKoin { MultiActionLambda(this@MainApplication, 13)(this) }
 
         // Add observer application state
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -20,17 +20,25 @@ import me.melsavex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.splash.RemoteConfigFetchListener
 import app.splash.SplashRouteCoroutine
+import app.login.LoginViewModel
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SplashActivity : BaseActivity() {
 
-    private lateinit var sharedPreferences: SharedPreferences
-    private val viewModel : SplashViewModel by viewModel()
+    lateinit var sharedPreferences: SharedPreferences
+    val viewModel: Lazy<LoginViewModel> = viewModel()
 
     private lateinit var binding: AdsRowBinding
     private val isNavigating = AtomicBoolean(false)
     var deepLinkId: String = ""
+
+    /** A deep-link task waiting for the main screen; routing runs it instead of the splash delay. */
+    var pendingDynamicLinkDataTask: PendingTask? = null
+
+    fun interface PendingTask {
+        fun execute()
+    }
 
 
     /**
@@ -83,7 +91,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = AdsRowBinding.inflate(layoutInflater)
+        binding = AdsRowBinding.inflate(layoutInflater, null)
         // Runs before the layout is set so deepLinkId is filled before any later routing reads it.
         handleDeepLink(intent)
         // Hide the status and navigation bars

@@ -1,0 +1,4 @@
+package ads
+
+/** The ad cache under the name some screens import. */
+typealias AdLogger = app.ads.AdLogger

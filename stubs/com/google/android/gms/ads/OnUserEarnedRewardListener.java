@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served here): only the members the app calls. Ads are blank: loads succeed on the main thread and call the app's callbacks. */
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem item);
+}

@@ -1,0 +1,10 @@
+package com.vungle.ads;
+
+/* Stand-in for the Vungle (Liftoff) Ads SDK (com.vungle:vungle-ads, not served here): only the members the app calls; it initialises at once and serves no ads. */
+public class AdConfig {
+    private int adOrientation;
+
+    public int getAdOrientation() { return adOrientation; }
+
+    public void setAdOrientation(int orientation) { this.adOrientation = orientation; }
+}
