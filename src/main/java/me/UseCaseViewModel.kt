@@ -23,8 +23,8 @@ class UseCaseViewModel(context: Context, val useCase: AuthCoordinator) : ViewMod
 
             // Results other than Success are ignored, so result keeps its initial null value.
             when (results) {
-                is Success -> {
-                    mutableResult.k(results.data)
+                is Success<*> -> {
+                    mutableResult.value = results.data
                 }
             }
         }

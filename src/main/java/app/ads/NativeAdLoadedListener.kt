@@ -79,7 +79,7 @@ class NativeAdLoadedListener(
         frameLayout.addView(adView)
 
         if (STOP_SHIMMER_WHEN_ADS_LOADED) {
-            shimmerContainer.e()
+            shimmerContainer.stopShimmer()
         }
     }
 }

@@ -26,7 +26,7 @@ class NativeAdLoader {
         handleAdFailure: () -> Unit
     ) {
         // The container is made visible before loading, so it shows even before an ad arrives.
-        shimmerContainer.d()
+        shimmerContainer.startShimmer()
         frameLayout.visibility = View.VISIBLE
 
         val builder = AdLoader.Builder(activity, adUnitID)

@@ -1,11 +1,10 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import uc.r_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @OptIn(InternalCoroutinesApi::class)
 class PreferenceFlow(val source: Flow<Preferences>, val extra: Any?, val kind: Int): Flow<Any?> {
@@ -21,7 +20,9 @@ class PreferenceFlow(val source: Flow<Preferences>, val extra: Any?, val kind: I
             4 -> source.collect(PreferenceFlowMapper(collector, extra as PreferenceRepository, 4))
             5 -> source.collect(PreferenceFlowMapper(collector, extra as PreferenceRepository, 5))
             6 -> source.collect(PreferenceFlowMapper(collector, extra as PreferenceRepository, 6))
-            else -> source.collect(r_2(Ref.BooleanRef(), collector, extra as (Any?, Any?) -> Boolean))
+            // Other kinds pass the snapshots on, skipping those that extra calls equivalent to
+            // the previous one.
+            else -> source.distinctUntilChanged(extra as (Any?, Any?) -> Boolean).collect { collector.emit(it) }
         }
     }
 }

@@ -29,6 +29,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     fun <T> getScreen(): T? = screen as T?
 
+    fun getIntentScreen(): BaseViewModel? = screen
+
     var serviceBound = false
 
     private val dialog by lazy { AppDialog(this) }

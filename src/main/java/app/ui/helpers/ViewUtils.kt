@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.explore.ExploreFragment
-import app.ads.manager.AdLogger
+import app.ads.AdLogger
 import app.ads.manager.AdLoadCallback
 import ui.base.BaseActivity
 import ui.base.BaseFragment
@@ -172,7 +172,7 @@ object ViewUtils {
     }
 
     fun ImageView.loadImage(requestManager: RequestManager, url: String) {
-        requestManager.load(url).l().g().into(this)
+        requestManager.load(url).centerCrop().dontAnimate().into(this)
     }
 
     fun TextView.applyGradientText() {
@@ -194,7 +194,7 @@ object ViewUtils {
         if (url.isEmpty()) return
         try {
             val gifImageView = GifDrawable(context.assets, url)
-            gifImageView.b(5)
+            gifImageView.setLoopCount(5)
             gifImageView.start()
             setImageDrawable(gifImageView)
         } catch (ex: Exception) {
@@ -297,4 +297,120 @@ object ViewUtils {
         animate().translationY(0f).setInterpolator(DecelerateInterpolator()).setDuration(300)
             .setListener(SimpleAnimatorListener()).start()
     }
+
+    // --- The same helpers in the call forms the screens use: the view (or context) as the first
+    // argument, and the names they read them under. ---
+
+    @JvmName("showViewOf")
+    fun showView(view: View) = view.showView()
+
+    @JvmName("hideViewOf")
+    fun hideView(view: View) = view.hideView()
+
+    @JvmName("enableViewOf")
+    fun enableView(view: View) = view.enableView()
+
+    @JvmName("disableViewOf")
+    fun disableView(view: View) = view.disableView()
+
+    @JvmName("setVisibleIfOf")
+    fun setVisibleIf(view: View, visible: Boolean) = view.setVisibleIf(visible)
+
+    fun show(view: View) = view.showView()
+
+    fun hide(view: View) = view.hideView()
+
+    fun setVisible(view: View, visible: Boolean) = view.setVisibleIf(visible)
+
+    fun enable(view: View) = view.enableView()
+
+    fun disable(view: View) = view.disableView()
+
+    /** A button shown again in edit mode ("Save") is usable at once. */
+    fun enableButton(view: View) = view.enableView()
+
+    fun animateButton(view: View) = view.enableView()
+
+    /** A next button starts disabled; the screen enables it once a choice is made. */
+    fun setupButton(view: View) = view.disableView()
+
+    fun setup(view: View) = view.disableView()
+
+    fun setClickListener(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    fun setClickAction(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    fun bindClick(view: View, action: (View) -> Unit) = view.setOnClickListener { action(it) }
+
+    /** Debounced: taps within 500 ms of the last handled one are dropped. */
+    fun setOnSingleClickListener(view: View, listener: View.OnClickListener) = view.safeClick(listener)
+
+    fun setOnSafeClickListener(view: View, listener: View.OnClickListener) = view.safeClick(listener)
+
+    @JvmName("applyGradientTextOf")
+    fun applyGradientText(view: TextView) = view.applyGradientText()
+
+    fun applyTextStyle(view: TextView) = view.applyGradientText()
+
+    fun getDimension(context: Context, dimension: Int): Float = context.getContextDimension(dimension)
+
+    fun getDimension(fragment: androidx.fragment.app.Fragment, dimension: Int): Float =
+        fragment.resources.getDimension(dimension)
+
+    fun dimension(context: Context, dimension: Int): Float = context.getContextDimension(dimension)
+
+    fun dimenSize(context: Context, dimension: Int): Float = context.getContextDimension(dimension)
+
+    fun toCircle(bitmap: Bitmap): Bitmap = bitmap.toCircleBitmap()
+
+    fun load(imageView: ImageView, requestManager: RequestManager, url: String?) {
+        requestManager.load(url).centerCrop().dontAnimate().into(imageView)
+    }
+
+    fun openUrl(context: Context, url: String, packageManager: PackageManager) = openCustomTab(context, url, packageManager)
+
+    /** A solid background with fully rounded ends (a circle for a square view) in [color]. */
+    fun roundedBackground(context: Context, color: Int): GradientDrawable = GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        setColor(color)
+        cornerRadius = 1000f * context.resources.displayMetrics.density
+    }
+
+    /** Fades [view] in over [fadeDuration] ms while it slides up into place over [slideDuration] ms. */
+    fun animateIn(view: View, fadeDuration: Float, slideDuration: Int) {
+        view.visibility = View.VISIBLE
+        view.alpha = 0f
+        view.translationY = view.height / 4f
+        view.animate().alpha(1f).setDuration(fadeDuration.toLong()).start()
+        view.animate().translationY(0f).setDuration(slideDuration.toLong()).setInterpolator(DecelerateInterpolator()).start()
+    }
+
+    /** Runs [action] in the activity's lifecycle scope once a permission was refused. */
+    fun handlePermissionDenied(activity: FragmentActivity, action: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) {
+        activity.lifecycleScope.launch(block = action)
+    }
+
+    fun loadAds(
+        adsIdReward: String,
+        adsIdRewardTest: String,
+        adsNative: Boolean,
+        adsNativeTest: Boolean,
+        frameLayout: FrameLayout,
+        loading: ShimmerFrameLayout,
+        activity: Activity,
+        isSmall: Boolean
+    ) = loadNativeAd(adsIdReward, adsIdRewardTest, adsNative, adsNativeTest, frameLayout, loading, activity, isSmall)
+
+    fun loadNativeAds(
+        adUnitId: String,
+        adUnitIdHighFloor: String,
+        isNativeHighFloor: Boolean,
+        isNativeHigh: Boolean,
+        flAdsNative: FrameLayout,
+        shimmerContainerNative: ShimmerFrameLayout,
+        activity: Activity,
+        isSmall: Boolean
+    ) = loadNativeAd(adUnitId, adUnitIdHighFloor, isNativeHighFloor, isNativeHigh, flAdsNative, shimmerContainerNative, activity, isSmall)
 }
