@@ -6,9 +6,7 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import logging.NoOpHelper
 import me.melsavex.app.ui.splash.SplashActivity
-import tree.LogTree
 
 /**
  * Completion callback for the remote config fetch. On success it copies values into static fields
@@ -164,13 +162,9 @@ class RemoteConfigFetchListener(
                 activity.checkFirstOpen()
             }
         } else {
-            // Tag every tree, then log through them
-            for (tree in NoOpHelper.trees) {
-                (tree.explicitTag as ThreadLocal<String>).set("ContentValues")
-            }
-            // Called with an empty argument array, after the tag has been set on every tree just
-            // above.
-            LogTree.log(arrayOf<Any>())
+            // The fetch failure is only logged, under the same tag as the success message (R8
+            // had inlined a tree logger here).
+            Log.w("ContentValues", "Config params fetch failed", task.exception)
         }
     }
 }
