@@ -183,13 +183,16 @@ object d_2 {
     }
 
     /**
-     * Navigates along [directions] only when the current destination knows the action, so a double
-     * tap (the first tap already moved on) does not throw.
+     * Navigates along [directions]; a navigation the current destination does not know (a double
+     * tap whose first tap already moved on) is dropped instead of throwing.
      */
     @JvmStatic
     fun r0(navController: androidx.navigation.NavController, directions: androidx.navigation.NavDirections) {
-        if (navController.currentDestination?.getAction(directions.actionId) == null) return
-        navController.navigate(directions)
+        try {
+            navController.navigate(directions)
+        } catch (e: IllegalArgumentException) {
+            android.util.Log.w("d_2", "navigation dropped: ${e.message}")
+        }
     }
 
     /**
