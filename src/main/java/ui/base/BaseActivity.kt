@@ -21,6 +21,7 @@ import utils.DpUtils
 abstract class BaseActivity : AppCompatActivity() {
     open fun onAfterCreate() {}
 
+    @get:JvmName("getScreenArgument")
     val screen: BaseViewModel? by lazy {
         intent.getBundleExtra("BaseActivityScreen")?.getParcelableCompat<BaseViewModel>("BaseActivityScreen")
     }

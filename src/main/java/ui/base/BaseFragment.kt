@@ -16,6 +16,7 @@ open class BaseFragment<T> : Fragment() {
     /**
      * Read lazily from ARGUMENT_SCREEN on first getScreen() call.
      */
+    @get:JvmName("getScreenArgument")
     val screen: T by lazyArg(ARGUMENT_SCREEN)
 
     fun getColumnWidth(): Int {
