@@ -298,8 +298,9 @@ object ViewUtils {
             .setListener(SimpleAnimatorListener()).start()
     }
 
-    // --- The same helpers in the call forms the screens use: the view (or context) as the first
-    // argument, and the names they read them under. ---
+    // --- start area: the same helpers in the call forms the screens use, the view (or context) as
+    // the first argument, under the names they read them (setOnClick, setClickListener, load,
+    // getDimension(Context), hide: main area; roundedBackground: chat area). ---
 
     @JvmName("showViewOf")
     fun showView(view: View) = view.showView()
@@ -318,8 +319,6 @@ object ViewUtils {
 
     fun show(view: View) = view.showView()
 
-    fun hide(view: View) = view.hideView()
-
     fun setVisible(view: View, visible: Boolean) = view.setVisibleIf(visible)
 
     fun enable(view: View) = view.enableView()
@@ -336,10 +335,6 @@ object ViewUtils {
 
     fun setup(view: View) = view.disableView()
 
-    fun setClickListener(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
-
-    fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
-
     fun setClickAction(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 
     fun bindClick(view: View, action: (View) -> Unit) = view.setOnClickListener { action(it) }
@@ -354,8 +349,6 @@ object ViewUtils {
 
     fun applyTextStyle(view: TextView) = view.applyGradientText()
 
-    fun getDimension(context: Context, dimension: Int): Float = context.getContextDimension(dimension)
-
     fun getDimension(fragment: androidx.fragment.app.Fragment, dimension: Int): Float =
         fragment.resources.getDimension(dimension)
 
@@ -365,18 +358,7 @@ object ViewUtils {
 
     fun toCircle(bitmap: Bitmap): Bitmap = bitmap.toCircleBitmap()
 
-    fun load(imageView: ImageView, requestManager: RequestManager, url: String?) {
-        requestManager.load(url).centerCrop().dontAnimate().into(imageView)
-    }
-
     fun openUrl(context: Context, url: String, packageManager: PackageManager) = openCustomTab(context, url, packageManager)
-
-    /** A solid background with fully rounded ends (a circle for a square view) in [color]. */
-    fun roundedBackground(context: Context, color: Int): GradientDrawable = GradientDrawable().apply {
-        shape = GradientDrawable.RECTANGLE
-        setColor(color)
-        cornerRadius = 1000f * context.resources.displayMetrics.density
-    }
 
     /** Fades [view] in over [fadeDuration] ms while it slides up into place over [slideDuration] ms. */
     fun animateIn(view: View, fadeDuration: Float, slideDuration: Int) {
