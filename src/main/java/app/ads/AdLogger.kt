@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.ads.manager.AdLoadCallback
@@ -139,7 +142,19 @@ object AdLogger {
             frOrVsNative: FrameLayout,
             adCallback: AdLoadCallback,
         ) {
+            // The loaded ad's view is added to the slot; that is when the slot reports onLoaded.
+            frOrVsNative.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View?, child: View?) {
+                    if (child is NativeAdView) {
+                        frOrVsNative.setOnHierarchyChangeListener(null)
+                        adCallback.onLoaded()
+                    }
+                }
+
+                override fun onChildViewRemoved(parent: View?, child: View?) = Unit
+            })
             loader.loadAd(activity, adId, !isSmallNative, shimmerLayoutNative, frOrVsNative) {
+                frOrVsNative.setOnHierarchyChangeListener(null)
                 adCallback.abstractOnFailed()
             }
         }
