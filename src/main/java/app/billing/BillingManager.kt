@@ -5,7 +5,13 @@ import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
+import android.app.Activity
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -24,6 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+import me.melsavex.common.model.PurchaseResponse
 import me.melsavex.data.billing.BillingProduct
 
 import purchases.productId
@@ -48,7 +55,7 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
      * acknowledgement succeeds.
      */
     var onConnected: ((Boolean) -> Unit)? = null
-    var onError: ((Boolean) -> Unit)? = null
+    var onError: ((List<PurchaseResponse>) -> Unit)? = null
 
     private val scope by lazy { CoroutineScope(Dispatchers.IO) }
     private val subsProductIds by lazy { emptyList<String>() }
@@ -58,7 +65,7 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
     val billingClient by lazy {
         BillingClient.newBuilder(context)
             .setListener(this)
-            .enablePendingPurchases()
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
     }
 
@@ -177,6 +184,27 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
         }
     }
 
+    /** Opens Play's purchase screen for the product; the result arrives in onPurchasesUpdated. */
+    fun launchBillingFlow(activity: Activity, product: BillingProduct): BillingResult {
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(product.productDetails)
+        product.offerToken?.let { productParams.setOfferToken(it) }
+        val flowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(productParams.build()))
+            .build()
+        return billingClient.launchBillingFlow(activity, flowParams)
+    }
+
+    /** Acknowledges the verified subscription purchases of this product id. */
+    fun acknowledgePurchase(productId: String) {
+        scope.launch { queryPurchases(productId) }
+    }
+
+    suspend fun consumePurchase(purchaseToken: String): BillingResult {
+        val params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        return billingClient.consumePurchase(params).billingResult
+    }
+
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (billingResult.isOk()){
             onConnected?.invoke(true)
@@ -207,8 +235,9 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        list: List<ProductDetails>
+        result: QueryProductDetailsResult
     ) {
+        val list = result.productDetailsList
         val subsList = arrayListOf<ProductDetails>()
         val inAppList = arrayListOf<ProductDetails>()
 
@@ -238,6 +267,8 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
 
             billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ||
                 billingResult.isOk() -> {
+                // The purchases also go out as (product id, token) pairs for server verification.
+                onError?.invoke(list.orEmpty().map { PurchaseResponse(it.productId(), it.purchaseToken) })
                 scope.launch {
                     // Each product id of each updated purchase runs its own queryPurchases pass; a
                     // null list does nothing.

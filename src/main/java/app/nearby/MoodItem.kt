@@ -5,7 +5,7 @@ package app.nearby
  * are unequal.
  */
 class MoodItem(
-    val mood: ApiService,
+    val mood: Mood,
 ) {
     var isChecked: Boolean = false
 

@@ -11,6 +11,9 @@ import app.nearby2.NearbyUserAdapter
 import app.photopicker.ProfileGeneralAdapter
 import app.profile.ItemBindingAdapter
 import ui.adapter.BindingViewHolder
+import app.settingprofile.SettingProfileModel
+import app.settingprofile.SettingsClickListener
+import me.melsavex.data.response.authenticate.ListStepSuccess
 import ui.adapter.LayoutListAdapter
 import app.ui.helpers.ViewUtils
 
@@ -65,6 +68,32 @@ class MoodViewHolder : BindingViewHolder {
     constructor(owner: NearbyUserAdapter, binding: NearbyUserItemBinding) : super(binding) {
         this.owner = owner
         viewType = 1
+    }
+
+    /**
+     * Shows one row by the holder's binding: a settings row (title, value, click to its action),
+     * a completion step, or a mood with its check mark (click selects it).
+     */
+    override fun bind(item: Any?) {
+        when {
+            item is SettingProfileModel && binding is BaseItemBinding -> with(binding as BaseItemBinding) {
+                textTitle.text = item.title
+                textContent.text = item.content
+                ViewUtils.setVisible(textContent, item.content.isNotEmpty())
+                root.setOnClickListener(SettingsClickListener(0, owner, item))
+            }
+            item is ListStepSuccess && binding is SettingItemBaseBinding -> with((binding as SettingItemBaseBinding).settingItem) {
+                setTitle(item.title.orEmpty())
+                setPoint("+" + (item.credit ?: 0))
+                setEnableIcon(item.status == true)
+            }
+            item is MoodItem && binding is CheckBoxItemBaseBinding -> with(binding as CheckBoxItemBaseBinding) {
+                messageView.text = item.mood.emoji()
+                nameView.setText(item.mood.nameRes())
+                checkBox.isChecked = item.isChecked
+                root.setOnClickListener { (owner as? MoodAdapter)?.onMoodSelected?.invoke(bindingAdapterPosition) }
+            }
+        }
     }
 
     /**

@@ -6,6 +6,9 @@ import app.result.Success
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 /**
  * Runs a call off the main thread and turns a thrown exception into an ErrorResult, so callers
@@ -26,4 +29,7 @@ object CoroutineRunner {
 
     /** The call returns a plain value, which comes back as Success. */
     suspend fun <T> safeCall(call: suspend () -> T): Result<T> = execute { Success(call()) }
+
+    /** A cold flow that asks the provider for its upstream flow on each collection. */
+    fun <T> createFlow(provider: () -> Flow<T>): Flow<T> = flow { emitAll(provider()) }
 }

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.session.CurrentUserHolder
-import yb.IllegalBranchError
+import java.lang.IllegalStateException as IllegalBranchError
 
 // Collects user updates from CurrentUserHolder; never returns normally.
 class BillingCollector(val viewModel: SearchResultsUpdater) {

@@ -10,7 +10,7 @@ import app.databinding.BaseItemBinding
 import app.databinding.ImageTextBaseBinding
 import app.databinding.SettingItemBaseBinding
 import app.nearby.MoodViewHolder
-import md.LayoutListAdapter
+import ui.adapter.LayoutListAdapter
 import me.melsavex.app.R
 
 /**

@@ -5,7 +5,8 @@ import app.result.Success
 import me.melsavex.common.model.PurchaseResponse
 import me.melsavex.common.table.User
 import kotlin.text.Regex
-import uc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The kind selects the handler: 0 for user objects, 1 for lists posted as is, any other value for
@@ -31,12 +32,12 @@ class PurchaseEmitter(
                 // early.
                 val itemsRegex = Regex("ListStepSuccess\\(id=(\\w+), title=([^,]+), status=(\\w+), credit=(\\d+)\\)")
                 val items = itemsRegex.findAll(user.stepSuccess)
-                existingList.k(ArrayList(items.map(KoinModuleLambda.stepSuccessParser).toList()))
+                (existingList as MutableLiveData<Any>).value = (ArrayList(items.map(KoinModuleLambda.stepSuccessParser).toList()))
             }
 
             // Post the list unchanged
             1 -> {
-                viewModel.purchases.j(value as List<*>?)
+                viewModel.purchases.postValue(value as List<*>?)
             }
 
             // Verify each purchase, then consume and remove it
@@ -58,7 +59,7 @@ class PurchaseEmitter(
                         // Only the purchase matching the id set by PurchaseLauncher fires the
                         // event; the pending id isn't cleared here.
                         if (pending != null && event.purchaseId == pending) {
-                            viewModel.purchaseEvent.k(Unit)
+                            viewModel.purchaseEvent.postValue(Unit)
                         }
                     }
                 }

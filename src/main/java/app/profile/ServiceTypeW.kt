@@ -8,6 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.map
+import me.melsavex.data.billing.BillingProduct
+import me.melsavex.data.response.authenticate.ListStepSuccess
 import me.melsavex.common.table.User
 
 class ServiceTypeW(
@@ -38,6 +41,36 @@ class ServiceTypeW(
     private val _results = MutableLiveData<Any>()
     val results: LiveData<Any> = _results
 
+    // Members the profile screen and its collectors read under their own names.
+    val auth: AuthCoordinator get() = moodUseCase
+
+    /** The session id set by TokenRefresher; empty until the first refresh. */
+    val tokenLiveData = MutableLiveData<String>()
+    val session: LiveData<String> get() = tokenLiveData
+
+    val userData: LiveData<User> get() = users
+
+    /** The completion steps parsed from the user, shown in the goal banner. */
+    @Suppress("UNCHECKED_CAST")
+    val stepsData: LiveData<List<ListStepSuccess>> get() = results as LiveData<List<ListStepSuccess>>
+
+    /** Subscription products from the billing repository. */
+    val purchases = MutableLiveData<List<*>?>()
+    @Suppress("UNCHECKED_CAST")
+    val productsData: LiveData<List<BillingProduct>?> get() = purchases as LiveData<List<BillingProduct>?>
+
+    val creditsData: LiveData<Int> = users.map { it.credits }
+
+    /** Product of the billing flow in progress; its verified purchase fires purchaseEvent. */
+    var pendingProductId: String? = null
+    val purchaseEvent = MutableLiveData<Unit>()
+
+    /** When the sale-off offer was first shown (0 before it is read) and the time it has left. */
+    var saleOffFirstTimeOpen: Long = 0L
+    var saleOffRemaining: Long = 0L
+
+    fun updateUser(user: User) = setUser(user)
+
 
     /**
      * The three launches are independent and none waits for another; only the third starts on
@@ -45,17 +78,17 @@ class ServiceTypeW(
      */
     init {
             viewModelScope.launch {
-                TokenRefresher(this@ServiceTypeW)
+                TokenRefresher(this@ServiceTypeW)()
             }
 
 
             viewModelScope.launch {
-                PurchaseFlowCollector(this@ServiceTypeW)
+                PurchaseFlowCollector(this@ServiceTypeW)()
             }
 
 
             viewModelScope.launch(Dispatchers.IO) {
-                PurchaseCollector(this@ServiceTypeW)
+                PurchaseCollector(this@ServiceTypeW)()
             }
         }
 

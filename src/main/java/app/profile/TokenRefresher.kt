@@ -10,10 +10,10 @@ class TokenRefresher(val viewModel: SearchResultsUpdater) {
     suspend operator fun invoke() {
         val token = viewModel.auth.refreshSession()
         // Whether a session value was present before this refresh.
-        val wasLoaded = viewModel.session.d() != null
+        val wasLoaded = viewModel.session.value != null
 
         // Update token LiveData.
-        viewModel.tokenLiveData.j(token)
+        viewModel.tokenLiveData.postValue(token)
 
         // If nothing was present before, apply the cached user and observe further updates.
         if (!wasLoaded) {

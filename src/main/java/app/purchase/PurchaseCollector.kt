@@ -12,7 +12,7 @@ class PurchaseCollector (
     }
     suspend fun processPurchases(purchases: List<PurchaseResponse>?) {
         if (purchases.isNullOrEmpty()) return
-        viewModel._processing.k(true)
+        viewModel._processing.postValue(true)
 
         for (purchase in purchases) {
             // Signature sent with the verification request: MD5 over purchase id, token and salt
@@ -32,6 +32,6 @@ class PurchaseCollector (
             viewModel.purchaseUseCase.billingRepository.acknowledgePurchase(purchase.purchaseToken)
         }
         
-        viewModel._processing.k(false)
+        viewModel._processing.postValue(false)
     }
 }

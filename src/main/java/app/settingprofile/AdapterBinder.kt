@@ -15,10 +15,10 @@ class AdapterBinder(
     private val binding: ListBinding,
     private val adapter: ItemBindingAdapter,
     private val kind: Int,
-) : (data: ArrayList<*>?) -> Unit {
+) : (Any?) -> Unit {
 
     @Override
-    override fun invoke(data: ArrayList<*>?) {
+    override fun invoke(data: Any?) {
         when (kind) {
             0 -> {
                 (binding.firstList as RecyclerView).apply {

@@ -1,7 +1,7 @@
 package app.settingprofile
 
 import android.widget.Toast
-import base.BaseActivity
+import ui.base.BaseActivity
 import me.melsavex.app.R
 import me.melsavex.common.table.User
 
@@ -27,7 +27,7 @@ class ResultCallback(
     }
 
     private fun handleUser(result: User?) {
-        fragment.getMainActivity()?.saveUser(result)
+        fragment.mainActivity?.saveUser(result)
     }
 
     private fun handleError(error: Exception?) {
@@ -40,8 +40,8 @@ class ResultCallback(
             val message = error.message ?: fragment.getString(R.string.toast_error)
             // The toast is shown only when the host activity is a BaseActivity; otherwise the
             // error is dropped silently.
-            if (fragment.requireActivity() is BaseActivity<*>) {
-                val baseActivity = fragment.requireActivity() as BaseActivity<*>
+            if (fragment.requireActivity() is BaseActivity) {
+                val baseActivity = fragment.requireActivity() as BaseActivity
                 Toast.makeText(baseActivity, message, Toast.LENGTH_SHORT).show()
             }
         }
@@ -51,12 +51,12 @@ class ResultCallback(
         if (error == null) {
             fragment.getLoadingDialog()?.close()
             // Relaunch the main screen, then close the current one
-            fragment.getMainActivity()?.let { com.bumptech.glide.d_2.c0(it, false, false, 7) }
-            fragment.getMainActivity()?.finish()
+            fragment.mainActivity?.let { com.bumptech.glide.d_2.c0(it, false, false, 7) }
+            fragment.mainActivity?.finish()
         } else {
             val message = error.message ?: fragment.getString(R.string.toast_error)
-            if (fragment.requireActivity() is BaseActivity<*>) {
-                val baseActivity = fragment.requireActivity() as BaseActivity<*>
+            if (fragment.requireActivity() is BaseActivity) {
+                val baseActivity = fragment.requireActivity() as BaseActivity
                 Toast.makeText(baseActivity, message, Toast.LENGTH_SHORT).show()
             }
         }

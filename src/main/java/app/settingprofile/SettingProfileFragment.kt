@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import me.melsavex.app.R
-import rc.w1
+import kotlinx.coroutines.Job
 import app.ui.helpers.ViewUtils
 import app.databinding.ListBinding
 import app.profile.DialogButtonListener
@@ -27,7 +27,7 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
      * Starts at INITIAL_INDEX.
      */
     var currentIndex = 0
-    var job: w1? = null
+    var settingsHelper: Job? = null
     val viewModel: SettingProfileViewModel by viewModels()
 
     /**
@@ -99,7 +99,7 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
         super.onViewCreated(view, savedInstanceState)
         // Throws if no main activity is attached or it has no user; the screen assumes a signed-in
         // user.
-        val user = getMainActivity()?.getUser()!!
+        val user = mainActivity?.user!!
         // The last argument tells each section's binder which list it fills: 0 account, 1
         // community, 2 security, 3 general, 4 sign out, 5 support.
         val settingProfileAdapter =
@@ -110,7 +110,7 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
         with(viewModel) {
             // Each section sets its rows before observing, so the observer receives the current
             // list as soon as the view lifecycle starts.
-            accountItems.k(
+            accountItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.phone_number), user.phone.ifEmpty { "" }, InputMode.PHONE_NUMBER
@@ -127,10 +127,10 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
             )
             // Observing with viewLifecycleOwner stops updates when the view is destroyed, even if
             // the fragment itself is kept.
-            accountItems.e(
+            accountItems.observe(
                 viewLifecycleOwner, ObserverAdapter(19, settingProfileAdapter)
             )
-            securityItems.k(
+            securityItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.application_lock), "", InputMode.APPLICATION_LOCK
@@ -139,12 +139,12 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
                     )
                 )
             )
-            securityItems.e(
+            securityItems.observe(
                 viewLifecycleOwner, ObserverAdapter(
                     19, AdapterBinder(this@SettingProfileFragment, binding, ItemBindingAdapter(2), 2)
                 )
             )
-            generalItems.k(
+            generalItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.language), languageType, InputMode.LANGUAGE
@@ -153,12 +153,12 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
                     )
                 )
             )
-            generalItems.e(
+            generalItems.observe(
                 viewLifecycleOwner, ObserverAdapter(
                     19, AdapterBinder(this@SettingProfileFragment, binding, ItemBindingAdapter(2), 3)
                 )
             )
-            communityItems.k(
+            communityItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.community_principles), "", InputMode.COMMUNITY_PRINCIPLES
@@ -167,12 +167,12 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
                     )
                 )
             )
-            communityItems.e(
+            communityItems.observe(
                 viewLifecycleOwner, ObserverAdapter(
                     19, AdapterBinder(this@SettingProfileFragment, binding, ItemBindingAdapter(2), 1)
                 )
             )
-            supportItems.k(
+            supportItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.using), "", InputMode.USING
@@ -187,19 +187,19 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
                     )
                 )
             )
-            supportItems.e(
+            supportItems.observe(
                 viewLifecycleOwner, ObserverAdapter(
                     19, AdapterBinder(this@SettingProfileFragment, binding, ItemBindingAdapter(2), 5)
                 )
             )
-            signOutItems.k(
+            signOutItems.setValue(
                 listOf(
                     SettingProfileModel(
                         getString(R.string.sign_out), "", InputMode.SIGN_OUT
                     )
                 )
             )
-            signOutItems.e(
+            signOutItems.observe(
                 viewLifecycleOwner, ObserverAdapter(
                     19, AdapterBinder(this@SettingProfileFragment, binding, ItemBindingAdapter(2), 4)
                 )

@@ -33,6 +33,7 @@ class PurchaseCollector(private val viewModel: PurchaseViewModel) :
                     viewModel.useCase.subscriptionRepo.consumePurchase(token = it.purchaseToken)
                     viewModel.useCase.subscriptionRepo.billingManager.acknowledgePurchase(it.purchaseId)
                 }
+                else -> {}
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.settingprofile.SettingsClickListener
 import dimens.DimenSupplier
-import items.TextTagItem
+import feed.items.TagItem as TextTagItem
 import me.melsavex.app.R.styleable as Styleables
 import sorting.TagTransform
 import tags.TagClickListener

@@ -1,0 +1,9 @@
+package app.profile
+
+/** The profile screen's view model, as its collectors and Koin's resolver name it. */
+typealias SearchResultsUpdater = ServiceTypeW
+
+typealias ProfileViewModel = ServiceTypeW
+
+/** The goal banner's completion-step list: the step-success adapter (type 0). */
+typealias BannerAdapter = ItemBindingAdapter

@@ -1,0 +1,19 @@
+package app.settingprofile
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+/** The rows of the settings screen's six sections. */
+class SettingProfileViewModel(application: Application) : AndroidViewModel(application) {
+
+    val context: Context get() = getApplication()
+
+    val accountItems = MutableLiveData<List<SettingProfileModel>>()
+    val communityItems = MutableLiveData<List<SettingProfileModel>>()
+    val securityItems = MutableLiveData<List<SettingProfileModel>>()
+    val generalItems = MutableLiveData<List<SettingProfileModel>>()
+    val signOutItems = MutableLiveData<List<SettingProfileModel>>()
+    val supportItems = MutableLiveData<List<SettingProfileModel>>()
+}
