@@ -9,7 +9,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 
-internal class LastLocationTracker(context: Context) : OnSuccessListener<Location?>, OnFailureListener{
+class LastLocationTracker(context: Context) : OnSuccessListener<Location?>, OnFailureListener{
     override fun onSuccess(location: Location?) {
         location?.let { onLocation(it) }
     }
@@ -48,5 +48,9 @@ internal class LastLocationTracker(context: Context) : OnSuccessListener<Locatio
         // The cached last location is also fetched, so onLocation may fire quickly before the
         // first live update; a null cached location is dropped in onSuccess.
         client?.lastLocation?.addOnSuccessListener(this)?.addOnFailureListener(this)
+    }
+
+    fun stopLocationUpdates() {
+        client?.removeLocationUpdates(locationCallback)
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
-internal class LocationCallbackHandler(private val tracker: LastLocationTracker) : LocationCallback() {
+class LocationCallbackHandler(private val tracker: LastLocationTracker) : LocationCallback() {
     override fun onLocationAvailability(availability: LocationAvailability) {
         super.onLocationAvailability(availability)
         // Availability is forwarded on its own path, separate from location fixes.

@@ -48,8 +48,24 @@ class MapFragment : BaseFragment<BaseViewModel>() {
     var circleOptions: CircleOptions? = null
     var onLocationAccuracyUpdate: (Any?, Any?) -> Unit = { _, _ -> }
 
+    /** Gets the radius and the picked point when the user saves. */
+    var addressCallback: (Int, LatLng) -> Unit = { _, _ -> }
+
+    /** The premium status under the name the map's click handler reads. */
+    val mode: Int get() = premiumStatus
+
+    fun hostActivity() = mainActivity
+
+    fun moveCamera(latLng: LatLng, googleMap: GoogleMap) {
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f))
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** A tap on the map picks that point. */
+        fun selectLocation(fragment: MapFragment, latLng: LatLng, googleMap: GoogleMap) =
+            fragment.showLocation(latLng, googleMap)
     }
 
     /**
@@ -73,7 +89,7 @@ class MapFragment : BaseFragment<BaseViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing activity or user falls back to 0, the same as DEFAULT_VALUE.
-        premiumStatus = getMainActivity()?.getUser()?.isPremiumAccount() ?: 0
+        premiumStatus = mainActivity?.getUser()?.isPremiumAccount() ?: 0
 
         val mapFragment =
             childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment

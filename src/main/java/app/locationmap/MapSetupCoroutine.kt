@@ -29,7 +29,7 @@ internal class MapSetupCoroutine(private val owner : MapFragment, private val ma
         }
 
 
-        owner.getMainActivity()?.let { activity ->
+        owner.mainActivity?.let { activity ->
             activity.requestGPS(
                 GpsEnabledAction(owner.selectedLatLng?.latitude == 0.0 && owner.selectedLatLng?.longitude == 0.0, owner, activity),
                 MultiActionLambda(owner, 18)

@@ -14,4 +14,6 @@ public abstract class ColorConfig {
     public static LockscreenActivity activity = null;
     public static View.OnClickListener clickListener = null;
     public static int primaryColor = Color.parseColor("#019689");
+    /** The app's colour for the lock screen, set before it opens. */
+    public static int themeColor = Color.parseColor("#019689");
 }

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.Calendar
 
@@ -29,11 +29,11 @@ import me.melsavex.common.table.shouldApplySaleOff
 
 import org.greenrobot.eventbus.Subscribe
 
-import app.databinding.ChatItemBinding
-import app.databinding.FragmentGender2PickerBinding
-import app.databinding.FragmentMapBinding
-import app.databinding.MainLayoutBinding
-import app.databinding.AdsRowBinding
+import app.databinding.ViewPremiumBinding
+import app.databinding.ViewProfileOptionBinding
+import app.databinding.ViewProfileInfoBinding
+import app.databinding.FragmentProfileBinding
+import app.databinding.ViewBannerGoalBinding
 import app.events2.EventDataBus
 import app.events2.EventType
 import app.main.listeners.BoostTimer
@@ -43,13 +43,13 @@ import app.util.gone
 import app.util.setOnClick
 import app.util.visible
 
-class ProfileFragment : BaseFragment<ActionCallback>(), ChatListFragment {
+class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
     val viewModel: ServiceTypeW by viewModels()
-    lateinit var binding: MainLayoutBinding
-    lateinit var viewPremiumBinding: ChatItemBinding
-    lateinit var viewProfileInfoBinding: FragmentMapBinding
-    lateinit var viewBannerGoalBinding: AdsRowBinding
-    lateinit var viewProfileOptionBinding: FragmentGender2PickerBinding
+    lateinit var binding: FragmentProfileBinding
+    lateinit var viewPremiumBinding: ViewPremiumBinding
+    lateinit var viewProfileInfoBinding: ViewProfileInfoBinding
+    lateinit var viewBannerGoalBinding: ViewBannerGoalBinding
+    lateinit var viewProfileOptionBinding: ViewProfileOptionBinding
     var saleOffTimer: BoostTimer? = null
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
@@ -57,13 +57,13 @@ class ProfileFragment : BaseFragment<ActionCallback>(), ChatListFragment {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        binding = MainLayoutBinding.inflate(inflater, container, false)
+        binding = FragmentProfileBinding.inflate(inflater, container, false)
         // Each sub-binding binds the same root, so their views must all exist inside the main
         // layout.
-        viewPremiumBinding = ChatItemBinding.bind(binding.root)
-        viewProfileInfoBinding = FragmentMapBinding.bind(binding.root)
-        viewBannerGoalBinding = AdsRowBinding.bind(binding.root)
-        viewProfileOptionBinding = FragmentGender2PickerBinding.bind(binding.root)
+        viewPremiumBinding = ViewPremiumBinding.bind(binding.root)
+        viewProfileInfoBinding = ViewProfileInfoBinding.bind(binding.root)
+        viewBannerGoalBinding = ViewBannerGoalBinding.bind(binding.root)
+        viewProfileOptionBinding = ViewProfileOptionBinding.bind(binding.root)
         return binding.root
     }
 
@@ -272,11 +272,13 @@ class ProfileFragment : BaseFragment<ActionCallback>(), ChatListFragment {
             binding.tvMood.visibility = View.VISIBLE
         }
         binding.tvMoodName.text = getString(oldValue.mood.nameRes())
-        (mainActivity?.moodsSource as h0_2<ArrayList<MoodItem>?>?)?.k(newList)
+        (mainActivity?.moodsSource as MutableLiveData<ArrayList<MoodItem>?>?)?.setValue(newList)
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun selectItem(fragment: ProfileFragment, position: Int) = fragment.selectItem(position)
     }
 
 }

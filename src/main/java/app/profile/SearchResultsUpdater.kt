@@ -7,3 +7,6 @@ typealias ProfileViewModel = ServiceTypeW
 
 /** The goal banner's completion-step list: the step-success adapter (type 0). */
 typealias BannerAdapter = ItemBindingAdapter
+
+/** The profile screen's click handler, by action code. */
+typealias ProfileClickListener = ProfileActionListener

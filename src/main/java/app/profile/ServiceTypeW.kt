@@ -69,7 +69,31 @@ class ServiceTypeW(
     var saleOffFirstTimeOpen: Long = 0L
     var saleOffRemaining: Long = 0L
 
+    /** The sale-off countdown's time left, as the countdown timer stores it. */
+    var countdownMillis: Long
+        get() = saleOffRemaining
+        set(value) {
+            saleOffRemaining = value
+        }
+
     fun updateUser(user: User) = setUser(user)
+
+    /**
+     * Saves the picked mood (its mood_state index) to the user's config, then runs onDone; a
+     * failed request is dropped and onDone does not run.
+     */
+    fun safeUpdateUserMood(position: Int, onDone: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                MoodSubmitter(this@ServiceTypeW, position) { result ->
+                    (result as? User)?.let { setUser(it) }
+                    onDone()
+                }.submit()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 
 
     /**

@@ -38,7 +38,7 @@ import app.util.gone
 import app.chat2.FeedItemHolder
 import app.intents.putScreenExtra
 import app.lockconfig.AppLockConfig
-import app.lockstyle.ColorConfig
+import app.lockscreen.ColorConfig
 import app.measure.MeasureProfileFragment
 import app.photolist.PhotoListFragment
 import questionselection.QuestionSelectionLambda
@@ -165,7 +165,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                                 val languageSelected =
                                     fragment.sharedPreferences.getString("LANGUAGE_APP", "en")
                                 AppLockConfig.init(context)
-                                LockscreenActivity.h0 = AppLockActivity::class.java
+                                LockscreenActivity.classToGoAfter = AppLockActivity::class.java
                                 val intent =
                                     Intent(context, LockscreenHulloActivity::class.java)
                                 intent.putExtra("passStatus", "set")

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import applock.AppLockConfig
+import app.lockconfig.AppLockConfig
 import ui.base.BaseActivity
 import databinding.ActivityAppLockBinding
 import me.melsavex.app.R
-import theme.ColorConfig
+import app.lockscreen.ColorConfig
 import app.util.setOnClick
 
 class AppLockActivity : BaseActivity(){

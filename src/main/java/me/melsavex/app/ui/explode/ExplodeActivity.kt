@@ -3,7 +3,7 @@ package me.melsavex.app.ui.explode
 import android.os.Bundle
 import app.screen.args.ScreenParams
 import ui.base.BaseActivity
-import app.databinding.LargeImageBinding
+import app.databinding.ActivityExplodeBinding
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
 import extensions.addFragment
@@ -11,10 +11,10 @@ import me.melsavex.app.R
 
 class ExplodeActivity : BaseActivity() {
 
-    private lateinit var binding: LargeImageBinding
+    private lateinit var binding: ActivityExplodeBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LargeImageBinding.inflate(layoutInflater)
+        binding = ActivityExplodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Each flag falls back to false and explore to null when no ScreenParams were passed.

@@ -1,0 +1,4 @@
+package location
+
+/** The location picker, as the shared action lambda names it. */
+typealias MapPickerFragment = app.locationmap.MapFragment
