@@ -10,3 +10,7 @@ typealias BannerAdapter = ItemBindingAdapter
 
 /** The profile screen's click handler, by action code. */
 typealias ProfileClickListener = ProfileActionListener
+
+/** The web store's membership page (the page the web store screen opens). */
+internal val me.melsavex.common.table.User.urlMembershipPremium: String
+    get() = "https://webapp.example"

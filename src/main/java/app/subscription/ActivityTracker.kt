@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.birthdaypicker.HtmlImageGetter
-import app.databinding.VariantBinding
+import app.databinding.ItemSubscriptionFeatureBinding
 import androidx.core.content.ContextCompat as ColorResources
 import app.ui.helpers.ViewUtils.getContextDimension
 import app.ui.helpers.setStrokeBackgroundDefaults
@@ -63,6 +63,11 @@ internal class ActivityTracker(private val context: BaseActivity) {
         return String.format(context.getString(R.string.coin), money, "<img src='2131231280'/>")
     }
 
+    /** Fills the features table into the screen's content column (populate under its callers' names). */
+    fun track(viewGroup: LinearLayout) = populate(viewGroup)
+
+    fun attach(viewGroup: LinearLayout) = populate(viewGroup)
+
     fun populate(viewGroup: LinearLayout) {
 
         // Clears earlier rows so calling populate again rebuilds the list instead of adding
@@ -83,7 +88,7 @@ internal class ActivityTracker(private val context: BaseActivity) {
         // row.
         viewGroup.setStrokeBackgroundDefaults(cornerRadius.toFloat(), 0, accentColor)
         for ((index, feature) in features.withIndex()) {
-            val binding = VariantBinding.inflate(
+            val binding = ItemSubscriptionFeatureBinding.inflate(
                 LayoutInflater.from(viewGroup.context),
                 viewGroup,
                 false
