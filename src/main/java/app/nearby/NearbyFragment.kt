@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import app.databinding.ContentBinding
+import app.databinding.FragmentNearbyBinding
 import app.explore2.ExploreFragment
 import app.sticker.StickerPackPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -21,13 +21,13 @@ import listeners.ClearClickListener
 import me.melsavex.app.R
 import navigation.BindingObserverLambda
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tabs.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
 import tasks.DelayedRunnable
 import ui.base.BaseFragment
 import views.ViewFinder as ViewLookup
 
 class NearbyFragment : BaseFragment<NearbyScreen>() {
-    private lateinit var binding: ContentBinding
+    private lateinit var binding: FragmentNearbyBinding
     private var expanded = false
     private var isSetAdapted = false
     internal val viewModel: MoodViewModel by viewModel()
@@ -59,7 +59,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>() {
                             id = R.id.vp_nearby
                             val pager = ViewLookup.findChildViewById(R.id.vp_nearby, view) as ViewPager2?
                             if (pager != null) {
-                                binding = ContentBinding(
+                                binding = FragmentNearbyBinding(
                                     view as ConstraintLayout, moodIcon, moodLayout, tabBar,
                                     moodText, moodNameText, pager
                                 )
@@ -187,7 +187,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>() {
                     searchView.text = fragment.getString(selected.mood.nameRes())
                     // A new list is posted so observers see a changed value, not the same mutated
                     // instance.
-                    fragment.mainActivity?.moodsSource?.k(updatedList)
+                    fragment.mainActivity?.moodsSource?.setValue(updatedList)
                 }
             }
         }

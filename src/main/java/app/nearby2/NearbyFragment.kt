@@ -47,7 +47,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
         ExploreAdapter()
     }
     private lateinit var binding: MultiLayoutBinding
-    private var currentUser: User? = null
+    var currentUser: User? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreateView(

@@ -22,13 +22,13 @@ import me.melsavex.data.billing.BillingProduct
 internal class SubscriptionCallback(
     private val activity: SubscriptionActivity,
     private val action: Int
-) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (this.action) {
             0 -> {
                 // Nothing is written when the product list is null or empty; unknown product ids
                 // are ignored.
-                val products = activity.viewModel.value.purchasesData.value as List<BillingProduct>?
+                val products = activity.viewModel.purchasesData.value as List<BillingProduct>?
                 if (!products.isNullOrEmpty()) {
                     val binding = activity.binding
                     products.forEach { product ->

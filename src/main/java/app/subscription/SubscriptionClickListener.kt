@@ -30,20 +30,20 @@ internal class SubscriptionClickListener(
                 activity.selectPlan(view!!, "half_year.hullo.dating")
             }
             4 -> {
-                val purchasesData = activity.viewModel.value.purchasesData
+                val purchasesData = activity.viewModel.purchasesData
                 val products = purchasesData.value as List<BillingProduct>?
                 val product = products?.find { it.productId == activity.selectedProductId }
                 // Nothing is launched when prices are not loaded or no product matches the
                 // selected id.
                 if (product != null) {
-                    val billingViewModel = activity.viewModel.value
+                    val billingViewModel = activity.viewModel
                     // Runs in the view model scope, so the purchase job outlives a view but not
                     // the view model.
                     billingViewModel.viewModelScope.launch(block = BillingLaunchJob(billingViewModel, product, activity))
                 }
             }
             5 -> {
-                val billingViewModel = activity.viewModel.value
+                val billingViewModel = activity.viewModel
                 billingViewModel.viewModelScope.launch(block = RestorePurchasesJob(billingViewModel))
             }
             6 -> {

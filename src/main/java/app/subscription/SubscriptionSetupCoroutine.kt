@@ -31,7 +31,7 @@ internal class SubscriptionSetupCoroutine(
         // Started after the pager is ready so collected updates can reach its views.
         activity.lifecycleScope.launch(block = SubscriptionCollectJob(0, activity))
 
-        val callback1 = activity.textColor.value
+        val callback1 = ActivityTracker(activity)
         callback1.attach(binding.llContent)
 
         // Select the weekly plan by default

@@ -86,6 +86,9 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
         adManager.gatherConsent(this) { }
     }
 
+    /** The screen's view model, for the callbacks that hand it the current user. */
+    fun viewModel(): FreeCoinViewModel = viewModel
+
     companion object
 
     override fun onUserEarnedReward(reward: RewardItem) {

@@ -1,0 +1,34 @@
+package coin
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import freecoin.FreeCoinType
+import me.melsavex.common.table.User
+
+/**
+ * The free-coins screen's state: how far the user is with each one-time reward (progress "1" is
+ * done), worked out from the user: an e-mail on the account, and a verified account.
+ */
+class FreeCoinViewModel : ViewModel() {
+
+    class CoinReward(val type: FreeCoinType, val progress: String?)
+
+    private val mutableUser = MutableLiveData<User>()
+    val user: LiveData<User> = mutableUser
+
+    private val mutableRewards = MutableLiveData<List<CoinReward>>()
+    val rewards: LiveData<List<CoinReward>> = mutableRewards
+
+    /** A null user is ignored, so the last rewards stay. */
+    fun setUser(user: User?) {
+        user ?: return
+        mutableUser.postValue(user)
+        mutableRewards.postValue(
+            listOf(
+                CoinReward(FreeCoinType.EMAIL, if (user.email.isNotEmpty()) "1" else "0"),
+                CoinReward(FreeCoinType.VERIFY, if (user.verifyAccountStatus == 1) "1" else "0"),
+            )
+        )
+    }
+}
