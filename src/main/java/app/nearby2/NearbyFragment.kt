@@ -17,7 +17,8 @@ import me.melsavex.common.model.main.Explore
 import me.melsavex.common.table.User
 import app.around.AroundAdapter
 import app.around.AroundCallback
-import app.databinding.MultiLayoutBinding
+import app.databinding.FragmentAroundBinding
+import me.melsavex.app.ui.main.tabs.nearby.tabaround.AroundLayoutManager
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
 import app.nearby.NearbyScreen
@@ -46,14 +47,14 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
     private val newMemberAdapter: ExploreAdapter by lazy {
         ExploreAdapter()
     }
-    private lateinit var binding: MultiLayoutBinding
+    private lateinit var binding: FragmentAroundBinding
     var currentUser: User? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = MultiLayoutBinding.inflate(inflater, container, false)
+        binding = FragmentAroundBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -184,7 +185,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
     }
 
     override fun onItemClick(data: Explore) {
-        getMainActivity()?.run {
+        mainActivity?.run {
             showFragment(
                 ExploreFragment.newInstance(
                     ExploreArgs(this@NearbyFragment.getString(R.string.tab_explore), data)
@@ -195,7 +196,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
         }
     }
     fun showExplore(data: Explore) {
-        getMainActivity()?.run {
+        mainActivity?.run {
             showFragment(
                 ExploreFragment.newInstance(
                     ExploreArgs(this@NearbyFragment.getString(R.string.tab_explore), data, false)

@@ -226,13 +226,13 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                             bottomSheetDialog.setContentView(bindingBottomSheet.root)
                             val parent = bottomSheetDialog
                                 .findViewById<View>(
-                                    R.id.design_bottom_sheet
+                                    com.google.android.material.R.id.design_bottom_sheet
                                 )
                             // The sheet container is stretched to full height so the whole list
                             // fits; findViewById returning null makes the !! below throw.
                             parent?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                             val bottomSheetBehavior = BottomSheetBehavior.from(parent!!)
-                            bottomSheetBehavior.D(3)
+                            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                             bottomSheetDialog.setOnShowListener(
                                 BottomSheetShowListener(bottomSheetDialog, fragment, 4)
                             )
@@ -359,7 +359,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 dialog.dismiss()
             }
             else -> {
-                val tagView = owner as TagView
+                val tagView = owner as TagView<*>
                 val item = payload as TagItem
             }
         }

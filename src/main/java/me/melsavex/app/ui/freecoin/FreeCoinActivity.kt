@@ -9,7 +9,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import consent.ConsentManager
-import app.databinding.MessageListBinding
+import app.databinding.ActivityFreeCoinBinding
 import app.util.onClick
 import freecoin.CoinActionListener
 import freecoin.FreeCoinModel
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FreeCoinActivity : BaseActivity(), CoinActionListener,
     OnUserEarnedRewardListener {
 
-    private lateinit var binding: MessageListBinding
+    private lateinit var binding: ActivityFreeCoinBinding
     private val viewModel by viewModel<FreeCoinViewModel>()
     private var rewardedAd: RewardedAd? = null
     private lateinit var prefs: SharedPreferences
@@ -33,7 +33,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MessageListBinding.inflate(layoutInflater)
+        binding = ActivityFreeCoinBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Use this same file name and mode wherever these preferences are read.
         prefs = getSharedPreferences("hullo_share", MODE_PRIVATE)
