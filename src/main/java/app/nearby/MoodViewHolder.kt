@@ -79,7 +79,7 @@ class MoodViewHolder : BindingViewHolder {
             item is SettingProfileModel && binding is BaseItemBinding -> with(binding as BaseItemBinding) {
                 textTitle.text = item.title
                 textContent.text = item.content
-                ViewUtils.setVisible(textContent, item.content.isNotEmpty())
+                textContent.visibility = if (item.content.isNotEmpty()) android.view.View.VISIBLE else android.view.View.GONE
                 root.setOnClickListener(SettingsClickListener(0, owner, item))
             }
             item is ListStepSuccess && binding is SettingItemBaseBinding -> with((binding as SettingItemBaseBinding).settingItem) {

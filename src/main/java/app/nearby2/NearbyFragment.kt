@@ -137,7 +137,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
             nearbyAdapter.notifyDataSetChanged()
         }
         binding.rvNewMember.run {
-            layoutManager = LinearLayoutManager(
+            this.layoutManager = LinearLayoutManager(
                 requireContext(), LinearLayoutManager.HORIZONTAL, false
             )
             // The callback is set before the adapter is attached, so clicks on the strip are never

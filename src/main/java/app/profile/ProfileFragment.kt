@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.MutableLiveData
 
 import java.util.Calendar
@@ -44,7 +44,7 @@ import app.util.setOnClick
 import app.util.visible
 
 class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
-    val viewModel: ServiceTypeW by viewModels()
+    val viewModel: ServiceTypeW by viewModel()
     lateinit var binding: FragmentProfileBinding
     lateinit var viewPremiumBinding: ViewPremiumBinding
     lateinit var viewProfileInfoBinding: ViewProfileInfoBinding
