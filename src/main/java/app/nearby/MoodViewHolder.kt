@@ -12,6 +12,8 @@ import app.photopicker.ProfileGeneralAdapter
 import app.profile.ItemBindingAdapter
 import ui.adapter.BindingViewHolder
 import app.settingprofile.SettingProfileModel
+import com.bumptech.glide.Glide
+import me.melsavex.common.table.User
 import app.settingprofile.SettingsClickListener
 import me.melsavex.data.response.authenticate.ListStepSuccess
 import ui.adapter.LayoutListAdapter
@@ -72,7 +74,8 @@ class MoodViewHolder : BindingViewHolder {
 
     /**
      * Shows one row by the holder's binding: a settings row (title, value, click to its action),
-     * a completion step, or a mood with its check mark (click selects it).
+     * a completion step, a blocked contact (name and photo), or a mood with its check mark (click
+     * selects it).
      */
     override fun bind(item: Any?) {
         when {
@@ -86,6 +89,10 @@ class MoodViewHolder : BindingViewHolder {
                 setTitle(item.title.orEmpty())
                 setPoint("+" + (item.credit ?: 0))
                 setEnableIcon(item.status == true)
+            }
+            item is User && binding is ImageTextBaseBinding -> with(binding as ImageTextBaseBinding) {
+                nameText.text = item.name
+                Glide.with(avatarImage).load(item.photo).into(avatarImage)
             }
             item is MoodItem && binding is CheckBoxItemBaseBinding -> with(binding as CheckBoxItemBaseBinding) {
                 messageView.text = item.mood.emoji()

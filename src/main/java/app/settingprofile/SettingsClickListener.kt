@@ -40,7 +40,7 @@ import app.intents.putScreenExtra
 import app.lockconfig.AppLockConfig
 import app.lockscreen.ColorConfig
 import app.measure.MeasureProfileFragment
-import app.photolist.PhotoListFragment
+import app.profile.block.PhotoListFragment
 import questionselection.QuestionSelectionLambda
 import app.subscription.SubscriptionScreen
 import tags.TagItem
@@ -134,7 +134,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         3, 4 -> {
                             fragment.mainActivity?.let { a ->
                                 a.showFragment(PhotoListFragment().also {
-                                    it.settingProfile = item
+                                    it.profileState = item
                                 })
                             }
                             return

@@ -36,4 +36,12 @@ abstract class LayoutListAdapter(val layouts: ArrayList<Int>) : RecyclerView.Ada
     }
 
     fun submitList(data: List<*>?) = setData(data ?: emptyList<Any?>())
+
+    fun setItem(data: List<*>?) = setData(data ?: emptyList<Any?>())
+
+    fun removeItem(position: Int) {
+        if (position !in items.indices) return
+        items.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

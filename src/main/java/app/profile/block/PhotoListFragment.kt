@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.setSafeClickListener
 import app.util.setVisibleIf
-import app.databinding.ContentBinding
+import app.databinding.FragmentBlockContactBinding
 import app.profile.ItemBindingAdapter
 import app.profile.ProfileScreen
 import app.settingprofile.InputMode
@@ -21,7 +21,7 @@ class PhotoListFragment : BaseFragment<ProfileScreen>(), ProfileView {
     val viewModel: ServiceTypeAg by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelResolver.resolve(this, ServiceTypeAg::class.java)
     }
-    lateinit var binding: ContentBinding
+    lateinit var binding: FragmentBlockContactBinding
     var profileState: SettingProfileModel? = null
     /**
      * Created once per fragment instance, so it outlives the view and is attached again to each
@@ -34,7 +34,7 @@ class PhotoListFragment : BaseFragment<ProfileScreen>(), ProfileView {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ContentBinding.inflate(inflater, container, false)
+        binding = FragmentBlockContactBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -25,7 +25,7 @@ class ServiceTypeAg(
             // place.
             when (val result = useCase.mainRepo.getFriendList("4")) {
                 is Success -> {
-                    mutableState.k(
+                    mutableState.setValue(
                         result.data
                     )
                 }
