@@ -10,11 +10,11 @@ import app.birthdaypicker.HtmlImageGetter
 import app.databinding.ItemSubscriptionFeatureBinding
 import androidx.core.content.ContextCompat as ColorResources
 import app.ui.helpers.ViewUtils.getContextDimension
-import app.ui.helpers.setStrokeBackgroundDefaults
+import app.ui.helpers.ViewUtils.setStrokeBackground as setStrokeBackgroundDefaults
 import me.melsavex.app.R
 import ui.base.BaseActivity
 
-internal class ActivityTracker(private val context: BaseActivity) {
+internal class ActivityTracker(val context: BaseActivity) {
 
     /**
      * Colors and sizes are resolved from the context on first use and reused on later populate
