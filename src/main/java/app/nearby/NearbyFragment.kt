@@ -149,6 +149,11 @@ class NearbyFragment : BaseFragment<NearbyScreen>() {
     }
 
     companion object {
+        /** The nearby tab for the main screen's pager, with its screen in the arguments. */
+        fun newInstance(screen: NearbyScreen): NearbyFragment = NearbyFragment().apply {
+            arguments = Bundle().apply { putParcelable("BaseFragmentScreen", screen) }
+        }
+
         /**
          * Fallback index into the mood list; the list must hold at least 12 items or selectMood
          * throws.

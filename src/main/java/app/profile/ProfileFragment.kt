@@ -279,6 +279,16 @@ class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
         const val DEFAULT_INDEX = 0
 
         fun selectItem(fragment: ProfileFragment, position: Int) = fragment.selectItem(position)
+
+        /**
+         * The profile tab for the main screen's pager, with its screen in the arguments; the
+         * view model follows the current user itself (CurrentUserHolder), so the user passed here
+         * is not kept.
+         */
+        fun newInstance(screen: ProfileScreen, user: me.melsavex.common.table.User?): ProfileFragment =
+            ProfileFragment().apply {
+                arguments = Bundle().apply { putParcelable("BaseFragmentScreen", screen) }
+            }
     }
 
 }

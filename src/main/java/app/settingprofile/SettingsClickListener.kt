@@ -302,7 +302,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     // Rebuilds the list so only the clicked question is selected; an unset list
                     // becomes empty.
                     val questions = it.viewModel.mutableQuestions.value ?: listOf()
-                    it.viewModel.mutableQuestions.k(questions.map { question ->
+                    it.viewModel.mutableQuestions.setValue(questions.map { question ->
                         QuestionItem(question.question, question.question.id == item.question.id)
                     })
                     it.binding.btnNext.gone()
@@ -335,7 +335,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     it.itemSelected = item
                     val answers = it.viewModel.mutableAnswers.value ?: listOf()
                     // Rebuilds the answers so exactly the clicked id is marked selected.
-                    it.viewModel.mutableAnswers.k(answers.map { answer ->
+                    it.viewModel.mutableAnswers.setValue(answers.map { answer ->
                         AnswerItem(answer.answer, answer.answer.id == item.answer.id)
                     })
                     it.binding.btnNext.gone()
