@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.bridge2.PurchaseUtils
-import app.databinding.ConversationRowBinding
+import app.databinding.DialogPremiumBinding
 import app.settingprofile.SettingsClickListener
 import app.ui.helpers.ViewUtils
 import me.melsavex.app.R
@@ -69,7 +69,7 @@ internal class SubscriptionCallback(
                         val dialog = Dialog(activity)
                         // The title is removed before content is set.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                        val binding = ConversationRowBinding.inflate(LayoutInflater.from(activity))
+                        val binding = DialogPremiumBinding.inflate(LayoutInflater.from(activity))
                         val ivPremiumIcon = binding.timeView
                         dialog.setContentView(binding.rootView as LinearLayout)
                         dialog.setCanceledOnTouchOutside(true)
