@@ -1,30 +1,42 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import me.melsavex.app.R;
 
-/** Binding of fragment_input_bio (InputBioFragment: the "about me" text). */
+/**
+ * One binding class for two layouts, as the screens name it: the bio step (fragment_input_bio,
+ * built by InputBioFragment) and the settings screen (fragment_setting_profile, inflated by
+ * SettingProfileFragment). The views of the layout that is not bound stay null.
+ */
 public final class ListBinding implements ViewBinding {
-    private final ConstraintLayout rootView;
-    public final ImageView backEditButton;
-    public final AppCompatButton btnNext;
-    public final AppCompatEditText edtBioInput;
-    public final FrameLayout edtBioInputWrapper;
-    public final FrameLayout flAdsNative;
-    public final AppCompatImageView ivBack;
-    public final AppCompatImageView ivClose;
-    public final AppCompatTextView maximumCharacterCount;
-    public final FrameLayout navigationView;
-    public final LoadingAdsBinding shimmerNativeAds;
-    public final AppCompatTextView tvHeader;
+    private final View rootView;
+
+    public ImageView backEditButton;
+    public AppCompatButton btnNext;
+    public AppCompatEditText edtBioInput;
+    public FrameLayout edtBioInputWrapper;
+    public FrameLayout flAdsNative;
+    public AppCompatImageView ivBack;
+    public AppCompatImageView ivClose;
+    public AppCompatTextView maximumCharacterCount;
+    public FrameLayout navigationView;
+    public LoadingAdsBinding shimmerNativeAds;
+    public TextView tvHeader;
 
     public ListBinding(ConstraintLayout rootView, ImageView backEditButton, AppCompatButton btnNext,
             AppCompatEditText edtBioInput, FrameLayout edtBioInputWrapper, FrameLayout flAdsNative,
@@ -50,8 +62,67 @@ public final class ListBinding implements ViewBinding {
         return edtBioInput;
     }
 
+
+    // --- the settings screen (fragment_setting_profile) ---
+
+  public ImageView imgBack;
+  public RecyclerView firstList;
+  public RecyclerView secondList;
+  public RecyclerView thirdList;
+  public RecyclerView fourthList;
+  public RecyclerView fifthList;
+  public RecyclerView sixthList;
+
+  private ListBinding(@NonNull LinearLayout rootView, ImageView imgBack, TextView tvHeader,
+      RecyclerView firstList, RecyclerView secondList, RecyclerView thirdList,
+      RecyclerView fourthList, RecyclerView fifthList, RecyclerView sixthList) {
+    this.rootView = rootView;
+    this.imgBack = imgBack;
+    this.tvHeader = tvHeader;
+    this.firstList = firstList;
+    this.secondList = secondList;
+    this.thirdList = thirdList;
+    this.fourthList = fourthList;
+    this.fifthList = fifthList;
+    this.sixthList = sixthList;
+  }
+
+
+  @NonNull
+  public static ListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_setting_profile, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListBinding bind(@NonNull View rootView) {
+    return new ListBinding((LinearLayout) rootView,
+        (ImageView) require(rootView, R.id.img_back),
+        (TextView) require(rootView, R.id.tv_header),
+        (RecyclerView) require(rootView, R.id.first_list),
+        (RecyclerView) require(rootView, R.id.second_list),
+        (RecyclerView) require(rootView, R.id.third_list),
+        (RecyclerView) require(rootView, R.id.fourth_list),
+        (RecyclerView) require(rootView, R.id.fifth_list),
+        (RecyclerView) require(rootView, R.id.sixth_list));
+  }
+
+  private static View require(View rootView, int id) {
+    View view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
     @Override
-    public ConstraintLayout getRoot() {
+    @NonNull
+    public View getRoot() {
         return rootView;
     }
 }

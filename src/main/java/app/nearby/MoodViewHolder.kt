@@ -11,6 +11,11 @@ import app.nearby2.NearbyUserAdapter
 import app.photopicker.ProfileGeneralAdapter
 import app.profile.ItemBindingAdapter
 import ui.adapter.BindingViewHolder
+import app.settingprofile.SettingProfileModel
+import com.bumptech.glide.Glide
+import me.melsavex.common.table.User
+import app.settingprofile.SettingsClickListener
+import me.melsavex.data.response.authenticate.ListStepSuccess
 import ui.adapter.LayoutListAdapter
 import app.ui.helpers.ViewUtils
 
@@ -65,6 +70,37 @@ class MoodViewHolder : BindingViewHolder {
     constructor(owner: NearbyUserAdapter, binding: NearbyUserItemBinding) : super(binding) {
         this.owner = owner
         viewType = 1
+    }
+
+    /**
+     * Shows one row by the holder's binding: a settings row (title, value, click to its action),
+     * a completion step, a blocked contact (name and photo), or a mood with its check mark (click
+     * selects it).
+     */
+    override fun bind(item: Any?) {
+        when {
+            item is SettingProfileModel && binding is BaseItemBinding -> with(binding as BaseItemBinding) {
+                textTitle.text = item.title
+                textContent.text = item.content
+                textContent.visibility = if (item.content.isNotEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+                root.setOnClickListener(SettingsClickListener(0, owner, item))
+            }
+            item is ListStepSuccess && binding is SettingItemBaseBinding -> with((binding as SettingItemBaseBinding).settingItem) {
+                setTitle(item.title.orEmpty())
+                setPoint("+" + (item.credit ?: 0))
+                setEnableIcon(item.status == true)
+            }
+            item is User && binding is ImageTextBaseBinding -> with(binding as ImageTextBaseBinding) {
+                nameText.text = item.name
+                Glide.with(avatarImage).load(item.photo).into(avatarImage)
+            }
+            item is MoodItem && binding is CheckBoxItemBaseBinding -> with(binding as CheckBoxItemBaseBinding) {
+                messageView.text = item.mood.emoji()
+                nameView.setText(item.mood.nameRes())
+                checkBox.isChecked = item.isChecked
+                root.setOnClickListener { (owner as? MoodAdapter)?.onMoodSelected?.invoke(bindingAdapterPosition) }
+            }
+        }
     }
 
     /**

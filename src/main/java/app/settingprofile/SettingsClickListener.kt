@@ -38,9 +38,9 @@ import app.util.gone
 import app.chat2.FeedItemHolder
 import app.intents.putScreenExtra
 import app.lockconfig.AppLockConfig
-import app.lockstyle.ColorConfig
+import app.lockscreen.ColorConfig
 import app.measure.MeasureProfileFragment
-import app.photolist.PhotoListFragment
+import app.profile.block.PhotoListFragment
 import questionselection.QuestionSelectionLambda
 import app.subscription.SubscriptionScreen
 import tags.TagItem
@@ -134,7 +134,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         3, 4 -> {
                             fragment.mainActivity?.let { a ->
                                 a.showFragment(PhotoListFragment().also {
-                                    it.settingProfile = item
+                                    it.profileState = item
                                 })
                             }
                             return
@@ -165,7 +165,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                                 val languageSelected =
                                     fragment.sharedPreferences.getString("LANGUAGE_APP", "en")
                                 AppLockConfig.init(context)
-                                LockscreenActivity.h0 = AppLockActivity::class.java
+                                LockscreenActivity.classToGoAfter = AppLockActivity::class.java
                                 val intent =
                                     Intent(context, LockscreenHulloActivity::class.java)
                                 intent.putExtra("passStatus", "set")
@@ -226,13 +226,13 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                             bottomSheetDialog.setContentView(bindingBottomSheet.root)
                             val parent = bottomSheetDialog
                                 .findViewById<View>(
-                                    R.id.design_bottom_sheet
+                                    com.google.android.material.R.id.design_bottom_sheet
                                 )
                             // The sheet container is stretched to full height so the whole list
                             // fits; findViewById returning null makes the !! below throw.
                             parent?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                             val bottomSheetBehavior = BottomSheetBehavior.from(parent!!)
-                            bottomSheetBehavior.D(3)
+                            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                             bottomSheetDialog.setOnShowListener(
                                 BottomSheetShowListener(bottomSheetDialog, fragment, 4)
                             )
@@ -302,7 +302,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     // Rebuilds the list so only the clicked question is selected; an unset list
                     // becomes empty.
                     val questions = it.viewModel.mutableQuestions.value ?: listOf()
-                    it.viewModel.mutableQuestions.k(questions.map { question ->
+                    it.viewModel.mutableQuestions.setValue(questions.map { question ->
                         QuestionItem(question.question, question.question.id == item.question.id)
                     })
                     it.binding.btnNext.gone()
@@ -335,7 +335,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     it.itemSelected = item
                     val answers = it.viewModel.mutableAnswers.value ?: listOf()
                     // Rebuilds the answers so exactly the clicked id is marked selected.
-                    it.viewModel.mutableAnswers.k(answers.map { answer ->
+                    it.viewModel.mutableAnswers.setValue(answers.map { answer ->
                         AnswerItem(answer.answer, answer.answer.id == item.answer.id)
                     })
                     it.binding.btnNext.gone()
@@ -359,7 +359,7 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 dialog.dismiss()
             }
             else -> {
-                val tagView = owner as TagView
+                val tagView = owner as TagView<*>
                 val item = payload as TagItem
             }
         }

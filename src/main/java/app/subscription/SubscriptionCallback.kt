@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.bridge2.PurchaseUtils
-import app.databinding.ConversationRowBinding
+import app.databinding.DialogPremiumBinding
 import app.settingprofile.SettingsClickListener
 import app.ui.helpers.ViewUtils
 import me.melsavex.app.R
@@ -22,13 +22,13 @@ import me.melsavex.data.billing.BillingProduct
 internal class SubscriptionCallback(
     private val activity: SubscriptionActivity,
     private val action: Int
-) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (this.action) {
             0 -> {
                 // Nothing is written when the product list is null or empty; unknown product ids
                 // are ignored.
-                val products = activity.viewModel.value.purchasesData.value as List<BillingProduct>?
+                val products = activity.viewModel.purchasesData.value as List<BillingProduct>?
                 if (!products.isNullOrEmpty()) {
                     val binding = activity.binding
                     products.forEach { product ->
@@ -69,7 +69,7 @@ internal class SubscriptionCallback(
                         val dialog = Dialog(activity)
                         // The title is removed before content is set.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                        val binding = ConversationRowBinding.inflate(LayoutInflater.from(activity))
+                        val binding = DialogPremiumBinding.inflate(LayoutInflater.from(activity))
                         val ivPremiumIcon = binding.timeView
                         dialog.setContentView(binding.rootView as LinearLayout)
                         dialog.setCanceledOnTouchOutside(true)
