@@ -1,6 +1,7 @@
 package auth
 
 import app.remote.FlowResultMapper
+import app.result.Result
 import app.remote.ResponseMapper
 import me.melsavex.data.request.authenticate.CheckPhoneRequest
 
@@ -9,11 +10,26 @@ suspend fun ApiService.checkPhoneJob(
     countryIso: String,
     isoCode: String
 ) = FlowResultMapper.mapResult(
-    (repository as FirebaseAuthRepository).apiNonHeader.checkPhone(
+    (networkDataSource as FirebaseAuthRepository).apiNonHeader.checkPhone(
         CheckPhoneRequest(
             phone,
             countryIso,
             isoCode
         )
-    ), ResponseMapper::phoneCheckMapper
+    ).execute(), ResponseMapper::phoneCheckMapper
 )
+
+/**
+ * checkPhoneJob as a job for CoroutineRunner.execute: [type] is "phone" or the social provider,
+ * [value] the phone number, [uid] the signed-in Firebase user's uid (social) or null. The last argument is
+ * the unused continuation slot of the callers' form.
+ */
+class CheckPhoneJob(
+    private val service: ApiService,
+    private val type: String,
+    private val value: String,
+    private val uid: String?,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+) : suspend () -> Result<Boolean> {
+    override suspend fun invoke(): Result<Boolean> = service.checkPhoneJob(type, value, uid ?: "")
+}

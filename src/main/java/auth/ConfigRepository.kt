@@ -9,7 +9,7 @@ import me.melsavex.data.database.AppDatabase
 
 class ConfigRepository(
     private val context: Context,
-    private val dataStore: PreferenceRepository
+    val dataStore: PreferenceRepository
 ) : LocalDataSource {
 
     fun buildDatabase(): AppDatabase {

@@ -1,7 +1,7 @@
 package auth
 
 import com.google.android.gms.tasks.Tasks
-import a6.DpUtils
+import utils.DpUtils
 import app.result.Success
 import me.melsavex.data.request.authenticate.SignInByFirebaseRequest
 import app.remote.ResponseMapper
@@ -23,7 +23,7 @@ suspend fun ApiService.firebaseSignInAction(
             // firebase SDK handle the token cache and gives fresh tokens if needed
             val token = Tasks.await(user.getIdToken(false), 20L, TimeUnit.SECONDS).token
             // The device id and a fixed version string go with the credentials.
-            authApi.signInWithEmail(
+            authApi.signInByFirebase(
                 SignInByFirebaseRequest(
                     token!!,
                     email,
@@ -31,7 +31,7 @@ suspend fun ApiService.firebaseSignInAction(
                     DpUtils.deviceId,
                     "1.3.4"
                 )
-            ).mapResult(ResponseMapper.firebaseSignInMapper)
+            ).execute().mapResult(ResponseMapper.firebaseSignInMapper)
         } else {
             // A missing user yields Success(null), not an error as in signUpWithFirebase.
             Success(null)

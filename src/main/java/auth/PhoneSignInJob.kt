@@ -2,6 +2,7 @@ package auth
 
 import android.app.Activity
 import app.result.ErrorResult
+import app.result.Result
 import app.result.Success
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FacebookAuthProvider
@@ -12,9 +13,9 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun ApiService.phoneSignInJob(
-    code: String, phone: String?, source: Int, activity: Activity
+    code: String, phone: String?, source: Int, activity: Activity?
 ): Any? =
-    (repository as FirebaseAuthRepository).run {
+    (networkDataSource as FirebaseAuthRepository).run {
         // Source picks the provider: 0 phone, 1 Google, 2 Facebook; any other value resolves to an
         // ErrorResult.
         val credential: AuthCredential = when (source) {
@@ -30,7 +31,7 @@ suspend fun ApiService.phoneSignInJob(
                 FacebookAuthProvider.getCredential(code)
             }
             else -> return suspendCancellableCoroutine<Any?> { continuation ->
-                continuation.resume(ErrorResult<Exception>(Exception()), null)
+                continuation.resume(ErrorResult(Exception()), null)
             }
         }
         return suspendCancellableCoroutine<Any?> { continuation ->
@@ -55,3 +56,19 @@ suspend fun ApiService.phoneSignInJob(
                 }
         }
     }
+
+/**
+ * phoneSignInJob as a job for CoroutineRunner.execute: signs in to Firebase with the credential of
+ * [source] (0 phone: [code] is the verification id and [phone] the SMS code; 1 Google; 2 Facebook).
+ */
+class PhoneSignInJob(
+    private val service: ApiService,
+    private val code: String,
+    private val phone: String?,
+    private val source: Int,
+    private val activity: Activity?
+) : suspend () -> Result<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Result<Any?> =
+        service.phoneSignInJob(code, phone, source, activity) as Result<Any?>
+}

@@ -2,6 +2,7 @@ package auth
 
 import com.google.android.gms.tasks.Tasks
 import app.result.ErrorResult
+import app.result.Result
 import me.melsavex.common.model.signup.SignUpModel
 import me.melsavex.data.request.authenticate.SignUpFirebaseTokenRequest
 import app.remote.ResponseMapper
@@ -16,13 +17,22 @@ suspend fun ApiService.signUpWithFirebase(model: SignUpModel) = CoroutineRunner.
         val currentUser = repository.auth.currentUser!!
         // Blocks for at most 20 seconds; Tasks.await throws TimeoutException after that.
         val token = Tasks.await(currentUser.getIdToken(false), 20L, TimeUnit.SECONDS).token
-        repository.authApi.signUpWithEmail(
+        repository.authApi.signUpByFirebase(
             SignUpFirebaseTokenRequest(
                 model,
                 token!!
             )
-        ).mapResult(ResponseMapper.signupTokenMapper)
+        ).execute().mapResult(ResponseMapper.signupTokenMapper)
     } else {
         ErrorResult(Exception())
     }
+}
+
+/** signUpWithFirebase as a job for CoroutineRunner.execute; the last argument is the unused continuation slot. */
+class SignUpWithFirebase(
+    private val service: ApiService,
+    private val model: SignUpModel,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+) : suspend () -> Result<Any?> {
+    override suspend fun invoke(): Result<Any?> = service.signUpWithFirebase(model)
 }

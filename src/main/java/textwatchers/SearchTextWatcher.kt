@@ -115,7 +115,7 @@ class SearchTextWatcher(
                 // Verification starts only at exactly six characters with a known verification id;
                 // other lengths do nothing.
                 if (s.length == 6 && verifyId != null) {
-                    fragment.viewModel.value.verifyOtp(
+                    fragment.viewModel.verifyOtp(
                         s.toString(),
                         fragment.requireActivity(),
                         verifyId,

@@ -6,10 +6,15 @@ import app.chat.firebase.ChatRepository
 import app.remote.ContactApi
 import app.result.ErrorResult
 import app.result.Success
-import app.user.ApiService
+import auth.ApiService
 import auth.CheckPhoneJob
 import auth.EmailSignInAction
 import auth.PhoneSignInJob
+import auth.configRepo
+import auth.newSessionId
+import auth.saveAccessToken
+import auth.saveSession
+import auth.setMultipleAccountSyncState
 import app.network.CoroutineRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,6 +28,12 @@ class AuthCoordinator(
     val subscriptionRepo: BillingRepository,
     val chatRepo: ChatRepository
 )  {
+
+    /** The account calls (Firebase credential sign-in, the user's config) go through userRepo. */
+    val accountRepo: ApiService get() = userRepo
+
+    /** The ApiService that the login jobs (phone check, sign-up, Twitter sign-in) run on. */
+    val apiService: ApiService get() = userRepo
 
     suspend fun loginWithSocial(token: String, providerId: Int, activity: Activity?): Boolean {
         return try {

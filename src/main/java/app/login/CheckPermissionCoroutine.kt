@@ -8,6 +8,7 @@ import me.melsavex.app.R
 import app.result.ErrorResult as Failure
 import app.network.NoNetworkException
 import app.result.Success
+import auth.checkPermission
 
 fun LoginViewModel.checkPermission(first: String, second: String, activity: Activity, onSuccess: (Boolean) -> Unit, onError: ((Int) -> Unit)? = null) {
     viewModelScope.launch {

@@ -1,11 +1,13 @@
 package app.login
 
 import android.os.Parcel
-
-import args.BinaryExpression
+import ui.base.BaseViewModel
 
 class FlagsParcelable(private val adsEnabled: Boolean, private val analyticsEnabled: Boolean) :
-    BinaryExpression {
+    BaseViewModel {
+    /** The sign-in screen's state: an interstitial is shown on arrival. */
+    val showAd: Boolean get() = adsEnabled
+
     override fun describeContents(): Int = 0
     
     /**

@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
@@ -17,6 +18,12 @@ import app.result.ErrorResult as Failure
 import app.network.NoNetworkException
 import app.result.Success
 import app.remote.UserRepository
+import auth.FirebaseAuthRepository
+import auth.PhoneVerificationCallbacks
+import auth.loadUser
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds an application Context and runs each request in viewModelScope, so a pending call is
@@ -114,6 +121,75 @@ class LoginViewModel(
 
     fun refresh() {
         viewModelScope.launch {
+        }
+    }
+
+    /** The login coroutines set loading under this name; it is the same LiveData. */
+    val mutableLoading: MutableLiveData<Boolean> get() = loading
+
+    /**
+     * Signs in to Firebase with a provider's token (providerId 1 Google, 2 Facebook, 4 Twitter,
+     * already signed in) and asks the backend whether the account exists: [onResult] gets true for
+     * an existing account, false for a new one.
+     */
+    fun signInWithToken(token: String, providerId: Int, activity: Activity, onResult: (Boolean) -> Unit) {
+        loading.value = true
+        viewModelScope.launch {
+            val exists = useCase.loginWithSocial(token, providerId, activity)
+            loading.value = false
+            onResult(exists)
+        }
+    }
+
+    /** The screen's opening check of the stored session (see loginControl). */
+    fun loginControlCoroutine(onSuccess: ((Any?) -> Unit)?, onError: ((Int) -> Unit)?) =
+        loginControl(onSuccess, onError)
+
+    /** Twitter sign-in (a provider flow from [activity]): onSignedIn, onNoUser and onFailed report the outcome. */
+    fun retrieveInitialData(activity: Activity, onSignedIn: () -> Unit, onNoUser: () -> Unit, onFailed: () -> Unit) {
+        viewModelScope.launch {
+            loadAd(this@LoginViewModel, 4, activity, onSignedIn, onNoUser, onFailed)
+        }
+    }
+
+    /** Signs the existing account in at the backend (see signIn); 520 = blocked. */
+    fun checkAccount(onSuccess: ((Boolean) -> Unit)?, onError: ((Int) -> Unit)?) = signIn(onSuccess, onError)
+
+    /** Loads the signed-in user as the backend has it, after sign-in. */
+    fun updateUser(onSuccess: ((User?) -> Unit)?, onError: ((Int) -> Unit)?) = fetchUser("{}", onSuccess, onError)
+
+    /** Signs in to Firebase with the SMS [otp] of [verifyId]; onSuccess(true) when signed in. */
+    fun verifyOtp(otp: String, activity: Activity, verifyId: String, onSuccess: (Boolean) -> Unit, onError: ((Int) -> Unit)?) {
+        loading.value = true
+        checkPermission(verifyId, otp, activity, onSuccess, onError)
+    }
+
+    /**
+     * Normalises [rawPhone] with the country's [phoneCode], checks it at the backend and has
+     * Firebase send the SMS code: [onCodeSent] gets the verification id and the +CC number.
+     */
+    fun sendOtp(rawPhone: String, phoneCode: String, activity: Activity, onCodeSent: (String, String) -> Unit, onError: (Int) -> Unit) {
+        loading.value = true
+        viewModelScope.launch {
+            normalizePhoneNumber(rawPhone, phoneCode, this@LoginViewModel, { phone ->
+                val auth = (useCase.apiService.networkDataSource as FirebaseAuthRepository).auth
+                val callbacks = PhoneVerificationCallbacks(
+                    null,
+                    { loading.value = false; onError(-1) },
+                    VerifyIdLambda(this@LoginViewModel) { verifyId -> onCodeSent(verifyId, phone) }
+                )
+                PhoneAuthProvider.verifyPhoneNumber(
+                    PhoneAuthOptions.newBuilder(auth)
+                        .setPhoneNumber(phone)
+                        .setTimeout(60L, TimeUnit.SECONDS)
+                        .setActivity(activity)
+                        .setCallbacks(callbacks)
+                        .build()
+                )
+            }, { code ->
+                loading.value = false
+                onError(code)
+            })
         }
     }
 }

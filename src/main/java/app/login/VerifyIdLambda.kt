@@ -1,9 +1,7 @@
 package app.login
 
-import actions.ClickAction
-
 class VerifyIdLambda(
-    private val repository: LoginViewModel, private val onVerified: ClickAction
+    private val repository: LoginViewModel, private val onVerified: (String) -> Unit
 ) : Function2<String, String, Unit> {
     /**
      * token is ignored; only verifiId is forwarded, after loading is cleared.

@@ -13,8 +13,8 @@ import me.melsavex.app.ui.loginRegister.login.verifyOtp.VerifyOtpFragment
 internal class VerifyOtpCallback(
     private val fragment: VerifyOtpFragment,
     private val kind: Int,
-) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (kind) {
             // Kinds 0 and 3 take a Boolean; kinds 1 and others take a Number, so passing the wrong
             // type throws ClassCastException.

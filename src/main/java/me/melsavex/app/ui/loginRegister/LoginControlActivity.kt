@@ -2,19 +2,19 @@ package me.melsavex.app.ui.loginRegister
 
 import android.os.Bundle
 import ads.AdLogger
-import androidx.fragment.app.q0_2
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ui.base.BaseActivity
 import app.call.ViewModelLambda
-import app.databinding.LargeImageBinding
-import login.AdCallback
-import login.LoginState
+import app.databinding.ActivityLoginControlBinding
+import app.login.FlagsParcelable as LoginState
+import app.login.FullScreenAdListener as AdCallback
+import login.LoginBackPressedCallback
 import me.melsavex.app.R
 
 class LoginControlActivity : BaseActivity() {
 
-    private val backPressedCallback = q0_2(this, 4)
+    private val backPressedCallback = LoginBackPressedCallback(this)
 
     private lateinit var navHostFragment: NavHostFragment
 
@@ -34,7 +34,7 @@ class LoginControlActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = LargeImageBinding.inflate(layoutInflater)
+        val binding = ActivityLoginControlBinding.inflate(layoutInflater)
         setContentView(binding.frameLayout)
 
         when (val loginState = getScreen<LoginState>()) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ui.base.BaseFragment
 import app.call.ObserverAdapter
-import app.databinding.ContentBinding
+import app.databinding.FragmentInputPhoneNumberBinding
 import app.login.LoginViewModel
 import me.melsavex.app.R
 import ui.FragmentClickListener
@@ -15,13 +15,13 @@ import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 
 class InputPhoneNumberFragment : BaseFragment<Any>() {
-    lateinit var _binding: ContentBinding
+    lateinit var _binding: FragmentInputPhoneNumberBinding
 
     /**
      * The getter throws UninitializedPropertyAccessException if read before onCreateView has
      * assigned the backing field.
      */
-    val binding: ContentBinding
+    val binding: FragmentInputPhoneNumberBinding
         get() = _binding
 
     /**
@@ -43,7 +43,7 @@ class InputPhoneNumberFragment : BaseFragment<Any>() {
             false
         )
         // The binding is created from the inflated view, so the root returned is that same view.
-        _binding = ContentBinding.bind(view)
+        _binding = FragmentInputPhoneNumberBinding.bind(view)
         return binding.root
     }
 

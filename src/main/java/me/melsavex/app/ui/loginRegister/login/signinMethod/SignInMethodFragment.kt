@@ -23,24 +23,26 @@ import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import contract.SignInResultContract
-import app.databinding.FragmentGender2PickerBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import app.databinding.FragmentSignInMethodBinding
 import listeners.FacebookLoginCallback
 import app.signin.listeners.SignInClickListener
 import app.signin.listeners.SignInMethodCallback
 import app.login.LoginViewModel
 import me.melsavex.app.R
-import span.AnnotationClickableSpan
+import app.ui.helpers.AnnotationClickableSpan
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 
 class SignInMethodFragment : BaseFragment<Any>() {
-    lateinit var _binding: FragmentGender2PickerBinding
+    lateinit var _binding: FragmentSignInMethodBinding
     lateinit var googleSignInClient: GoogleSignInClient
     lateinit var signInLauncher: ActivityResultLauncher<Intent>
+    /** The Google sign-in launcher, as the sign-in buttons name it. */
+    val loginGoogleResult: ActivityResultLauncher<Intent> get() = signInLauncher
     private lateinit var callbackManager: CallbackManager
 
-    private val binding: FragmentGender2PickerBinding
+    private val binding: FragmentSignInMethodBinding
         get() = _binding
 
     val viewModel: LoginViewModel by lazy(
@@ -48,7 +50,7 @@ class SignInMethodFragment : BaseFragment<Any>() {
         ViewModelResolver(this, ViewModelFactory(this, 1), 1)
     )
 
-    private fun signInWithToken(requestCode: Int, tokenId: String) {
+    fun signInWithToken(requestCode: Int, tokenId: String) {
         viewModel.signInWithToken(
             tokenId,
             requestCode,
@@ -75,7 +77,7 @@ class SignInMethodFragment : BaseFragment<Any>() {
             container,
             false
         )
-        _binding = FragmentGender2PickerBinding.bind(view)
+        _binding = FragmentSignInMethodBinding.bind(view)
         // The SDK must be initialized and the callback manager created before onViewCreated
         // registers the login button callback against it.
         FacebookSdk.sdkInitialize(requireContext())
@@ -194,7 +196,7 @@ class SignInMethodFragment : BaseFragment<Any>() {
         // registerForActivityResult must be called before the fragment is started, so it is done
         // during view creation.
         signInLauncher = registerForActivityResult(
-            SignInResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) {
             // Handle the result of the Google Sign In here
             val account = GoogleSignIn.getLastSignedInAccount(requireActivity())

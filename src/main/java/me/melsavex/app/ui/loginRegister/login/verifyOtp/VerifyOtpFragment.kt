@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.call.ObserverAdapter
 import ui.base.BaseFragment
 import me.melsavex.app.R
@@ -14,7 +14,7 @@ import app.databinding.FragmentVerifyOtpBinding
 import textwatchers.SearchTextWatcher
 
 class VerifyOtpFragment : BaseFragment<Any>() {
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModel<LoginViewModel>()
     private lateinit var _binding: FragmentVerifyOtpBinding
     /**
      * Reading this before onCreateView has set _binding throws
