@@ -3,9 +3,10 @@ package textwatchers
 import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
+import android.widget.ImageView
 import app.databinding.InputUserNameBinding
 import app.databinding.ListBinding
-import app.databinding.SearchViewBinding
+import app.databinding.AdsRowBinding as SearchViewBinding
 import app.login.otp.VerifyOtpCallback
 import app.settingprofile.InputMode
 import app.ui.helpers.ViewUtils.disableView
@@ -170,3 +171,8 @@ class SearchTextWatcher(
      */
     constructor(countryCodePicker: CountryCodePicker) : this(0, null, countryCodePicker)
 }
+
+/** The search view's clear icon: search_view's binding (AdsRowBinding type 11) holds it as its second view. */
+private val SearchViewBinding.imgClear: ImageView
+    get() = secondView as ImageView
+

@@ -32,4 +32,11 @@ object DpUtils {
      * [dp] in pixels for the context's screen density, rounded to the nearest pixel.
      */
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+
+    /**
+     * This device's push (FCM) token, sent with sign-in ("device_token"); empty until Firebase
+     * Messaging has handed one over. (Added for sign-in.)
+     */
+    @Volatile
+    var deviceId: String = ""
 }

@@ -24,6 +24,7 @@ import app.subscription.SubscriptionScreen
 import app.videocall.ui.ChannelInfo
 
 import me.melsavex.common.model.main.Explore
+import pl.droidsonroids.gif.GifAnimationMetaData
 
 /**
  * newArray's cast is unchecked; each branch still builds an array of its kind's concrete class.
@@ -88,7 +89,7 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
                 parcel.readInt() != 0
             )
             29 -> ImageUrlList(parcel.createStringArrayList()!!, parcel.readInt())
-            else -> pl.droidsonroids.gif.d_2(parcel)
+            else -> GifAnimationMetaData.CREATOR.createFromParcel(parcel)
         } as T
     }
     
@@ -112,7 +113,7 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
             26 -> arrayOfNulls<PeerInfo>(size)
             27 -> arrayOfNulls<ScreenParams>(size)
             29 -> arrayOfNulls<ImageUrlList>(size)
-            else -> arrayOfNulls<pl.droidsonroids.gif.d_2>(size)
+            else -> GifAnimationMetaData.CREATOR.newArray(size)
         } as Array<T?>
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.clicks.DispatchClickListener
-import app.databinding.MultiLayoutBinding
+import databinding.FragmentBmiBinding
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
 import listeners.ClearClickListener
@@ -19,7 +19,7 @@ import app.ui.helpers.ViewUtils
 
 class BmiInputFragment : BaseFragment<Any>() {
 
-    lateinit var _binding: MultiLayoutBinding
+    lateinit var _binding: FragmentBmiBinding
     /**
      * NONE skips locking, so the lazy view model must only be first read on the main thread.
      */
@@ -46,7 +46,7 @@ class BmiInputFragment : BaseFragment<Any>() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
         val v = inflater.inflate(R.layout.fragment_input_bmi, container, false)
-        _binding = MultiLayoutBinding.bind(v)
+        _binding = FragmentBmiBinding.bind(v)
         return v
     }
 

@@ -2,11 +2,11 @@ package ui.fragment
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.databinding.MultiLayoutBinding
+import databinding.FragmentBmiBinding
 import app.ui.helpers.ViewUtils
 
 class InputTextWatcher(
-    private val owner: MultiLayoutBinding,
+    private val owner: FragmentBmiBinding,
     private val priority: Int
 ) : TextWatcher {
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ui.base.BaseActivity
 import app.call.ViewModelLambda
+import com.bumptech.glide.d_2
 import app.databinding.ActivityLoginControlBinding
 import app.login.FlagsParcelable as LoginState
 import app.login.FullScreenAdListener as AdCallback
@@ -30,6 +31,20 @@ class LoginControlActivity : BaseActivity() {
 
     fun handleDeepLink() {
         navController.navigateUp()
+    }
+
+    /** A registration step's close button: back to the previous step. */
+    fun onDone() {
+        navController.navigateUp()
+    }
+
+    /** The last registration step is skipped: registration ends (see finishRegister). */
+    fun goNext() = finishRegister()
+
+    /** Registration is complete: the main screen opens as a new task in place of the sign-in flow. */
+    fun finishRegister() {
+        d_2.d0(this, "")
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -115,7 +115,7 @@ class SignInMethodFragment : BaseFragment<Any>() {
             // Only email and public profile read permissions are requested from Facebook.
             setReadPermissions("email", "public_profile")
             registerCallback(
-                callbackManager,
+                this@SignInMethodFragment.callbackManager,
                 FacebookLoginCallback(
                     this@SignInMethodFragment
                 )
