@@ -1,6 +1,8 @@
 package app.login.otp
 
 import androidx.lifecycle.lifecycleScope
+import app.login.connect
+import app.login.connection
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import app.login.connection
+import app.login.disconnect
 import com.bumptech.glide.navigateSafely
 import com.bumptech.glide.showMessage
 import com.bumptech.glide.showToastMsg
