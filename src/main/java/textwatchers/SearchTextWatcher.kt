@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import android.widget.ImageView
-import app.databinding.InputUserNameBinding
+import me.melsavex.app.databinding.CallInfoBinding as InputUserNameBinding
 import app.databinding.ListBinding
 import app.databinding.AdsRowBinding as SearchViewBinding
 import app.login.otp.VerifyOtpCallback
