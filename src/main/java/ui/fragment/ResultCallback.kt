@@ -4,7 +4,7 @@ import android.os.Handler
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.common.table.User
-import runnables.DelayedRunnable
+import tasks.DelayedRunnable
 
 class ResultCallback(
     private val owner: BmiInputFragment,
