@@ -13,6 +13,7 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
 import me.melsavex.app.R
 import me.melsavex.common.model.ErrorMessage
+import me.melsavex.common.model.signup.SignUpModel
 import me.melsavex.common.table.User
 import app.result.ErrorResult as Failure
 import app.network.NoNetworkException
@@ -23,6 +24,7 @@ import auth.PhoneVerificationCallbacks
 import auth.loadUser
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -121,6 +123,50 @@ class LoginViewModel(
 
     fun refresh() {
         viewModelScope.launch {
+        }
+    }
+
+    // --- Registration: the answers of the sign-up steps, kept here until signUp sends them ---
+
+    /** The name entered on the user-name step. */
+    var userName: String = ""
+
+    /** The gender picked on the gender step. */
+    var retryCount: Int = 0
+
+    /** The gender the user is interested in (gender2 step). */
+    var gender2: Int = 0
+
+    /** The birthday picked on the birthday step, as a time in milliseconds and as shown. */
+    var birthDate: Long = 0L
+    var birthday: String = ""
+
+    /** The reason picked on the reason step ("reason_here"). */
+    var pageIndex: Int = 0
+
+    /** The relationship status picked on its step. */
+    var total: Int = 0
+
+    /**
+     * POST /api/user/signup with the answers kept above and the passions in [items], for the
+     * signed-in Firebase user; onSuccess gets the backend's access token, onFailure the error.
+     */
+    fun signUp(onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) {
+        val model = SignUpModel(
+            userName,
+            retryCount,
+            gender2,
+            birthDate,
+            pageIndex,
+            total,
+            items.map { (it as Number).toInt() },
+            TimeZone.getDefault().id,
+            deviceId(),
+            context.deviceIdExt,
+            birthday
+        )
+        viewModelScope.launch {
+            app.login.signUp(this@LoginViewModel, model, onSuccess, onFailure)
         }
     }
 
