@@ -45,3 +45,9 @@ suspend fun ApiService.loadUser(configs: String) = CoroutineRunner.execute {
     (networkDataSource as FirebaseAuthRepository).authApi.getUserConfig(configs).execute()
         .mapResult(ResponseMapper.userMapperAlt)
 }
+
+/** Drops the signed-in account's local data (its auth rows and the open database). */
+fun ApiService.clearSession() = clearDatabase()
+
+/** Signs the Firebase user out. */
+fun ApiService.logoutRemote() = signOutFirebase()

@@ -31,3 +31,12 @@ class EmailSignInAction(
 ) : suspend () -> Result<Any?> {
     override suspend fun invoke(): Result<Any?> = service.firebaseSignInAction(deviceName, deviceUid)
 }
+
+/** emailSignOut as a job for CoroutineRunner.execute: signs this device out at the backend (POST /api/user/logout). */
+class EmailAccountAction(
+    private val service: ApiService,
+    private val deviceName: String,
+    private val deviceUid: String
+) : suspend () -> Result<Unit> {
+    override suspend fun invoke(): Result<Unit> = service.emailSignOut(deviceName, deviceUid)
+}

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.billing2.BillingRepository
 import app.chat.firebase.ChatRepository
 import app.remote.ContactApi
+import app.remote.UserRepository
 import app.result.ErrorResult
 import app.result.Success
 import auth.ApiService
@@ -34,6 +35,37 @@ class AuthCoordinator(
 
     /** The ApiService that the login jobs (phone check, sign-up, Twitter sign-in) run on. */
     val apiService: ApiService get() = userRepo
+
+    // --- The repositories under the names the other screens read them by ---
+
+    /** The user (REST) repository: mainRepo, which is a UserRepository. */
+    val userRepository: UserRepository get() = mainRepo as UserRepository
+
+    val manageUser: UserRepository get() = userRepository
+
+    val contactRepository: UserRepository get() = userRepository
+
+    val contactApi: ContactApi get() = mainRepo
+
+    val chatRepository: ChatRepository get() = chatRepo
+
+    /** The billing repository, which also reads the stored flags (readFlag, readLong). */
+    val configRepository: BillingRepository get() = subscriptionRepo
+
+    val billingRepository: BillingRepository get() = subscriptionRepo
+
+    /** The billing repository as the payment history reads it. */
+    val tableInteractor: BillingRepository get() = subscriptionRepo
+
+    /** The signed-in Firebase user's uid, or "" when no one is signed in. */
+    fun getCurrentUserId(): String = userRepo.getCurrentUserId()
+
+    /** Signs out on this device: token and session cleared, local data and Firebase user dropped. */
+    suspend fun logout() = LogoutCoroutine(this).run()
+
+    /** Signs this device ([deviceName], [deviceUid]) out at the backend, then as logout does. */
+    suspend fun signInWithEmailCoroutine(deviceName: String, deviceUid: String) =
+        SignInWithEmailCoroutine(this, deviceName, deviceUid).run()
 
     suspend fun loginWithSocial(token: String, providerId: Int, activity: Activity?): Boolean {
         return try {

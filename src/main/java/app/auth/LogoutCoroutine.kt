@@ -2,6 +2,10 @@ package app.auth
 
 import app.result.Result
 import app.result.Success
+import auth.clearSession
+import auth.logoutRemote
+import auth.saveAccessToken
+import auth.saveSession
 
 /**
  * Clears the stored access token and session, then signs the user out remotely.
@@ -9,7 +13,7 @@ import app.result.Success
 class LogoutCoroutine(
     private val coordinator: AuthCoordinator
 ){
-    suspend fun run(): Result {
+    suspend fun run(): Result<Unit> {
         val userRepo = coordinator.userRepo
         userRepo.saveAccessToken("")
         userRepo.saveSession("")

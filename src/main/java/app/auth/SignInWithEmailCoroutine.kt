@@ -2,7 +2,11 @@ package app.auth
 
 import app.result.Result
 import app.result.Success
-import app.user.EmailAccountAction
+import auth.EmailAccountAction
+import auth.clearSession
+import auth.logoutRemote
+import auth.saveAccessToken
+import auth.saveSession
 import app.network.CoroutineRunner
 
 /**
@@ -14,7 +18,7 @@ class SignInWithEmailCoroutine(
     private val email: String,
     private val password: String
 ){
-    suspend fun run(): Result {
+    suspend fun run(): Result<Unit> {
         val userRepo = coordinator.userRepo
         val r2 = CoroutineRunner.execute(EmailAccountAction(userRepo, email, password))
         if (r2 is Success) {
