@@ -120,7 +120,7 @@ class AuthCoordinator(
                             userRepo.saveAccessToken(signInResult.accessToken)
                             userRepo.saveSession(localUser.uid)
                         }
-                        localUser.id = userId
+                        localUser.id = userId.toInt()
                         return@withContext Result.success(localUser)
                     }
                     return@withContext Result.failure(ErrorMessage())
