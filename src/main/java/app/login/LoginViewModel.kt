@@ -2,6 +2,8 @@ package app.login
 
 import android.app.Activity
 import android.content.Context
+import android.text.Editable
+import android.util.Patterns
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -167,6 +169,82 @@ class LoginViewModel(
         )
         viewModelScope.launch {
             app.login.signUp(this@LoginViewModel, model, onSuccess, onFailure)
+        }
+    }
+
+    // --- The user-name step (name, phone number or e-mail; registration or edit) ---
+
+    /** The e-mail being entered, read by validateEmail. */
+    var editable: Editable? = null
+
+    /** The phone number and e-mail entered on the user-name step. */
+    var phoneNumber: String = ""
+    var email: String = ""
+
+    fun setUserName(string: String) {
+        userName = string
+    }
+
+    /** Keeps the entered text. */
+    fun updateString(string: String) {
+        text = string
+    }
+
+    /** Registration: the entered text is the name; it is sent with signUp. */
+    fun updateUserName() {
+        userName = text
+    }
+
+    fun setPhoneNumber(phone: String) {
+        phoneNumber = phone
+    }
+
+    fun setEmail(email: String) {
+        this.email = email
+    }
+
+    /** null when [editable] holds an e-mail address, else the message to show on the field. */
+    fun validateEmail(): String? =
+        if (Patterns.EMAIL_ADDRESS.matcher(editable?.toString() ?: "").matches()) null
+        else context.getString(R.string.txt_invalid_email)
+
+    /** Registration: the e-mail is kept (see setEmail); nothing is sent before signUp. */
+    fun updateEmail() {}
+
+    /** Edit: saves [name] as [user]'s name (POST /api/me/update); loading follows the request. */
+    fun updateName(user: User, name: String) =
+        saveProfile(name, user.birthday, user.gender, user.gender2, user.email, user.phone, null)
+
+    /** Edit: saves the entered phone number as [user]'s. */
+    fun updatePhone(user: User) =
+        saveProfile(user.name, user.birthday, user.gender, user.gender2, user.email, phoneNumber, null)
+
+    /** Saves the entered phone number; [onSuccess] gets the saved user. */
+    fun updatePhone(onSuccess: (Any) -> Unit) =
+        saveProfile(null, null, null, null, null, phoneNumber, onSuccess)
+
+    /** Edit: saves the entered e-mail as [user]'s. */
+    fun updateEmail(user: User) =
+        saveProfile(user.name, user.birthday, user.gender, user.gender2, email, user.phone, null)
+
+    /** The account's phone number and the user the backend answered with, after the phone was saved. */
+    var loginPhone: String = ""
+    var loginUser: Any? = null
+
+    fun setLogin(phone: String, password: Any?) {
+        loginPhone = phone
+        loginUser = password
+    }
+
+    private fun saveProfile(
+        name: String?, birthday: String?, gender: Int?, gender2: Int?, email: String?, phone: String?,
+        onSuccess: ((Any) -> Unit)?
+    ) {
+        loading.value = true
+        // In the order the edit screens pass them: name, birthday, gender, gender2, e-mail, phone.
+        updateProfile(name, birthday, gender, gender2, email, phone) { result ->
+            loading.value = false
+            if (result != null) onSuccess?.invoke(result)
         }
     }
 
