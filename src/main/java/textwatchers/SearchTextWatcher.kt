@@ -3,9 +3,10 @@ package textwatchers
 import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
-import app.databinding.InputUserNameBinding
+import android.widget.ImageView
+import me.melsavex.app.databinding.CallInfoBinding as InputUserNameBinding
 import app.databinding.ListBinding
-import app.databinding.SearchViewBinding
+import app.databinding.AdsRowBinding as SearchViewBinding
 import app.login.otp.VerifyOtpCallback
 import app.settingprofile.InputMode
 import app.ui.helpers.ViewUtils.disableView
@@ -115,7 +116,7 @@ class SearchTextWatcher(
                 // Verification starts only at exactly six characters with a known verification id;
                 // other lengths do nothing.
                 if (s.length == 6 && verifyId != null) {
-                    fragment.viewModel.value.verifyOtp(
+                    fragment.viewModel.verifyOtp(
                         s.toString(),
                         fragment.requireActivity(),
                         verifyId,
@@ -170,3 +171,8 @@ class SearchTextWatcher(
      */
     constructor(countryCodePicker: CountryCodePicker) : this(0, null, countryCodePicker)
 }
+
+/** The search view's clear icon: search_view's binding (AdsRowBinding type 11) holds it as its second view. */
+private val SearchViewBinding.imgClear: ImageView
+    get() = secondView as ImageView
+

@@ -4,12 +4,18 @@ import android.app.Activity
 import app.billing2.BillingRepository
 import app.chat.firebase.ChatRepository
 import app.remote.ContactApi
+import app.remote.UserRepository
 import app.result.ErrorResult
 import app.result.Success
-import app.user.ApiService
+import auth.ApiService
 import auth.CheckPhoneJob
 import auth.EmailSignInAction
 import auth.PhoneSignInJob
+import auth.configRepo
+import auth.newSessionId
+import auth.saveAccessToken
+import auth.saveSession
+import auth.setMultipleAccountSyncState
 import app.network.CoroutineRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,6 +29,43 @@ class AuthCoordinator(
     val subscriptionRepo: BillingRepository,
     val chatRepo: ChatRepository
 )  {
+
+    /** The account calls (Firebase credential sign-in, the user's config) go through userRepo. */
+    val accountRepo: ApiService get() = userRepo
+
+    /** The ApiService that the login jobs (phone check, sign-up, Twitter sign-in) run on. */
+    val apiService: ApiService get() = userRepo
+
+    // --- The repositories under the names the other screens read them by ---
+
+    /** The user (REST) repository: mainRepo, which is a UserRepository. */
+    val userRepository: UserRepository get() = mainRepo as UserRepository
+
+    val manageUser: UserRepository get() = userRepository
+
+    val contactRepository: UserRepository get() = userRepository
+
+    val contactApi: ContactApi get() = mainRepo
+
+    val chatRepository: ChatRepository get() = chatRepo
+
+    /** The billing repository, which also reads the stored flags (readFlag, readLong). */
+    val configRepository: BillingRepository get() = subscriptionRepo
+
+    val billingRepository: BillingRepository get() = subscriptionRepo
+
+    /** The billing repository as the payment history reads it. */
+    val tableInteractor: BillingRepository get() = subscriptionRepo
+
+    /** The signed-in Firebase user's uid, or "" when no one is signed in. */
+    fun getCurrentUserId(): String = userRepo.getCurrentUserId()
+
+    /** Signs out on this device: token and session cleared, local data and Firebase user dropped. */
+    suspend fun logout() = LogoutCoroutine(this).run()
+
+    /** Signs this device ([deviceName], [deviceUid]) out at the backend, then as logout does. */
+    suspend fun signInWithEmailCoroutine(deviceName: String, deviceUid: String) =
+        SignInWithEmailCoroutine(this, deviceName, deviceUid).run()
 
     suspend fun loginWithSocial(token: String, providerId: Int, activity: Activity?): Boolean {
         return try {
@@ -77,7 +120,7 @@ class AuthCoordinator(
                             userRepo.saveAccessToken(signInResult.accessToken)
                             userRepo.saveSession(localUser.uid)
                         }
-                        localUser.id = userId
+                        localUser.id = userId.toInt()
                         return@withContext Result.success(localUser)
                     }
                     return@withContext Result.failure(ErrorMessage())

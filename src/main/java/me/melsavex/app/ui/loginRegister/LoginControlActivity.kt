@@ -2,19 +2,20 @@ package me.melsavex.app.ui.loginRegister
 
 import android.os.Bundle
 import ads.AdLogger
-import androidx.fragment.app.q0_2
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ui.base.BaseActivity
 import app.call.ViewModelLambda
-import app.databinding.LargeImageBinding
-import login.AdCallback
-import login.LoginState
+import com.bumptech.glide.d_2
+import app.databinding.ActivityLoginControlBinding
+import app.login.FlagsParcelable as LoginState
+import app.login.FullScreenAdListener as AdCallback
+import login.LoginBackPressedCallback
 import me.melsavex.app.R
 
 class LoginControlActivity : BaseActivity() {
 
-    private val backPressedCallback = q0_2(this, 4)
+    private val backPressedCallback = LoginBackPressedCallback(this)
 
     private lateinit var navHostFragment: NavHostFragment
 
@@ -32,9 +33,23 @@ class LoginControlActivity : BaseActivity() {
         navController.navigateUp()
     }
 
+    /** A registration step's close button: back to the previous step. */
+    fun onDone() {
+        navController.navigateUp()
+    }
+
+    /** The last registration step is skipped: registration ends (see finishRegister). */
+    fun goNext() = finishRegister()
+
+    /** Registration is complete: the main screen opens as a new task in place of the sign-in flow. */
+    fun finishRegister() {
+        d_2.d0(this, "")
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = LargeImageBinding.inflate(layoutInflater)
+        val binding = ActivityLoginControlBinding.inflate(layoutInflater)
         setContentView(binding.frameLayout)
 
         when (val loginState = getScreen<LoginState>()) {
