@@ -4,7 +4,7 @@ import app.chatdetail.actions.ChatReportItem
 import androidx.core.content.ContextCompat as ColorResources
 import app.search.SettingFragment
 import tags.TagItem
-import app.ui.helpers.ViewUtils
+import app.util.getDimension
 import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.app.ui.main.MainActivity
@@ -50,16 +50,16 @@ class ActionLambda(private val fragment: ExploreFragment, private val kind: Int)
             2 -> {
                 val manager = fragment.layoutManager
                 manager.setSwipeAnimationSetting(fragment.leftSwipeAnimation)
-                (fragment.binding.cardStack as CardStackView).swipe()
+                (fragment.binding.rootView as CardStackView).swipe()
                 val viewModel = fragment.viewModel
                 val explore = fragment.explore
                 val callback = ExploreEventHandler(fragment, 1)
-                d_2.N(d_2.D(viewModel), null, CheckLikedCoroutine(viewModel, explore, callback, null), 3)
+                d_2.N(d_2.D(viewModel), null, { viewModel.CheckLikedCoroutine(explore, callback) }, 3)
             }
             // Kinds 5 and 7 show loading and 6 and 8 hide it, so each pair can be passed as the
             // start and end callbacks of loadNextIfLast.
-            5, 7 -> fragment.showLoading()
-            6, 8 -> fragment.hideLoading()
+            5, 7 -> fragment.showDialog()
+            6, 8 -> fragment.hideDialog()
             9 -> {
                 val activity = fragment.requireActivity()
                 // Settings only open when the host is MainActivity; any other activity ignores the
@@ -72,17 +72,17 @@ class ActionLambda(private val fragment: ExploreFragment, private val kind: Int)
 
     fun buildTextStyle(): TagItem {
         val fragment = fragment
-        val spaceTiny = ViewUtils.getDimension(fragment, R.dimen.space_small).toInt()
-        val spaceExtraTiny = ViewUtils.getDimension(fragment, R.dimen.space_extra_tiny).toInt()
+        val spaceTiny = getDimension(fragment.requireContext(), R.dimen.space_small).toInt()
+        val spaceExtraTiny = getDimension(fragment.requireContext(), R.dimen.space_extra_tiny).toInt()
         val textColor = ColorResources.getColor(fragment.requireContext(), R.color.color_tag_text_normal)
-        val bgShape = ViewUtils.getDimension(fragment, R.dimen.space_extra_tiny).toInt()
+        val bgShape = getDimension(fragment.requireContext(), R.dimen.space_extra_tiny).toInt()
         // Kind 3 gives bold text with no border; kind 4 adds a divider-coloured border of the
         // smallest spacing width.
         return if (kind == 3) {
             TagItem(spaceTiny, spaceExtraTiny, R.style.TextNormal_Bold, textColor, 0, 100.0f, bgShape, null, null, null)
         } else {
             val borderColor = ColorResources.getColor(fragment.requireContext(), R.color.dividerColor)
-            val borderWidth = ViewUtils.getDimension(fragment, R.dimen.space_extreme_tiny).toInt()
+            val borderWidth = getDimension(fragment.requireContext(), R.dimen.space_extreme_tiny).toInt()
             TagItem(spaceTiny, spaceExtraTiny, R.style.TextNormal, textColor, 0, 100.0f, bgShape, null, borderColor, borderWidth)
         }
     }

@@ -1,18 +1,19 @@
 package app.explore
 
-import a1.k_2
+import androidx.core.content.ContextCompat as k_2
 import android.content.DialogInterface
 import android.util.DisplayMetrics
 import android.view.View
 import me.melsavex.app.R
-import w7.f_2
+import app.dialog.ConfirmDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class BottomSheetShowListener(private val kind: Int, private val dialog: f_2, private val fragment: ExploreFragment) : DialogInterface.OnShowListener {
+class BottomSheetShowListener(private val kind: Int, private val dialog: ConfirmDialog, private val fragment: ExploreFragment) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         when (kind) {
             0 -> {
                 // Only the background is cleared; size and state stay as they are.
-                dialog.findViewById<View>(R.id.design_bottom_sheet)?.let { it ->
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { it ->
                     it.setBackgroundColor(
                         k_2.getColor(
                             fragment.requireContext(),
@@ -23,13 +24,12 @@ class BottomSheetShowListener(private val kind: Int, private val dialog: f_2, pr
             }
             else -> {
                 val bottomSheet =
-                    dialog.findViewById<View>(R.id.design_bottom_sheet)?.apply {
+                    dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
                         setBackgroundColor(k_2.getColor(fragment.requireContext(), android.R.color.transparent))
                     }
-                // The dialog.i field is filled by e() when it is null, before D is called on it.
-                if (dialog.i == null) dialog.e()
+                // The dialog's behavior is created on first use, before its state is set.
                 // 3 is the expanded state
-                dialog.i.D(3)
+                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 val layoutParams = bottomSheet?.layoutParams
                 if (layoutParams != null) {
                     // Calculate the screen height

@@ -7,7 +7,7 @@ import app.mate.MateLoadUserCoroutine
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 import me.melsavex.app.ui.mate.MateActivity
-import w7.f_2
+import app.dialog.ConfirmDialog
 
 class ButtonClickListener (private val kind: Int, private val arg1: Any, private val arg2: Any,private val arg3: Any, private val arg4: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -15,13 +15,13 @@ class ButtonClickListener (private val kind: Int, private val arg1: Any, private
             0 -> {
                 // The four arguments are unchecked casts that depend on kind, so wrong types only
                 // fail here at click time.
-                val status = arg1 as ChatViewModel.CheckBuyStatus
+                val status = arg1 as UserType
                 val fragment = arg2 as ExploreFragment
-                val dialog = arg3 as f_2
+                val dialog = arg3 as ConfirmDialog
                 val item = arg4 as List<Any>
                 // With OutOfCoin, only d_2.b0 runs and no chat starts, and the dialog still
                 // closes.
-                if (status == ChatViewModel.CheckBuyStatus.OutOfCoin) {
+                if (status == UserType.NoMoreCoins) {
                     d_2.b0(fragment.requireActivity())
                 } else {
                     // Without the card stack, the first-card callback runs before the chat starts.

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.chat.ChatRefreshJob
-import app.navigation.NavControllerHolder
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
 import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.customlibs.cardstackview.CardStackView
@@ -15,18 +15,18 @@ class DeferredAction(private val target: Any, private val refresh: Boolean, priv
                 val fragment = target as ExploreFragment
                 fragment.activity?.let { d_2.Z(it) }
                 // The card stack is rewound only when refresh is set.
-                if (refresh) (fragment.binding.cardStack as CardStackView).rewind()
+                if (refresh) (fragment.binding.rootView as CardStackView).rewind()
             }
             1 -> {
                 val fragment = target as ExploreFragment
                 // skipUndo is set whether or not the card is rewound.
                 fragment.skipUndo = true
-                if (refresh) (fragment.binding.cardStack as CardStackView).rewind()
+                if (refresh) (fragment.binding.rootView as CardStackView).rewind()
             }
             else -> {
                 val activity = target as ChatActivity
-                val scope = NavControllerHolder.scopeOf(activity)
-                d_2.N(scope, null, ChatRefreshJob(refresh, activity, null), 3)
+                val scope = activity.lifecycleScope
+                d_2.N(scope, null, { ChatRefreshJob(refresh, activity) }, 3)
             }
         }
     }

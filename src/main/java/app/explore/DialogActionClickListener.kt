@@ -2,9 +2,9 @@ package app.explore
 
 import android.view.View
 import com.bumptech.glide.d_2
-import w7.f_2
+import app.dialog.ConfirmDialog
 
-class DialogActionClickListener (private val kind: Int, private val dialog: f_2,private val fragment: ExploreFragment) : View.OnClickListener {
+class DialogActionClickListener (private val kind: Int, private val dialog: ConfirmDialog,private val fragment: ExploreFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {

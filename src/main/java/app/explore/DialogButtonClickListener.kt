@@ -33,7 +33,7 @@ class DialogButtonClickListener private constructor(
                     // fewer the d_2.v0 flow is shown instead. With no current user, only the
                     // dismiss runs.
                     if (currentUser.credits >= 10) {
-                        (fragment.binding.rootView as CardStackView).h0()
+                        (fragment.binding.rootView as CardStackView).rewind()
                     } else {
                         d_2.v0(
                             fragment.requireContext(),

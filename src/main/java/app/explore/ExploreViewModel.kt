@@ -3,34 +3,33 @@ package app.explore
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coroutines.AppDispatchers
-import app.coroutines.BackgroundJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.flow.FactoryLambda
-import app.flowfactory.StateFlows
-import app.flowstate.ReadonlyStateHolder
-import app.lazyinit.LazyInit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import tags.TagItem
 import app.auth.AuthCoordinator
 import com.bumptech.glide.d_2
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.table.User
 
-class ExploreViewModel(private val context: Context, private val useCase: AuthCoordinator) : ViewModel() {
+class ExploreViewModel(private val context: Context, val exploreUseCase: AuthCoordinator) : ViewModel() {
 
-    val lazyState = LazyInit.create(FactoryLambda(this, 24))
+    val lazyState = lazy(FactoryLambda(this, 24))
 
-    private val exploreLiveData = MutableLiveData<List<Explore>>()
+    val exploreLiveData = MutableLiveData<List<Any>>()
     val exploreList = exploreLiveData
-    val exploreFlow = StateFlows.create(emptyList<Explore>())
-    val exploreStateFlow = ReadonlyStateHolder(exploreFlow)
+    val exploreFlow = MutableStateFlow(emptyList<Explore>())
+    val exploreStateFlow = exploreFlow.asStateFlow()
 
-    private val indexLiveData = MutableLiveData<Int>()
+    val indexLiveData = MutableLiveData<Any>()
     val indexList = indexLiveData
 
-    private val currentIndexLiveData = MutableLiveData(0)
+    val currentIndexLiveData = MutableLiveData(0)
     val currentIndexList = currentIndexLiveData
 
-    private val errorLiveData = MutableLiveData<Any>()
+    val errorLiveData = MutableLiveData<Any>()
     val errorList = errorLiveData
 
     val emptyStateLiveData = MutableLiveData<Any>()
@@ -40,7 +39,7 @@ class ExploreViewModel(private val context: Context, private val useCase: AuthCo
     var allItems: List<Any> = emptyList()
     var items: List<Any> = emptyList()
 
-    var filter: BackgroundJob? = null
+    var filter: Job? = null
     var loading = false
     var currentUser: User? = null
 
@@ -55,7 +54,7 @@ class ExploreViewModel(private val context: Context, private val useCase: AuthCo
         isOnlyCache: Boolean = false,
         currentPageLatitude: String? = null,
         currentPageLongitude: String? = null,
-        callback: () -> Unit
+        callback: () -> Unit = {}
     ) {
 
         // loading mirrors the cache-only flag, so a full refresh leaves it false.
@@ -88,7 +87,7 @@ class ExploreViewModel(private val context: Context, private val useCase: AuthCo
     }
 
     fun reloadExplore() {
-        d_2.N(d_2.D(this), AppDispatchers.background, ReloadTask(this, null), 2)
+        d_2.N(d_2.D(this), Dispatchers.IO, ReloadTask(this, null), 2)
     }
 
     fun selectCurrentExplore() {
@@ -102,4 +101,73 @@ class ExploreViewModel(private val context: Context, private val useCase: AuthCo
         selectedExplore = items.getOrNull(currentIndex) as Explore?
     }
 
+
+    /** The explore shown on its own (ExplodeActivity, a detail), or null for the swipe stack. */
+    var explore: Explore? = null
+
+    /** Builds the analytics parameters of the screen's load (the user's position). */
+    var loadTracker: tracking.EventAction? = null
+
+    /** Likes the explore on top; callback(success, uid). */
+    fun like(callback: (Boolean, String?) -> Unit) {
+        val current = selectedExplore ?: explore ?: return
+        d_2.N(d_2.D(this), null, { LikeStatusCoroutine(current, callback) }, 3)
+    }
+
+    /** Passes on the explore on top; callback(success). */
+    fun dislike(callback: (Any?) -> Unit) {
+        val current = selectedExplore ?: explore ?: return
+        d_2.N(d_2.D(this), null, { LikeActionCoroutine(current) { callback(it) } }, 3)
+    }
+
+    /** Takes back the reaction to the card before the one on top; callback(success). */
+    fun undo(callback: (Any?) -> Unit) {
+        val index = (currentIndexList.value ?: 0) - 1
+        val previous = items.getOrNull(index) as Explore? ?: return
+        d_2.N(d_2.D(this), null, {
+            // Action code 7 takes the reaction back; the callback gets true only for Success.
+            callback(exploreUseCase.mainRepo.sendAction(previous.uid, 7) is app.result.Success<*>)
+        }, 3)
+    }
+
+    /**
+     * Reports the explore on top for reason (a reason code of the report sheet). Success tells the
+     * index observers (the sheet closes), a failure the error observers.
+     */
+    fun report(reason: String) {
+        val current = selectedExplore ?: explore ?: return
+        d_2.N(d_2.D(this), null, {
+            when (val result = exploreUseCase.mainRepo.reportFriend(current.uid, reason)) {
+                is app.result.Success<*> -> indexLiveData.value = true
+                is app.result.ErrorResult -> errorLiveData.value = result.error
+                else -> {}
+            }
+        }, 3)
+    }
+
+    /** Opens a chat with friendUid; callback gets the server's answer. */
+    fun requestChat(friendUid: String, callback: (Any) -> Unit) {
+        d_2.N(d_2.D(this), null, { FetchCoroutine(friendUid, callback) }, 3)
+    }
+
+    /** Loads the first page for the current user's position. */
+    fun reload() {
+        currentIndexList.value = 0
+        refresh(true, currentUser?.lat?.toString(), currentUser?.lng?.toString())
+    }
+
+    /** Keeps the tracker that describes this load for analytics. */
+    fun requestLoadData(tracker: tracking.EventAction) {
+        loadTracker = tracker
+    }
+
+    /** Shows explore alone (a detail) instead of the loaded stack; null keeps the stack. */
+    fun loadExplore(explore: Explore?) {
+        this.explore = explore
+        if (explore != null) {
+            items = listOf(explore)
+            selectedExplore = explore
+            exploreFlow.value = listOf(explore)
+        }
+    }
 }

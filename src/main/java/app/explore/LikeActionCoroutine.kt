@@ -5,7 +5,7 @@ import me.melsavex.common.model.main.Explore
 
 suspend fun ExploreViewModel.LikeActionCoroutine(currentExplore: Explore, callback: (Boolean) -> Unit) {
     // Action code 6; the callback gets true only for Success.
-    exploreUseCase.contactApi.sendAction(currentExplore.uid, 6).apply {
-        callback(this is Success)
+    exploreUseCase.mainRepo.sendAction(currentExplore.uid, 6).apply {
+        callback(this is Success<*>)
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.biometric.f0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -29,34 +28,36 @@ import me.melsavex.customlibs.cardstackview.CardStackView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import actions.ClearClickListener
+import listeners.ClearClickListener
 import app.chatdetail.actions.ReportReasonAdapter
-import ads.AdLogger
+import app.ads.AdLogger
 import ui.base.BaseFragment
-import base.submitItems
+import ui.base.ScreenListAdapter.Companion.submitItems
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import callbacks.ClickAction
 import cards.IndexCallback
-import cardstack.CardItem
-import cardstack.SwipeAnimation
+import app.cardstack.model.Direction as CardItem
+import app.cardstack.model.SwipeAnimationSetting as SwipeAnimation
 import coins.checkIsTypeUser
 import app.databinding.LargeImageBinding
 import app.databinding.MessageListBinding
 import utils.DpUtils
-import events.EventBus
+import app.events2.EventType as EventBus
 import app.events2.EventDataBus
 import app.flow.MultiActionLambda
 import html.HtmlImageGetter
-import item.LargeImageItem
-import item.PreviewImageItem
+import feed.items.LargeImageItem
+import feed.items.PreviewImageItem
 import listeners.DismissClickListener
 import listeners.WatchAdsClickListener
 import app.call.ObserverAdapter
-import premium.ActionCallback
+import ui.callbacks.ActionCallback
 import app.dialog.ConfirmDialog
 import tracking.EventAction
 import app.session.CurrentUserHolder
 import app.ui.helpers.ViewUtils
+import adapter.ListItem
+import views.ViewFinder
 
 class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
 
@@ -64,30 +65,30 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var binding: LargeImageBinding
+    lateinit var binding: LargeImageBinding
 
     val viewModel: ExploreViewModel by viewModel()
 
     private var outOfSwipesShown: Boolean = false
 
-    private var showAdsPending = false
+    var showAdsPending = false
 
-    private var readOnly: Boolean = false
+    var readOnly: Boolean = false
 
-    private var cards: List<PreviewImageItem>? = null
+    var cards: List<ListItem>? = null
 
-    private var explore: Explore? = null
+    var explore: Explore? = null
 
-    private var onFirstCardCallback: (() -> Unit)? = null
+    var onFirstCardCallback: (() -> Unit)? = null
 
-    private var bottomSheet: ConfirmDialog? = null
-    private var skipUndo = false
+    var bottomSheet: ConfirmDialog? = null
+    var skipUndo = false
     private val analytics by lazy {
         EventAction({ context }) {
             when (it) {
                 is PreviewImageItem -> {
                     listOf(
-                        it.uid,
+                        it.id,
                         (it.name ?: "")
                     )
                 }
@@ -377,7 +378,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
      */
     override fun onCardSwiped(index: Int) {
         with(viewModel) {
-            mutableCurrentIndex.j(index)
+            currentIndexList.value = index
             selectCurrentExplore()
         }
     }
@@ -386,7 +387,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
 
     }
 
-    override fun setCloseIcon(callback: MultiActionLambda) {
+    override fun setCloseIcon(callback: (Any?) -> Any?) {
         if (explore != null) {
             callback(R.drawable.ic_close_white)
         }
@@ -431,8 +432,8 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
      * callback.
      */
     fun startChat(item: List<*>) {
-        showLoading()
-        val friendUid = (item[0] as PreviewImageItem).uid
+        showDialog()
+        val friendUid = (item[0] as PreviewImageItem).id
         viewModel.requestChat(friendUid, ClickAction(22, this, item))
     }
 
@@ -604,7 +605,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         dialog.show()
     }
 
-    private var useCardStack: Boolean = true
+    var useCardStack: Boolean = true
 
     override fun checkPremium(callback: ActionCallback) {
         // isPremiumAccount is treated as premium only when it equals 1. A missing user counts as
@@ -677,7 +678,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         viewModel.currentIndexList
             .observe(
                 viewLifecycleOwner,
-                ObserverAdapter(13, MultiActionLambda(callback, 19))
+                ObserverAdapter(13) { MultiActionLambda(callback, 19).invoke(it) }
             )
     }
 
@@ -717,11 +718,11 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         CardStackLayoutManager(
             requireContext()
         ) {
-            binding.content as CardStackView
+            binding.rootView as CardStackView
         }
     }
 
-    private val cardAdapter by lazy {
+    val cardAdapter by lazy {
         CardAdapter(this)
     }
 
@@ -733,7 +734,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
     @OnEvent
     fun onEventBus(dataEvent: EventDataBus) {
         when (dataEvent.event) {
-            EventBus.OnRefreshExplore -> {
+            EventBus.EVENT_REFRESH -> {
                 val user = CurrentUserHolder.currentUser()
                 viewModel.currentUser = user
                 viewModel.refresh(
@@ -754,7 +755,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
      * user within this fragment keeps the first key.
      */
     val adPlacement by lazy {
-        "HOME-EXPLORE-${CurrentUserHolder.currentUser()?.gender()}"
+        "HOME-EXPLORE-${CurrentUserHolder.currentUser()?.gender}"
     }
 
     /**
@@ -802,7 +803,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
             )
             errorList.observe(
                 viewLifecycleOwner,
-                f0_2(ExploreEventHandler(this@ExploreFragment, 6))
+                ObserverAdapter(13, ExploreEventHandler(this@ExploreFragment, 6))
             )
             emptyStateLiveData.observe(
                 viewLifecycleOwner,
@@ -847,7 +848,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
     }
 
     private fun cardRef(): CardStackView {
-        return (binding.content as CardStackView)
+        return (binding.rootView as CardStackView)
     }
 
     /**
@@ -855,7 +856,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
      * sheet shows no reasons. The getData strings are the reason codes passed on, and the labels
      * stay tied to the fragment's resources.
      */
-    private val reportReasons by lazy {
+    val reportReasons by lazy {
         context?.resources?.getString(
             R.string.hullo_host
         )?.let { host ->
@@ -1008,9 +1009,9 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         } ?: listOf()
     }
 
-    private var selectedReason = -1
+    var selectedReason = -1
 
-    private val leftSwipeAnimation by lazy {
+    val leftSwipeAnimation by lazy {
         SwipeAnimation(CardItem.Left)
     }
 

@@ -15,4 +15,7 @@ public enum Direction {
 
     /** The directions a card may be swiped in unless the settings say otherwise. */
     public static final List<Direction> DEFAULT_DIRECTIONS = Arrays.asList(Left, Right);
+
+    /** Left and right, as the explore stack sets them. */
+    public static final List<Direction> HORIZONTAL = Arrays.asList(Left, Right);
 }

@@ -19,6 +19,11 @@ public final class SwipeAnimationSetting implements HasDirection {
         this.interpolator = interpolator;
     }
 
+    /** A swipe in direction with the stack's default 200 ms and accelerate interpolator. */
+    public SwipeAnimationSetting(Direction direction) {
+        this(direction, 200, new android.view.animation.AccelerateInterpolator());
+    }
+
     @Override
     public Direction getDirection() {
         return direction;

@@ -84,12 +84,12 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public boolean canScrollHorizontally() {
-        return settings.swipeEnabled;
+        return settings.swipeEnabled && canScrollHorizontal;
     }
 
     @Override
     public boolean canScrollVertically() {
-        return settings.swipeEnabled;
+        return settings.swipeEnabled && canScrollVertical;
     }
 
     @Override
@@ -178,6 +178,67 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager
                 smoothScrollToPrevious(position);
             }
         }
+    }
+
+    /** Whether the top card may be moved by hand (and by the stack) sideways / up and down. */
+    private boolean canScrollHorizontal = true;
+    private boolean canScrollVertical = true;
+    /** How cards may be swiped, as the caller's code (kept for the caller; 1 is what explore sets). */
+    private int swipeableMethod = 1;
+    private android.view.animation.Interpolator overlayInterpolator =
+            new android.view.animation.LinearInterpolator();
+
+    public void setStackFrom(int stackFrom) {
+        settings.stackFrom = stackFrom;
+    }
+
+    public void setVisibleCount(int visibleCount) {
+        settings.visibleCount = visibleCount;
+    }
+
+    /** The offset between stacked cards, in dp. */
+    public void setTranslationInterval(float translationInterval) {
+        settings.translationInterval = translationInterval;
+    }
+
+    /** Each card under the top one is this much the size of the one above it. */
+    public void setScaleInterval(float scaleInterval) {
+        settings.scaleRatio = scaleInterval;
+    }
+
+    /** The fraction of the card's width or height a drag must reach to swipe the card. */
+    public void setSwipeThreshold(float swipeThreshold) {
+        settings.swipeThresholdRatio = swipeThreshold;
+    }
+
+    /** The top card's largest lean while dragged, in degrees. */
+    public void setMaxDegree(float maxDegree) {
+        settings.maxRotation = maxDegree;
+    }
+
+    public void setDirections(java.util.List<Direction> directions) {
+        settings.swipeDirections = directions;
+    }
+
+    public void setCanScrollHorizontal(boolean canScrollHorizontal) {
+        this.canScrollHorizontal = canScrollHorizontal;
+    }
+
+    public void setCanScrollVertical(boolean canScrollVertical) {
+        this.canScrollVertical = canScrollVertical;
+    }
+
+    public void setSwipeableMethod(int swipeableMethod) {
+        this.swipeableMethod = swipeableMethod;
+    }
+
+    public void setOverlayInterpolator(android.view.animation.Interpolator overlayInterpolator) {
+        this.overlayInterpolator = overlayInterpolator;
+    }
+
+    /** The index of the card on top. */
+    public int getTopPosition() {
+        return state.topPosition;
     }
 
     /**

@@ -40,6 +40,12 @@ public class CardStackView extends RecyclerView {
         }
     }
 
+    /** The index of the card on top; 0 without a layout manager. */
+    public int getTopPosition() {
+        CardStackLayoutManager manager = (CardStackLayoutManager) getLayoutManager();
+        return manager != null ? manager.state.topPosition : 0;
+    }
+
     /**
      * Brings the last swiped card back on top.
      */

@@ -1,0 +1,49 @@
+package callbacks
+
+import android.content.Intent
+import app.chat.GroupPeer
+import app.chatdetail.actions.ReportReasonAdapter
+import app.event.EventPayload
+import app.explore.ExploreFragment
+import feed.items.LargeImageItem
+import feed.items.PreviewImageItem
+import me.melsavex.app.ui.chat.ChatActivity
+
+/**
+ * R8-merged callback: id picks the owner types (a, b) and what a call with p1 does.
+ * - 22: the explore chat request finished (a ExploreFragment, b the card's items: [0] the preview,
+ *   [7] the avatar): the loading ends and the chat with that user opens; p1 is the server's answer,
+ *   its room id when it is one.
+ * - 23: a report reason was picked in the explore report sheet (a ExploreFragment,
+ *   b ReportReasonAdapter): p1 is the reason row, which becomes the chosen one.
+ */
+class ClickAction(private val id: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (id) {
+            22 -> {
+                val fragment = a as ExploreFragment
+                val item = b as List<*>
+                fragment.hideDialog()
+                val preview = item[0] as PreviewImageItem
+                val context = fragment.context ?: return
+                val intent = Intent(context, ChatActivity::class.java)
+                EventPayload.putScreen(
+                    intent,
+                    GroupPeer(
+                        userId = preview.id,
+                        name = preview.name,
+                        avatar = (item.getOrNull(7) as? LargeImageItem)?.url ?: "",
+                        roomId = p1 as? String ?: "",
+                        statusMessage = null
+                    )
+                )
+                fragment.startActivity(intent)
+            }
+            23 -> {
+                val fragment = a as ExploreFragment
+                val adapter = b as ReportReasonAdapter
+                fragment.selectedReason = adapter.currentList.indexOf(p1)
+            }
+        }
+    }
+}
