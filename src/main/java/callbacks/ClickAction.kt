@@ -3,7 +3,7 @@ package callbacks
 import android.content.Intent
 import app.chat.GroupPeer
 import app.chatdetail.actions.ReportReasonAdapter
-import app.event.EventPayload
+import android.os.Bundle
 import app.explore.ExploreFragment
 import feed.items.LargeImageItem
 import feed.items.PreviewImageItem
@@ -27,16 +27,19 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 val preview = item[0] as PreviewImageItem
                 val context = fragment.context ?: return
                 val intent = Intent(context, ChatActivity::class.java)
-                EventPayload.putScreen(
-                    intent,
+                // The chat screen reads its peer as its BaseActivity screen.
+                val screen = Bundle()
+                screen.putParcelable(
+                    "BaseActivityScreen",
                     GroupPeer(
-                        userId = preview.id,
+                        peerId = preview.id,
                         name = preview.name,
                         avatar = (item.getOrNull(7) as? LargeImageItem)?.url ?: "",
-                        roomId = p1 as? String ?: "",
-                        statusMessage = null
+                        groupId = p1 as? String ?: "",
+                        note = null
                     )
                 )
+                intent.putExtra("BaseActivityScreen", screen)
                 fragment.startActivity(intent)
             }
             23 -> {

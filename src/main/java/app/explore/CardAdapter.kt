@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ListItem
 import app.chat.ChatItemDiffCallback
-import app.databinding.ChatItemBinding
-import app.databinding.FragmentMapBinding
+import app.databinding.ItemExplorePulsatorBinding
+import app.databinding.ItemExploreCardBinding
+import app.databinding.LargeImageBinding
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdView
 import app.feed.AdCardViewHolder
 import app.feed.AdViewHolder
 import app.feed.PulsatorViewHolder
@@ -36,11 +39,15 @@ class CardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            TYPE_LOADING -> PulsatorViewHolder(
-                ChatItemBinding.bind(inflater.inflate(R.layout.item_explore_pulsator, parent, false))
-            )
-            TYPE_AD -> AdViewHolder(inflater.inflate(R.layout.item_explore_ad, parent, false))
-            else -> AdCardViewHolder(FragmentMapBinding.inflate(inflater, parent, false), isPaid, isPremium, callback)
+            TYPE_LOADING -> PulsatorViewHolder(ItemExplorePulsatorBinding.inflate(inflater, parent, false))
+            TYPE_AD -> {
+                // The ad view sits in a plain frame that is the card's root.
+                val frame = FrameLayout(parent.context)
+                val adView = AdView(parent.context)
+                frame.addView(adView)
+                AdViewHolder(LargeImageBinding(frame, adView, 0))
+            }
+            else -> AdCardViewHolder(ItemExploreCardBinding.inflate(inflater, parent, false), isPaid, isPremium, callback)
         }
     }
 

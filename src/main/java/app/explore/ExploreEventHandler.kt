@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapters.ListAdapters
+import ui.base.ScreenListAdapter as ListAdapters
+import adapter.ListItem
 import app.databinding.MessageListBinding
 import app.events2.EventBusUtil
-import app.layout.ChildViews
+import views.ViewFinder as ChildViews
 import app.network.NoNetworkException
 import app.bridge2.PurchaseUtils
-import app.views.DialogButtonClickListener
+import app.ui.helpers.DialogButtonClickListener
+import app.util.setClickListener
 import app.ui.helpers.ViewUtils
 import feed.items.LoadingLocationItem
 import me.melsavex.app.R
@@ -32,7 +34,8 @@ class ExploreEventHandler(private val fragment: ExploreFragment, private val kin
                 } else {
                     fragment.layoutManager.setCanScrollHorizontal(fragment.explore == null)
                 }
-                ListAdapters.submitItems(fragment.cardAdapter, items)
+                @Suppress("UNCHECKED_CAST")
+                ListAdapters.submitItems(fragment.cardAdapter, items as List<ListItem>)
             }
             5 -> {
                 fragment.bottomSheet?.dismiss()
@@ -55,20 +58,20 @@ class ExploreEventHandler(private val fragment: ExploreFragment, private val kin
                 val view = LayoutInflater.from(context).inflate(R.layout.dialog_notification_with_title, null, false)
                 // id of the first required child that could not be found
                 var missingId = R.id.text_cancel
-                val cancel = ChildViews.find(R.id.text_cancel, view) as TextView?
+                val cancel = ChildViews.findView(R.id.text_cancel, view) as TextView?
                 if (cancel != null) {
                     missingId = R.id.text_desc
-                    val desc = ChildViews.find(R.id.text_desc, view) as TextView?
+                    val desc = ChildViews.findView(R.id.text_desc, view) as TextView?
                     if (desc != null) {
                         missingId = R.id.text_title
-                        val title = ChildViews.find(R.id.text_title, view) as TextView?
+                        val title = ChildViews.findView(R.id.text_title, view) as TextView?
                         if (title != null) {
                             val binding = MessageListBinding(view as ConstraintLayout, cancel, desc, title, 3)
                             // The dialog is shown before its text and listener are set, and it is
                             // sized afterwards, once its window exists.
                             val dialog = AlertDialog.Builder(context).setView(binding.getConstraintLayout()).show()
                             desc.text = message
-                            ViewUtils.setClickListener(cancel, DialogButtonClickListener(lambda, dialog, 0))
+                            cancel.setClickListener(DialogButtonClickListener({ lambda() }, dialog, 0))
                             // The dialog takes 70% of the screen width, so a 1080 px screen gives
                             // 756 px.
                             val width = (PurchaseUtils.screenWidth(context) * 0.7).toInt()

@@ -1,31 +1,34 @@
 package app.explore
 
 import android.view.animation.AccelerateInterpolator
-import androidx.lifecycle.h0_2
-import app.nearby2.NearbyOptions
+import androidx.lifecycle.MutableLiveData
+import app.nearby2.ExploreAdapter as NearbyOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import vg.CardAnimation
-import vg.SwipeDirection
+import app.cardstack.model.SwipeAnimationSetting as CardAnimation
+import app.cardstack.model.Direction as SwipeDirection
 
 // Shared no-argument lambdas; num selects the value that invoke() produces.
 class ExploreStageLambda(@JvmField val num: Int) : Lambda<Any>(0), Function0<Any> {
 
     /**
-     * Each call creates a fresh h0_2, so callers of the fallback selectors never share an
+     * Each call creates a fresh MutableLiveData, so callers of the fallback selectors never share an
      * instance.
      */
-    fun newInstance(): h0_2 = h0_2()
+    fun newInstance(): MutableLiveData<Any> = MutableLiveData()
 
     /**
      * Fourteen selectors return Unit, 1 builds a left swipe animation of 200 ms, 7 and 11 build
      * NearbyOptions with false and true, and every other value, including ones beyond 29, falls
-     * through to a new h0_2.
+     * through to a new MutableLiveData.
      */
     override fun invoke(): Any = when (num) {
         0, 2, 4, 5, 6, 10, 14, 15, 16, 17, 21, 22, 23, 24 -> Unit
         1 -> CardAnimation(SwipeDirection.Left, 200, AccelerateInterpolator())
-        3 -> rc.d0_2.a(hi.b_2.t(wc.u_2.a, ai.e_2.a()))
+        3 -> CoroutineScope(Dispatchers.Main + SupervisorJob())
         7 -> NearbyOptions(false)
         11 -> NearbyOptions(true)
         else -> newInstance()

@@ -6,7 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
+import me.melsavex.common.table.Conversation
 import me.melsavex.common.model.main.Explore
 import kotlin.coroutines.Continuation
 
@@ -28,13 +30,26 @@ class InitialLoadTask(
     }
 }
 
-/** Drops the explores of users the current user blocked, when the chat groups change. */
+/** Drops the explores of users the current user already chats with, when the chat groups change. */
 class InitialSyncTask(
     private val viewModel: ExploreViewModel,
     private val continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
+    @OptIn(FlowPreview::class)
     override suspend fun invoke(scope: CoroutineScope) {
-        DelayedRefreshCollector(viewModel).run()
+        @Suppress("UNCHECKED_CAST")
+        val groups = viewModel.exploreUseCase.chatRepo.observeGroups() as Flow<Any?>
+        groups.debounce(1000L).collect { value ->
+            // Users the current user already has a conversation with leave the stack.
+            val chatting = (value as? List<*>)?.filterIsInstance<Conversation>()?.map { it.ownerId }
+                ?: return@collect
+            val kept = viewModel.items.filter { (it as? Explore)?.uid !in chatting }
+            if (kept.size == viewModel.items.size) return@collect
+            viewModel.items = kept
+            viewModel.selectCurrentExplore()
+            viewModel.loading = true
+            viewModel.exploreFlow.value = kept.filterIsInstance<Explore>()
+        }
     }
 }
 

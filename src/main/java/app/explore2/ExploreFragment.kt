@@ -40,7 +40,7 @@ class ExploreFragment :
         const val INITIAL_TAB = 0
     }
 
-    private val adapter: ExploreAdapter by lazy(ExploreStageLambda.Stage11)
+    private val adapter: ExploreAdapter by lazy { ExploreStageLambda.Stage11() as ExploreAdapter }
     private val viewModel: ActionCallback by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelResolver(this, ViewModelFactory(this, 21), 21),

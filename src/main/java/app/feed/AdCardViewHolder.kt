@@ -7,7 +7,10 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
-import app.databinding.FragmentMapBinding
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import app.databinding.ItemExploreCardBinding
+import app.ui.helpers.ViewUtils
 import app.explore.CardMatchCallback
 import app.explore.FeedAdapter
 import app.clicks.DispatchClickListener
@@ -16,16 +19,16 @@ import ui.base.ScreenListAdapter
 import ui.callbacks.ActionCallback
 import viewholder.BaseViewHolder
 import adapter.ListItem
+import app.util.setClickAction
 import app.util.setClickListener
 import app.util.show
-import utils.slideIn
 
 class AdCardViewHolder(
-    binding: FragmentMapBinding, isPaid: Boolean, isPremium: Boolean,
+    binding: ItemExploreCardBinding, isPaid: Boolean, isPremium: Boolean,
     callback: CardMatchCallback,
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder<ListItem>(binding.root) {
 
-    private val binding: FragmentMapBinding = binding
+    private val binding: ItemExploreCardBinding = binding
     private val callback: CardMatchCallback = callback
     val adView = AdView(itemView.context)
 
@@ -81,7 +84,12 @@ class AdCardViewHolder(
                                 .translationY(d.height.toFloat())
                                 .setInterpolator(AccelerateInterpolator())
                                 .setDuration(300)
-                                .setListener(androidx.appcompat.widget.d_2(d, 8))
+                                .setListener(object : AnimatorListenerAdapter() {
+                                    // Hidden (GONE) once it has slid out.
+                                    override fun onAnimationEnd(animation: Animator) {
+                                        d.visibility = View.GONE
+                                    }
+                                })
                                 .start()
                         }
                         return
@@ -92,7 +100,7 @@ class AdCardViewHolder(
                     }
                 }
 
-                slideIn(d)
+                with(ViewUtils) { d.slideIn() }
             }
         })
 
@@ -112,13 +120,13 @@ class AdCardViewHolder(
             binding.frameOptionMiddle.visibility = View.GONE
             binding.frameOptionEnd.visibility = View.GONE
         }
-        setClickListener(binding.imgUndo) {
+        binding.imgUndo.setClickAction {
             callback.onAction(7)
         }
-        setClickListener(binding.imgDecline) {
+        binding.imgDecline.setClickAction {
             callback.onAction(6)
         }
-        setClickListener(binding.imgAccept) {
+        binding.imgAccept.setClickAction {
             callback.onAction(5)
         }
 
@@ -129,17 +137,18 @@ class AdCardViewHolder(
     override fun bind(item: ListItem) {
         val b = item as CardItem
 
-        val oldUserDetailsItem = currentItem as CardItem?
+        val oldUserDetailsItem = this.item as CardItem?
         val binding = binding
 
         // Items are resubmitted only when the list changed, avoiding a diff on every rebind.
         if (oldUserDetailsItem == null || oldUserDetailsItem.items != b.items) {
-            ScreenListAdapter.submitItems(adapter, b.items)
-            show(binding.cslActions)
+            @Suppress("UNCHECKED_CAST")
+            ScreenListAdapter.submitItems(adapter, b.items as List<ListItem>)
+            binding.cslActions.show()
         }
 
         // The click listener is rebuilt each bind so it holds the current item.
-        setClickListener(binding.imgMessage, DispatchClickListener(19, this, b))
+        binding.imgMessage.setClickListener(DispatchClickListener(19, this, b))
         // Every tenth position shows the ad view inside the card
         callback.setPositionListener { isUp: Boolean, position: Int ->
             val adView = adView

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition
  * or the cast in showBitmap throws.
  */
 class BitmapTarget(
-    private val holder: BaseViewHolder,
+    private val holder: BaseViewHolder<*>,
     private val mode: Int,
 ) : CustomTarget<Bitmap>() {
     /**

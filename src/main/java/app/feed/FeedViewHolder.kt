@@ -2,6 +2,8 @@ package app.feed
 
 import viewholder.BaseViewHolder
 import app.common.CallInfo
+import app.util.loadImage
+import app.util.setOnClick
 import androidx.core.content.ContextCompat as ColorResources
 import adapter.ListItem
 import app.common.MoodRegistry
@@ -9,16 +11,16 @@ import app.ui.helpers.ViewUtils
 import app.ui.helpers.ViewUtils.applyGradientText
 import app.util.hide
 import app.util.show
-import app.databinding.MultiLayoutBinding
+import app.databinding.ItemExplorePreviewBinding
 import app.explore.CardMatchCallback
 import com.bumptech.glide.Glide
 import feed.items.PreviewImageItem
 import me.melsavex.app.R
 
 class FeedViewHolder(
-    val binding: MultiLayoutBinding,
+    val binding: ItemExplorePreviewBinding,
     val callBack: CardMatchCallback
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder<ListItem>(binding.root) {
     var imageIndex = 0
 
     /**
@@ -30,13 +32,8 @@ class FeedViewHolder(
             Glide.with(itemView.context)
         }
         callBack.registerListener(CallInfo(binding, 20))
-        ViewUtils.setOnClick(
-            binding.image, PhotoClickListener(this, 0)
-        )
-        ViewUtils.setOnClick(
-            binding.imgExpand,
-            PhotoClickListener(this, 1)
-        )
+        binding.image.setOnClick(PhotoClickListener(this, 0))
+        binding.imgExpand.setOnClick(PhotoClickListener(this, 1))
     }
 
     override fun bind(item: ListItem) {
@@ -48,7 +45,7 @@ class FeedViewHolder(
             binding.bottomView.setNumTab(item.listUrl.size)
             binding.bottomView.setHighlightAt(0)
             // first() throws on an empty URL list, so a bound item needs at least one URL.
-            ViewUtils.load(binding.image, glide, item.listUrl.first())
+            binding.image.loadImage(glide, item.listUrl.first())
             // A new URL list resets paging to the first image, matching the highlight set just
             // above.
             imageIndex = 0

@@ -1,8 +1,6 @@
 package app.feed
 
 import android.view.View
-import app.common.FlowResultMapper
-import app.common.ImageLoadOptions
 import feed.items.PreviewImageItem
 
 /**
@@ -27,10 +25,7 @@ class PhotoClickListener(private val holder: FeedViewHolder, private val mode: I
                     holder.binding.bottomView.setHighlightAt(position)
                     // The result is delivered to a BitmapTarget in mode 0, which casts the holder
                     // back to FeedViewHolder.
-                    val request = holder.glide.i().H(listUrl[position])
-                        .r(ImageLoadOptions.flagOption, true)
-                        .f()
-                    request.G(BitmapTarget(holder, 0), null, request, FlowResultMapper.callbackExecutor)
+                    holder.glide.asBitmap().load(listUrl[position]).into(BitmapTarget(holder, 0))
                     // Stored only after the load is queued so the next tap steps on from this
                     // position.
                     holder.imageIndex = position

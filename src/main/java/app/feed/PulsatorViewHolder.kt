@@ -1,6 +1,6 @@
 package app.feed
 
-import app.databinding.ChatItemBinding
+import app.databinding.ItemExplorePulsatorBinding
 import app.explore.ExploreStageLambda
 import app.flow.ForwardingCollector
 import feed.items.LoadingLocationItem
@@ -10,14 +10,14 @@ import viewholder.BaseViewHolder
 import adapter.ListItem
 import app.session.CurrentUserHolder
 
-class PulsatorViewHolder(private val binding: ChatItemBinding) :
+class PulsatorViewHolder(val binding: ItemExplorePulsatorBinding) :
 
-    BaseViewHolder(binding.root) {
+    BaseViewHolder<ListItem>(binding.root) {
 
     /**
      * The scope comes lazily from a shared initializer, once per holder.
      */
-    private val scope: CoroutineScope by lazy(ExploreStageLambda.INSTANCE)
+    private val scope: CoroutineScope by lazy { ExploreStageLambda.Stage3() as CoroutineScope }
 
     override fun bind(item: ListItem) {
         with(item as LoadingLocationItem) {

@@ -2,7 +2,7 @@ package ui.callbacks
 
 import android.content.Context
 import android.view.View
-import app.databinding.FragmentMapBinding
+import app.databinding.ItemExploreCardBinding
 
 /**
  * Int-switch (context, isPremium) callback that a screen answers through
@@ -13,7 +13,7 @@ class ActionCallback(private val owner: Any, private val kind: Int) : (Context, 
     override fun invoke(context: Context, isPremium: Boolean) {
         when (kind) {
             else -> {
-                val binding = owner as FragmentMapBinding
+                val binding = owner as ItemExploreCardBinding
                 val visibility = if (isPremium) View.GONE else View.VISIBLE
                 binding.frameOptionStart.visibility = visibility
                 binding.frameOptionMiddle.visibility = visibility

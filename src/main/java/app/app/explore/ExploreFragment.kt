@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
@@ -330,7 +331,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
 
                 adapter.callBack = ClickAction(23, this, adapter)
                 val recyclerView =
-                    binding.chatRecyclerView
+                    binding.thirdView as RecyclerView
                 recyclerView.layoutManager =
                     LinearLayoutManager(context)
                 recyclerView.adapter = adapter
@@ -346,7 +347,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
                     reportReasons
                 )
                 ViewUtils.setOnSingleClickListener(
-                    binding.btnSend,
+                    binding.secondaryView,
                     ClearClickListener(this, 19)
                 )
                 dialog.setCancelable(true)

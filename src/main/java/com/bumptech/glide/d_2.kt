@@ -147,6 +147,45 @@ object d_2 {
 
     // --- main shell, explore, match, feed ---
 
+    // explore: image viewer, confirmation dialog
+
+    /**
+     * Opens the full-screen photo viewer (ImageDetailActivity) on listUrl, showing the image at
+     * index first.
+     */
+    @JvmStatic
+    fun a0(context: android.content.Context, listUrl: List<String>, index: Int) {
+        val intent = android.content.Intent(context, me.melsavex.app.ui.imagedetail.ImageDetailActivity::class.java)
+        val screen = android.os.Bundle()
+        screen.putParcelable("BaseActivityScreen", app.imageviewer.ImageUrlList(listUrl, index))
+        intent.putExtra("BaseActivityScreen", screen)
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Asks for confirmation: title, desc and a button labelled action that runs callback; the
+     * cancel button only closes the dialog.
+     */
+    @JvmStatic
+    fun u0(
+        context: android.content.Context,
+        title: String,
+        desc: String,
+        action: String,
+        callback: () -> Any?,
+    ) {
+        android.app.AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(desc)
+            .setPositiveButton(action) { dialog, _ ->
+                dialog.dismiss()
+                callback()
+            }
+            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
     // --- chat and calls ---
 
     // --- profile, settings, nearby ---
