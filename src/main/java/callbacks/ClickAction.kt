@@ -5,7 +5,10 @@ import app.chat.GroupPeer
 import app.chatdetail.actions.ReportReasonAdapter
 import android.os.Bundle
 import app.explore.ExploreFragment
+import app.databinding.FragmentTabEnsureBinding
+import explore.ExploreSmallItem
 import feed.items.LargeImageItem
+import me.melsavex.common.model.main.Explore
 import feed.items.PreviewImageItem
 import me.melsavex.app.ui.chat.ChatActivity
 
@@ -16,6 +19,8 @@ import me.melsavex.app.ui.chat.ChatActivity
  *   its room id when it is one.
  * - 23: a report reason was picked in the explore report sheet (a ExploreFragment,
  *   b ReportReasonAdapter): p1 is the reason row, which becomes the chosen one.
+ * - 26: the explore grid's list arrived (a the explore2 ExploreFragment, b its binding): the grid
+ *   shows it as small cards.
  */
 class ClickAction(private val id: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -41,6 +46,16 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 )
                 intent.putExtra("BaseActivityScreen", screen)
                 fragment.startActivity(intent)
+            }
+            26 -> {
+                val fragment = a as app.explore2.ExploreFragment
+                val binding = b as FragmentTabEnsureBinding
+                val list = (p1 as List<*>?) ?: return
+                fragment.adapter.exploreList = ArrayList(list.filterIsInstance<Explore>().map { ExploreSmallItem(it) })
+                fragment.adapter.notifyDataSetChanged()
+                binding.common.isRefreshing = false
+                // A list has arrived, so scrolling to its end may ask for more.
+                fragment.loadMoreListener.loading = false
             }
             23 -> {
                 val fragment = a as ExploreFragment

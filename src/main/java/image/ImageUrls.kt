@@ -1,4 +1,8 @@
 package image
 
-/** The three photo urls of a TripleImagesItem, read as first, second and third. */
-typealias ImageUrls = Triple<String, String, String>
+/** The three photos of an explore card's triple-image row, in display order. */
+data class ImageUrls(
+    val first: String?,
+    val second: String?,
+    val third: String?,
+)

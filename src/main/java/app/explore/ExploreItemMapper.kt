@@ -1,7 +1,7 @@
 package app.explore
 
 import android.content.Context
-import bh.TagParam
+import tags.TagItem as TagParam
 import feed.items.AdsItem
 import feed.items.CardItem
 import feed.items.DescriptionItem
@@ -15,7 +15,7 @@ import me.melsavex.app.R
 import me.melsavex.common.model.main.Explore
 import adapter.ListItem
 import td.MiscConfigs
-import yb.ImageUrls
+import image.ImageUrls
 
 class ExploreItemMapper(val context: Context) {
     fun mapExplore(item: Explore, preFilledTag: TagParam): ArrayList<ListItem> {

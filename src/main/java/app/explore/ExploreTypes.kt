@@ -37,3 +37,9 @@ interface Selectable : ListItem {
  * kinds 0 (single explore: close) and 1 (stack: go on) the fragment uses.
  */
 typealias LikeResultHandler = ResultHandler
+
+/**
+ * One explore shown on its own (from the explore grids): the explore screen with that explore as
+ * its screen argument; onFirstCardCallback runs after the user acted on it.
+ */
+typealias ExploreDetailFragment = ExploreFragment

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import app.flow.FactoryLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import tags.TagItem
@@ -16,7 +15,7 @@ import me.melsavex.common.table.User
 
 class ExploreViewModel(private val context: Context, val exploreUseCase: AuthCoordinator) : ViewModel() {
 
-    val lazyState = lazy(FactoryLambda(this, 24))
+    val lazyState = lazy { ExploreItemMapper(context) }
 
     val exploreLiveData = MutableLiveData<List<Any>>()
     val exploreList = exploreLiveData

@@ -12,7 +12,8 @@ class LoadExploreCoroutine(private val viewModel: ExploreViewModel) {
         val tag: TagItem = viewModel.cardStyle ?: return
 
         val exploreList = viewModel.exploreStateFlow.value
-        val displayList = viewModel.exploreList.d() ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val displayList = (viewModel.exploreList.value as List<ListItem>?) ?: emptyList()
 
         // An empty source returns early, so the shown list keeps its old items.
         if (exploreList.isEmpty()) {

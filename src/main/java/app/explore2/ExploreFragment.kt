@@ -6,20 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.actions.ClickAction
+import callbacks.ClickAction
 import app.args.withScreen
 import app.call.ObserverAdapter
 import app.common.SharedLambda
-import app.contract.ResultContract
-import app.databinding.ChatItemBinding
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import app.databinding.FragmentTabEnsureBinding
 import org.greenrobot.eventbus.Subscribe
 import app.events2.EventType as BusEvent
 import app.events2.EventDataBus
 import app.explore.ExploreArgs
 import app.explore.ExploreDetailFragment
 import app.explore.ExploreStageLambda
-import app.exploregrid.ExploreAdapter
-import app.exploregrid.ExploreClickListener
+import app.nearby2.ExploreAdapter
+import explorecallback.ExploreCallback
 import app.util.gone
 import app.util.visible
 import app.flow.MultiActionLambda
@@ -35,20 +35,20 @@ import ui.base.EndlessScrollListener
 
 class ExploreFragment :
     BaseFragment<NearbyScreen>(),
-    ExploreClickListener {
+    ExploreCallback {
     companion object {
         const val INITIAL_TAB = 0
     }
 
-    private val adapter: ExploreAdapter by lazy { ExploreStageLambda.Stage11() as ExploreAdapter }
-    private val viewModel: ActionCallback by lazy(
+    val adapter: ExploreAdapter by lazy { ExploreStageLambda.Stage11() as ExploreAdapter }
+    private val viewModel: Explore2ViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelResolver(this, ViewModelFactory(this, 21), 21),
     )
-    lateinit var binding: ChatItemBinding
+    lateinit var binding: FragmentTabEnsureBinding
     private var activityListener: ExploreDetailHost? = null
     private var selectedExplore: Explore? = null
-    private lateinit var loadMoreListener: EndlessScrollListener
+    lateinit var loadMoreListener: EndlessScrollListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -60,7 +60,7 @@ class ExploreFragment :
     }
 
     @Subscribe
-    fun onEventBus(dataEvent: EventDataBus<Any>) {
+    fun onEventBus(dataEvent: EventDataBus) {
         when (dataEvent.event) {
             BusEvent.ON_PROFILE_VIEW_TOP -> {
                 loadFirstPage()
@@ -77,7 +77,7 @@ class ExploreFragment :
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.fragment_tab_ensure, container, false)
-        binding = ChatItemBinding.bind(view)
+        binding = FragmentTabEnsureBinding.bind(view)
         return binding.root
     }
 
@@ -88,15 +88,20 @@ class ExploreFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.loadingView.layoutManager = GridLayoutManager(requireContext(), 2)
-        adapter.listener = this
+        adapter.callback = this
         binding.loadingView.adapter = adapter
-        loadMoreListener = EndlessScrollListener(this)
+        loadMoreListener = object : EndlessScrollListener(4, false) {
+            override fun onLoadMore() {
+                binding.imageView.visible()
+                viewModel.loadMore(screen?.selected ?: false, ExploreLoadingAction(this@ExploreFragment, 0))
+            }
+        }
         binding.loadingView.addOnScrollListener(loadMoreListener)
         // A missing screen counts as not selected.
         viewModel.loadFirstPage(screen?.selected ?: false, ExploreStageLambda.Stage10)
         viewModel.eventData.observe(
             viewLifecycleOwner,
-            ObserverAdapter(16, MultiActionLambda(this, 21)),
+            ObserverAdapter(16) { MultiActionLambda(this, 21).invoke(it) },
         )
         viewModel.exploreList().observe(viewLifecycleOwner, ObserverAdapter(16, ClickAction(26, this, binding)))
         binding.common.setOnRefreshListener(SharedLambda(18, this, binding))
@@ -121,7 +126,7 @@ class ExploreFragment :
             loadFirstPage()
         }
 
-    override fun onExploreSelected(data: Explore) {
+    override fun onItemClick(data: Explore) {
         // When the screen is selected and the adapter disallows opening, the call on the activity
         // runs instead and no detail is shown.
         if (screen?.selected == true && !adapter.allowOpen) {
@@ -136,11 +141,11 @@ class ExploreFragment :
                 val exploreFragment = ExploreDetailFragment()
                 exploreFragment.withScreen(
                     ExploreArgs(
-                        title = getString(R.string.tab_explore),
-                        initialPack = data,
+                        tabName = getString(R.string.tab_explore),
+                        explore = data,
                     ),
                 )
-                exploreFragment.actionHandler = ExploreSelectAction(this, data, 0)
+                exploreFragment.onFirstCardCallback = ExploreSelectAction(this, data, 0)
                 it.showFragment(exploreFragment)
             }
         } else {
@@ -154,7 +159,7 @@ class ExploreFragment :
      */
     fun removeExplore(explore: Explore) {
         if (viewModel.exploreList().value != null) {
-            viewModel.exploreList().k(viewModel.exploreList().value!!.filterNot { it.uid == explore.uid })
+            viewModel.exploreList().value = viewModel.exploreList().value!!.filterNot { it.uid == explore.uid }
         }
     }
 

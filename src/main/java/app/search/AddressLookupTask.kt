@@ -27,7 +27,7 @@ internal class AddressLookupTask(
                 // run() is launched on Dispatchers.IO, so the view model update is switched back
                 // to the main thread.
                 withContext(Dispatchers.Main) {
-                    fragment.viewModel.saveAddress(address, latLng, hasSavedLocation)
+                    AddressLabelUpdater(fragment, address, latLng, hasSavedLocation).run()
                 }
             }
         } catch (e: IOException) {

@@ -18,7 +18,7 @@ class AgeRangeListener (
             fragment.minAge = minAge.toInt()
             val maxAge = slider.values[1]
             fragment.maxAge = maxAge.toInt()
-            binding.ageText.text = fragment.requireContext().resources
+            binding.textAgeRage.text = fragment.requireContext().resources
                 .getString(R.string.age_year_old).format(minAge.toInt(), maxAge.toInt())
         }
     }

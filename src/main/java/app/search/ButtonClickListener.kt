@@ -38,10 +38,12 @@ class ButtonClickListener (
                 d_2.N(
                     d_2.D(modelContext),
                     null,
-                    ExploreRequestCoroutine(
-                        modelContext, handleResult,
-                        maxAge, minAge, radius, address, longitude, latitude, gender, null
-                    ),
+                    {
+                        exploreRequest(
+                            modelContext, handleResult,
+                            maxAge, minAge, radius, address, longitude, latitude, gender
+                        )
+                    },
                     3
                 )
             }

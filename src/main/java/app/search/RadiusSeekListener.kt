@@ -14,7 +14,7 @@ class RadiusSeekListener (
             // country.
             fragment.maxRadius = progress
             // A radius of 500 is shown as the whole country
-            binding.radiusText.text = if (progress == 500) fragment.getString(R.string.all_country) else {
+            binding.textRadius.text = if (progress == 500) fragment.getString(R.string.all_country) else {
                 fragment.requireContext().resources.getString(R.string.radius_km).format(progress)
             }
         }

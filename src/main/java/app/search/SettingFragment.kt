@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.add
+import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentSettingBinding
 import app.locationmap.LastLocationTracker
 import app.locationmap.LocationSettingsHelper
-import app.util.loadNativeAds
+import app.ui.helpers.ViewUtils
 import app.util.onClick
 import com.bumptech.glide.d_2
 import com.google.android.gms.maps.model.LatLng
@@ -86,7 +88,7 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
             latitude = it.latitude
             longitude = it.longitude
 
-            lookupAddress(it)
+            lookupAddress(LatLng(it.latitude, it.longitude))
         }
 
         locationTracker.onAvailability = { }
@@ -103,7 +105,7 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
         }
     }
 
-    private fun lookupAddress(latLngParam: LatLng) {
+    fun lookupAddress(latLngParam: LatLng) {
         if (isAdded && !isDetached) {
             // The Geocoder needs a context, so it is created here, after the attachment check,
             // rather than inside the background task.
@@ -231,7 +233,7 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
                 }
             }
 
-            loadNativeAds(
+            ViewUtils.loadNativeAd(
                 "ca-app-pub-0000000000000000/0000000001",
                 "ca-app-pub-0000000000000000/0000000002",
                 d_2.X,
@@ -250,14 +252,14 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
                 // The dialog is hidden before saving, so the save does not wait on it.
                 hideDialog()
 
-                viewModel.saveSetting()
+                ButtonClickListener(this@SettingFragment, 1).onClick(textDone)
             }
 
             layoutPlace.onClick {
                 // The search screen is added to the back stack, so going back returns to these
                 // settings.
-                parentFragmentManager.open {
-                    setFragment<AutoCompleteSearchBarFragment>()
+                parentFragmentManager.commit {
+                    add<AutoCompleteSearchBarFragment>(R.id.fragment_container)
                     addToBackStack("")
                 }
             }

@@ -717,10 +717,9 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
      */
     val layoutManager: CardStackLayoutManager by lazy {
         CardStackLayoutManager(
-            requireContext()
-        ) {
-            binding.rootView as CardStackView
-        }
+            requireContext(),
+            this
+        )
     }
 
     val cardAdapter by lazy {
@@ -778,13 +777,13 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
         // The user and the arguments must be applied before the data loads start below, because
         // the loads and the card setup read them.
         viewModel.currentUser = CurrentUserHolder.currentUser()
-        explore = args?.explore
-        readOnly = args?.isSelected ?: false
+        explore = screen?.explore
+        readOnly = screen?.isSelected ?: false
         // Missing arguments mean writable, card-stack mode, with no pending ads.
-        useCardStack = args?.isPinned ?: true
-        showAdsPending = args?.isLoaded ?: false
+        useCardStack = screen?.isPinned ?: true
+        showAdsPending = screen?.isLoaded ?: false
         with(viewModel) {
-            cardStyle = analytics
+            cardStyle = ActionLambda(this@ExploreFragment, 4).buildTextStyle()
             reload()
         }
         with(viewModel) {

@@ -157,4 +157,9 @@ class ReportReasonAdapter : ScreenListAdapter<Any?, BaseViewHolder> {
             }
         }
     }
+
+    companion object {
+        /** The item type of a report-reason row (layout 0). */
+        const val REASON = 0
+    }
 }
