@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.callbacks.ClickAction
+import callbacks.ClickAction
 import app.chat.ItemCallback
 import app.chat.answer.AnswerItem
 import app.chat.message.SentMessageItem
@@ -22,7 +22,7 @@ import app.feed.ActionClickListener2
 import app.feed.NoopClick
 import app.hobby.HobbyItem
 import app.oblenia.ItemActionCallback
-import app.listeners.ClearClickListener
+import listeners.ClearClickListener
 import app.media.ImageClickHandler
 import app.register.BindCallback
 import app.relation.RelationStatusItem
@@ -57,7 +57,7 @@ import feed.items.LargeImageItem
 import feed.items.TripleImagesItem
 import header.HeaderItem
 import viewholder.BaseViewHolder
-import imaging.CircleTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransformation
 import kotlin.jvm.internal.Intrinsics
 import adapter.ListItem
 import me.melsavex.app.R
@@ -71,10 +71,10 @@ import app.quiz.QuestionItem
 import questionselection.ListCallback
 import reason.ItemReason
 import solsavo.ActionCallback
-import viewext.applyGradient
+import app.ui.helpers.ViewUtils.applyGradientText as applyGradient
 import app.util.gone
 import app.util.loadImage
-import viewext.loadNativeAd
+import app.ui.helpers.ViewUtils.loadNativeAd
 import app.util.loadUrl
 import app.util.onClick
 import app.util.visible
@@ -85,7 +85,7 @@ import app.util.visibleIf
  * bind casts the item, binding and callback, so a constructor and its bind branch must always
  * agree.
  */
-class FeedItemHolder : BaseViewHolder {
+class FeedItemHolder : BaseViewHolder<ListItem> {
 
     // Holds the callback for view types 2 and 4, the view binding for all other types.
     @JvmField val callback : Any?
@@ -120,7 +120,7 @@ class FeedItemHolder : BaseViewHolder {
         (binding.imgFirst as FixedWidthRatioImageView).onClick(NoopClick(0))
     }
 
-    constructor(binding : LargeImageBinding, callBack : CardMatchCallback) : super(binding.frameRoot as FixedWidthRatioFrameLayout) {
+    constructor(binding : LargeImageBinding, callBack : CardMatchCallback) : super(binding.parentGroup as FixedWidthRatioFrameLayout) {
         viewType = 8
 
         this.binding = binding
@@ -138,7 +138,7 @@ class FeedItemHolder : BaseViewHolder {
      * The parameters are stored crosswise: the BindCallback goes into binding and the
      * LargeImageBinding into callback, which is why branch 2 of bind reads views through callback.
      */
-    constructor(callBack : BindCallback, binding : LargeImageBinding) : super(binding.constraintRoot) {
+    constructor(callBack : BindCallback, binding : LargeImageBinding) : super(binding.parentGroup) {
         viewType = 2
 
         this.binding = callBack
@@ -193,8 +193,8 @@ class FeedItemHolder : BaseViewHolder {
         this.binding = binding
         this.callback = callBack
 
-        binding.tvReport.onClick(ActionClickListener(this, 0))
-        binding.tvBlock.onClick(ActionClickListener(this, 1))
+        binding.firstText.setOnClickListener(ActionClickListener(this, 0))
+        binding.secondText.setOnClickListener(ActionClickListener(this, 1))
     }
 
     constructor(binding: UserListBaseBinding, callBack : ExploreCallback) : super(binding.root) {
@@ -249,7 +249,7 @@ class FeedItemHolder : BaseViewHolder {
         when(viewType) {
             TYPE_DEFAULT -> {
                 item as SentMessageItem
-                val pre = boundItem as SentMessageItem?
+                val pre = this.item as SentMessageItem?
 
                 val binding = (binding as ContentBinding)
                 // Content views are rebuilt only when the message kind, text or image list changed
@@ -323,7 +323,7 @@ class FeedItemHolder : BaseViewHolder {
 
             1 -> {
                 item as ChatReportItem
-                val pre = boundItem as ChatReportItem?
+                val pre = this.item as ChatReportItem?
 
                 binding as AdsRowBinding
 
@@ -344,11 +344,11 @@ class FeedItemHolder : BaseViewHolder {
 
             2 -> {
                 item as HeaderItem
-                (callback as LargeImageBinding).contentView as ViewSelect
-                ((callback as LargeImageBinding).contentView as ViewSelect).setHeaderTitle(item.title)
-                ((callback as LargeImageBinding).contentView as ViewSelect).updateSelection(item.selected)
+                (callback as LargeImageBinding).rootView as ViewSelect
+                ((callback as LargeImageBinding).rootView as ViewSelect).setHeaderTitle(item.title)
+                ((callback as LargeImageBinding).rootView as ViewSelect).updateSelection(item.selected)
 
-                (callback as LargeImageBinding).constraintRoot.setOnClickListener(DispatchClickListener(7, this, item))
+                (callback as LargeImageBinding).parentGroup.setOnClickListener(DispatchClickListener(7, this, item))
             }
 
             3 -> {
@@ -403,36 +403,36 @@ class FeedItemHolder : BaseViewHolder {
                 requireItem(item)
                 // Passing null here always throws, so this branch never completes normally.
                 Intrinsics.checkNotNullParameter(null, "item")
-                requireBoundItem(boundItem)
+                requireBoundItem(this.item)
             }
 
             8 -> {
                 item as LargeImageItem
-                val pre = boundItem as LargeImageItem?
+                val pre = this.item as LargeImageItem?
                 binding as LargeImageBinding
 
                 // Reloading and rewiring the click only for a new url avoids restarting the image
                 // request on every rebind.
                 if (pre == null || pre.url != item.url) {
-                    (binding.contentView as ImageView).loadUrl(glide, item.url)
-                    (binding.contentView as ImageView).setOnClickListener(DispatchClickListener(21, item, this))
+                    (binding.rootView as ImageView).loadUrl(glide, item.url)
+                    (binding.rootView as ImageView).setOnClickListener(DispatchClickListener(21, item, this))
                 }
 
             }
 
             9 -> {
                 item as TripleImagesItem
-                val pre = boundItem as TripleImagesItem?
+                val pre = this.item as TripleImagesItem?
 
                 binding as TripleImagesBinding
 
                 // The three slots are reloaded only when the triple of urls changed; clicks carry
                 // the slot index 0, 1 or 2 for that item.
-                if (pre == null || pre.imageUrls != item.imageUrls) {
+                if (pre == null || pre.tripleUrls != item.tripleUrls) {
                     val imgFirst = binding.imgFirst as FixedWidthRatioImageView
-                    imgFirst.loadUrl(glide, item.imageUrls.first as String?)
+                    imgFirst.loadUrl(glide, item.tripleUrls.first as String?)
                     val imgSecond = binding.imgSecond as FixedWidthRatioImageView
-                    val imageUrls = item.imageUrls
+                    val imageUrls = item.tripleUrls
                     imgSecond.loadUrl(glide, imageUrls.second as String?)
                     val imgThird = binding.imgThird as ImageView
                     imgThird.loadUrl(glide, imageUrls.third as String?)
@@ -510,14 +510,14 @@ class FeedItemHolder : BaseViewHolder {
 
                 Glide.with(context).load(item1.photo).transform(CircleTransformation())
                     .into(binding.backgroundImage)
-                val textName = binding.textName
+                val textName = binding.nameText
                 textName.text = item1.name
                 binding.distanceText.text = item1.distance
 
                 // An onlineStatus of 0 counts as online and shows the green dot.
                 val isOnline = item1.onlineStatus == 0
                 val colorId = if (isOnline) R.drawable.bg_circle_green else R.drawable.bg_circle_gray
-                binding.onlineStatusImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
+                binding.backgroundImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
                 // The shader is cleared first because a recycled view may still carry the gradient
                 // from a verified user, which would otherwise override the plain text color.
                 textName.paint.shader = null
@@ -553,13 +553,13 @@ class FeedItemHolder : BaseViewHolder {
 
                 Glide.with(context).load(item1.photo).transform(CircleTransformation())
                     .into(binding.backgroundImage)
-                val textName = binding.textName
+                val textName = binding.nameText
                 textName.text = item1.name
                 binding.distanceText.text = item1.distance
 
                 val isOnline = item1.onlineStatus == 0
                 val colorId = if (isOnline) R.drawable.bg_circle_green else R.drawable.bg_circle_gray
-                binding.onlineStatusImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
+                binding.backgroundImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
                 textName.paint.shader = null
 
                 val isVerify = item1.verifyAccountByHulloStatus == 2
@@ -596,7 +596,7 @@ class FeedItemHolder : BaseViewHolder {
      * null-unmatched the index stays 0, and with duplicates the last match wins.
      */
     fun selectItem(item: TripleImagesItem, url: String?) {
-        val allUrls = item.allUrls
+        val allUrls = item.allULRs
         var index = 0
         allUrls.forEachIndexed { id, s ->
             if (s == url) index = id

@@ -25,10 +25,10 @@ class ExploreItemMapper(val context: Context) {
                 uid,
                 name,
                 yearOld ?: 0,
-                photos.map { photo -> photo.photo_path },
+                photos.map { photo -> photo.photoPath },
                 verifyAccountStatus == 2,
-                verifyAccountByHulloStatus == 2,
-                moodState ?: -1,
+                isVerifyHullo = verifyAccountByHulloStatus == 2,
+                mood = moodState ?: -1,
                 likeCount = likeCount
             ))
             // An absent or out-of-range reasonHere falls back to entry 0, so the lookup never
@@ -65,11 +65,11 @@ class ExploreItemMapper(val context: Context) {
                     TagsItem(listTag)
                 ).filterNotNull())
             }
-            val photosInfoConfig = photos.map { it.photo_path }
+            val photosInfoConfig = photos.map { it.photoPath }
             listItem.add(LargeImageItem(photo, photosInfoConfig))
             // Removing the main photo keeps it from being shown twice; with five photos and one
             // main, four remain, three fill the triple item and the count passed is 1.
-            val subPhotoList = photos.filter { it.photo_path != photo }.map { it.photo_path }
+            val subPhotoList = photos.filter { it.photoPath != photo }.map { it.photoPath }
             if (subPhotoList.size >= 3) {
                 listItem.add(TripleImagesItem(ImageUrls(subPhotoList[0], subPhotoList[1], subPhotoList[2]), subPhotoList.size - 3, photosInfoConfig))
             } else {
@@ -108,7 +108,7 @@ class ExploreItemMapper(val context: Context) {
         val result = mutableListOf<ListItem>()
         listExplore.forEachIndexed { index, explore ->
             // an ad banner after every tenth profile
-            if (index > 0 && index % 10 == 0) result.add(AdsItem(index, context.getString(R.string.ad_banner_explore)))
+            if (index > 0 && index % 10 == 0) result.add(AdsItem(index.toLong(), context.getString(R.string.ad_banner_explore)))
             result.add(CardItem(explore.uid, mapExplore(explore, tagParam)))
         }
         return result as ArrayList<ListItem>

@@ -24,7 +24,7 @@ class ExploreListBuilder(
             ArrayList(oldItems).apply {
                 exploreList.forEachIndexed { index, explore ->
                     if (index>0 && index.mod(10)==0) {
-                        add(AdsItem(index,s.context.getString(R.string.ad_banner_explore)))
+                        add(AdsItem(index.toLong(),s.context.getString(R.string.ad_banner_explore)))
                     }
                     add(CardItem(explore.uid, s.mapExplore(explore, tag)))
                 }

@@ -98,7 +98,7 @@ class ExploreFragment :
         }
         binding.loadingView.addOnScrollListener(loadMoreListener)
         // A missing screen counts as not selected.
-        viewModel.loadFirstPage(screen?.selected ?: false, ExploreStageLambda.Stage10)
+        viewModel.loadFirstPage(screen?.selected ?: false) { ExploreStageLambda.Stage10() }
         viewModel.eventData.observe(
             viewLifecycleOwner,
             ObserverAdapter(16) { MultiActionLambda(this, 21).invoke(it) },

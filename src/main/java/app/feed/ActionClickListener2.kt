@@ -2,6 +2,7 @@ package app.feed
 
 import android.view.View
 import app.chat2.FeedItemHolder
+import app.explore.CardMatchCallback
 import feed.items.TripleImagesItem
 
 /**
@@ -16,7 +17,7 @@ class ActionClickListener2(
             0 -> holder.selectItem(item, item.tripleUrls.first)
             1 -> holder.selectItem(item, item.tripleUrls.second)
             2 -> holder.selectItem(item, item.tripleUrls.third)
-            else -> holder.callback.openGallery(3, item.allUrls, false)
+            else -> (holder.callback as CardMatchCallback).openGallery(3, item.allULRs, false)
         }
     }
 }

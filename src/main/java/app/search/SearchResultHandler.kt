@@ -6,7 +6,7 @@ import app.events2.EventDataBus
 import app.events2.EventType
 import com.google.android.gms.maps.model.LatLng
 import me.melsavex.common.table.User
-import payload.EventPayload
+import app.bridge2.EventPayload
 
 /**
  * Modes 0 to 2 expect a User; any other mode expects a Location, and a wrong type throws a
