@@ -1,6 +1,7 @@
 package listeners
 
 import android.view.View
+import app.chat2.ChatMessageViewHolder
 import app.chat2.FeedItemHolder
 import app.explore.ExploreFragment
 
@@ -10,6 +11,8 @@ import app.explore.ExploreFragment
  *   for the chosen reason; nothing is sent while no reason is chosen.
  * - 7, 9, 22: a FeedItemHolder row (message, report reason, language) hands its item to the
  *   holder's callback.
+ * - 8, 16: a ChatMessageViewHolder row (reply, conversation) hands its item to the holder's
+ *   callback.
  */
 class ClearClickListener(private val owner: Any, private val id: Int) : View.OnClickListener, (View) -> Unit {
     override fun onClick(view: View?) {
@@ -18,6 +21,11 @@ class ClearClickListener(private val owner: Any, private val id: Int) : View.OnC
                 val fragment = owner as ExploreFragment
                 val reason = fragment.reportReasons.getOrNull(fragment.selectedReason) ?: return
                 fragment.viewModel.report(reason.getData() as String)
+            }
+            8, 16 -> {
+                val holder = owner as ChatMessageViewHolder
+                @Suppress("UNCHECKED_CAST")
+                (holder.callBack as? (Any?) -> Any?)?.invoke(holder.item)
             }
             else -> {
                 val holder = owner as FeedItemHolder

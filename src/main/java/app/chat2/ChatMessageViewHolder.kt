@@ -9,14 +9,14 @@ import app.chat.ChatCallback
 import app.chat.list.ConversationListener
 import app.chat.message.ReceiveReplyMessageItem
 import app.chat.message.SentReplyMessageItem
-import app.click.ClearClickListener
+import listeners.ClearClickListener
 import app.databinding.AdBaseBinding
 import app.databinding.ChatItemBinding
 import app.databinding.MessageListBinding
 import app.databinding.VariantBinding
 import app.explore.AdRequestProvider
 import app.explore.AdStateListener
-import app.explore.ExploreCallback
+import explorecallback.ExploreCallback
 import explore.ExploreItem
 import app.flow.FactoryLambda
 import viewholder.BaseViewHolder
@@ -35,10 +35,10 @@ import me.melsavex.app.R
 
 /**
  * One holder class serves four row layouts; the constructor chosen sets viewType (0 received
- * reply, 1 sent reply, 2 conversation, 3 ad), and bind() casts item, previousItem and binding to
+ * reply, 1 sent reply, 2 conversation, 3 ad), and bind() casts item, this.item and binding to
  * the matching types, so a mismatched item throws ClassCastException.
  */
-class ChatMessageViewHolder : BaseViewHolder {
+class ChatMessageViewHolder : BaseViewHolder<ListItem> {
 
 
     val binding: ItemBinding
@@ -124,14 +124,14 @@ class ChatMessageViewHolder : BaseViewHolder {
     }
 
     /**
-     * Each branch compares with previousItem and skips view updates whose inputs are unchanged; a
-     * null previousItem forces a full bind.
+     * Each branch compares with this.item and skips view updates whose inputs are unchanged; a
+     * null this.item forces a full bind.
      */
     override fun bind(item: ListItem) {
         when (viewType) {
             1 -> {
                 val originalItem = item as SentReplyMessageItem
-                val oldItem = previousItem as SentReplyMessageItem?
+                val oldItem = this.item as SentReplyMessageItem?
                 val binding = binding as ChatItemBinding
 
                 // Text, reply preview and image are refreshed together when any of these fields
@@ -203,7 +203,7 @@ class ChatMessageViewHolder : BaseViewHolder {
             }
             0 -> {
                 val originalItem = item as ReceiveReplyMessageItem
-                val oldItem = previousItem as ReceiveReplyMessageItem?
+                val oldItem = this.item as ReceiveReplyMessageItem?
                 val binding = binding as VariantBinding
 
                 // The avatar is reloaded only when its URL changed
@@ -245,7 +245,7 @@ class ChatMessageViewHolder : BaseViewHolder {
             }
             2 -> {
                 val originalItem = item as ConversationItem
-                val oldItem = previousItem as ConversationItem?
+                val oldItem = this.item as ConversationItem?
                 val binding = binding as MessageListBinding
 
                 if (oldItem == null || oldItem.avatar != originalItem.avatar) {
@@ -309,7 +309,7 @@ class ChatMessageViewHolder : BaseViewHolder {
             }
             else -> {
                 // Cast only checks the item type; the ad is reloaded on every bind, with no
-                // previousItem comparison.
+                // this.item comparison.
                 item as ExploreItem
                 val binding = binding as AdBaseBinding
                 binding.adView.adListener = AdStateListener();

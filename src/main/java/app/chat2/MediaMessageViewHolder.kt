@@ -22,12 +22,12 @@ import me.melsavex.customlibs.voiceplayer.VoicePlayerView
 class MediaMessageViewHolder(
     val binding: VariantBinding,
     val callBack: ChatCallback
-) : BaseViewHolder(binding.linearLayout()) {
+) : BaseViewHolder<ListItem>(binding.linearLayout()) {
 
     override fun bind(item: ListItem) {
 
         val originalItem = item as ReceivedMessageItem
-        val oldItem = previousItem as ReceivedMessageItem?
+        val oldItem = this.item as ReceivedMessageItem?
 
         // The avatar is reloaded only when its URL changed
         if (oldItem == null || oldItem.senderAvatar != originalItem.senderAvatar) {
@@ -35,7 +35,7 @@ class MediaMessageViewHolder(
         }
 
         // Content is rebuilt only when type, text, image list or voice URL changed; a null
-        // previousItem forces it.
+        // previous item forces it.
         if (!(oldItem != null && oldItem.msgType == originalItem.msgType && oldItem.msgContent == originalItem.msgContent &&
                     oldItem.imgUrls == originalItem.imgUrls && oldItem.voiceUrl == originalItem.voiceUrl
                     )

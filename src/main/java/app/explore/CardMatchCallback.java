@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.cardstack.model.Direction;
 import app.cardstack.model.SwipeListener;
+import app.flow.SwitchLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -111,7 +112,7 @@ public interface CardMatchCallback extends ViewBase, SwipeListener {
 
     default void onSendMessage(String message) {}
 
-    default void onOptionSelected(Function1<Object, Object> callback) {}
+    default void onOptionSelected(SwitchLambda callback) {}
 
     default void onAction(Function0<Unit> callback) {
         showFilter(callback);

@@ -6,7 +6,6 @@ import app.events2.EventDataBus
 import app.events2.EventType
 import com.google.android.gms.maps.model.LatLng
 import me.melsavex.common.table.User
-import app.bridge2.EventPayload
 
 /**
  * Modes 0 to 2 expect a User; any other mode expects a Location, and a wrong type throws a
@@ -45,7 +44,7 @@ class SearchResultHandler (
                 // screen.
                 fragment.hideDialog()
                 fragment.mainActivity?.saveUser(user)
-                EventBusUtil.eventBus.post(EventDataBus(EventType.EVENT_REFRESH, EventPayload()))
+                EventBusUtil.eventBus.post(EventDataBus(EventType.EVENT_REFRESH, Unit))
                 fragment.activity?.onBackPressed()
             }
         }
