@@ -55,8 +55,9 @@ class InitialSyncTask(
 
 /**
  * Loads explores around (lat, lng) from the server. With isOnlyCache the list replaces the loaded
- * one and the stack starts again at the first card; otherwise new explores are added to it.
- * callback runs once the request has finished, whatever its result.
+ * one and the stack starts again at the first card; otherwise new explores are added after it.
+ * No new explore shows the empty state. callback runs once the request has finished, whatever its
+ * result.
  */
 class RefreshTask(
     private val viewModel: ExploreViewModel,
@@ -80,23 +81,27 @@ class RefreshTask(
     }
 
     private fun apply(result: app.result.Result<*>) {
+        // A single explore shown on its own meanwhile keeps the screen to itself.
+        if (viewModel.explore != null) return
         if (result is Success<*>) {
             @Suppress("UNCHECKED_CAST")
             val loaded = (result.data as? List<Explore>) ?: emptyList()
-            val known = viewModel.items.filterIsInstance<Explore>()
-            val fresh = if (isOnlyCache) loaded else loaded.filter { new -> known.none { it.uid == new.uid } }
-            if (fresh.isEmpty() && (isOnlyCache || known.isEmpty())) {
+            val known = if (isOnlyCache) emptyList() else viewModel.items.filterIsInstance<Explore>()
+            // Explores already in the stack are not added twice.
+            val fresh = loaded.filter { new -> known.none { it.uid == new.uid } }
+            if (fresh.isEmpty()) {
                 viewModel.emptyStateLiveData.value = 0
+                return
             }
             if (isOnlyCache) {
                 viewModel.currentIndexLiveData.value = 0
-                viewModel.items = fresh
-            } else {
-                viewModel.items = known + fresh
             }
+            viewModel.items = known + fresh
             viewModel.allItems = viewModel.items
             viewModel.selectCurrentExplore()
-            viewModel.exploreFlow.value = viewModel.items.filterIsInstance<Explore>()
+            // The flow carries the new page: a replacing load (loading) shows it alone, a later
+            // one adds it after the cards already shown.
+            viewModel.exploreFlow.value = fresh
         } else if (result is ErrorResult) {
             viewModel.errorLiveData.value = result.error
         }
