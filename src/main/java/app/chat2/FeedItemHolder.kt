@@ -145,7 +145,7 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
         this.callback = binding
     }
 
-    constructor(binding : AdsRowBinding, callback: Function1<*, *>?) : super(binding.relativeRoot as RelativeLayout) {
+    constructor(binding : AdsRowBinding, callback: Function1<*, *>?) : super(binding.root as RelativeLayout) {
         viewType = 1
 
         this.binding = binding
@@ -329,9 +329,9 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
 
                 // Each field is written only when it differs from the previously bound item, or
                 // when nothing was bound yet.
-                if (pre == null || pre.message != item.message) (binding.mainView as TextView).text = item.message
+                if (pre == null || pre.message != item.message) (binding.secondView as TextView).text = item.message
                 if (pre == null || pre.selected != (item.selected)) {
-                    val ivCheck = binding.sideView as ImageView
+                    val ivCheck = binding.firstView as ImageView
                     if (item.selected) {
                         ivCheck.visible()
                     } else {
@@ -377,7 +377,7 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
                 binding as SimpleItemBinding
 
                 binding.titleText.setText(item.title)
-                binding.selectIcon.isSelected = item.selected
+                binding.iconImage.isSelected = item.selected
                 binding.root.setOnClickListener(DispatchClickListener(14, this, item))
             }
 
@@ -389,8 +389,8 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
                 val secondAdFlag = d_2.e0
                 binding as AdsRowBinding
 
-                val flAdsNative = binding.sideView as FrameLayout
-                val shimmerContainerNative = (binding.mainView as LoadingAdsShimmerBinding).shimmerContainerNative
+                val flAdsNative = binding.firstView as FrameLayout
+                val shimmerContainerNative = (binding.secondView as LoadingAdsShimmerBinding).shimmerView
                 loadNativeAd(
                     "ca-app-pub-0000000000000000/1111111111",
                     "ca-app-pub-0000000000000000/2222222222",
@@ -466,8 +466,8 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
                 item as LanguageItem
                 binding as AdsRowBinding
 
-                (binding.mainView as TextView).text = item.name
-                (binding.sideView as ImageView).visibleIf(item.checked)
+                (binding.secondView as TextView).text = item.name
+                (binding.firstView as ImageView).visibleIf(item.checked)
             }
 
             14 -> {
