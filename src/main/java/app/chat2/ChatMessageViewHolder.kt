@@ -35,7 +35,7 @@ import me.melsavex.app.R
 
 /**
  * One holder class serves four row layouts; the constructor chosen sets viewType (0 received
- * reply, 1 sent reply, 2 conversation, 3 ad), and bind() casts item, this.item and binding to
+ * reply, 1 sent reply, 2 conversation, 3 ad), and bind() casts item, previousItem and binding to
  * the matching types, so a mismatched item throws ClassCastException.
  */
 class ChatMessageViewHolder : BaseViewHolder<ListItem> {
@@ -124,8 +124,8 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
     }
 
     /**
-     * Each branch compares with this.item and skips view updates whose inputs are unchanged; a
-     * null this.item forces a full bind.
+     * Each branch compares with previousItem and skips view updates whose inputs are unchanged; a
+     * null previousItem forces a full bind.
      */
     override fun bind(item: ListItem) {
         when (viewType) {
@@ -309,7 +309,7 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
             }
             else -> {
                 // Cast only checks the item type; the ad is reloaded on every bind, with no
-                // this.item comparison.
+                // previousItem comparison.
                 item as ExploreItem
                 val binding = binding as AdBaseBinding
                 binding.adView.adListener = AdStateListener();

@@ -35,7 +35,7 @@ class MediaMessageViewHolder(
         }
 
         // Content is rebuilt only when type, text, image list or voice URL changed; a null
-        // previous item forces it.
+        // previousItem forces it.
         if (!(oldItem != null && oldItem.msgType == originalItem.msgType && oldItem.msgContent == originalItem.msgContent &&
                     oldItem.imgUrls == originalItem.imgUrls && oldItem.voiceUrl == originalItem.voiceUrl
                     )

@@ -98,10 +98,13 @@ public final class LargeImageBinding implements ViewBinding {
     }
 
     /**
-     * inflate (type 6) keeps the inflated root in parentGroup; the other constructor in rootView.
+     * inflate (type 6) and type 3 keep the layout's root in parentGroup; the others in rootView.
      */
     public final View getRoot() {
         switch (viewType) {
+            // Type 3 (the explore screen) keeps its card stack in rootView and the layout's root
+            // in parentGroup.
+            case 3:
             case 6:
                 return parentGroup;
         }
