@@ -4,6 +4,10 @@ import android.content.Intent
 import app.chat.GroupPeer
 import app.chatdetail.actions.ReportReasonAdapter
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.message.ReceivedMessageItem
+import app.chat.message.SentMessageItem
+import com.bumptech.glide.d_2
 import app.explore.ExploreFragment
 import app.databinding.FragmentTabEnsureBinding
 import explore.ExploreSmallItem
@@ -14,6 +18,8 @@ import me.melsavex.app.ui.chat.ChatActivity
 
 /**
  * R8-merged callback: id picks the owner types (a, b) and what a call with p1 does.
+ * - 10, 11: an image of a chat message's image group was tapped (a its row holder, b the received
+ *   (10) or sent (11) message): the photo viewer opens on the message's images at the tapped one.
  * - 22: the explore chat request finished (a ExploreFragment, b the card's items: [0] the preview,
  *   [7] the avatar): the loading ends and the chat with that user opens; p1 is the server's answer,
  *   its room id when it is one.
@@ -25,6 +31,16 @@ import me.melsavex.app.ui.chat.ChatActivity
 class ClickAction(private val id: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (id) {
+            10, 11 -> {
+                // p1 is the index of the tapped image among the message's images.
+                val holder = a as RecyclerView.ViewHolder
+                val urls = when (b) {
+                    is ReceivedMessageItem -> b.imgUrls
+                    is SentMessageItem -> b.imgUrls
+                    else -> null
+                } ?: return
+                d_2.a0(holder.itemView.context, urls, (p1 as Number).toInt())
+            }
             22 -> {
                 val fragment = a as ExploreFragment
                 val item = b as List<*>

@@ -1,7 +1,7 @@
 package app.chat2
 
 import android.widget.TextView
-import app.action.ClickAction
+import callbacks.ClickAction
 import app.callback.ActionCallback
 import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem

@@ -29,7 +29,7 @@ class AdCardViewHolder(
 ) : BaseViewHolder<ListItem>(binding.root) {
 
     private val binding: ItemExploreCardBinding = binding
-    private val callback: CardMatchCallback = callback
+    val callback: CardMatchCallback = callback
     val adView = AdView(itemView.context)
 
     private val adapter by lazy {
