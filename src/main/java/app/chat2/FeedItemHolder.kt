@@ -17,6 +17,7 @@ import app.chat.message.SentMessageItem
 import app.chatdetail.actions.ChatReportItem
 import app.clicks.DispatchClickListener
 import app.explore.CardMatchCallback
+import app.explore.Selectable
 import app.feed.ActionClickListener
 import app.feed.ActionClickListener2
 import app.feed.NoopClick
@@ -322,6 +323,14 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
             }
 
             1 -> {
+                // The explore report sheet's reasons are Selectable rows: their label, checked as
+                // they say.
+                if (item is Selectable) {
+                    binding as AdsRowBinding
+                    (binding.secondView as TextView).text = item.text
+                    (binding.firstView as ImageView).visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+                    return
+                }
                 item as ChatReportItem
                 val pre = this.item as ChatReportItem?
 
