@@ -1,0 +1,15 @@
+package app.util
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.ui.helpers.ViewUtils.applyGradientText
+import com.bumptech.glide.Glide
+
+/** Loads the image at url into view (nothing for a null url). */
+fun loadImageUrl(url: String?, view: ImageView) {
+    if (url == null) return
+    Glide.with(view).load(url).into(view)
+}
+
+/** A verified user's name: the gradient text of verified names. */
+fun TextView.applyVerifiedNameStyle() = applyGradientText()
