@@ -14,7 +14,7 @@ import app.explore.ExploreFragment
  * - 8, 16: a ChatMessageViewHolder row (reply, conversation) hands its item to the holder's
  *   callback.
  */
-class ClearClickListener(private val owner: Any, private val id: Int) : View.OnClickListener, (View) -> Unit {
+class ClearClickListener(private val owner: Any, private val id: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (id) {
             19 -> {
@@ -34,6 +34,4 @@ class ClearClickListener(private val owner: Any, private val id: Int) : View.OnC
             }
         }
     }
-
-    override fun invoke(view: View) = onClick(view)
 }

@@ -109,7 +109,7 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
     }
     val viewType: Int
     // Text colour for the chat rows, or the AdRequest for the ad row
-    val lazyResource: Lazy<Any>
+    val lazyResource: Lazy<Any?>
 
     /**
      * Both colour helpers read the same lazy value; they differ only by name and are valid only

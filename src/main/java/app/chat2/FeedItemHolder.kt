@@ -74,7 +74,7 @@ import reason.ItemReason
 import solsavo.ActionCallback
 import app.ui.helpers.ViewUtils.applyGradientText as applyGradient
 import app.util.gone
-import app.util.loadImage
+import app.util.loadImageUrl
 import app.ui.helpers.ViewUtils.loadNativeAd
 import app.util.loadUrl
 import app.util.onClick
@@ -286,7 +286,7 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
                             (binding.audioMsg as VoicePlayerView).gone()
                             (binding.groupImg as GroupLinearImageView).gone()
 
-                            loadImage(item.msgContent, imgMsg)
+                            loadImageUrl(item.msgContent, imgMsg)
                         }
                         14 -> {
                             binding.tvMsg.gone()

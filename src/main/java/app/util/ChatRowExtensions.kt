@@ -1,5 +1,6 @@
 package app.util
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.helpers.ViewUtils.applyGradientText
@@ -10,6 +11,9 @@ fun loadImageUrl(url: String?, view: ImageView) {
     if (url == null) return
     Glide.with(view).load(url).into(view)
 }
+
+/** Sets listener as the view's click listener. */
+fun View.onClick(listener: View.OnClickListener) = setOnClickListener(listener)
 
 /** A verified user's name: the gradient text of verified names. */
 fun TextView.applyVerifiedNameStyle() = applyGradientText()
