@@ -24,7 +24,7 @@ import app.feed.NoopClick
 import app.hobby.HobbyItem
 import app.oblenia.ItemActionCallback
 import listeners.ClearClickListener
-import app.media.ImageClickHandler
+import callbacks.ActionCallback as ImageClickHandler
 import app.register.BindCallback
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
@@ -277,7 +277,7 @@ class FeedItemHolder : BaseViewHolder<ListItem> {
 
                             // A null image list binds as empty rather than failing.
                             groupImg.bindImages(item.imgUrls ?: listOf(), ImageClickHandler(this, 2))
-                            groupImg.setClickImage(ClickAction(11, this, item))
+                            groupImg.clickImage = ClickAction(11, this, item)
                         }
                         8 -> {
                             binding.tvMsg.gone()

@@ -2,7 +2,7 @@ package app.chat2
 
 import android.widget.TextView
 import callbacks.ClickAction
-import app.callback.ActionCallback
+import callbacks.ActionCallback
 import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem
 import app.databinding.VariantBinding
@@ -62,9 +62,8 @@ class MediaMessageViewHolder(
                         originalItem.imgUrls ?: listOf(),
                         ActionCallback(this, 1)
                     );
-                    (binding.secondaryView as GroupLinearImageView).setClickImage(
+                    (binding.secondaryView as GroupLinearImageView).clickImage =
                         ClickAction(10, this, originalItem)
-                    )
                 }
                 8 -> {//Single image
                     (binding.secondaryView as GroupLinearImageView).hide()
