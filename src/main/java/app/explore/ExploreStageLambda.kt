@@ -6,7 +6,6 @@ import app.nearby2.ExploreAdapter as NearbyOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import app.cardstack.model.SwipeAnimationSetting as CardAnimation
 import app.cardstack.model.Direction as SwipeDirection
