@@ -40,7 +40,7 @@ object MiscConfigs {
     object GENDER {
         val value: Map<Int, Pair<String, Int>> = mapOf(
             0 to ("\uD83C\uDFB5" to R.string.passion_music),
-            1 to ("\u26BD" to R.string.passion_sport),
+            1 to ("\u26BD" to R.string.passion_sports),
             2 to ("\u2708" to R.string.passion_travel),
             3 to ("\uD83C\uDF73" to R.string.passion_cooking),
         )
