@@ -1,8 +1,4 @@
 package image
 
-/** The three photos of an explore card's triple-image row, in display order. */
-data class ImageUrls(
-    val first: String?,
-    val second: String?,
-    val third: String?,
-)
+/** The three photo urls of a TripleImagesItem, read as first, second and third. */
+typealias ImageUrls = Triple<String, String, String>

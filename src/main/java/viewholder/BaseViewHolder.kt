@@ -1,10 +1,11 @@
 package viewholder
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+
 import android.content.res.Resources
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 
 /**
  * A holder that shows one list item; the adapter calls bind with the item at its position and
@@ -15,15 +16,11 @@ abstract class BaseViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
 
     open fun bind(item: T) {}
 
-    private var glideProvider: (() -> RequestManager)? = null
+    /** The item shown, as the match cards' holders read it. */
+    val currentItem: T? get() = item
 
-    /** The holder's image requests: flowLambda's, or else Glide for the item view's context. */
-    val glide: RequestManager by lazy { glideProvider?.invoke() ?: Glide.with(itemView.context) }
-
-    /** Supplies the holder's image requests; call it before glide is first used. */
-    fun flowLambda(provider: () -> RequestManager) {
-        glideProvider = provider
-    }
+    /** Glide bound to this holder's view. */
+    val glide: RequestManager by lazy { Glide.with(itemView) }
 
     companion object {
         /** dp in pixels at the screen's density, rounded to the nearest pixel. */

@@ -2,7 +2,7 @@ package app.explore
 
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.MutableLiveData
-import app.nearby2.ExploreAdapter as NearbyOptions
+import app.exploregrid.ExploreAdapter as NearbyOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

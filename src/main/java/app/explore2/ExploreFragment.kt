@@ -18,8 +18,8 @@ import app.events2.EventDataBus
 import app.explore.ExploreArgs
 import app.explore.ExploreDetailFragment
 import app.explore.ExploreStageLambda
-import app.nearby2.ExploreAdapter
-import explorecallback.ExploreCallback
+import app.exploregrid.ExploreAdapter
+import app.exploregrid.ExploreClickListener
 import app.util.gone
 import app.util.visible
 import app.flow.MultiActionLambda
@@ -35,7 +35,7 @@ import ui.base.EndlessScrollListener
 
 class ExploreFragment :
     BaseFragment<NearbyScreen>(),
-    ExploreCallback {
+    ExploreClickListener {
     companion object {
         const val INITIAL_TAB = 0
     }
@@ -88,7 +88,7 @@ class ExploreFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.loadingView.layoutManager = GridLayoutManager(requireContext(), 2)
-        adapter.callback = this
+        adapter.listener = this
         binding.loadingView.adapter = adapter
         loadMoreListener = object : EndlessScrollListener(4, false) {
             override fun onLoadMore() {
@@ -126,7 +126,7 @@ class ExploreFragment :
             loadFirstPage()
         }
 
-    override fun onItemClick(data: Explore) {
+    override fun onExploreSelected(data: Explore) {
         // When the screen is selected and the adapter disallows opening, the call on the activity
         // runs instead and no detail is shown.
         if (screen?.selected == true && !adapter.allowOpen) {

@@ -1,4 +1,4 @@
-package app.nearby2
+package app.exploregrid
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,19 +16,19 @@ import me.melsavex.common.model.main.Explore
 
 /**
  * Grid of explore cards (ExploreLargeItem, ExploreSmallItem, other explore items in the compact
- * card). Taps go to callback; allowOpen tells the screen whether a tap may open the user (the
+ * card). Taps go to listener; allowOpen tells the screen whether a tap may open the user (the
  * who-liked list keeps them closed for non-premium users).
  */
 class ExploreAdapter(var allowOpen: Boolean = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var callback: ExploreCallback? = null
+    var listener: ExploreClickListener? = null
 
     var exploreList: ArrayList<ListItem> = ArrayList()
 
-    /** Hands the holders' taps to whatever callback is set when the tap happens. */
+    /** Hands the holders' taps to whatever listener is set when the tap happens. */
     private val forward = object : ExploreCallback {
         override fun onItemClick(data: Explore) {
-            callback?.onItemClick(data)
+            listener?.onExploreSelected(data)
         }
     }
 
