@@ -147,6 +147,14 @@ object d_2 {
 
     // --- main shell, explore, match, feed ---
 
+    // --- chat and calls ---
+
+    // --- profile, settings, nearby ---
+
+    // --- coins, premium, sale-off, mate ---
+
+    // --- flows and shared dialogs ---
+
     // explore: image viewer, confirmation dialog
 
     /**
@@ -185,12 +193,4 @@ object d_2 {
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .show()
     }
-
-    // --- chat and calls ---
-
-    // --- profile, settings, nearby ---
-
-    // --- coins, premium, sale-off, mate ---
-
-    // --- flows and shared dialogs ---
 }
