@@ -1,4 +1,6 @@
-package viewholder
+package app.feed
+
+import viewholder.BaseViewHolder
 
 import com.bumptech.glide.RequestManager
 
