@@ -9,14 +9,14 @@ import app.chat.ChatCallback
 import app.chat.list.ConversationListener
 import app.chat.message.ReceiveReplyMessageItem
 import app.chat.message.SentReplyMessageItem
-import app.click.ClearClickListener
+import listeners.ClearClickListener
 import app.databinding.AdBaseBinding
 import app.databinding.ChatItemBinding
 import app.databinding.MessageListBinding
 import app.databinding.VariantBinding
 import app.explore.AdRequestProvider
 import app.explore.AdStateListener
-import app.explore.ExploreCallback
+import explorecallback.ExploreCallback
 import explore.ExploreItem
 import app.flow.FactoryLambda
 import viewholder.BaseViewHolder
@@ -38,7 +38,7 @@ import me.melsavex.app.R
  * reply, 1 sent reply, 2 conversation, 3 ad), and bind() casts item, previousItem and binding to
  * the matching types, so a mismatched item throws ClassCastException.
  */
-class ChatMessageViewHolder : BaseViewHolder {
+class ChatMessageViewHolder : BaseViewHolder<ListItem> {
 
 
     val binding: ItemBinding
@@ -109,7 +109,7 @@ class ChatMessageViewHolder : BaseViewHolder {
     }
     val viewType: Int
     // Text colour for the chat rows, or the AdRequest for the ad row
-    val lazyResource: Lazy<Any>
+    val lazyResource: Lazy<Any?>
 
     /**
      * Both colour helpers read the same lazy value; they differ only by name and are valid only
@@ -131,7 +131,7 @@ class ChatMessageViewHolder : BaseViewHolder {
         when (viewType) {
             1 -> {
                 val originalItem = item as SentReplyMessageItem
-                val oldItem = previousItem as SentReplyMessageItem?
+                val oldItem = this.item as SentReplyMessageItem?
                 val binding = binding as ChatItemBinding
 
                 // Text, reply preview and image are refreshed together when any of these fields
@@ -203,7 +203,7 @@ class ChatMessageViewHolder : BaseViewHolder {
             }
             0 -> {
                 val originalItem = item as ReceiveReplyMessageItem
-                val oldItem = previousItem as ReceiveReplyMessageItem?
+                val oldItem = this.item as ReceiveReplyMessageItem?
                 val binding = binding as VariantBinding
 
                 // The avatar is reloaded only when its URL changed
@@ -245,7 +245,7 @@ class ChatMessageViewHolder : BaseViewHolder {
             }
             2 -> {
                 val originalItem = item as ConversationItem
-                val oldItem = previousItem as ConversationItem?
+                val oldItem = this.item as ConversationItem?
                 val binding = binding as MessageListBinding
 
                 if (oldItem == null || oldItem.avatar != originalItem.avatar) {

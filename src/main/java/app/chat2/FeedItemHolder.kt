@@ -10,20 +10,21 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.callbacks.ClickAction
+import callbacks.ClickAction
 import app.chat.ItemCallback
 import app.chat.answer.AnswerItem
 import app.chat.message.SentMessageItem
 import app.chatdetail.actions.ChatReportItem
 import app.clicks.DispatchClickListener
 import app.explore.CardMatchCallback
+import app.explore.Selectable
 import app.feed.ActionClickListener
 import app.feed.ActionClickListener2
 import app.feed.NoopClick
 import app.hobby.HobbyItem
 import app.oblenia.ItemActionCallback
-import app.listeners.ClearClickListener
-import app.media.ImageClickHandler
+import listeners.ClearClickListener
+import callbacks.ActionCallback as ImageClickHandler
 import app.register.BindCallback
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
@@ -57,7 +58,7 @@ import feed.items.LargeImageItem
 import feed.items.TripleImagesItem
 import header.HeaderItem
 import viewholder.BaseViewHolder
-import imaging.CircleTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransformation
 import kotlin.jvm.internal.Intrinsics
 import adapter.ListItem
 import me.melsavex.app.R
@@ -71,10 +72,10 @@ import app.quiz.QuestionItem
 import questionselection.ListCallback
 import reason.ItemReason
 import solsavo.ActionCallback
-import viewext.applyGradient
+import app.ui.helpers.ViewUtils.applyGradientText as applyGradient
 import app.util.gone
-import app.util.loadImage
-import viewext.loadNativeAd
+import app.util.loadImageUrl
+import app.ui.helpers.ViewUtils.loadNativeAd
 import app.util.loadUrl
 import app.util.onClick
 import app.util.visible
@@ -85,7 +86,7 @@ import app.util.visibleIf
  * bind casts the item, binding and callback, so a constructor and its bind branch must always
  * agree.
  */
-class FeedItemHolder : BaseViewHolder {
+class FeedItemHolder : BaseViewHolder<ListItem> {
 
     // Holds the callback for view types 2 and 4, the view binding for all other types.
     @JvmField val callback : Any?
@@ -120,7 +121,7 @@ class FeedItemHolder : BaseViewHolder {
         (binding.imgFirst as FixedWidthRatioImageView).onClick(NoopClick(0))
     }
 
-    constructor(binding : LargeImageBinding, callBack : CardMatchCallback) : super(binding.frameRoot as FixedWidthRatioFrameLayout) {
+    constructor(binding : LargeImageBinding, callBack : CardMatchCallback) : super(binding.parentGroup as FixedWidthRatioFrameLayout) {
         viewType = 8
 
         this.binding = binding
@@ -138,14 +139,14 @@ class FeedItemHolder : BaseViewHolder {
      * The parameters are stored crosswise: the BindCallback goes into binding and the
      * LargeImageBinding into callback, which is why branch 2 of bind reads views through callback.
      */
-    constructor(callBack : BindCallback, binding : LargeImageBinding) : super(binding.constraintRoot) {
+    constructor(callBack : BindCallback, binding : LargeImageBinding) : super(binding.parentGroup) {
         viewType = 2
 
         this.binding = callBack
         this.callback = binding
     }
 
-    constructor(binding : AdsRowBinding, callback: Function1<*, *>?) : super(binding.relativeRoot as RelativeLayout) {
+    constructor(binding : AdsRowBinding, callback: Function1<*, *>?) : super(binding.root as RelativeLayout) {
         viewType = 1
 
         this.binding = binding
@@ -193,8 +194,8 @@ class FeedItemHolder : BaseViewHolder {
         this.binding = binding
         this.callback = callBack
 
-        binding.tvReport.onClick(ActionClickListener(this, 0))
-        binding.tvBlock.onClick(ActionClickListener(this, 1))
+        binding.firstText.setOnClickListener(ActionClickListener(this, 0))
+        binding.secondText.setOnClickListener(ActionClickListener(this, 1))
     }
 
     constructor(binding: UserListBaseBinding, callBack : ExploreCallback) : super(binding.root) {
@@ -249,7 +250,7 @@ class FeedItemHolder : BaseViewHolder {
         when(viewType) {
             TYPE_DEFAULT -> {
                 item as SentMessageItem
-                val pre = boundItem as SentMessageItem?
+                val pre = this.item as SentMessageItem?
 
                 val binding = (binding as ContentBinding)
                 // Content views are rebuilt only when the message kind, text or image list changed
@@ -276,7 +277,7 @@ class FeedItemHolder : BaseViewHolder {
 
                             // A null image list binds as empty rather than failing.
                             groupImg.bindImages(item.imgUrls ?: listOf(), ImageClickHandler(this, 2))
-                            groupImg.setClickImage(ClickAction(11, this, item))
+                            groupImg.clickImage = ClickAction(11, this, item)
                         }
                         8 -> {
                             binding.tvMsg.gone()
@@ -285,7 +286,7 @@ class FeedItemHolder : BaseViewHolder {
                             (binding.audioMsg as VoicePlayerView).gone()
                             (binding.groupImg as GroupLinearImageView).gone()
 
-                            loadImage(item.msgContent, imgMsg)
+                            loadImageUrl(item.msgContent, imgMsg)
                         }
                         14 -> {
                             binding.tvMsg.gone()
@@ -322,16 +323,24 @@ class FeedItemHolder : BaseViewHolder {
             }
 
             1 -> {
+                // The explore report sheet's reasons are Selectable rows: their label, checked as
+                // they say.
+                if (item is Selectable) {
+                    binding as AdsRowBinding
+                    (binding.secondView as TextView).text = item.text
+                    (binding.firstView as ImageView).visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+                    return
+                }
                 item as ChatReportItem
-                val pre = boundItem as ChatReportItem?
+                val pre = this.item as ChatReportItem?
 
                 binding as AdsRowBinding
 
                 // Each field is written only when it differs from the previously bound item, or
                 // when nothing was bound yet.
-                if (pre == null || pre.message != item.message) (binding.mainView as TextView).text = item.message
+                if (pre == null || pre.message != item.message) (binding.secondView as TextView).text = item.message
                 if (pre == null || pre.selected != (item.selected)) {
-                    val ivCheck = binding.sideView as ImageView
+                    val ivCheck = binding.firstView as ImageView
                     if (item.selected) {
                         ivCheck.visible()
                     } else {
@@ -344,11 +353,11 @@ class FeedItemHolder : BaseViewHolder {
 
             2 -> {
                 item as HeaderItem
-                (callback as LargeImageBinding).contentView as ViewSelect
-                ((callback as LargeImageBinding).contentView as ViewSelect).setHeaderTitle(item.title)
-                ((callback as LargeImageBinding).contentView as ViewSelect).updateSelection(item.selected)
+                (callback as LargeImageBinding).rootView as ViewSelect
+                ((callback as LargeImageBinding).rootView as ViewSelect).setHeaderTitle(item.title)
+                ((callback as LargeImageBinding).rootView as ViewSelect).updateSelection(item.selected)
 
-                (callback as LargeImageBinding).constraintRoot.setOnClickListener(DispatchClickListener(7, this, item))
+                (callback as LargeImageBinding).parentGroup.setOnClickListener(DispatchClickListener(7, this, item))
             }
 
             3 -> {
@@ -377,7 +386,7 @@ class FeedItemHolder : BaseViewHolder {
                 binding as SimpleItemBinding
 
                 binding.titleText.setText(item.title)
-                binding.selectIcon.isSelected = item.selected
+                binding.iconImage.isSelected = item.selected
                 binding.root.setOnClickListener(DispatchClickListener(14, this, item))
             }
 
@@ -389,8 +398,8 @@ class FeedItemHolder : BaseViewHolder {
                 val secondAdFlag = d_2.e0
                 binding as AdsRowBinding
 
-                val flAdsNative = binding.sideView as FrameLayout
-                val shimmerContainerNative = (binding.mainView as LoadingAdsShimmerBinding).shimmerContainerNative
+                val flAdsNative = binding.firstView as FrameLayout
+                val shimmerContainerNative = (binding.secondView as LoadingAdsShimmerBinding).shimmerView
                 loadNativeAd(
                     "ca-app-pub-0000000000000000/1111111111",
                     "ca-app-pub-0000000000000000/2222222222",
@@ -403,36 +412,36 @@ class FeedItemHolder : BaseViewHolder {
                 requireItem(item)
                 // Passing null here always throws, so this branch never completes normally.
                 Intrinsics.checkNotNullParameter(null, "item")
-                requireBoundItem(boundItem)
+                requireBoundItem(this.item)
             }
 
             8 -> {
                 item as LargeImageItem
-                val pre = boundItem as LargeImageItem?
+                val pre = this.item as LargeImageItem?
                 binding as LargeImageBinding
 
                 // Reloading and rewiring the click only for a new url avoids restarting the image
                 // request on every rebind.
                 if (pre == null || pre.url != item.url) {
-                    (binding.contentView as ImageView).loadUrl(glide, item.url)
-                    (binding.contentView as ImageView).setOnClickListener(DispatchClickListener(21, item, this))
+                    (binding.rootView as ImageView).loadUrl(glide, item.url)
+                    (binding.rootView as ImageView).setOnClickListener(DispatchClickListener(21, item, this))
                 }
 
             }
 
             9 -> {
                 item as TripleImagesItem
-                val pre = boundItem as TripleImagesItem?
+                val pre = this.item as TripleImagesItem?
 
                 binding as TripleImagesBinding
 
                 // The three slots are reloaded only when the triple of urls changed; clicks carry
                 // the slot index 0, 1 or 2 for that item.
-                if (pre == null || pre.imageUrls != item.imageUrls) {
+                if (pre == null || pre.tripleUrls != item.tripleUrls) {
                     val imgFirst = binding.imgFirst as FixedWidthRatioImageView
-                    imgFirst.loadUrl(glide, item.imageUrls.first as String?)
+                    imgFirst.loadUrl(glide, item.tripleUrls.first as String?)
                     val imgSecond = binding.imgSecond as FixedWidthRatioImageView
-                    val imageUrls = item.imageUrls
+                    val imageUrls = item.tripleUrls
                     imgSecond.loadUrl(glide, imageUrls.second as String?)
                     val imgThird = binding.imgThird as ImageView
                     imgThird.loadUrl(glide, imageUrls.third as String?)
@@ -466,8 +475,8 @@ class FeedItemHolder : BaseViewHolder {
                 item as LanguageItem
                 binding as AdsRowBinding
 
-                (binding.mainView as TextView).text = item.name
-                (binding.sideView as ImageView).visibleIf(item.checked)
+                (binding.secondView as TextView).text = item.name
+                (binding.firstView as ImageView).visibleIf(item.checked)
             }
 
             14 -> {
@@ -510,14 +519,14 @@ class FeedItemHolder : BaseViewHolder {
 
                 Glide.with(context).load(item1.photo).transform(CircleTransformation())
                     .into(binding.backgroundImage)
-                val textName = binding.textName
+                val textName = binding.nameText
                 textName.text = item1.name
                 binding.distanceText.text = item1.distance
 
                 // An onlineStatus of 0 counts as online and shows the green dot.
                 val isOnline = item1.onlineStatus == 0
                 val colorId = if (isOnline) R.drawable.bg_circle_green else R.drawable.bg_circle_gray
-                binding.onlineStatusImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
+                binding.backgroundImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
                 // The shader is cleared first because a recycled view may still carry the gradient
                 // from a verified user, which would otherwise override the plain text color.
                 textName.paint.shader = null
@@ -553,13 +562,13 @@ class FeedItemHolder : BaseViewHolder {
 
                 Glide.with(context).load(item1.photo).transform(CircleTransformation())
                     .into(binding.backgroundImage)
-                val textName = binding.textName
+                val textName = binding.nameText
                 textName.text = item1.name
                 binding.distanceText.text = item1.distance
 
                 val isOnline = item1.onlineStatus == 0
                 val colorId = if (isOnline) R.drawable.bg_circle_green else R.drawable.bg_circle_gray
-                binding.onlineStatusImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
+                binding.backgroundImage.setImageDrawable(ContextCompat.getDrawable(context, colorId))
                 textName.paint.shader = null
 
                 val isVerify = item1.verifyAccountByHulloStatus == 2
@@ -596,7 +605,7 @@ class FeedItemHolder : BaseViewHolder {
      * null-unmatched the index stays 0, and with duplicates the last match wins.
      */
     fun selectItem(item: TripleImagesItem, url: String?) {
-        val allUrls = item.allUrls
+        val allUrls = item.allULRs
         var index = 0
         allUrls.forEachIndexed { id, s ->
             if (s == url) index = id

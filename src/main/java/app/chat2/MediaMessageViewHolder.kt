@@ -1,8 +1,8 @@
 package app.chat2
 
 import android.widget.TextView
-import app.action.ClickAction
-import app.callback.ActionCallback
+import callbacks.ClickAction
+import callbacks.ActionCallback
 import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem
 import app.databinding.VariantBinding
@@ -22,12 +22,12 @@ import me.melsavex.customlibs.voiceplayer.VoicePlayerView
 class MediaMessageViewHolder(
     val binding: VariantBinding,
     val callBack: ChatCallback
-) : BaseViewHolder(binding.linearLayout()) {
+) : BaseViewHolder<ListItem>(binding.linearLayout()) {
 
     override fun bind(item: ListItem) {
 
         val originalItem = item as ReceivedMessageItem
-        val oldItem = previousItem as ReceivedMessageItem?
+        val oldItem = this.item as ReceivedMessageItem?
 
         // The avatar is reloaded only when its URL changed
         if (oldItem == null || oldItem.senderAvatar != originalItem.senderAvatar) {
@@ -62,9 +62,8 @@ class MediaMessageViewHolder(
                         originalItem.imgUrls ?: listOf(),
                         ActionCallback(this, 1)
                     );
-                    (binding.secondaryView as GroupLinearImageView).setClickImage(
+                    (binding.secondaryView as GroupLinearImageView).clickImage =
                         ClickAction(10, this, originalItem)
-                    )
                 }
                 8 -> {//Single image
                     (binding.secondaryView as GroupLinearImageView).hide()
