@@ -1,20 +1,23 @@
 package app.call
 
-import app.search.AddressLabelUpdater
 import app.search.SettingFragment
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * R8-merged (address, position) callback. Kind 3: the place picked on the map for the discovery
- * filters (owner SettingFragment) becomes the filters' place and label.
+ * R8-merged (radius km, position) callback. Kind 3: the place and radius picked on the map for the
+ * discovery filters (owner SettingFragment) become the filters' radius and place; the place's
+ * label is looked up from its position.
  */
-class ActionCallback(private val owner: Any, private val kind: Int) : (String, LatLng) -> Unit {
-    override fun invoke(address: String, latLng: LatLng) {
+class ActionCallback(private val owner: Any, private val kind: Int) : (Int, LatLng) -> Unit {
+    override fun invoke(radiusKm: Int, latLng: LatLng) {
         when (kind) {
             else -> {
                 val fragment = owner as SettingFragment
+                fragment.maxRadius = radiusKm
                 fragment.hasSavedLocation = true
-                AddressLabelUpdater(fragment, address, latLng, true).run()
+                fragment.latitude = latLng.latitude
+                fragment.longitude = latLng.longitude
+                fragment.lookupAddress(latLng)
             }
         }
     }

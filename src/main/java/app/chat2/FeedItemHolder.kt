@@ -24,7 +24,7 @@ import app.feed.NoopClick
 import app.hobby.HobbyItem
 import app.oblenia.ItemActionCallback
 import listeners.ClearClickListener
-import callbacks.ActionCallback as ImageClickHandler
+import app.callback.ActionCallback as ImageClickHandler
 import app.register.BindCallback
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback

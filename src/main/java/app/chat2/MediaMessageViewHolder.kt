@@ -2,7 +2,7 @@ package app.chat2
 
 import android.widget.TextView
 import callbacks.ClickAction
-import callbacks.ActionCallback
+import app.callback.ActionCallback
 import app.chat.ChatCallback
 import app.chat.message.ReceivedMessageItem
 import app.databinding.VariantBinding

@@ -25,7 +25,8 @@ import java.util.Locale
 
 /**
  * The place search of the discovery filters: places matching the typed text (Geocoder); the
- * picked one becomes the filters' place (as a place picked on the map does) and the search closes.
+ * picked one becomes the filters' place, with the radius kept (as a place picked on the map does),
+ * and the search closes.
  */
 class AutoCompleteSearchBarFragment : Fragment() {
 
@@ -68,7 +69,7 @@ class AutoCompleteSearchBarFragment : Fragment() {
             val address = results.getOrNull(position) ?: return@setOnItemClickListener
             val settings = parentFragmentManager.fragments.filterIsInstance<SettingFragment>().firstOrNull()
             if (settings != null) {
-                ActionCallback(settings, 3)(address.getAddressLine(0) ?: "", LatLng(address.latitude, address.longitude))
+                ActionCallback(settings, 3)(settings.maxRadius, LatLng(address.latitude, address.longitude))
             }
             parentFragmentManager.popBackStack()
         }
