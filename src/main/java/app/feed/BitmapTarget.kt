@@ -2,6 +2,7 @@ package app.feed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.widget.ImageView
 import viewholder.BaseViewHolder
 import app.match.card.CardMatchViewHolder
 import com.bumptech.glide.request.target.CustomTarget
@@ -34,7 +35,7 @@ class BitmapTarget(
 
             else -> {
                 val holder = holder as CardMatchViewHolder
-                holder.binding.backImage.setImageBitmap(bitmap)
+                (holder.binding.secondaryView as ImageView).setImageBitmap(bitmap)
             }
         }
 
