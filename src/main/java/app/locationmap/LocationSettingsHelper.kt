@@ -1,19 +1,23 @@
 package app.locationmap
 
-import android.app.Activity
-import android.content.Context
-import android.location.LocationManager
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
+import com.google.firebase.database.android.a_2
+import me.melsavex.app.ui.main.MainActivity
 
-/** Checks the device's location settings before a screen asks for the position. */
-object LocationSettingsHelper {
-    /**
-     * Runs onEnabled when the device's location is on (GPS or network provider), otherwise
-     * onDisabled.
-     */
-    fun checkLocationSettings(activity: Activity, onEnabled: () -> Unit, onDisabled: () -> Unit) {
-        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
-            manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-        if (enabled) onEnabled() else onDisabled()
-    }
+fun MainActivity.requestGPS(success: () -> Unit, error: (e: Exception) -> Unit) {
+    // This request is used only for the settings check, so its interval of 0 starts no updates.
+    val locationRequest: LocationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0)
+        .build()
+
+    val builder: LocationSettingsRequest.Builder = LocationSettingsRequest.Builder()
+        .addLocationRequest(locationRequest)
+        .setAlwaysShow(true)
+
+    val task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build())
+    // Completion goes to GpsSettingsListener while failures go to the separate error handler.
+    task.addOnCompleteListener(GpsSettingsListener(success, this))
+        .addOnFailureListener(a_2(error, 2))
 }
