@@ -4,7 +4,6 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
-import com.google.firebase.database.android.a_2
 import me.melsavex.app.ui.main.MainActivity
 
 fun MainActivity.requestGPS(success: () -> Unit, error: (e: Exception) -> Unit) {
@@ -19,5 +18,5 @@ fun MainActivity.requestGPS(success: () -> Unit, error: (e: Exception) -> Unit) 
     val task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build())
     // Completion goes to GpsSettingsListener while failures go to the separate error handler.
     task.addOnCompleteListener(GpsSettingsListener(success, this))
-        .addOnFailureListener(a_2(error, 2))
+        .addOnFailureListener { error(it) }
 }

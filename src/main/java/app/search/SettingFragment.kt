@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentSettingBinding
 import app.locationmap.LastLocationTracker
-import app.locationmap.LocationSettingsHelper
+import app.locationmap.requestGPS
 import app.ui.helpers.ViewUtils
 import app.util.onClick
 import com.bumptech.glide.d_2
@@ -224,8 +224,7 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
                         lookupAddress(LatLng(lat, lng))
                     } else {
                         // No location in the config: fall back to the device location
-                        LocationSettingsHelper.checkLocationSettings(
-                            activity,
+                        activity.requestGPS(
                             { setupLocationPicker(activity) },
                             { setupLocationPicker(activity) }
                         )
