@@ -14,8 +14,8 @@ suspend fun ChatRefreshJob(refresh: Boolean, activity: ChatActivity) {
     rv.invalidateItemDecorations()
     // Scrolls to the newest message after a send, or when the user is already within the first two
     // positions.
-    if (activity.getViewModel().isSending || activity.lazyLayoutManager.value.P0() < 2) {
-        activity.binding.recyclerView.b0(0)
+    if (activity.getViewModel().isSending || activity.lazyLayoutManager.value.findFirstVisibleItemPosition() < 2) {
+        activity.binding.recyclerView.scrollToPosition(0)
         activity.getViewModel().isSending = false
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.decodeFromString
 import me.melsavex.common.model.chat.MessageModel
 import adapter.ListItem
+import security.Crypto
 
 /**
  * 聊天页面 ViewModel。
@@ -56,18 +57,18 @@ class ChatViewModel(
      */
     private var isLoading = false
     private var hasMore = false
-    private var isSending = false
+    internal var isSending = false
     private var lastMessageTime: Long = 0L
-    private var messageStatus: me.melsavex.common.model.chat.MessageStatusModel? = null
+    internal var messageStatus: me.melsavex.common.model.chat.MessageStatusModel? = null
 
-    private var currentUserId = ""
+    internal var currentUserId = ""
     private var currentUserName = ""
     private var chatName = ""
-    private var currentUserAvatar = ""
+    internal var currentUserAvatar = ""
     private var sendJob: Job? = null
 
     private var cursor: Long = Long.MAX_VALUE
-    private var pageSize = 40
+    internal var pageSize = 40
 
     private val scope = Mutex()
 
@@ -209,5 +210,59 @@ class ChatViewModel(
         sendJob = viewModelScope.launch(Dispatchers.IO) {
             ReloadChatTask(this@ChatViewModel).run()
         }
+    }
+
+    // --- Members the chat continuations and ChatActivity use ---
+
+    /** Locks the read-convert-publish sequence of [processMessages]. */
+    internal val writerLock: Mutex get() = scope
+
+    /** The rows on screen, as [processMessages] reads and rewrites them. */
+    internal val items: MutableLiveData<List<ListItem>> get() = _messages
+
+    internal val repositories: AuthCoordinator get() = useCase
+
+    /** The chat's group id (kept in currentUserAvatar, where the send jobs read it). */
+    internal var groupId: String
+        get() = currentUserAvatar
+        set(value) {
+            currentUserAvatar = value
+        }
+
+    /** The peer's user id. */
+    internal var partnerId = ""
+
+    val selectedUserId = MutableLiveData<String>()
+    val selectedMessageId = MutableLiveData<String?>()
+
+    /** Posted when a change is notified for this chat. */
+    val refreshLiveData = MutableLiveData<Unit>()
+
+    /** The peer's last-seen time. */
+    val lastSeenEvents = MutableLiveData<Long>()
+
+    /** Where [pushId] puts the signed-in user's session id: the current user, as the rows compare authors with it. */
+    internal val _chatNameLiveData: MutableLiveData<String> get() = _currentUserLive
+
+    /** Whether calls are allowed, for the selected chat and for another one. */
+    internal var fetchLoading2 = false
+    internal var fetchLoading3 = false
+
+    /** Time range (message time) of the rows already shown. */
+    internal var latestPk: Long = Long.MIN_VALUE
+    internal var earliestPk: Long = Long.MAX_VALUE
+
+    internal fun convertChanged(messages: List<me.melsavex.common.table.Message>) = toMessageItems(messages, false)
+    internal fun convertNew(messages: List<me.melsavex.common.table.Message>) = toMessageItems(messages, true)
+
+    /** Opens the chat [groupId] with [partnerId] (shown as [chatName]), the signed-in user being [userId]. */
+    fun setChat(groupId: String, partnerId: String, userId: String, userName: String, chatName: String) {
+        this.groupId = groupId
+        this.partnerId = partnerId
+        this.currentUserId = userId
+        this.currentUserName = userName
+        this.chatName = chatName
+        selectedUserId.value = userId
+        selectedMessageId.value = groupId
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun ChatViewModel.checkCallable(chatId: String) {
     val isCurrentSelected = chatId == selectedMessageId.value
     val userId = currentUserId
     val repository = useCase.chatRepo as ChatRepository2
-    val flagEntryRef = repository.getChatReference().child(userId).child("callable").child(chatId)
+    val flagEntryRef = repository.chatReference.child(userId).child("callable").child(chatId)
     // Suspends until the single-value read reports back; any non-Success result leaves both flags
     // untouched.
     when (val result = suspendCancellableCoroutine<Result<Boolean>> { cont ->
@@ -27,4 +27,13 @@ internal suspend fun ChatViewModel.checkCallable(chatId: String) {
         }
         else -> {}
     }
+}
+
+/** Runs [checkCallable] for [chatId]; [completion] is not used. */
+internal class CheckCallableContinuation(
+    private val chatId: String,
+    private val completion: Any?,
+    private val viewModel: ChatViewModel
+) {
+    suspend fun run() = viewModel.checkCallable(chatId)
 }

@@ -8,3 +8,8 @@ import app.chat.firebase.ChatRepository2
 internal suspend fun ChatViewModel.collectMessages() {
     (useCase.chatRepo as ChatRepository2).messagesFlow.collect(StatusFlowCollector(this, 0))
 }
+
+/** Runs [collectMessages] for [viewModel]. */
+internal class CollectFlowContinuation(private val viewModel: ChatViewModel) {
+    suspend fun run() = viewModel.collectMessages()
+}

@@ -15,3 +15,8 @@ suspend fun ChatViewModel.observeMessages() {
     messages = messages.distinctUntilChanged().flowOn(Dispatchers.IO)
     messages.collect(StatusFlowCollector(this, 1))
 }
+
+/** Observes the chat's newest messages again (the reload task). */
+internal class ReloadChatTask(private val viewModel: ChatViewModel) {
+    suspend fun run() = viewModel.observeMessages()
+}

@@ -20,8 +20,8 @@ internal suspend fun ChatViewModel.processMessages(newMessages: List<Message>, c
             val currentItems = items.value ?: emptyList()
             currentItems.map { uiModels ->
                 when (uiModels) {
-                    is SentMessageItem -> uiModels.copy(isLast = false)
-                    is SentReplyMessageItem -> uiModels.copy(isLast = false)
+                    is SentMessageItem -> uiModels.copy(isShowStatus = false)
+                    is SentReplyMessageItem -> uiModels.copy(isShowStatus = false)
                     else -> uiModels
                 }
             }.toMutableList()
@@ -44,7 +44,7 @@ internal suspend fun ChatViewModel.processMessages(newMessages: List<Message>, c
         }
 
         // Order matters: changed (older) items go before the existing list and new items after it.
-        messages.value = changedConverted + updated + newConverted
+        items.value = changedConverted + updated + newConverted
     } finally {
         writerLock.unlock()
     }

@@ -11,3 +11,8 @@ internal suspend fun ChatViewModel.pushId() {
     val result = withContext(Dispatchers.IO) { fetchLoading() }
     _chatNameLiveData.value = result
 }
+
+/** Runs [pushId] for [viewModel]. */
+internal class PushIdContinuation(private val viewModel: ChatViewModel) {
+    suspend fun run() = viewModel.pushId()
+}

@@ -20,3 +20,6 @@ suspend fun ChatViewModel.sendStatus(messageStatusModel: MessageStatusModel) {
         )
     }
 }
+
+/** Marks [status]'s last message as read by sending the status for [viewModel]'s chat. */
+internal suspend fun updateSentStatus(status: MessageStatusModel, viewModel: ChatViewModel) = viewModel.sendStatus(status)

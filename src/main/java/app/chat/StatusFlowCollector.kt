@@ -107,3 +107,25 @@ class StatusFlowCollector(
         }
     }
 }
+
+/**
+ * Shows the peer's new message status ([ChatViewModel.messageStatus]) on the sent rows, under the
+ * same lock as [processMessages].
+ */
+@Suppress("FunctionName")
+internal suspend fun ObserveMessageStatusCollector(viewModel: ChatViewModel) {
+    val status = viewModel.messageStatus?.status ?: 0
+    viewModel.writerLock.lock()
+    try {
+        val rows = viewModel.items.value ?: return
+        viewModel.items.postValue(rows.map { row ->
+            when (row) {
+                is app.chat.message.SentMessageItem -> row.copy(msgStatus = status)
+                is app.chat.message.SentReplyMessageItem -> row.copy(msgStatus = status)
+                else -> row
+            }
+        })
+    } finally {
+        viewModel.writerLock.unlock()
+    }
+}

@@ -25,6 +25,11 @@ public final class LargeImageBinding implements ViewBinding {
     public final View rootView;
 
 
+    /** The sticker grid's slot: the sticker image (7) or the pack's RecyclerView (8). */
+    public final View getStickerPreview() {
+        return rootView;
+    }
+
     public LargeImageBinding(int viewType, View rootView, ViewGroup parentGroup) {
         this.viewType = viewType;
         this.parentGroup = parentGroup;

@@ -107,6 +107,9 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
         }
     }
 
+    /** The name the FCM token callback (a_2) calls [saveFcmToken] by. */
+    fun registerDevice(token: String) = saveFcmToken(token)
+
     /** The mood choices, none checked yet. */
     suspend fun getMoods(): ArrayList<Any> = withContext(Dispatchers.Default) {
         ArrayList<Any>(Mood.values().map { MoodItem(it) })

@@ -14,6 +14,9 @@ interface DataSource {
     suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?>
 
     suspend fun fetchById(id: String?): DataResult<Explore?>
+
+    /** An Agora token of [type] for [channel] and [receiver]; [videoCall] 1 for a video call. */
+    suspend fun searchCall(channel: String?, receiver: String?, type: String, videoCall: Int?): DataResult<me.melsavex.common.model.main.AgoraToken>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

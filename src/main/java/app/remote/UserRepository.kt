@@ -40,4 +40,21 @@ class UserRepository(
     suspend fun createChat(id: String, status: Int): DataResult<Unit?> {
         return CoroutineRunner.execute { FriendStatusLambda(this@UserRepository, id, status).invoke() }
     }
+
+    // --- Agora tokens for calls ---
+
+    /** A token of [type] ("rtc") for joining [channel], calling [receiver]. */
+    suspend fun agoraToken(type: String, channel: String?, receiver: String?): DataResult<me.melsavex.common.model.main.AgoraToken> =
+        searchCall(channel, receiver, type, null)
+
+    override suspend fun searchCall(
+        channel: String?,
+        receiver: String?,
+        type: String,
+        videoCall: Int?
+    ): DataResult<me.melsavex.common.model.main.AgoraToken> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getAgoraToken(type, channel, receiver, videoCall)) {
+            (it ?: me.melsavex.data.response.chat.AgoraTokenResponse()).convert()
+        }
+    }
 }

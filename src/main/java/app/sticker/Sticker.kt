@@ -25,6 +25,12 @@ class Sticker(
         out.writeLong(size)
     }
 
+    /** The sticker's name, as the chat rows match message bodies against it. */
+    val name: String get() = stickerName
+
+    /** The image's file name inside its pack folder. */
+    val imageFile: String get() = imageFileName
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Sticker> = ParcelCreator(22)

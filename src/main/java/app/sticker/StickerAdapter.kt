@@ -27,6 +27,12 @@ class StickerAdapter(
 
     var fragment: ApiHolder? = null
 
+    /** The fragment a sticker tap is reported to (see [fragment]). */
+    val listener: ApiHolder? get() = fragment
+
+    /** The pack shown, as the sticker tap handler reads it. */
+    val stickerList: StickerPack get() = stickerPack
+
     override fun getItemCount(): Int = stickerPack.stickers.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -52,7 +58,7 @@ class StickerAdapter(
         val suffix = tempUrl.substring(tempUrl.indexOf(".", 6))
 
 
-        val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+        val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
         if (suffix.endsWith(".gif")) {
 
@@ -60,8 +66,8 @@ class StickerAdapter(
             // released before reuse.
             if (stickerViewHolder.gifDrawable != null) {
                 val gifDrawable = stickerViewHolder.gifDrawable
-                gifDrawable!!.c()
-                gifDrawable.i.recycle()
+                gifDrawable!!.stop()
+                gifDrawable.recycle()
             }
             // GifDrawable reads from AssetManager, so it takes the path without the asset URL
             // prefix.
@@ -83,7 +89,7 @@ class StickerAdapter(
         } else {
             // Non-GIF files are loaded through Glide from the asset URL.
             Glide.with(adapter.context)
-                .i()
+                .asDrawable()
                 .apply(options)
                 .load(tempUrl)
                 .into(stickerViewHolder.itemBinding.stickerPreview as GifImageView)

@@ -26,6 +26,8 @@ class StickerListFragment(val stickerView: StickerView) : Fragment() , ApiHolder
 
     lateinit var stickerItemAdapter: StickerAdapter
 
+    override val owner: StickerView get() = stickerView
+
     companion object {
         const val defaultIndex  = 0
     }

@@ -32,6 +32,9 @@ class StickerPack(
         out.writeLong(timestamp)
     }
 
+    /** The pack's stickers, as the sticker tap handler reads them. */
+    val items: MutableList<Sticker> get() = stickers
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StickerPack> = ParcelCreator(23)

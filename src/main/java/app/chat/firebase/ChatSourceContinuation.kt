@@ -5,3 +5,6 @@ package app.chat.firebase
  */
 suspend fun chatSourceContinuation(repository: ChatRepository2) =
     repository.userLocalDataSource.readConfig()
+
+/** The stored user id, read through the local data source (ConfigRepository). */
+internal suspend fun auth.ChatRepository.readConfig(): String = (this as auth.ConfigRepository).readConfig()

@@ -7,5 +7,5 @@ class DataStoreCollector(private val localStore: LocalChatStore) {
      * Suspends for the first stored database name only; later changes are not observed.
      */
     suspend operator fun invoke(): String =
-        localStore.dataStore.databaseNameFlow.first()
+        localStore.dataStore.databaseNameFlow.first() as String? ?: ""
 }

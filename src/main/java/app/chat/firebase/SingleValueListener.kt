@@ -5,11 +5,13 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import me.melsavex.common.model.chat.GroupModel
 import me.melsavex.common.model.chat.UserModel
 
 class SingleValueListener(
-    repository: ChatRepository2,
+    private val repository: ChatRepository2,
     private val callback: ProducerScope<Any?>,
     private val key: String,
     private val type: Int,
@@ -68,7 +70,7 @@ class SingleValueListener(
                 if (model != null) {
                     // Blocks the callback thread until userLoadedContinuation returns, before the
                     // user is sent.
-                    runBlocking { userLoadedContinuation() }
+                    runBlocking { userLoadedContinuation(model) }
                     callback.trySend(key to model)
                 }
             }
@@ -76,4 +78,10 @@ class SingleValueListener(
     }
 
     override fun onCancelled(error: DatabaseError) {}
+
+    /** Keeps the peer's contact row in step with the loaded node: its account status from verify_account_status. */
+    private suspend fun userLoadedContinuation(model: UserModel) = withContext(Dispatchers.IO) {
+        repository.localDataSource.database.contactDao()
+            .updateContactStatus(model.verify_account_status == 1, key)
+    }
 }

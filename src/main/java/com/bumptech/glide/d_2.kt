@@ -316,6 +316,18 @@ object d_2 {
 
     // --- chat and calls ---
 
+    /**
+     * Opens the chat (ChatActivity) with the peer uid, shown by name and avatar, in group groupId;
+     * note, when given, is a text to share into the chat.
+     */
+    @JvmStatic
+    fun W(context: android.content.Context, uid: String, name: String, avatar: String, groupId: String, note: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.chat.ChatActivity::class.java)
+                .withScreen(app.chat.GroupPeer(uid, name, avatar, groupId, note))
+        )
+    }
+
     // --- profile, settings, nearby ---
 
     // --- coins, premium, sale-off, mate ---

@@ -22,6 +22,9 @@ class StickerView(context: Context, attr: AttributeSet?) : LinearLayout(context,
 
     var callback: ((Sticker) -> Unit)? = null
 
+    /** What a sticker tap in a pack's grid calls: [callback]. */
+    val onStickerClick: ((Sticker) -> Unit)? get() = callback
+
     private val binding = MessageListBinding.inflate(LayoutInflater.from(context))
 
     init {
