@@ -17,19 +17,4 @@ data class ReceiveReplyMessageItem(
     val replyIsMine: Boolean,
     val imgUrl: String?,
     val voiceUrl: String?
-) : ListItem {
-
-    /** Form ChatViewModel builds rows with, in field order: cmdBody is the quoted text, nmdAuthor whether it was the user's own. */
-    constructor(
-        avatarPath: String,
-        currentUserId: String,
-        currentUserName: String,
-        chatName: String,
-        type: Int,
-        message: String,
-        cmdBody: String,
-        nmdAuthor: Boolean,
-        photoThumb: String?,
-        photoPath: String?
-    ) : this(avatarPath, currentUserId, currentUserName, chatName, type, message, cmdBody, nmdAuthor, photoThumb, photoPath)
-}
+) : ListItem

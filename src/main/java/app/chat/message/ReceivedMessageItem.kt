@@ -15,17 +15,4 @@ data class ReceivedMessageItem(
     val msgContent: String,
     val imgUrls: List<String>?,
     val voiceUrl: String?,
-) : ListItem {
-
-    /** Form ChatViewModel builds rows with, its arguments in field order (avatarPath holds the chat's group id). */
-    constructor(
-        avatarPath: String,
-        messageId: String,
-        currentUserId: String,
-        currentUserName: String,
-        type: Int,
-        message: String,
-        photoThumb: List<String>?,
-        photoPath: String?
-    ) : this(avatarPath, messageId, currentUserId, currentUserName, type, message, photoThumb, photoPath)
-}
+) : ListItem

@@ -16,18 +16,4 @@ data class SentMessageItem(
     val msgTime: Long,
     val isShowStatus: Boolean,
     val msgStatus: Int
-) : ListItem {
-
-    /** Form ChatViewModel builds rows with; newDate decides whether the status is shown. */
-    constructor(
-        avatarPath: String,
-        type: Int,
-        message: String,
-        photoThumb: List<String>?,
-        photoPath: String?,
-        messageId: String,
-        time: Long,
-        newDate: Boolean,
-        status: Int
-    ) : this(avatarPath, type, message, photoThumb, photoPath, messageId, time, newDate, status)
-}
+) : ListItem

@@ -19,21 +19,4 @@ data class SentReplyMessageItem(
     val msgTime: Long,
     val isShowStatus: Boolean,
     val msgStatus: Int
-) : ListItem {
-
-    /** Form ChatViewModel builds rows with: cmdBody is the quoted text, nmdAuthor whether it was the user's own. */
-    constructor(
-        avatarPath: String,
-        chatName: String,
-        type: Int,
-        message: String,
-        cmdBody: String,
-        nmdAuthor: Boolean,
-        photoThumb: String?,
-        photoPath: String?,
-        messageId: String,
-        time: Long,
-        newDate: Boolean,
-        status: Int
-    ) : this(avatarPath, chatName, type, message, cmdBody, nmdAuthor, photoThumb, photoPath, messageId, time, newDate, status)
-}
+) : ListItem
