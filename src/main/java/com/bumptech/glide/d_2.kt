@@ -328,6 +328,27 @@ object d_2 {
         )
     }
 
+    /**
+     * Starts a voice call (CallActivity) on channelId with the peer shown by name and avatar; the
+     * peer's id goes as the call's note, which asks the token for that receiver.
+     */
+    @JvmStatic
+    fun V(context: android.content.Context, channelId: String, name: String, avatar: String, peerId: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.call.CallActivity::class.java)
+                .withScreen(app.call.CallInfo(channelId, name, avatar, peerId, app.call.CallState.CONNECTING))
+        )
+    }
+
+    /** Starts a video call (VideoCallActivity) on channelId with the peer peerId. */
+    @JvmStatic
+    fun g0(context: android.content.Context, channelId: String, peerId: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.videocall.VideoCallActivity::class.java)
+                .withScreen(app.videocall.ui.ChannelInfo(channelId, peerId, app.call.CallState.CONNECTING))
+        )
+    }
+
     // --- profile, settings, nearby ---
 
     // --- coins, premium, sale-off, mate ---
