@@ -316,6 +316,39 @@ object d_2 {
 
     // --- chat and calls ---
 
+    /**
+     * Opens the chat (ChatActivity) with the peer uid, shown by name and avatar, in group groupId;
+     * note, when given, is a text to share into the chat.
+     */
+    @JvmStatic
+    fun W(context: android.content.Context, uid: String, name: String, avatar: String, groupId: String, note: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.chat.ChatActivity::class.java)
+                .withScreen(app.chat.GroupPeer(uid, name, avatar, groupId, note))
+        )
+    }
+
+    /**
+     * Starts a voice call (CallActivity) on channelId with the peer shown by name and avatar; the
+     * peer's id goes as the call's note, which asks the token for that receiver.
+     */
+    @JvmStatic
+    fun V(context: android.content.Context, channelId: String, name: String, avatar: String, peerId: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.call.CallActivity::class.java)
+                .withScreen(app.call.CallInfo(channelId, name, avatar, peerId, app.call.CallState.CONNECTING))
+        )
+    }
+
+    /** Starts a video call (VideoCallActivity) on channelId with the peer peerId. */
+    @JvmStatic
+    fun g0(context: android.content.Context, channelId: String, peerId: String?) {
+        context.startActivity(
+            android.content.Intent(context, me.melsavex.app.ui.videocall.VideoCallActivity::class.java)
+                .withScreen(app.videocall.ui.ChannelInfo(channelId, peerId, app.call.CallState.CONNECTING))
+        )
+    }
+
     // --- profile, settings, nearby ---
 
     // --- coins, premium, sale-off, mate ---
