@@ -15,4 +15,7 @@ fun ScreenListAdapter.submitItems(items: List<ListItem>) = ScreenListAdapter.sub
 
 object AdapterUtils {
     fun updateItems(adapter: ScreenListAdapter, items: List<ListItem>) = ScreenListAdapter.submitItems(adapter, items)
+
+    /** For screens that keep their adapter in a lazy holder. */
+    fun updateItems(adapter: Lazy<*>, items: List<ListItem>) = updateItems(adapter.value as ScreenListAdapter, items)
 }

@@ -205,4 +205,9 @@ public final class VariantBinding implements ViewBinding {
         }
         return primaryView;
     }
+
+    /** The switch of the layouts that have one (type 0), kept in tertiaryView. */
+    public View getSwitchView() {
+        return (View) tertiaryView;
+    }
 }

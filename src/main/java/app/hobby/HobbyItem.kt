@@ -14,4 +14,9 @@ data class HobbyItem(
     override fun toString(): String {
         return "HobbyItem(enum=$type, title=$title, icon=$icon, isSelected=$selected)"
     }
+
+    /** The hobby's id: its type value. */
+    val id: Int get() = type
+
+    val name: String get() = title
 }

@@ -6,4 +6,8 @@ package app.measure
 data class MeasureModel(val title: String,
                         val content: String = "",
                         val type: MeasureUnit,
-                        var isSelect: Boolean = false)
+                        var isSelect: Boolean = false) {
+    var isSelected: Boolean
+        get() = isSelect
+        set(value) { isSelect = value }
+}

@@ -38,4 +38,10 @@ class MoodAdapter(
     fun setOnMoodSelectedListener(onMoodSelected: (index: Int) -> Unit) {
         this.onMoodSelected = onMoodSelected
     }
+
+    /** The layout kind this adapter was built with. */
+    val mode: Int get() = viewType
+
+    /** Gets the row picked in a single-select list. */
+    var onItemSelected: ((Any?) -> Unit)? = null
 }

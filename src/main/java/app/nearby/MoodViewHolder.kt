@@ -114,4 +114,7 @@ class MoodViewHolder : BindingViewHolder {
             ViewUtils.setVisible(imgNext, false)
         }
     }
+
+    /** The adapter this holder belongs to. */
+    val adapter: LayoutListAdapter get() = owner
 }

@@ -84,4 +84,7 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
     }
 
     var tag: Any? = null
+
+    /** The screen the rows' taps go to (the profile's setup steps). */
+    var listener: Any? = null
 }

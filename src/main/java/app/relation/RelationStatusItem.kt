@@ -14,4 +14,5 @@ data class RelationStatusItem(
     val id: Int get() = enum
     val relationStatus: Int get() = enum
     val selected: Boolean get() = isSelected
+    val name: String get() = title
 }

@@ -116,5 +116,9 @@ class StickerAdapter(
         return stickerViewHolder
     }
 
+    /** The list fragment that set itself as this adapter's owner. */
+    val listener: ApiHolder? get() = fragment
 
+    /** The pack whose stickers this adapter shows. */
+    val stickerList: StickerPack get() = stickerPack
 }

@@ -12,4 +12,10 @@ data class DescriptionItem(
      * Declared outside the constructor, so equals, hashCode and copy ignore label.
      */
     var label: String = ""
+
+    /** Only the share row reacts to a tap. */
+    val isClickable: Boolean get() = canShare
+
+    /** What a tap opens: the uid kept in the label. */
+    val target: String get() = label
 }

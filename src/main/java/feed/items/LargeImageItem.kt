@@ -8,4 +8,7 @@ import adapter.ListItem
 data class LargeImageItem(
     val url: String,
     val allULRs: List<String>
-) : ListItem
+) : ListItem {
+    val image: String get() = url
+    val images: List<String> get() = allULRs
+}

@@ -41,11 +41,11 @@ import databinding.ActivityInviteBinding
 import databinding.BodyBinding
 import databinding.FragmentBmiBinding
 import databinding.FragmentInputBirthdayBinding
-import databinding.FragmentInputUserNameBinding
+import me.melsavex.app.databinding.CallInfoBinding as FragmentInputUserNameBinding
 import app.databinding.FragmentMapBinding
-import databinding.SharedLayoutBinding
+import app.databinding.VariantBinding as SharedLayoutBinding
 
-import app.explore.ExploreFragment
+import explorecallback.ExploreCallback
 import explore.NearbyHolder
 
 import app.chat2.FeedItemHolder
@@ -54,7 +54,7 @@ import freecoin.FreeCoinAdLoadCallback
 import freecoin.FreeCoinAdapter
 import freecoin.FreeCoinModel
 
-import gender.GenderItem
+import header.HeaderItem as GenderItem
 
 import app.hobby.HobbyItem
 
@@ -68,9 +68,9 @@ import androidx.navigation.fragment.findNavController
 
 import app.flow.MultiActionLambda
 
-import listeners.ChatItemListener
+import app.explore.CardMatchCallback as ChatItemListener
 
-import lock.AppLockHelper
+import app.lockconfig.AppLockConfig as AppLockHelper
 
 import main.MainActionRoutine
 
@@ -108,17 +108,17 @@ import org.json.JSONObject
 
 import p32929.easypasscodelock.Activities.LockscreenActivity
 
-import profile.AppRatingRoutine
-import profile.ClaimDailyRewardRoutine
+import app.profile.UserQueryCallback as AppRatingRoutine
+import coin.ClaimDailyRewardRoutine
 import app.profile.ItemBindingAdapter
-import profile.PageRatingRoutine
-import profile.ProfileCallback
+import app.profile.UserLookupCallback as PageRatingRoutine
+import app.profile.UserCallback as ProfileCallback
 import app.profile.ProfileFragment
-import profile.PurchaseRoutine
+import app.profile.PurchaseLauncher as PurchaseRoutine
 
-import profileedit.AddPhotoFragment
+import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment as AddPhotoFragment
 import app.photopicker.BioBinder
-import app.photopicker.EditProfileFragment
+import app.photopicker.ProfileEditFragment as EditProfileFragment
 
 import reason.ItemReason
 
@@ -131,6 +131,11 @@ import app.dialog.ConfirmDialog as SheetDialog
 import app.sticker.StickerAdapter
 import app.sticker.StickerListFragment
 import app.sticker.StickerViewHolder
+import app.profile.ServiceTypeW
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.login.LoginViewModel
+import ui.adapter.LayoutListAdapter
 
 import app.settingprofile.InputMode as UserInputType
 
@@ -195,10 +200,10 @@ class DispatchClickListener(
                 }
                 // Falls back to "en" when no app language has been stored.
                 val lang = activity.sharedPreferences.getString("LANGUAGE_APP", "en")
-                AppLockHelper.setup(activity)
+                AppLockHelper.init(activity)
                 // The static target is set before the lock screen starts, so that screen can read
                 // it when it finishes.
-                LockscreenActivity.h0 = MainActivity::class.java
+                LockscreenActivity.classToGoAfter = MainActivity::class.java
                 val intent = Intent(activity, LockscreenHulloActivity::class.java).apply {
                     putExtra("passStatus", "disable")
                     putExtra("language", lang)
@@ -518,7 +523,7 @@ class DispatchClickListener(
                 fragment.selectedReason = item
                 val updated = ArrayList<ItemReason>().apply {
                     for (r in fragment.reasons)
-                        add(ItemReason(r.id, r.name, r.icon, r.imageRes, item.id == r.id))
+                        add(ItemReason(r.id, r.title, r.desc, r.icon, item.id == r.id))
                 }
                 AdapterUtils.updateItems(fragment.adapter, updated)
                 ViewUtils.enable(fragment.binding.btnNext)
@@ -549,7 +554,7 @@ class DispatchClickListener(
                 val vm = fragment.viewModel
                 // The count is incremented first and then the new value is published to observers.
                 vm.photoCount = vm.photoCount + 1
-                vm.photoCountLiveData.k(vm.photoCount)
+                vm.photoCountLiveData.value = vm.photoCount
                 dialog.dismiss()
             }
 
@@ -593,7 +598,7 @@ class DispatchClickListener(
                 val card = ref2 as CardItem
                 // The tapped card's value is published to whatever observes the holder's
                 // selection.
-                holder.selectedValue.k(card.value)
+                holder.callback.showMessage(card.uid)
             }
 
             20 -> {
@@ -627,14 +632,14 @@ class DispatchClickListener(
                 // Explore item → open it
                 val holder = ref1 as FeedItemHolder
                 val explore = ref2 as Explore
-                (holder.callback as ExploreFragment).openExplore(explore)
+                (holder.callback as ExploreCallback).onItemClick(explore)
             }
 
             24 -> {
                 // Explore item → open it
                 val holder = ref1 as FeedItemHolder
                 val explore = ref2 as Explore
-                (holder.callback as ExploreFragment).openExplore(explore)
+                (holder.callback as ExploreCallback).onItemClick(explore)
             }
 
             26 -> {
@@ -776,3 +781,42 @@ class DispatchClickListener(
         }
     }
 }
+
+/** The share row's tap: the profile whose uid the row carries is shared. */
+private fun ChatItemListener.openItem(uid: String) = shareProfile(uid)
+
+/** An image tile's tap: the images open at the tapped one. */
+private fun ChatItemListener.openImages(index: Int, urls: List<String>, isEditable: Boolean) =
+    showImages(index, urls, isEditable)
+
+/** The screen callback of the crosswise view types (2 and 4), which keep it in binding. */
+private val FeedItemHolder.listener: Any? get() = binding
+
+/** LiveData's current value. */
+private fun <T> LiveData<T>.d(): T? = value
+
+private fun FreeCoinActivity.getViewModel() = viewModel()
+
+private fun ProfileFragment.getViewModel(): ServiceTypeW = viewModel
+
+private val ServiceTypeW.products get() = productsData
+
+private val ServiceTypeW.user get() = userData
+
+/** The "photo verified" step: the verification state is checked or verification starts. */
+private fun ProfileFragment.showPhotoVerification() = checkVerificationStatus()
+
+/** The "rate the app" step: the store page opens. */
+private fun ProfileFragment.openAppRating() = rateApp()
+
+private fun MainActivity.getConfigs() = configs
+
+/**
+ * Sends the [configs] JSON of a settings screen (the sign-up view model saves it with the user);
+ * [onSuccess] gets the saved user, [onError] a string resource id or -1.
+ */
+private fun ViewModel.updateSettings(configs: String, onSuccess: (Any) -> Unit, onError: (Any) -> Unit) =
+    (this as LoginViewModel).fetchUser(configs, { user -> if (user != null) onSuccess(user) }, { onError(it) })
+
+private fun LayoutListAdapter.getItems(): List<Any?> = items
+

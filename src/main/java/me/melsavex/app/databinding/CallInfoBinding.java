@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hbb20.CountryCodePicker;
 
 import app.databinding.LoadingAdsBinding;
 import me.melsavex.app.R;
@@ -89,5 +90,20 @@ public final class CallInfoBinding implements ViewBinding {
                 (LinearLayout) views[7], (FrameLayout) views[8],
                 LoadingAdsBinding.bind(views[9]), (AppCompatTextView) views[10],
                 (AppCompatTextView) views[11]);
+    }
+
+    /** The country code picker beside the phone field, inside layoutPhone. */
+    public CountryCodePicker getCountryCodePicker() {
+        return (CountryCodePicker) layoutPhone.findViewById(R.id.ccp);
+    }
+
+    /** The phone field, as the click handlers name it. */
+    public AppCompatEditText getEditPhone() {
+        return edtPhoneInput;
+    }
+
+    /** The name or e-mail field, as the click handlers name it. */
+    public AppCompatEditText getEditInput() {
+        return edtNameInput;
     }
 }

@@ -94,4 +94,16 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     override fun onUserEarnedReward(reward: RewardItem) {
         Log.d("TAG123", "onUserEarnedReward: ")
     }
+
+    /** The screen's preferences ("hullo_share"), as the row taps read them. */
+    val sharedPreferences: SharedPreferences get() = prefs
+
+    /** The account has an e-mail, so the e-mail row is done. */
+    val isEmailVerified: Boolean get() = viewModel.user.value?.email?.isNotEmpty() == true
+
+    /** Today's free coins were claimed already. */
+    val isDailyRewardClaimed: Boolean get() = prefs.getBoolean("is_get_daily", false)
+
+    /** The account is verified, so the verify row is done. */
+    val isAccountVerified: Boolean get() = viewModel.user.value?.verifyAccountStatus == 1
 }

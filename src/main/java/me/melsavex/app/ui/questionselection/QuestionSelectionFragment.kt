@@ -135,4 +135,7 @@ class QuestionSelectionFragment : BaseFragment<Any>(), ListCallback {
             }
         }
     }
+
+    /** Set when the profile's setup steps open this screen. */
+    var openedFromProfile: Boolean = false
 }

@@ -138,4 +138,9 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
     companion object {
         const val DEFAULT_GENDER = 0
     }
+
+    /** The gender rows currently shown. */
+    val genderList: List<HeaderItem> get() = genderItems
+
+    fun getBinding(): FragmentGender2PickerBinding = _binding
 }

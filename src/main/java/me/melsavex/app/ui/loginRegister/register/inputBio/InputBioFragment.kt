@@ -266,4 +266,12 @@ class InputBioFragment: BaseFragment<Any>() {
             fragment.activity?.finish()
         }
     }
+
+    /** The result callback under the name the opening screens set. */
+    @Suppress("UNCHECKED_CAST")
+    var callBack: Function1<*, Unit>
+        get() = onResult
+        set(value) {
+            onResult = value as (Any?) -> Unit
+        }
 }

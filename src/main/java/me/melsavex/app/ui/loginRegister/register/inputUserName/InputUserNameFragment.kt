@@ -53,6 +53,19 @@ class InputUserNameFragment : BaseFragment<Any>() {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /**
+         * The step as a signed-in user opens it to set [type] (e-mail, phone number or name) of
+         * [user]; [onUserUpdated] gets the saved user.
+         */
+        @JvmStatic
+        fun newInstance(type: InputMode, user: User?, onUserUpdated: (Any?) -> Any?): InputUserNameFragment =
+            InputUserNameFragment().also {
+                it.inputMode = type
+                it.user = user
+                it.isFromLogin = false
+                it.onUserUpdated = onUserUpdated
+            }
+
         @JvmStatic
         fun hideKeyboard(fragment: InputUserNameFragment) {
             val view = fragment.view ?: return
@@ -250,4 +263,6 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     }
 
+    /** Gets the user saved by a signed-in user's update (see newInstance). */
+    var onUserUpdated: (Any?) -> Any? = {}
 }
