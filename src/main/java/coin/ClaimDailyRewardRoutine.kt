@@ -1,7 +1,6 @@
 package coin
 
 import app.network.CoroutineRunner
-import app.remote.FetchLatestCall
 import app.remote.UserRepository
 import kotlinx.coroutines.CoroutineScope
 import org.koin.java.KoinJavaComponent
@@ -19,6 +18,6 @@ class ClaimDailyRewardRoutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = KoinJavaComponent.get<UserRepository>(UserRepository::class.java)
-        CoroutineRunner.safeCall { FetchLatestCall(repo)() }
+        CoroutineRunner.safeCall { repo.networkDataSource.api.claimDailyCredit().execute() }
     }
 }

@@ -22,7 +22,6 @@ import app.settingprofile.SettingProfileViewModel
 import app.verify.face.VerifyAccountViewModel
 import questionselection.QuestionSelectionViewModel
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi

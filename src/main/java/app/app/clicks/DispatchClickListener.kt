@@ -22,8 +22,8 @@ import ui.base.BaseFragment
 import ui.fragment.BmiInputFragment
 import ui.fragment.ResultCallback
 
-import body.BodyPickerFragment
-import body.BodyResultCallback
+import app.ui.body.BodyPickerFragment
+import app.ui.body.ResultCallback as BodyResultCallback
 
 import feed.items.CardItem
 import feed.items.DescriptionItem
@@ -34,11 +34,13 @@ import app.feed.AdCardViewHolder
 import com.bumptech.glide.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.sangcomz.fishbun.ui.album.adapter.AlbumListAdapter
+import com.sangcomz.fishbun.ui.album.adapter.AlbumViewHolder
 import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
 import com.sangcomz.fishbun.ui.picker.PickerActivity
 
 import databinding.ActivityInviteBinding
-import databinding.BodyBinding
+import databinding.FragmentInputBodyBinding as BodyBinding
 import databinding.FragmentBmiBinding
 import databinding.FragmentInputBirthdayBinding
 import me.melsavex.app.databinding.CallInfoBinding as FragmentInputUserNameBinding
@@ -108,10 +110,10 @@ import org.json.JSONObject
 
 import p32929.easypasscodelock.Activities.LockscreenActivity
 
-import app.profile.UserQueryCallback as AppRatingRoutine
+import app.profile.AppRatingRoutine
 import coin.ClaimDailyRewardRoutine
 import app.profile.ItemBindingAdapter
-import app.profile.UserLookupCallback as PageRatingRoutine
+import app.profile.PageRatingRoutine
 import app.profile.UserCallback as ProfileCallback
 import app.profile.ProfileFragment
 import app.profile.PurchaseLauncher as PurchaseRoutine

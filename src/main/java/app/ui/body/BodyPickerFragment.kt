@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
 import ui.base.BaseFragment
 import app.clicks.DispatchClickListener
 import databinding.FragmentInputBodyBinding
@@ -73,7 +74,7 @@ class BodyPickerFragment : BaseFragment<Any>() {
 
             val mlpBtnNext = _binding.btnNext.layoutParams
             // Example: a columnWidth of 100 gives (100 - 48) * 3 = 156.
-            val size = (columnWidth - 16 * 3) * 3
+            val size = (getColumnWidth() - 16 * 3) * 3
             mlpBtnNext.width = size
             _binding.btnNext.layoutParams = mlpBtnNext
 
@@ -95,4 +96,7 @@ class BodyPickerFragment : BaseFragment<Any>() {
         // Next always starts disabled, even with prefilled values, until a field changes.
         ViewUtils.disableView(_binding.btnNext)
     }
+
+    /** The sign-up view model (resolver index 9), which saves the body settings. */
+    val viewModel: ViewModel get() = bodyViewModel
 }

@@ -10,7 +10,7 @@ import android.os.Bundle
 import com.sangcomz.fishbun.FishBun
 
 /** Picks up to the requested number of images; returns them as "intent_path" (ArrayList<Uri>). */
-class AlbumActivity : Activity() {
+open class AlbumActivity : Activity() {
 
     private var maxCount = 1
 
