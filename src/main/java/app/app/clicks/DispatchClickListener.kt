@@ -598,8 +598,7 @@ class DispatchClickListener(
                 // Ad card tap
                 val holder = ref1 as AdCardViewHolder
                 val card = ref2 as CardItem
-                // The tapped card's value is published to whatever observes the holder's
-                // selection.
+                // The tapped card's uid goes to the screen's message action.
                 holder.callback.showMessage(card.uid)
             }
 

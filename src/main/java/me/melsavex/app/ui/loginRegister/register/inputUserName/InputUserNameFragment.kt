@@ -62,7 +62,6 @@ class InputUserNameFragment : BaseFragment<Any>() {
             InputUserNameFragment().also {
                 it.inputMode = type
                 it.user = user
-                it.isFromLogin = false
                 it.onUserUpdated = onUserUpdated
             }
 
