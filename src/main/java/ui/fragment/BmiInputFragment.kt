@@ -9,6 +9,7 @@ import app.clicks.DispatchClickListener
 import databinding.FragmentBmiBinding
 import app.ui.ViewModelFactory
 import app.ui.ViewModelResolver
+import app.login.LoginViewModel
 import listeners.ClearClickListener
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Bmi
@@ -23,7 +24,8 @@ class BmiInputFragment : BaseFragment<Any>() {
     /**
      * NONE skips locking, so the lazy view model must only be first read on the main thread.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 8), 8))
+    val viewModelLazy by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 8), 8))
+    val viewModel: LoginViewModel get() = viewModelLazy as LoginViewModel
 
     /**
      * Null falls back to "kg" and "cm" as the field hints.

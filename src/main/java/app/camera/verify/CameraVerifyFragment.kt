@@ -297,4 +297,10 @@ class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
         }
         return tempFile
     }
+
+    companion object {
+        /** Shows the review state (photo taken, retake and next) on [fragment]. */
+        @JvmStatic
+        fun showReviewState(fragment: CameraVerifyFragment) = fragment.showReviewState()
+    }
 }

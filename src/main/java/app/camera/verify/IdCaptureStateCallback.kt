@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import app.ads.AdLogger
 import com.bumptech.glide.d_2
 import androidx.core.content.ContextCompat as ColorResources
-import app.databinding.FragmentCameraVerifyBinding as ChatListBinding
+import me.melsavex.app.databinding.FragmentCameraVerifyBinding as ChatListBinding
 import app.util.setVisible
 import app.callback.UserActionHandler
 import java.io.IOException

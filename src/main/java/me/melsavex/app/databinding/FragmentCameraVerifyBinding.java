@@ -28,6 +28,8 @@ public final class FragmentCameraVerifyBinding implements ViewBinding {
     public final ImageView imgResultBack;
     public final TextView textTakePhoto;
     public final TextView textSubmit;
+    public final TextView headerText;
+    public final TextView textBottom;
 
     private FragmentCameraVerifyBinding(ConstraintLayout rootView, View[] views) {
         this.rootView = rootView;
@@ -42,6 +44,8 @@ public final class FragmentCameraVerifyBinding implements ViewBinding {
         this.imgResultBack = (ImageView) views[8];
         this.textTakePhoto = (TextView) views[9];
         this.textSubmit = (TextView) views[10];
+        this.headerText = (TextView) views[11];
+        this.textBottom = (TextView) views[12];
     }
 
     @Override
@@ -59,7 +63,7 @@ public final class FragmentCameraVerifyBinding implements ViewBinding {
     }
 
     public static FragmentCameraVerifyBinding bind(View root) {
-        int[] ids = {R.id.img_back, R.id.img_close, R.id.layout_camera_verify, R.id.layout_camera, R.id.img_review, R.id.layout_warning, R.id.layout_result_image, R.id.img_result_font, R.id.img_result_back, R.id.text_take_photo, R.id.text_submit};
+        int[] ids = {R.id.img_back, R.id.img_close, R.id.layout_camera_verify, R.id.layout_camera, R.id.img_review, R.id.layout_warning, R.id.layout_result_image, R.id.img_result_font, R.id.img_result_back, R.id.text_take_photo, R.id.text_submit, R.id.header_text, R.id.text_bottom};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], root);

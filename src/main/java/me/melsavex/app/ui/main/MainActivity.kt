@@ -134,7 +134,13 @@ class MainActivity : BaseActivity() {
     // Ad unit id of the rewarded interstitial shown from the header
     val uid by lazy { "YOUR_ADMOB_REWARDED_UNIT_ID" }
 
+    @get:JvmName("configsOrNull")
     val configs: Configs? get() = viewModel.configs.value
+
+    fun getConfigs(): Configs? = configs
+
+    /** Reloads the user's configs (after a settings change), as loadConfigs does. */
+    fun updateUserConfigs() = loadConfigs()
 
     // Named apart from ContextWrapper.getUser() on the JVM.
     @get:JvmName("currentUser")
