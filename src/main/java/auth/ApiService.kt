@@ -49,4 +49,7 @@ class ApiService(
         (networkDataSource as FirebaseAuthRepository).sessionApi.getUserConfig(session)
             .mapResult(ResponseMapper.userMapperAlt)
     }
+
+    /** Saves the measure units (a JSON config such as {"unit":{...}}); the user comes back. */
+    suspend fun updateUnit(configs: String) = signOutRemote(configs)
 }

@@ -173,6 +173,11 @@ public final class ContentBinding implements ViewBinding {
   /**
    * Types 1 and 7 keep their root in headerLayout; the others in rootView.
    */
+  /** The question screen's next button (type 4). */
+  public final View getBtnNext() {
+    return secondaryList;
+  }
+
   public final View getRoot() {
     switch (layoutType) {
       case 1:

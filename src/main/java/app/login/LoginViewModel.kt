@@ -108,7 +108,7 @@ class LoginViewModel(
         }
     }
 
-    fun updateProfile(firstName: String?, lastName: String?, age: Int?, gender: Int?, phone: String?, email: String?, onResult: ((Any?) -> Unit)?) {
+    fun updateProfile(firstName: String?, lastName: String?, age: Int?, gender: Int?, phone: String?, email: String?, onResult: ((Any?) -> Any?)?) {
         viewModelScope.launch {
             // The cast throws ClassCastException inside the coroutine if mainRepo is not a
             // UserRepository.

@@ -48,7 +48,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val distanceAdapter = MoodAdapter(1)
         binding.animationView.layoutManager = LinearLayoutManager(requireContext())
         distanceAdapter.setData(distanceList)
-        distanceAdapter.onMoodSelected = { _, measure ->
+        distanceAdapter.onMoodSelected = { index -> val measure = distanceList[index]
             distanceUnit = if (measure.type == MeasureUnit.MILES) "mi" else "km"
         }
         binding.animationView.adapter = distanceAdapter
@@ -64,7 +64,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val heightAdapter = MoodAdapter(1)
         binding.labelView.layoutManager = LinearLayoutManager(requireContext())
         heightAdapter.setData(heightList)
-        heightAdapter.onMoodSelected = { _, measure ->
+        heightAdapter.onMoodSelected = { index -> val measure = heightList[index]
             heightUnit = if (measure.type == MeasureUnit.FEET) "ft" else "cm"
         }
         binding.labelView.adapter = heightAdapter
@@ -80,7 +80,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val weightAdapter = MoodAdapter(1)
         binding.footerView.layoutManager = LinearLayoutManager(requireContext())
         weightAdapter.setData(weightList)
-        weightAdapter.onMoodSelected = { _, measure ->
+        weightAdapter.onMoodSelected = { index -> val measure = weightList[index]
             weightUnit = if (measure.type == MeasureUnit.POUNDS) "lb" else "kg"
         }
         binding.footerView.adapter = weightAdapter
@@ -97,7 +97,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val bodyAdapter = MoodAdapter(1)
         binding.topView.layoutManager = LinearLayoutManager(requireContext())
         bodyAdapter.setData(bodyList)
-        bodyAdapter.onMoodSelected = { _, measure ->
+        bodyAdapter.onMoodSelected = { index -> val measure = bodyList[index]
             bodyUnit = if (measure.type == MeasureUnit.INCHES) "in" else "cm"
         }
         binding.topView.adapter = bodyAdapter

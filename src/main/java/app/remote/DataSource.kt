@@ -14,6 +14,9 @@ interface DataSource {
     suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?>
 
     suspend fun fetchById(id: String?): DataResult<Explore?>
+
+    /** Uploads the ID photos (the second may be null); the updated user comes back. */
+    suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

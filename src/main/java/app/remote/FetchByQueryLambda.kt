@@ -1,13 +1,21 @@
 package app.remote
 
-import app.chat.firebase.parseNearbyUsers
-import result.wrap
+import app.result.ErrorResult
+import app.result.Success
+import me.melsavex.common.model.Question
 
-class FetchByQueryLambda (private val repository: UserRepository, private val query: String) {
+class FetchByQueryLambda(
+    private val repository: UserRepository,
+    private val query: String,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> List<Question>? {
     /**
-     * The search always asks for the first page; only the query text varies between instances.
+     * The questions of the kind named by the query text (the "signup" flag). A failed request
+     * throws its error, which the caller's safeCall turns into an ErrorResult.
      */
-    suspend operator fun invoke() = repository.networkDataSource.api.search(1, query).wrap(
-        ::parseNearbyUsers
-    )
+    override suspend operator fun invoke(): List<Question>? =
+        when (val result = repository.fetchQuestionsByCategory(query)) {
+            is Success -> result.data
+            is ErrorResult -> throw result.error
+        }
 }

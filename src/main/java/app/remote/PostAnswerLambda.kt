@@ -1,22 +1,32 @@
 package app.remote
 
-import app.chat.firebase.parseEmpty
-import me.melsavex.data.request.authenticate.PostAnswerRequest
-import result.wrap
+import app.result.ErrorResult
+import app.result.Success
 
 /**
  * JvmSuppressWildcards keeps the answers type as List<Any> in the request signature seen from
  * Java.
  */
-class PostAnswerLambda(private val repository: UserRepository, private val questionId: Int, private val answers: List<@JvmSuppressWildcards Any>) {
+class PostAnswerLambda(
+    private val repository: UserRepository,
+    private val questionId: Int,
+    private val answers: List<@JvmSuppressWildcards Any>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> Boolean {
 
     /**
-     * The reply has no body of interest, so parseEmpty only reports success or failure.
+     * The reply has no body of interest, so only success or failure is reported. An answer is
+     * sent as its id. A failed request throws its error, which the caller's safeCall turns into
+     * an ErrorResult.
      */
-    suspend operator fun invoke() = repository.networkDataSource.api.postAnswer(
-        body = PostAnswerRequest(
-            question_id = questionId,
-            answers = answers
+    override suspend operator fun invoke(): Boolean {
+        val result = repository.postAnswer(
+            questionId,
+            answers.map { (it as? me.melsavex.common.model.Answer)?.id?.toInt() ?: (it as Number).toInt() }
         )
-    ).wrap(::parseEmpty)
+        return when (result) {
+            is Success -> result.data
+            is ErrorResult -> throw result.error
+        }
+    }
 }

@@ -3,7 +3,14 @@ package app.remote
 import android.util.Log
 import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
 import app.network.CoroutineRunner
+import java.io.File
 import java.util.Locale
+import me.melsavex.common.model.Question
+import me.melsavex.data.request.authenticate.PostAnswerRequest
+import me.melsavex.data.request.main.UpdateUserRequest
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
@@ -39,5 +46,48 @@ class UserRepository(
 
     suspend fun createChat(id: String, status: Int): DataResult<Unit?> {
         return CoroutineRunner.execute { FriendStatusLambda(this@UserRepository, id, status).invoke() }
+    }
+
+    // --- Calls of the registration, verification, question and edit-profile screens ---
+
+    /** One user's explore card (same request as fetchById). */
+    suspend fun getExplore(id: String): DataResult<Explore?> = fetchById(id)
+
+    /**
+     * POST /api/me/update; the six values fill UpdateUserRequest in its order (name, birthday,
+     * gender, gender2, email, phone number). A null value is left unchanged. The user comes back.
+     */
+    suspend fun updateProfile(
+        firstName: String?, lastName: String?, age: Int?, gender: Int?, phone: String?, email: String?
+    ): DataResult<User?> = CoroutineRunner.execute {
+        val response = networkDataSource.api.updateUser(UpdateUserRequest(firstName, lastName, age, gender, phone, email))
+        FlowResultMapper.mapResponse(response) { PARSE_NOTIFICATION_TOKEN(it) as User? }
+    }
+
+    /** The questions of one kind ([category] is the "signup" flag, 1 the sign-up questions). */
+    suspend fun fetchQuestionsByCategory(category: String): DataResult<List<Question>?> = CoroutineRunner.execute {
+        val response = networkDataSource.api.getQuestions(category.toIntOrNull() ?: 0, Locale.getDefault().language)
+        FlowResultMapper.mapResponse(response) { it?.convert() }
+    }
+
+    /** The user's answers to one question. */
+    suspend fun postAnswer(questionId: Int, answers: List<Int>): DataResult<Boolean> = CoroutineRunner.execute {
+        val response = networkDataSource.api.submitQuestionAnswer(PostAnswerRequest(questionId, answers))
+        FlowResultMapper.mapResponse(response) { true }
+    }
+
+    /** Uploads the face photo of the account verification; the updated user comes back. */
+    suspend fun uploadVerifyPhoto(photo: File): DataResult<User?> = uploadPhoto(photo, null)
+
+    /** POST /api/user/hullo_verify with one or two photos (ID front and back); the user comes back. */
+    override suspend fun uploadPhoto(image1: File, image2: File?): DataResult<User?> = CoroutineRunner.execute {
+        val part1 = MultipartBody.Part.createFormData(
+            "photo1", image1.name, image1.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        )
+        val part2 = image2?.let {
+            MultipartBody.Part.createFormData("photo2", it.name, it.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
+        }
+        val response = networkDataSource.api.uploadHulloVerification(part1, part2)
+        FlowResultMapper.mapResponse(response) { PARSE_NOTIFICATION_TOKEN(it) as User? }
     }
 }

@@ -48,6 +48,10 @@ fun View.setOnClick(listener: View.OnClickListener) = setOnClickListener(listene
 
 fun View.setOnClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 
+/** The same with the view as an argument, as fragments call it. */
+@JvmName("setOnClickOf")
+fun setOnClick(view: View, action: (View) -> Unit) = view.setOnClickListener { action(it) }
+
 fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 
 fun View.click(listener: View.OnClickListener) = setOnClickListener(listener)

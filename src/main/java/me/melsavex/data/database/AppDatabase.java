@@ -56,6 +56,11 @@ public abstract class AppDatabase extends RoomDatabase {
     /** group_table. */
     public abstract ConversationDao groupAndContactDao();
 
+    /** The callers' second name for the user_table DAO. */
+    public AuthDao session() {
+        return authDao();
+    }
+
     /** The callers' second name for the messages_table DAO. */
     public MessageDao systemIdInfoDao() {
         return messageDao();
