@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.call.ObserverAdapter
 import ui.base.BaseFragment
 import me.melsavex.app.R
@@ -14,7 +15,7 @@ import app.databinding.FragmentVerifyOtpBinding
 import textwatchers.SearchTextWatcher
 
 class VerifyOtpFragment : BaseFragment<Any>() {
-    val viewModel by viewModel<LoginViewModel>()
+    val viewModel by activityViewModel<LoginViewModel>()
     private lateinit var _binding: FragmentVerifyOtpBinding
     /**
      * Reading this before onCreateView has set _binding throws

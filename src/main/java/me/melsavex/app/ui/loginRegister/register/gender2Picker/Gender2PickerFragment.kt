@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.core.os.BundleCompat as NavControllerHolder
 import com.bumptech.glide.d_2
@@ -28,7 +29,7 @@ import td.GenderOptions
 import app.databinding.FragmentGender2PickerBinding
 
 class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
-    val viewModel by viewModels<LoginViewModel>()
+    val viewModel by activityViewModel<LoginViewModel>()
     lateinit var mAdapter: ReportReasonAdapter
     private val genderItems = mutableListOf<HeaderItem>()
     private lateinit var callbacks: FragmentHolder

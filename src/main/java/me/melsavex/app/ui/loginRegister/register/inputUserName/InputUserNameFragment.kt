@@ -22,6 +22,7 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.util.hide
 import utils.loadNativeAds
 import app.util.show
@@ -31,7 +32,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     lateinit var _binding: CallInfoBinding
 
-    val viewModel: LoginViewModel by viewModel()
+    val viewModel: LoginViewModel by activityViewModel()
 
     fun getBinding(): CallInfoBinding {
         return _binding

@@ -24,6 +24,7 @@ import me.melsavex.app.base.BaseRecyclerView
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.model.main.Configs
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
 import app.relationstatus.RelationStatusAdapter
@@ -47,7 +48,7 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
 
     /** The listed statuses, as the status rows' click reads them. */
     val statuses: List<RelationStatusItem> get() = items
-    private val adController: LoginViewModel by viewModel()
+    private val adController: LoginViewModel by activityViewModel()
 
     override fun onStop() {
         super.onStop()

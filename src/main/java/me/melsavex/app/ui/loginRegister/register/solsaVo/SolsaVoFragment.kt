@@ -24,6 +24,7 @@ import me.melsavex.app.base.BaseRecyclerView
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.model.main.Configs
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import reason.ItemReason
 import solsavo.ActionCallback
 import solsavo.SolsaVoAdapter
@@ -40,7 +41,7 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
     var configs: Configs? = null
     val adapter by lazy { SolsaVoAdapter(this) }
     private val listReason = arrayListOf<ItemReason>()
-    private val adController: LoginViewModel by viewModel()
+    private val adController: LoginViewModel by activityViewModel()
     /**
      * Starts as a placeholder with type 0, so a catalog entry keyed 0 starts selected unless
      * configs names another reason.
