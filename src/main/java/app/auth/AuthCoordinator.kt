@@ -43,8 +43,6 @@ class AuthCoordinator(
 
     val manageUser: UserRepository get() = userRepository
 
-    val repository: UserRepository get() = userRepository
-
     val contactRepository: UserRepository get() = userRepository
 
     val contactApi: ContactApi get() = mainRepo

@@ -335,9 +335,5 @@ class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any
         /** Builds the store module on first use. */
         @JvmField
         val storeInitializer: () -> Module = { org.koin.dsl.module(moduleDeclaration = storeModuleDeclaration) }
-
-        /** requestImmediatePostings (21) typed as the user callback VerifyUserFragment holds. */
-        @JvmField
-        val Slot21: (User) -> Unit = { requestImmediatePostings.invoke(it) }
     }
 }

@@ -14,6 +14,13 @@ import viewholder.ProfileViewHolder
 class ProfileGeneralAdapter(val spanCount: Int):
     LayoutListAdapter(arrayListOf(R.layout.item_edit_general_information)) {
     var callback: ProfileHost? = null
+
+    /** The rows given at once, with the host that opens each row's editor. */
+    constructor(items: List<*>, callback: ProfileHost?) : this(1) {
+        this.callback = callback
+        setData(items)
+    }
+
     override fun createViewHolder(parent: ViewGroup): ProfileViewHolder {
         return ProfileViewHolder(
         this,

@@ -84,4 +84,10 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
     }
 
     var tag: Any? = null
+
+    /** The edit-profile photo grid (type 1): its photos, and the host of its pick and remove. */
+    constructor(photos: List<*>, host: Any?) : this(1) {
+        tag = host
+        setData(photos)
+    }
 }

@@ -51,7 +51,7 @@ class UserRepository(
     // --- Calls of the registration, verification, question and edit-profile screens ---
 
     /** One user's explore card (same request as fetchById). */
-    suspend fun getExplore(id: String): DataResult<Explore?> = fetchById(id)
+    suspend fun getExplore(uid: String): DataResult<Explore?> = fetchById(uid)
 
     /**
      * POST /api/me/update; the six values fill UpdateUserRequest in its order (name, birthday,

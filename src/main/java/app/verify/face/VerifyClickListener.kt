@@ -162,7 +162,7 @@ class VerifyClickListener(
                             vm.viewModelScope.launch {
                                 // Failures and other results fall through with no callback, so
                                 // loading state is left as it was.
-                                val result = vm.useCase.repository.uploadVerifyPhoto(uploadImage)
+                                val result = vm.useCase.userRepository.uploadVerifyPhoto(uploadImage)
                                 if (result is Success) {
                                     callback(result.data!!)
                                 }
