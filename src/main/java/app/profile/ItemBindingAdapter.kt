@@ -85,9 +85,12 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
 
     var tag: Any? = null
 
+    /** The screen that picks and removes the photo grid's photos (PhotoClickListener). */
+    var host: Any? = null
+
     /** The edit-profile photo grid (type 1): its photos, and the host of its pick and remove. */
     constructor(photos: List<*>, host: Any?) : this(1) {
-        tag = host
+        this.host = host
         setData(photos)
     }
 }
