@@ -10,11 +10,11 @@ class FetchByQueryLambda(
     @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
 ) : suspend () -> List<Question>? {
     /**
-     * The questions of the kind named by the query text (the "signup" flag). A failed request
-     * throws its error, which the caller's safeCall turns into an ErrorResult.
+     * The sign-up questions in the language the query names ("en", ...). A failed request throws
+     * its error, which the caller's safeCall turns into an ErrorResult.
      */
     override suspend operator fun invoke(): List<Question>? =
-        when (val result = repository.fetchQuestionsByCategory(query)) {
+        when (val result = repository.fetchQuestions(1, query)) {
             is Success -> result.data
             is ErrorResult -> throw result.error
         }

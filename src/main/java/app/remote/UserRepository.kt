@@ -65,8 +65,12 @@ class UserRepository(
     }
 
     /** The questions of one kind ([category] is the "signup" flag, 1 the sign-up questions). */
-    suspend fun fetchQuestionsByCategory(category: String): DataResult<List<Question>?> = CoroutineRunner.execute {
-        val response = networkDataSource.api.getQuestions(category.toIntOrNull() ?: 0, Locale.getDefault().language)
+    suspend fun fetchQuestionsByCategory(category: String): DataResult<List<Question>?> =
+        fetchQuestions(category.toIntOrNull() ?: 0, Locale.getDefault().language)
+
+    /** GET /api/questions: the sign-up ([signup] 1) or other questions, in [language]. */
+    suspend fun fetchQuestions(signup: Int, language: String): DataResult<List<Question>?> = CoroutineRunner.execute {
+        val response = networkDataSource.api.getQuestions(signup, language)
         FlowResultMapper.mapResponse(response) { it?.convert() }
     }
 
