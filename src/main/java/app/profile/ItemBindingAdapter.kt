@@ -87,4 +87,12 @@ class ItemBindingAdapter(val type: Int) : LayoutListAdapter(
 
     /** The screen the rows' taps go to (the profile's setup steps). */
     var listener: Any? = null
+    /** The screen that picks and removes the photo grid's photos (PhotoClickListener). */
+    var host: Any? = null
+
+    /** The edit-profile photo grid (type 1): its photos, and the host of its pick and remove. */
+    constructor(photos: List<*>, host: Any?) : this(1) {
+        this.host = host
+        setData(photos)
+    }
 }

@@ -17,6 +17,8 @@ interface DataSource {
 
     /** An Agora token of [type] for [channel] and [receiver]; [videoCall] 1 for a video call. */
     suspend fun searchCall(channel: String?, receiver: String?, type: String, videoCall: Int?): DataResult<me.melsavex.common.model.main.AgoraToken>
+    /** Uploads the ID photos (the second may be null); the updated user comes back. */
+    suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

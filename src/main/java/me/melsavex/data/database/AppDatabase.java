@@ -57,6 +57,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ConversationDao groupAndContactDao();
 
     /** The callers' name for the user_table DAO, where sign-in stores the user. */
+    /** The callers' second name for the user_table DAO. */
     public AuthDao session() {
         return authDao();
     }

@@ -16,6 +16,7 @@ public interface AuthDao {
     void deleteAll();
 
     /** Stores the signed-in user, replacing a stored row with the same key; returns the row id. */
+    /** Stores the signed-in user, replacing an older row of the same key; returns its row id. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insert(User user);
 }
