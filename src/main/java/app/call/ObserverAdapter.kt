@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as an Observer; every kind value behaves the same way.
-class ObserverAdapter(val kind: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class ObserverAdapter(val kind: Int, val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
     /**
      * Equality looks only at the wrapped function, so two adapters with different kind values but
      * the same function are equal.

@@ -224,6 +224,24 @@ class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any
      * names do not describe what they do, and only the index decides that.
      */
     companion object {
+        // Names other callers give instances of the same indices; the default callbacks are typed
+        // as the properties they fill (the user and result callbacks return Unit).
+        @JvmField
+        val Slot2: (Any?) -> Unit = { KoinModuleLambda(2).invoke(it) }
+
+        @JvmField
+        val Slot3: (Any?) -> Unit = { KoinModuleLambda(3).invoke(it) }
+
+        @JvmField
+        val Slot21: (me.melsavex.common.table.User) -> Unit = { KoinModuleLambda(21).invoke(it) }
+
+        @JvmField
+        val INSTANCE: (me.melsavex.common.table.User) -> Unit = { KoinModuleLambda(22).invoke(it) }
+
+        /** Reads a ListStepSuccess from a match of the step pattern (index 19). */
+        @JvmField
+        val stepSuccessParser: KoinModuleLambda = KoinModuleLambda(19)
+
         @JvmField
         val chat: KoinModuleLambda = KoinModuleLambda(0)
 

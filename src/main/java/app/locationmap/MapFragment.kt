@@ -73,7 +73,7 @@ class MapFragment : BaseFragment<BaseViewModel>() {
      */
     private val viewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelResolver(this, ViewModelFactory(this, 15), 15)
+        ViewModelResolver<androidx.lifecycle.ViewModel>(this, ViewModelFactory(this, 15), 15)
     )
 
     override fun onCreateView(

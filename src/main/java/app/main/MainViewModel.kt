@@ -13,7 +13,7 @@ import app.main.listeners.loadMainUserCoroutine
 import app.main.listeners.loadUid
 import app.main.listeners.loadUserCoroutine
 import app.main.listeners.loadUserConfig as loadUserConfigTask
-import app.nearby.ApiService as Mood
+import app.nearby.Mood
 import app.nearby.MoodItem
 import app.remote.NotificationTokenLambda
 import app.remote.UserRepository
@@ -103,7 +103,6 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
         viewModelScope.launch {
             NotificationTokenLambda(useCase.mainRepo as UserRepository, token, uid, Locale.getDefault().language, version)
                 .invoke()
-                .collect { }
         }
     }
 
@@ -119,7 +118,7 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
     fun payByCoin(callback: (Any?) -> Unit, onComplete: () -> Any) {
         viewModelScope.launch {
             val result = (useCase.mainRepo as UserRepository).getMate()
-            if (result is Success) callback(result.value)
+            if (result is Success<*>) callback(result.value)
             onComplete()
         }
     }

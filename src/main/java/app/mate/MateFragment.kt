@@ -11,6 +11,11 @@ import ui.base.BaseFragment
 class MateFragment : BaseFragment<MateTab>() {
 
     companion object {
+        /** The tab for the main screen's pager, with its screen in the arguments. */
+        fun newInstance(screen: MateTab): MateFragment = MateFragment().apply {
+            arguments = Bundle().apply { putParcelable("BaseFragmentScreen", screen) }
+        }
+
         /**
          * Starting tab index.
          */

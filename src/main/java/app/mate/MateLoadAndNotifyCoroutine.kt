@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 suspend fun MateViewModel.loadAndNotify(uid: String, onUserPhotoAvailable: UserActionHandler) {
     val result = (useCase.mainRepo as UserRepository).fetchById(uid)
     if (result is Success) {
-        val profileInfo = result.value
+        val profileInfo = result.value ?: return
         // Loads the current user's photo, then hands both users' data to the handler.
         viewModelScope.launch {
             loadPhoto { photo ->
@@ -27,3 +27,6 @@ suspend fun MateViewModel.loadAndNotify(uid: String, onUserPhotoAvailable: UserA
         }
     }
 }
+
+/** A mate's explore card shows its main photo as the avatar. */
+private val me.melsavex.common.model.main.Explore.avatar: String get() = photo

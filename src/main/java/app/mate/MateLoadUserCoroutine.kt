@@ -8,7 +8,7 @@ import app.result.Success
  */
 suspend fun MateViewModel.loadUser(uid: String, callback: (String?) -> Unit) {
     val result = (useCase.mainRepo as UserRepository).chatMate(uid)
-    if (result is Success) {
-        callback(result.value)
+    if (result is Success<*>) {
+        callback(result.value as String?)
     }
 }

@@ -38,4 +38,7 @@ class MoodAdapter(
     fun setOnMoodSelectedListener(onMoodSelected: (index: Int) -> Unit) {
         this.onMoodSelected = onMoodSelected
     }
+
+    /** The main screen's mood sheet names the same listener this way. */
+    fun setOnItemClickListener(onItemClick: (index: Int) -> Unit) = setOnMoodSelectedListener(onItemClick)
 }

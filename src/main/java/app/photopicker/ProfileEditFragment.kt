@@ -50,6 +50,9 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
     var onUserUpdated: (User) -> Unit = {}
 
     /** Redraws the profile rows and the bio from user and configs. */
+    /** Redraws the editor after a picker saved the user. */
+    fun refresh() = refreshViews()
+
     fun refreshViews() {
         populateInfo()
         (binding.bioTextView as AppCompatTextView).text = configs?.bio

@@ -1,6 +1,7 @@
 package app.remote
 
 import android.util.Log
+import app.chat.firebase.ResponseMapper
 import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
 import app.network.CoroutineRunner
 import java.util.Locale
@@ -39,5 +40,18 @@ class UserRepository(
 
     suspend fun createChat(id: String, status: Int): DataResult<Unit?> {
         return CoroutineRunner.execute { FriendStatusLambda(this@UserRepository, id, status).invoke() }
+    }
+
+    // Members the main, mate and invite view models call.
+    /** The mate offered to the signed-in user (POST /api/friend/mate), read as a UserMate. */
+    suspend fun fetchAll(): DataResult<Any?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getMate(), ResponseMapper.PARSE_TOKEN)
+    }
+
+    suspend fun getMate(): DataResult<Any?> = fetchAll()
+
+    /** Opens the chat with a mate; gives the chat's group id. */
+    suspend fun chatMate(friendUid: String): DataResult<String?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.chatMate(friendUid)) { ResponseMapper.PARSE_GROUP_ID(it) as String? }
     }
 }

@@ -29,11 +29,11 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
 // Resolves a Koin view model in the store of the provided owner; switchIndex picks the view model type.
-class ViewModelResolver(
+class ViewModelResolver<T : ViewModel>(
     val fragment: Fragment,
     val ownerProvider: () -> ViewModelStoreOwner,
     val switchIndex: Int
-) : Function0<ViewModel> {
+) : () -> T {
     /**
      * Each branch reads the owner's viewModelStore at call time, so the ViewModelStoreOwner is
      * only obtained when a view model is first requested, not when this resolver is built.
@@ -522,7 +522,8 @@ class ViewModelResolver(
      * Every branch calls resolve(), so invoke() behaves the same as resolve() for all indices.
      * Dispatch on switchIndex happens once inside resolve().
      */
-    override fun invoke(): ViewModel {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         return when (switchIndex) {
             0 -> resolve()
             1 -> resolve()
@@ -554,7 +555,7 @@ class ViewModelResolver(
             27 -> resolve()
             28 -> resolve()
             else -> resolve()
-        }
+        } as T
     }
 
     companion object {

@@ -23,7 +23,7 @@ class BmiInputFragment : BaseFragment<Any>() {
     /**
      * NONE skips locking, so the lazy view model must only be first read on the main thread.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 8), 8))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<androidx.lifecycle.ViewModel>(this, ViewModelFactory(this, 8), 8))
 
     /**
      * Null falls back to "kg" and "cm" as the field hints.

@@ -23,6 +23,11 @@ import ui.base.BaseFragment
 class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
     companion object {
+        /** The tab for the main screen's pager, with its screen in the arguments. */
+        fun newInstance(screen: TabDestination): ConversationFragment = ConversationFragment().apply {
+            arguments = Bundle().apply { putParcelable("BaseFragmentScreen", screen) }
+        }
+
         private const val DEFAULT_INDEX = 0
     }
 

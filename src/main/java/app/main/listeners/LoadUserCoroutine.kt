@@ -12,7 +12,7 @@ import app.result.Success
 suspend fun loadUserCoroutine(viewModel: MainViewModel, callback: (Any) -> Unit, error: (() -> Any?)?) {
     val result = viewModel.useCase.userRepository.fetchAll()
     when (result) {
-        is Success -> callback(result.data!!)
+        is Success<*> -> callback(result.data!!)
         else -> error?.invoke()
     }
 }

@@ -31,7 +31,7 @@ class BodyPickerFragment : BaseFragment<Any>() {
     /**
      * Without synchronisation, this is meant for access from a single thread.
      */
-    private val bodyViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 9), 9))
+    private val bodyViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<androidx.lifecycle.ViewModel>(this, ViewModelFactory(this, 9), 9))
     var onSuccess: (Any) -> kotlin.Unit = {}
 
  override fun onCreateView(

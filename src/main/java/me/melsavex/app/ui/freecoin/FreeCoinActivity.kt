@@ -22,7 +22,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     OnUserEarnedRewardListener {
 
     private lateinit var binding: ActivityFreeCoinBinding
-    private val viewModel by viewModel<FreeCoinViewModel>()
+    val viewModel by viewModel<FreeCoinViewModel>()
     private var rewardedAd: RewardedAd? = null
     private lateinit var prefs: SharedPreferences
     private val rewardProcessed = AtomicBoolean(false)

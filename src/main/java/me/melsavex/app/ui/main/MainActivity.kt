@@ -143,9 +143,6 @@ class MainActivity : BaseActivity() {
     /** The app's shared preferences ("hullo_share"), where the ad pacing is kept. */
     fun getPref(): SharedPreferences = sharedPreferences
 
-    /** The screen this activity was started with (BaseActivity reads it from the intent). */
-    fun getIntentScreen(): BaseScreen? = screen
-
     /** Shows the progress dialog. */
     fun showLoading() = showDialog()
 

@@ -83,7 +83,7 @@ class MatchActivity :
     }
     override fun onMeasureOffset(callback: (Float, Int) -> Unit) {
         // Reports a zero offset: zero dp converts to zero pixels.
-        callback.invoke(DpUtils.dpToPx(this, 0f), 0)
+        callback.invoke(DpUtils.dpToPx(this, 0f).toFloat(), 0)
     }
     /**
      * Inflates without a parent and checks each required child by hand, throwing a
@@ -111,17 +111,17 @@ class MatchActivity :
                 viewModel.fetchExplores(changedValue)
                 viewModel.explores.observe(this, ObserverAdapter(22, MultiActionLambda(this, 22)))
                 // Card stack configuration
-                layoutManager.settings.canScrollHorizontal = 1
-                layoutManager.settings.canScrollVertical = 2
-                layoutManager.settings.visibleCardCount = 8.0f
-                layoutManager.settings.autoRecycleDistance = 0.97f
-                layoutManager.settings.maxDegree = 0.3f
-                layoutManager.settings.sensitivity = 60.0f
-                layoutManager.settings.derivation = CardItem.DEFAULT_ITEMS
-                layoutManager.settings.isAutoClearPage = false
-                layoutManager.settings.isManualInterrupted = false
-                layoutManager.setDragState(1)
-                layoutManager.setInterpolator(LinearInterpolator())
+                layoutManager.setStackFrom(1)
+                layoutManager.setVisibleCount(2)
+                layoutManager.setTranslationInterval(8.0f)
+                layoutManager.setScaleInterval(0.97f)
+                layoutManager.setSwipeThreshold(0.3f)
+                layoutManager.setMaxDegree(60.0f)
+                layoutManager.setDirections(app.cardstack.model.Direction.HORIZONTAL)
+                layoutManager.setCanScrollHorizontal(false)
+                layoutManager.setCanScrollVertical(false)
+                layoutManager.setSwipeableMethod(1)
+                layoutManager.setOverlayInterpolator(LinearInterpolator())
                 (binding.firstView as CardStackView).layoutManager = layoutManager
                 (binding.firstView as CardStackView).adapter = adapter
             }

@@ -48,6 +48,9 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
     /** Set by the profile screen that opened this one for editing; told when the user is saved. */
     var listener: Any? = null
 
+    /** Set by the profile editor that opened this picker; told about the saved user. */
+    var callback: Any? = null
+
     fun mainActivity() = activity as? MainActivity
 
     fun hideLoading() = hideDialog()

@@ -35,8 +35,11 @@ class GenderPickerFragment : BaseFragment<Any>() {
     private lateinit var binding: MultiLayoutBinding
     var user: User? = null
     var listener: ItemClickCallback? = null
+
+    /** Set by the profile editor that opened this picker; told about the saved user. */
+    var callback: Any? = null
     var selectedGender: Int = -1
-    val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 4), 4))
+    val adController = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<LoginViewModel>(this, ViewModelFactory(this, 4), 4))
     var isLoginFlow = true
 
     fun mainActivity() = activity as? MainActivity

@@ -45,7 +45,7 @@ class InputBioFragment: BaseFragment<Any>() {
      * Resolved lazily with no locking, so the view model must be read from the main thread only;
      * the number 6 is passed to both the factory and the resolver.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 6), 6))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<app.login.LoginViewModel>(this, ViewModelFactory(this, 6), 6))
 
     /**
      * Callback with a default from KoinModuleLambda.Slot2 until a caller replaces it.

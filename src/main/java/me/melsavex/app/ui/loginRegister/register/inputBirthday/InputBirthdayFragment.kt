@@ -49,7 +49,7 @@ class InputBirthdayFragment: BaseFragment<Any>() {
     var birthday:String = ""
 
     fun getBinding(): FragmentGender2PickerBinding = _binding
-    val adManager by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this,7), 7))
+    val adManager by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<LoginViewModel>(this, ViewModelFactory(this,7), 7))
 
     var onResult: (Any?) -> Unit = KoinModuleLambda.Slot3
     /**

@@ -43,7 +43,7 @@ class ObleNiaFragment : BaseFragment<Any>(), ItemActionCallback {
     val items = ArrayList<HobbyItem>()
     /** The listed passions, as the passion rows' click reads them. */
     val hobbies: List<HobbyItem> get() = items
-    private val presenterLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 5), 5))
+    private val presenterLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<LoginViewModel>(this, ViewModelFactory(this, 5), 5))
     val presenter: LoginViewModel get() = presenterLazy.value as LoginViewModel
     var onItemSelected: Function1<User, Unit> = KoinModuleLambda.INSTANCE
     var isLoginFlow = true

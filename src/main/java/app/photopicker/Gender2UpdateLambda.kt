@@ -1,0 +1,7 @@
+package app.photopicker
+
+/**
+ * The Gender2PickerFragment's callback when it is opened from the profile editor: after a save,
+ * MultiActionLambda hands the editor ([fragment]) the new user, its configs, and a refresh.
+ */
+class Gender2UpdateLambda(val fragment: ProfileEditFragment)
