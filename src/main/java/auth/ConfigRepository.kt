@@ -15,13 +15,13 @@ class ConfigRepository(
 
     fun buildDatabase(): AppDatabase {
         val name =
-            runBlocking { dataStore.databaseNameFlow.first() }
+            runBlocking { dataStore.databaseNameFlow.first() as String? }
         return AppDatabase.build(context, name)
     }
 
     suspend fun readConfig():String{
        // An absent user id comes back as an empty string, never null.
-       return dataStore.userIdFlow.firstOrNull() ?: ""
+       return dataStore.userIdFlow.firstOrNull() as String? ?: ""
     }
 
     /**

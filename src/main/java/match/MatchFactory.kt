@@ -14,7 +14,7 @@ class MatchFactory(private val activity: MatchActivity, private val index: Int) 
             0 -> return CardAdapter(activity)
             else -> return CardStackLayoutManager(activity, activity).apply {
                 // Vertical scrolling is turned off on the card stack.
-                config.canScrollVertical = false
+                setCanScrollVertical(false)
             }
         }
     }

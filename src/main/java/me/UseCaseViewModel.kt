@@ -26,6 +26,7 @@ class UseCaseViewModel(context: Context, val useCase: AuthCoordinator) : ViewMod
                 is Success<*> -> {
                     mutableResult.value = results.data
                 }
+                else -> {}
             }
         }
     }

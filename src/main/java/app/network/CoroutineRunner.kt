@@ -30,6 +30,10 @@ object CoroutineRunner {
     /** The call returns a plain value, which comes back as Success. */
     suspend fun <T> safeCall(call: suspend () -> T): Result<T> = execute { Success(call()) }
 
+    /** A remote call that builds its own Result (the app.remote call classes) comes back as is. */
+    @JvmName("safeResultCall")
+    suspend fun <T> safeCall(call: suspend () -> Result<T>): Result<T> = execute { call() }
+
     /** A cold flow that asks the provider for its upstream flow on each collection. */
     fun <T> createFlow(provider: () -> Flow<T>): Flow<T> = flow { emitAll(provider()) }
 }
