@@ -54,6 +54,22 @@ public class RtcEngine {
         for (RtcEngine engine : engines) engine.leaveChannel();
     }
 
+    /** The playback and in-ear monitoring volumes (0-400; the call screen sets 10); kept, nothing plays. */
+    public int playbackSignalVolume = 100;
+    public int inEarMonitoringVolume = 100;
+
+    public int adjustPlaybackSignalVolume(int volume) {
+        if (volume < 0 || volume > 400) return -2;
+        playbackSignalVolume = volume;
+        return 0;
+    }
+
+    public int setInEarMonitoringVolume(int volume) {
+        if (volume < 0 || volume > 100) return -2;
+        inEarMonitoringVolume = volume;
+        return 0;
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

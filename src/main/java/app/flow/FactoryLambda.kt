@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.sangcomz.fishbun.ui.picker.PickerActivity
 import dbref.DatabaseReference
 import kotlinx.serialization.InternalSerializationApi
@@ -17,10 +17,9 @@ import kotlinx.serialization.descriptors.elementDescriptors
 import feed.FeedModule
 import feeddata.FeedRepository
 import gallery.ImageItemViewHolder
-import helpers.ResultUtils
-import hobby.HobbySelectionAdapter
+import app.oblenia.HobbyAdapter as HobbySelectionAdapter
 import io.agora.rtc2.RtcEngine
-import items.ThemedViewHolder
+import app.chat2.ChatMessageViewHolder as ThemedViewHolder
 import java.io.File
 import listing.ListingAdapter
 import listing.ListingScreen
@@ -86,7 +85,7 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                     throw IllegalStateException("There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).")
                 }
             }
-            1 -> ResultUtils.resolveFromOwner(target as i1_2)
+            1 -> (target as ViewModelStoreOwner).viewModelStore
             2 -> {
                 val entry = target as NavEntryState
                 NavHolder(entry.owner, entry.savedState)

@@ -17,8 +17,8 @@ import app.nearby2.NearbyViewModel
 import app.nearby2.RemoveUserCoroutine
 import kotlinx.coroutines.channels.SendChannel as SendScope
 import app.feed.PulsatorViewHolder
-import purchase.PurchaseViewModel
-import purchases.PurchaseListViewModel
+import app.purchase.PurchaseViewModel
+import app.subscription.PurchaseViewModel as PurchaseListViewModel
 import utils.ActionCounter
 import wholiked.WhoLikedViewModel
 import java.util.concurrent.TimeUnit

@@ -27,6 +27,8 @@ class MoodViewModel(
 
     private val _events = MutableLiveData<User>()
     val events: LiveData<User> get() = _events
+    /** The name the user collector (ForwardingCollector 6) posts to. */
+    val mutableEvents: MutableLiveData<User> get() = _events
 
     init {
         viewModelScope.launch {

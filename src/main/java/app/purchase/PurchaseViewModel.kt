@@ -12,6 +12,8 @@ class PurchaseViewModel(
 ): ViewModel() {
     val _items = MutableLiveData<Any?>()
     val items: MutableLiveData<Any?> = _items
+    /** The name the product-list collector (ForwardingCollector 2) posts to. */
+    val mutableItems: MutableLiveData<Any?> get() = _items
 
     val _processing = MutableLiveData<Boolean>()
 
