@@ -123,9 +123,9 @@ public final class ContentBinding implements ViewBinding {
   }
 
   public ContentBinding(ConstraintLayout rootLayout, AppCompatButton button, FrameLayout frameLayout,
-      AppCompatImageView imageView, RecyclerView list, IncludedLayoutBinding includedLayout,
+      AppCompatImageView imageView, RecyclerView list, Object includedLayout,
       AppCompatTextView titleText) {
-    // headerLayout holds a nested IncludedLayoutBinding here.
+    // headerLayout holds a nested IncludedLayoutBinding here (LoadingAdsBinding on the question screen).
     this.layoutType = 4;
     this.rootView = rootLayout;
     this.secondaryList = button;
@@ -181,5 +181,14 @@ public final class ContentBinding implements ViewBinding {
       default:
         return rootView;
     }
+  }
+
+  /** The question screen's names (type 4): the native ad frame and the included loading layout. */
+  public final View getFlAdsNative() {
+    return primaryList;
+  }
+
+  public final Object getLlContent() {
+    return headerLayout;
   }
 }

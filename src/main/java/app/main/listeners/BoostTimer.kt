@@ -86,7 +86,7 @@ class BoostTimer : CountDownTimer {
                 profileFragment.binding.headerItem.secondaryView.text =
                     profileFragment.getString(R.string.txt_end_in, hours, minutes, seconds)
                 // The remaining millis are stored on the view model on every tick.
-                profileFragment.getViewModel().countdownMillis = millisUntilFinished
+                profileFragment.viewModel.countdownMillis = millisUntilFinished
             }
             else -> {
                 // Same split as the profile branch, rendered through Html.fromHtml.

@@ -80,10 +80,10 @@ class DialogActionClickListener private constructor(
                 val explore = second as ExploreFragment
                 val items = first as List<ExploreItem>
 
-                val ad = AdLogger.getRewardedAd(explore.getAdPlacement())
+                val ad = AdLogger.getRewardedAd(explore.adPlacement)
                 // If no rewarded ad is loaded the dialog simply closes and no reward flow starts.
                 if (ad != null) {
-                    ad.fullScreenContentCallback = com.google.ads.mediation.d_2(explore, items)
+                    ad.fullScreenContentCallback = app.explore.ExploreAdCallback(explore, items)
                     ad.show(explore.requireActivity(), RewardEarnedListener(explore, items as MutableList<ListItem>))
                 }
                 dialog.dismiss()
