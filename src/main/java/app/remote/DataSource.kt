@@ -14,6 +14,12 @@ interface DataSource {
     suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?>
 
     suspend fun fetchById(id: String?): DataResult<Explore?>
+
+    /** A video call's Agora token: the channel, the caller's name as receiver, the token type and the video flag. */
+    /** Sets the signed-in user's friend status toward [friendUid] ("0" unblocks). */
+    suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit>
+
+    suspend fun searchCall(channel: String, name: String?, type: String, video: Int): DataResult<me.melsavex.common.model.main.AgoraToken>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

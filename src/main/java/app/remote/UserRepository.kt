@@ -5,6 +5,7 @@ import app.chat.firebase.ResponseMapper
 import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
 import app.network.CoroutineRunner
 import java.util.Locale
+import me.melsavex.common.model.main.AgoraToken
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
@@ -54,4 +55,20 @@ class UserRepository(
     suspend fun chatMate(friendUid: String): DataResult<String?> = CoroutineRunner.execute {
         FlowResultMapper.mapResponse(networkDataSource.api.chatMate(friendUid)) { ResponseMapper.PARSE_GROUP_ID(it) as String? }
     }
+
+    /** An Agora RTC token for [channel] (GET /api/agora/token); the call screens use it to join. */
+    suspend fun agoraToken(type: String, channel: String?, receiver: String?): DataResult<AgoraToken> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.getAgoraToken(type, channel, receiver, null)) { it!!.convert() }
+        }
+
+    override suspend fun searchCall(channel: String, name: String?, type: String, video: Int): DataResult<AgoraToken> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.getAgoraToken(type, channel, name, video)) { it!!.convert() }
+        }
+
+    override suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.updateFriendStatus(status, friendUid)) { it?.close(); Unit }
+        }
 }

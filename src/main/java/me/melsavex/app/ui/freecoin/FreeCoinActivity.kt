@@ -89,7 +89,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     /** The screen's view model, for the callbacks that hand it the current user. */
     fun viewModel(): FreeCoinViewModel = viewModel
 
-    companion object
+    companion object {}
 
     override fun onUserEarnedReward(reward: RewardItem) {
         Log.d("TAG123", "onUserEarnedReward: ")
