@@ -1,28 +1,19 @@
 package app.flow
 
-import actions.ActionScreen
-import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
-import com.sangcomz.fishbun.ui.picker.PickerActivity
-import dbref.DatabaseReference
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.elementDescriptors
-import feed.FeedModule
-import feeddata.FeedRepository
-import gallery.ImageItemViewHolder
 import app.oblenia.HobbyAdapter as HobbySelectionAdapter
 import io.agora.rtc2.RtcEngine
 import app.chat2.ChatMessageViewHolder as ThemedViewHolder
 import java.io.File
-import listing.ListingAdapter
-import listing.ListingScreen
 import me.melsavex.app.R
 import me.melsavex.app.customview.SearchView
 import me.melsavex.app.ui.call.CallActivity
@@ -33,35 +24,21 @@ import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPicker
 import me.melsavex.app.ui.loginRegister.register.solsaVo.SolsaVoFragment
 import me.melsavex.app.ui.loginRegister.register.relationStatus.RelationStatusFragment
 import me.melsavex.app.ui.question.QuestionActivity
-import mood.MoodFragment
-import navgraph.NavEntryState
-import navgraph.NavHolder
-import picker.PickerSource
-import pickerdata.ActivityDataSource
-import pickerdata.ImageDataSource
-import pickerdata.IntentDataSource
-import pickerdata.SelectionStore
-import pickerdomain.PickerRepository
-import pickerpresenter.PickerPresenter
-import pickerui.PickerImageAdapter
-import pickerwork.BackgroundWorker
 import app.feed.PulsatorViewHolder as PulsatorItemViewHolder
 import question.QuestionAdapter
 import solsavo.SolsaVoAdapter
 import app.relationstatus.RelationStatusAdapter
 import ui.base.BaseFragment as BaseScreenFragment
 import ui.base.BaseViewModel as FragmentScreen
-import settings.SettingsModule
-import settings.SettingsStore
-import sqldb.Database
-import sqlite.DatabaseOpenHelper
-import sqlite.OpenHelperConfig
-import sqlpool.StatementPool
-import storage.LocalStore
-import storage.StorageModule
 import app.util.ResourceUtils
 
 /**
+ * The kinds the app constructs (8, 13, 14, 17, 23) and the others that name existing classes are
+ * kept; the R8-merged branches for library internals (Navigation, Room/SQLite open helper and
+ * statements, FishBun's picker) belong to those libraries, and the branches for types that exist
+ * nowhere and that no caller constructs (listing, storage, settings, feed, mood, gallery, action
+ * screens) are left out.
+ *
  * One factory class serves many call sites; kind picks the branch and fixes the type target must
  * have, and the result type differs per kind.
  */
@@ -86,43 +63,6 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             1 -> (target as ViewModelStoreOwner).viewModelStore
-            2 -> {
-                val entry = target as NavEntryState
-                NavHolder(entry.owner, entry.savedState)
-            }
-            3 -> {
-                val pool = target as StatementPool
-                val sql = pool.currentSql()
-                (pool.database as Database).prepare(sql)
-            }
-            4 -> {
-                val config = target as OpenHelperConfig
-                val builder: SQLiteOpenHelper
-                val name = config.name
-                // The no-backup directory is used only when a name exists; an unnamed config goes
-                // to the else branch with a null name.
-                if (name != null && config.useNoBackupDirectory) {
-                    val folder = config.context.noBackupFilesDir
-                    builder = DatabaseOpenHelper(config.context, File(folder, name).absolutePath, DatabaseReference(null, 14), config.callback, config.allowDataLossOnRecovery)
-                } else {
-                    val dbName = config.name
-                    builder = DatabaseOpenHelper(config.context, dbName, DatabaseReference(null, 14), config.callback, config.allowDataLossOnRecovery)
-                }
-                // Write-ahead logging is set on the helper before returning it, so it applies from
-                // the first open.
-                builder.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
-                builder
-            }
-            5 -> PickerImageAdapter(target as PickerSource)
-            6 -> {
-                val activity = target as PickerActivity
-                val imageDataSource = ImageDataSource(activity.contentResolver)
-                val selectionStore = SelectionStore()
-                val intentDataSource = IntentDataSource(activity.intent)
-                val activityDataSource = ActivityDataSource(activity)
-                val repository = PickerRepository(imageDataSource, selectionStore, intentDataSource, activityDataSource)
-                PickerPresenter(activity, repository, BackgroundWorker())
-            }
             7 -> {
                 val serializer = target as PolymorphicSerializer<*>
                 val descriptor = buildPolymorphic(serializer)
@@ -147,7 +87,6 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
                 screen
             }
-            10 -> com.bumptech.glide.Glide.with((target as ImageItemViewHolder).itemView.context)
             11 -> resolveDimension()
             12 -> {
                 val activity = target as CallActivity
@@ -166,14 +105,8 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
             18 -> runAction()
             19 -> SolsaVoAdapter(target as SolsaVoFragment)
             20 -> RelationStatusAdapter(target as RelationStatusFragment)
-            21 -> ListingAdapter(target as ListingScreen)
-            22 -> LocalStore((target as StorageModule).context)
             23 -> resolveColor()
-            24 -> SettingsStore((target as SettingsModule).context)
             25 -> resolveDimension()
-            26 -> runAction()
-            27 -> runAction()
-            28 -> FeedRepository((target as FeedModule).settingsRepository)
             else -> QuestionAdapter(target as QuestionActivity)
         }
     }
@@ -196,14 +129,6 @@ class FactoryLambda(val target: Any?, val kind: Int) : Function0<Any?> {
             18 -> {
                 val fragment = target as ProfilePhotoPickerFragment
                 fragment.openPhotoPicker()
-            }
-            26 -> {
-                val fragment = target as MoodFragment
-                fragment.reload()
-            }
-            else -> {
-                val screen = target as ActionScreen
-                screen.performAction()
             }
         }
     }

@@ -4,15 +4,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityMatchBinding
 import android.os.Bundle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import kotlinx.coroutines.handleCoroutineException
 import markers.Sentinels
-import listing.ListingAdapter
-import listing.ListingFragment
 import me.melsavex.app.ui.match.MatchActivity
 import me.melsavex.common.model.main.Explore
 import app.util.goneOrVisible
@@ -85,25 +82,8 @@ class SwitchLambda(
 
             3 -> callUndeliveredElement(owner as (Any?) -> Unit, aux1, aux2 as CoroutineContext)
 
-            4 -> {
-                // A null list hides the whole root view instead of showing an empty list.
-                val list = p1 as ArrayList<*>?
-                val binding = aux1 as ActivityMatchBinding
-                if (list != null) {
-                    val fragment: Fragment = owner as ListingFragment
-                    val manager = LinearLayoutManager(fragment.requireContext())
-                    (binding.progress as RecyclerView).layoutManager = manager
-                    val adapter = aux2 as ListingAdapter
-                    adapter.setItems(list)
-                    // The adapter gets its items before it is attached to the RecyclerView.
-                    adapter.host = fragment
-                    (binding.progress as RecyclerView).adapter = adapter
-                } else {
-                    val view: View = binding.root
-                    view.goneOrVisible(false)
-                }
-            }
-
+            // Kind 4 (a listing screen's list) is left out: nothing constructs it and its listing
+            // types exist nowhere.
             else -> {
                 val groupId = p1 as String
                 // An empty group id does nothing, so the activity stays open.
