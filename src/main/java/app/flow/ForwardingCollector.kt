@@ -13,8 +13,6 @@ import me.melsavex.common.table.Conversation
 import me.melsavex.common.table.User
 import me.melsavex.common.table.isPremium
 import app.nearby.MoodViewModel
-import app.nearby2.NearbyViewModel
-import app.nearby2.RemoveUserCoroutine
 import kotlinx.coroutines.channels.SendChannel as SendScope
 import app.feed.PulsatorViewHolder
 import app.purchase.PurchaseViewModel
@@ -104,42 +102,21 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
             }
             5 -> onUserChanged(value as User?)
             6 -> onUserChanged(value as User?)
-            7 -> onConversationsChanged(value as List<*>)
             8 -> onConversationsChanged(value as List<*>)
             else -> onUserChanged(value as User?)
         }
     }
 
     /**
-     * Shared handler for list emissions; kind 2 feeds a purchase view model, 7 the nearby explore
-     * list, and any other kind the purchase list.
+     * Shared handler for list emissions; kind 2 feeds a purchase view model, and any other kind the
+     * purchase list. (Kind 7, which removed the users of a conversation list from a nearby list
+     * through types that exist nowhere, is left out: nothing constructs it.)
      */
     suspend fun onConversationsChanged(value: List<*>): Any {
         when (kind) {
             2 -> {
                 val viewModel = target as PurchaseViewModel
                 viewModel.mutableItems.value = value
-            }
-            7 -> {
-                val items = value
-                // An empty list leaves the current explore list untouched instead of clearing it.
-                if (items.isEmpty()) return Unit
-                val newList = items.map { (it as Conversation).ownerId }.toList()
-                val viewModel = target as NearbyViewModel
-                // An unchanged list of owner ids is skipped, so users are not removed twice for
-                // the same emission.
-                if (viewModel.exploreList == newList) return Unit
-                viewModel.exploreList = newList
-                // One coroutine per user id is launched in the view model's scope, so removals run
-                // independently and their order is not fixed.
-                for (userId in newList) {
-                    com.bumptech.glide.d_2.N(
-                        com.bumptech.glide.d_2.D(viewModel),
-                        null,
-                        RemoveUserCoroutine(viewModel, userId, null),
-                        3
-                    )
-                }
             }
             else -> {
                 val viewModel = target as PurchaseListViewModel
@@ -178,3 +155,6 @@ class ForwardingCollector(val target: Any?, val kind: Int) : FlowCollector<Any?>
         return Unit
     }
 }
+
+/** The holder's image loader (Glide, bound to the holder's view). */
+private fun PulsatorViewHolder.requestManager() = com.bumptech.glide.Glide.with(itemView)

@@ -7,6 +7,7 @@ import app.chat.list.ConversationFragment
 import app.chat.list.TabDestination
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
+import app.explore.newInstance
 import app.mate.MateFragment
 import app.mate.MateTab
 import app.nearby.NearbyFragment

@@ -6,6 +6,7 @@ import ui.base.BaseActivity
 import app.databinding.ActivityExplodeBinding
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
+import app.explore.newInstance
 import extensions.addFragment
 import me.melsavex.app.R
 

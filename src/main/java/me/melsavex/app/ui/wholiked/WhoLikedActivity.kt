@@ -7,6 +7,7 @@ import ui.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import databinding.ActivityWhoLikedBinding
 import app.explore2.ExploreFragment
+import app.explore2.newInstance
 import kotlin.LazyThreadSafetyMode
 import app.nearby.NearbyScreen
 import app.ui.helpers.ViewUtils.replaceFragment
