@@ -34,5 +34,8 @@ class LayoutSaleOffBinding(
     /** The renewal line (what the plan extends at). */
     val tvRenewal: TextView get() = tvExtend
 
+    /** The countdown line ("ends in"), as the boost timer names it. */
+    val textTime: TextView get() = tvEndIn
+
     override fun getRoot(): View = rootView
 }

@@ -191,4 +191,9 @@ public final class ContentBinding implements ViewBinding {
   public final Object getLlContent() {
     return headerLayout;
   }
+
+  /** The sale-off screen (type 0): its offer card with the countdown, as the boost timer names it. */
+  public final databinding.LayoutSaleOffBinding getLayoutTimer() {
+    return (databinding.LayoutSaleOffBinding) refreshLayout;
+  }
 }
