@@ -44,4 +44,7 @@ class MoodAdapter(
 
     /** Gets the row picked in a single-select list. */
     var onItemSelected: ((Any?) -> Unit)? = null
+
+    /** The main screen's mood sheet names the same listener this way. */
+    fun setOnItemClickListener(onItemClick: (index: Int) -> Unit) = setOnMoodSelectedListener(onItemClick)
 }

@@ -19,6 +19,8 @@ interface DataSource {
     suspend fun searchCall(channel: String?, receiver: String?, type: String, videoCall: Int?): DataResult<me.melsavex.common.model.main.AgoraToken>
     /** Uploads the ID photos (the second may be null); the updated user comes back. */
     suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
+    /** Sets the signed-in user's friend status toward [friendUid] ("0" unblocks). */
+    suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

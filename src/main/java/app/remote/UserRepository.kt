@@ -1,6 +1,7 @@
 package app.remote
 
 import android.util.Log
+import app.chat.firebase.ResponseMapper
 import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
 import app.network.CoroutineRunner
 import java.io.File
@@ -11,6 +12,7 @@ import me.melsavex.data.request.main.UpdateUserRequest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import me.melsavex.common.model.main.AgoraToken
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
@@ -111,4 +113,22 @@ class UserRepository(
         val response = networkDataSource.api.uploadHulloVerification(part1, part2)
         FlowResultMapper.mapResponse(response) { PARSE_NOTIFICATION_TOKEN(it) as User? }
     }
+
+    // Members the main, mate and invite view models call.
+    /** The mate offered to the signed-in user (POST /api/friend/mate), read as a UserMate. */
+    suspend fun fetchAll(): DataResult<Any?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getMate(), ResponseMapper.PARSE_TOKEN)
+    }
+
+    suspend fun getMate(): DataResult<Any?> = fetchAll()
+
+    /** Opens the chat with a mate; gives the chat's group id. */
+    suspend fun chatMate(friendUid: String): DataResult<String?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.chatMate(friendUid)) { ResponseMapper.PARSE_GROUP_ID(it) as String? }
+    }
+
+    override suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.updateFriendStatus(status, friendUid)) { it?.close(); Unit }
+        }
 }

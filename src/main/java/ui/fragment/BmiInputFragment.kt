@@ -24,7 +24,7 @@ class BmiInputFragment : BaseFragment<Any>() {
     /**
      * NONE skips locking, so the lazy view model must only be first read on the main thread.
      */
-    val viewModelLazy by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, ViewModelFactory(this, 8), 8))
+    val viewModelLazy by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<androidx.lifecycle.ViewModel>(this, ViewModelFactory(this, 8), 8))
     val viewModel: LoginViewModel get() = viewModelLazy as LoginViewModel
 
     /**

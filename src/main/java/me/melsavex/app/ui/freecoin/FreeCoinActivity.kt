@@ -22,7 +22,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     OnUserEarnedRewardListener {
 
     private lateinit var binding: ActivityFreeCoinBinding
-    private val viewModel by viewModel<FreeCoinViewModel>()
+    val viewModel by viewModel<FreeCoinViewModel>()
     private var rewardedAd: RewardedAd? = null
     private lateinit var prefs: SharedPreferences
     private val rewardProcessed = AtomicBoolean(false)
@@ -89,7 +89,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     /** The screen's view model, for the callbacks that hand it the current user. */
     fun viewModel(): FreeCoinViewModel = viewModel
 
-    companion object
+    companion object {}
 
     override fun onUserEarnedReward(reward: RewardItem) {
         Log.d("TAG123", "onUserEarnedReward: ")
