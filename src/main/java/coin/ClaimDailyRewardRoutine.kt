@@ -2,6 +2,7 @@ package coin
 
 import app.network.CoroutineRunner
 import app.remote.UserRepository
+import app.result.Success
 import kotlinx.coroutines.CoroutineScope
 import org.koin.java.KoinJavaComponent
 import kotlin.coroutines.Continuation
@@ -18,6 +19,6 @@ class ClaimDailyRewardRoutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = KoinJavaComponent.get<UserRepository>(UserRepository::class.java)
-        CoroutineRunner.safeCall { repo.networkDataSource.api.claimDailyCredit().execute() }
+        CoroutineRunner.execute { Success(repo.networkDataSource.api.claimDailyCredit().execute()) }
     }
 }

@@ -24,10 +24,10 @@ class SubmitInviteCodeRoutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.useCase.mainRepo as UserRepository
-        val result = CoroutineRunner.safeCall {
+        val result = CoroutineRunner.execute {
             val response = repository.networkDataSource.api.applyReferralCode(code).execute()
             if (!response.isSuccessful) throw IllegalStateException("Invite code rejected: ${response.code()}")
-            response.body()?.string()
+            Success(response.body()?.string())
         }
         withContext(Dispatchers.Main) {
             if (result is Success) onSuccess(result.data) else onError(result)

@@ -38,7 +38,7 @@ class InitialSyncTask(
     @OptIn(FlowPreview::class)
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        val groups = viewModel.exploreUseCase.chatRepo.observeGroups() as Flow<Any?>
+        val groups = (viewModel.exploreUseCase.chatRepo as app.chat.firebase.ChatRepository2).observeGroups() as Flow<Any?>
         groups.debounce(1000L).collect { value ->
             // Users the current user already has a conversation with leave the stack.
             val chatting = (value as? List<*>)?.filterIsInstance<Conversation>()?.map { it.ownerId }

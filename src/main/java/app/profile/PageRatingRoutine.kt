@@ -22,8 +22,8 @@ class PageRatingRoutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = viewModel.auth.mainRepo as UserRepository
-        val result = CoroutineRunner.safeCall {
-            repo.networkDataSource.api.getPageRating().execute().body()?.convertToLocalUser()
+        val result = CoroutineRunner.execute {
+            Success(repo.networkDataSource.api.getPageRating().execute().body()?.convertToLocalUser())
         }
         if (result is Success) withContext(Dispatchers.Main) { callback(result.data) }
     }

@@ -21,6 +21,22 @@ interface DataSource {
     suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
     /** Sets the signed-in user's friend status toward [friendUid] ("0" unblocks). */
     suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit>
+
+    // Calls of the explore screens (swipe stack, who-liked and verified grids, search settings).
+    /** Sends the signed-in user's reaction [status] (a friend status code) toward [friendUid]. */
+    suspend fun sendAction(friendUid: String, status: Int): DataResult<Unit?>
+    /** Opens a chat with [friendUid]; gives the chat's group id. */
+    suspend fun bindingCoroutine(friendUid: String): DataResult<String?>
+    /** The explores around (lat, lng); [ref] and [nearby] are passed on as the server's filters. */
+    suspend fun getExplore(lat: String?, lng: String?, ref: String?, nearby: String?): DataResult<List<Explore>>
+    /** Reports [friendUid] for [reason] (a report reason code). */
+    suspend fun reportFriend(friendUid: String, reason: String): DataResult<Unit?>
+    /** The first [limit] users who liked the signed-in user. */
+    suspend fun getWhoLiked(limit: Int): DataResult<List<Explore>>
+    /** The verified users' explores. */
+    suspend fun getExploreVerify(): DataResult<List<Explore>>
+    /** Shows (1) or hides (0) the signed-in user's profile from others; the user comes back. */
+    suspend fun updatePublicProfile(publicProfile: Int): DataResult<User?>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

@@ -7,9 +7,10 @@ package app.remote
 class FetchByNameCall(
     private val repository: UserRepository,
     private val phone: String,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> DataResult<ApiUser> {
 
-    suspend operator fun invoke(): DataResult<ApiUser> {
+    override suspend operator fun invoke(): DataResult<ApiUser> {
         val response = repository.networkDataSource.api.updateUserConfig(phone)
         return FlowResultMapper.mapResponse(
             response,
@@ -17,3 +18,6 @@ class FetchByNameCall(
         )
     }
 }
+
+/** The user as the user-config calls give it back: the converted local user, null without a body. */
+typealias ApiUser = me.melsavex.common.table.User?

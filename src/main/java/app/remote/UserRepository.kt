@@ -16,6 +16,10 @@ import me.melsavex.common.model.main.AgoraToken
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
+import me.melsavex.data.response.BaseResponse
+import me.melsavex.data.response.main.ExploreResponse
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 /**
  * Only networkDataSource is a property; localDataSource is a bare constructor parameter, so the
@@ -131,4 +135,44 @@ class UserRepository(
         CoroutineRunner.execute {
             FlowResultMapper.mapResponse(networkDataSource.api.updateFriendStatus(status, friendUid)) { it?.close(); Unit }
         }
+
+    // --- Calls of the explore screens ---
+
+    override suspend fun sendAction(friendUid: String, status: Int): DataResult<Unit?> = createChat(friendUid, status)
+
+    override suspend fun bindingCoroutine(friendUid: String): DataResult<String?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.createFriendChat(friendUid)) { ResponseMapper.PARSE_GROUP_ID(it) as String? }
+    }
+
+    /** GET /api/explore; the body is read as {"data": [explores]}. */
+    override suspend fun getExplore(lat: String?, lng: String?, ref: String?, nearby: String?): DataResult<List<Explore>> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.getExplore(lat, lng, ref, nearby)) { body ->
+                val text = body?.use { it.string() }
+                if (text.isNullOrBlank()) emptyList()
+                else exploreJson.decodeFromString(
+                    BaseResponse.serializer(ListSerializer(ExploreResponse.serializer())), text
+                ).data.orEmpty().map { it.convert() }
+            }
+        }
+
+    override suspend fun reportFriend(friendUid: String, reason: String): DataResult<Unit?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.reportFriend(friendUid, reason)) { it?.close(); Unit }
+    }
+
+    override suspend fun getWhoLiked(limit: Int): DataResult<List<Explore>> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getWhoLiked(limit)) { it?.convert()?.data.orEmpty() }
+    }
+
+    override suspend fun getExploreVerify(): DataResult<List<Explore>> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getExploreVerify()) { response ->
+            response?.data.orEmpty().map { it.convert() }
+        }
+    }
+
+    override suspend fun updatePublicProfile(publicProfile: Int): DataResult<User?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.updatePublicProfile(publicProfile)) { it?.convertToLocalUser() }
+    }
+
+    private val exploreJson = Json { ignoreUnknownKeys = true; coerceInputValues = true }
 }

@@ -121,10 +121,4 @@ class StickerAdapter(
         )
         return stickerViewHolder
     }
-
-    /** The list fragment that set itself as this adapter's owner. */
-    val listener: ApiHolder? get() = fragment
-
-    /** The pack whose stickers this adapter shows. */
-    val stickerList: StickerPack get() = stickerPack
 }

@@ -89,7 +89,4 @@ class StickerListFragment(val stickerView: StickerView) : Fragment() , ApiHolder
         // throws.
         stickerItemAdapter.notifyDataSetChanged()
     }
-
-    /** The sticker view this page belongs to. */
-    val owner: StickerView get() = stickerView
 }

@@ -39,7 +39,4 @@ class StickerPack(
         @JvmField
         val CREATOR: Parcelable.Creator<StickerPack> = ParcelCreator(23)
     }
-
-    /** The pack's stickers, as the sticker grid reads them. */
-    val items: List<Sticker> get() = stickers
 }

@@ -48,7 +48,4 @@ class StickerView(context: Context, attr: AttributeSet?) : LinearLayout(context,
     companion object {
         const val DEFAULT_TAB_INDEX = 0
     }
-
-    /** What runs when a sticker is tapped in one of the pack grids. */
-    val onStickerClick: ((Sticker) -> Unit)? get() = callback
 }
