@@ -201,4 +201,30 @@ public final class ContentBinding implements ViewBinding {
   public final databinding.LayoutSaleOffBinding getLayoutTimer() {
     return (databinding.LayoutSaleOffBinding) refreshLayout;
   }
+  /** The match card's reaction buttons (type 6, built by inflate). */
+  public final View getActionsLayout() {
+    return (View) headerLayout;
+  }
+
+  /**
+   * Inflates the match card (item_card_match): the preview list in primaryList, the reaction
+   * buttons wave, love, heart in refreshLayout, searchView, secondaryList and the emotion one in
+   * titleText, their row in headerLayout.
+   */
+  public static ContentBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(me.melsavex.app.R.layout.item_card_match, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int[] ids = {me.melsavex.app.R.id.rv_preview, me.melsavex.app.R.id.layout_actions, me.melsavex.app.R.id.tv_wave,
+        me.melsavex.app.R.id.tv_love, me.melsavex.app.R.id.tv_heart, me.melsavex.app.R.id.tv_emotion};
+    View[] found = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      found[i] = views.ViewFinder.findChildViewById(ids[i], root);
+      if (found[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new ContentBinding((CardView) root, found[0], found[4], found[3], found[2], found[1], (TextView) found[5], 6);
+  }
 }

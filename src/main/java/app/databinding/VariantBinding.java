@@ -210,4 +210,39 @@ public final class VariantBinding implements ViewBinding {
     public View getSwitchView() {
         return (View) tertiaryView;
     }
+    public VariantBinding(FrameLayout primaryView,
+                          ImageView secondaryView,
+                          TabSliderView tertiaryView,
+                          ShapeableImageView fifthView) {
+        // Type 7: the match card's photo preview (item_match_preview), root in primaryView.
+        this.viewType = 7;
+        this.primaryView = primaryView;
+        this.container = primaryView;
+        this.secondaryView = secondaryView;
+        this.tertiaryView = tertiaryView;
+        this.fifthView = fifthView;
+        this.quaternaryView = null;
+    }
+
+    /** Inflates the match card's photo preview (type 7): photo, page slider and expand icon. */
+    public static VariantBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(me.melsavex.app.R.layout.item_match_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = me.melsavex.app.R.id.image;
+        View image = views.ViewFinder.findChildViewById(id, root);
+        if (image != null) {
+            id = me.melsavex.app.R.id.bottom_view;
+            View slider = views.ViewFinder.findChildViewById(id, root);
+            if (slider != null) {
+                id = me.melsavex.app.R.id.img_expand;
+                View expand = views.ViewFinder.findChildViewById(id, root);
+                if (expand != null) {
+                    return new VariantBinding((FrameLayout) root, (ImageView) image, (TabSliderView) slider, (ShapeableImageView) expand);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
 }

@@ -140,6 +140,29 @@ public interface CardMatchCallback extends ViewBase, SwipeListener {
         runOnLoad(callback);
     }
 
+    // --- the match card's holders (ReactionViewHolder, CardMatchViewHolder, TabClickListener) ---
+
+    /** A reaction button of the match card sends its text as the message. */
+    default void sendReaction(String message) {
+        onSendMessage(message);
+    }
+
+    /** The preview's photo was tapped: opens the photos from position. */
+    @SuppressWarnings("unchecked")
+    default void openPreview(int position, List<?> listUrl, boolean isUser) {
+        onPhotoClicked(position, (List<Object>) listUrl, isUser);
+    }
+
+    /** The reaction card hands over what the screen runs to show its reaction buttons again. */
+    default void setOnCardAction(Function0<Unit> callback) {
+        onAction(callback);
+    }
+
+    /** The preview holder hands over its expand-icon setter, as the explore cards do. */
+    default void setOnPreviewAction(Function1<Object, Object> action) {
+        setCloseIcon(action);
+    }
+
     // --- SwipeListener: the card stack's events, passed on under the names above ---
 
     @Override
