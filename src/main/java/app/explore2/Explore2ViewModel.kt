@@ -56,4 +56,7 @@ class Explore2ViewModel(private val useCase: AuthCoordinator) : ViewModel() {
     companion object {
         const val PAGE_SIZE = 20
     }
+
+    /** Whether a first page has come in. */
+    val loaded: Boolean get() = explores.value != null
 }

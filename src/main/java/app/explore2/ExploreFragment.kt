@@ -166,4 +166,13 @@ class ExploreFragment :
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The list's load-more listener, once the view is made (the who-liked paging stops through it). */
+    val pager: EndlessScrollListener? get() = if (::loadMoreListener.isInitialized) loadMoreListener else null
+
+    /** The list's state holder while the fragment is added (its [Explore2ViewModel.loaded]). */
+    fun currentState(): Explore2ViewModel? = if (isAdded) viewModel else null
+
+    /** The grid's adapter. */
+    fun listAdapter(): ExploreAdapter = adapter
 }

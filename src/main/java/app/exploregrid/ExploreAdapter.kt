@@ -59,4 +59,9 @@ class ExploreAdapter(var allowOpen: Boolean = false) : RecyclerView.Adapter<Recy
         (holder as FeedItemHolder).bind(item)
         holder.item = item
     }
+
+    /** Whether the rows may be opened: the who-liked list unlocks them for premium users ([allowOpen]). */
+    var unlocked: Boolean
+        get() = allowOpen
+        set(value) { allowOpen = value }
 }

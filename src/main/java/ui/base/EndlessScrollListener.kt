@@ -38,4 +38,9 @@ abstract class EndlessScrollListener(
     }
 
     abstract fun onLoadMore()
+
+    /** Whether more pages may come; no more pages stops the listener (the same as [enabled]). */
+    var hasMore: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 }
