@@ -33,6 +33,8 @@ public final class FragmentMapBinding implements ViewBinding {
   public final ProgressBar progress;
   public final CardView cardView;
   public final FragmentContainerView fragmentContainer;
+  /** The matching animation of the main screen's matching layout (null in the location picker). */
+  public final com.airbnb.lottie.LottieAnimationView animationView;
 
   private FragmentMapBinding(@NonNull View rootView) {
     this.rootView = rootView;
@@ -48,6 +50,7 @@ public final class FragmentMapBinding implements ViewBinding {
     this.progress = rootView.findViewById(R.id.progress);
     this.cardView = rootView.findViewById(R.id.card_view);
     this.fragmentContainer = rootView.findViewById(R.id.autocomplete_fragment);
+    this.animationView = rootView.findViewById(R.id.animation_view);
   }
 
   @Override
