@@ -39,7 +39,7 @@ class ButtonClickListener (private val kind: Int, private val arg1: Any, private
                 val uid = arg2 as String
                 val name = arg3 as String
                 val avatar = arg4 as String
-                val vm = activity.viewModel.value
+                val vm = activity.mateViewModel
                 val callback = MateUpdateCallback(1, activity, uid, name, avatar)
 
                 // The load runs in the view model scope, so it is cancelled when that view model

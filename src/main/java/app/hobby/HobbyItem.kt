@@ -19,4 +19,7 @@ data class HobbyItem(
     val id: Int get() = type
 
     val name: String get() = title
+
+    /** The icon text of the hobby row (its emoji). */
+    val iconText: String get() = icon
 }

@@ -12,3 +12,12 @@ suspend fun MateViewModel.loadUser(uid: String, callback: (String?) -> Unit) {
         callback(result.value as String?)
     }
 }
+
+/** Runs [loadUser] for [uid] in the caller's coroutine: opens the chat with the mate. */
+class MateLoadUserCoroutine(
+    private val viewModel: MateViewModel,
+    private val uid: String,
+    private val callback: (String?) -> Unit,
+) {
+    suspend fun run() = viewModel.loadUser(uid, callback)
+}

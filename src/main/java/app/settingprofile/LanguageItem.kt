@@ -7,4 +7,7 @@ import adapter.ListItem
  * value.
  */
 data class LanguageItem(val locale: String, val name: String, val isChecked: Boolean) :
-    ListItem
+    ListItem {
+    /** Whether this language is the app's current one, as the language rows read it. */
+    val checked: Boolean get() = isChecked
+}

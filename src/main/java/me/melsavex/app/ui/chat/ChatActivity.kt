@@ -19,7 +19,7 @@ import ui.base.BaseViewModel
  * The chat screen (J26): the conversation with the peer given as its screen argument (a
  * [GroupPeer]). While it shows, pushes for its group are not notified.
  */
-class ChatActivity : BaseActivity() {
+class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     lateinit var binding: ChatBinding
 
@@ -66,5 +66,22 @@ class ChatActivity : BaseActivity() {
     override fun onPause() {
         NotificationHelper.currentGroupId = null
         super.onPause()
+    }
+
+    /**
+     * The chat's confirm sheet (DispatchClickListener kind 3): deletes this conversation and the
+     * peer's contact row, then reports it deleted (ChatActivityCallback kind 5: toast and close).
+     */
+    fun handleDialogConfirm() {
+        val peer = callInfo ?: return
+        val repository = viewModel.useCase.chatRepo as app.chat.firebase.ChatRepository2
+        lifecycleScope.launch {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                val database = repository.localDataSource.database
+                database.groupAndContactDao().deleteByOwner(peer.peerId)
+                database.contactDao().deleteByOwner(peer.peerId)
+            }
+            app.chat.ChatActivityCallback(this@ChatActivity, 5).invoke(null)
+        }
     }
 }

@@ -189,4 +189,7 @@ class MateActivity : AppCompatActivity() {
         // Reached only when a lookup returned null and left run early.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
+
+    /** The screen's view model, for its click listeners. */
+    val mateViewModel: MateViewModel get() = viewModel
 }
