@@ -200,4 +200,22 @@ public final class MessageListBinding implements ViewBinding {
     public final View getRoot() {
         return getRootView();
     }
+
+    /**
+     * Inflates the sticker keyboard (layout_sticker_view, type 13): its pack tabs in thirdView and
+     * its pack pages in fourthView, as StickerTabsSetup reads them.
+     */
+    public static MessageListBinding inflate(android.view.LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.layout_sticker_view, null, false);
+        int id = R.id.tab_sticker;
+        View tabs = ViewFinder.findChildViewById(id, view);
+        if (tabs != null) {
+            id = R.id.vp_sticker;
+            View pager = ViewFinder.findChildViewById(id, view);
+            if (pager != null) {
+                return new MessageListBinding((LinearLayout) view, null, tabs, pager, 13);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 }
