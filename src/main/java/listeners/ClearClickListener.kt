@@ -17,6 +17,7 @@ import app.nearby.NearbyFragment
  *   for the chosen reason; nothing is sent while no reason is chosen.
  * - 20: the nearby tab's mood chip opens the mood sheet, whose pick is saved and shown through
  *   MoodListLambda (mode 1).
+ * - 11: the photo viewer's close button closes the viewer (ImageDetailActivity).
  */
 class ClearClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -40,6 +41,7 @@ class ClearClickListener(private val owner: Any, private val kind: Int) : View.O
                 val fragment = owner as NearbyFragment
                 fragment.mainActivity?.showMoodSheet({}, MoodListLambda(fragment, 1))
             }
+            11 -> (owner as android.app.Activity).finish()
             else -> {}
         }
     }

@@ -172,4 +172,31 @@ public final class AdsRowBinding implements ViewBinding {
         return (ConstraintLayout) container;
     }
   }
+
+  /** The image viewer's names: its header (a type 7 binding) and, under it, the photo pager. */
+  public final Object getPrimary() {
+    return firstView;
+  }
+
+  public final Object getSecondary() {
+    return secondView;
+  }
+
+  /**
+   * Inflates the photo viewer (activity_image_detail, type 11, LinearLayout root): the header
+   * bound as type 7 in firstView, the photo pager in secondView.
+   */
+  public static AdsRowBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_image_detail, null, false);
+    int id = R.id.layout_header;
+    View header = ViewFinder.findChildViewById(id, root);
+    if (header != null) {
+      id = R.id.view_pager_image;
+      View pager = ViewFinder.findChildViewById(id, root);
+      if (pager != null) {
+        return new AdsRowBinding((LinearLayout) root, bind(header), pager, 11);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
 }

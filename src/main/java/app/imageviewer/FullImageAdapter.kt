@@ -10,7 +10,7 @@ import chat.holders.ConversationViewHolder
 import me.melsavex.app.R
 import ui.base.ScreenListAdapter
 
-class FullImageAdapter() : ScreenListAdapter<String>(ChatItemDiffCallback(2)) {
+class FullImageAdapter() : ScreenListAdapter(ChatItemDiffCallback(2)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // inflate is called with attachToRoot false, so the returned view is the layout root and

@@ -70,7 +70,7 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     /**
      * The chat's confirm sheet (DispatchClickListener kind 3): deletes this conversation and the
-     * peer's contact row, then reports it deleted (ChatActivityCallback kind 5: toast and close).
+     * peer's contact row, then says so and closes the chat (as ChatActivityCallback kind 5 does).
      */
     fun handleDialogConfirm() {
         val peer = callInfo ?: return
@@ -81,7 +81,10 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
                 database.groupAndContactDao().deleteByOwner(peer.peerId)
                 database.contactDao().deleteByOwner(peer.peerId)
             }
-            app.chat.ChatActivityCallback(this@ChatActivity, 5).invoke(null)
+            android.widget.Toast.makeText(
+                this@ChatActivity, getString(me.melsavex.app.R.string.toast_conv_deleted), android.widget.Toast.LENGTH_SHORT
+            ).show()
+            finish()
         }
     }
 }

@@ -4,18 +4,18 @@ import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.viewpager2.adapter.b_2
+import app.imageviewer.PageChangeCallback
 import androidx.viewpager2.widget.ViewPager2
 import ui.base.BaseActivity
 import androidx.core.content.ContextCompat as ColorResources
-import data.DataSource
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import app.databinding.AdsRowBinding
 import app.bridge2.PurchaseUtils
 import helpers.SubmitListCallback
 import app.image.FullImageItem
 import app.imageviewer.FullImageAdapter
 import app.imageviewer.ImageUrlList
-import app.bridge.FlexibleDelegate
 import listeners.ClearClickListener
 import me.melsavex.app.R
 import app.ui.helpers.ViewUtils
@@ -24,7 +24,7 @@ class ImageDetailActivity : BaseActivity() {
 
     private val adapter: FullImageAdapter by lazy { FullImageAdapter() }
 
-    private val pageChangeCallback = b_2(this, 3)
+    private val pageChangeCallback = PageChangeCallback(this, 3)
 
     private lateinit var binding: AdsRowBinding
 
@@ -39,7 +39,7 @@ class ImageDetailActivity : BaseActivity() {
 
         PurchaseUtils.setStatusBarColor(this, ColorResources.getColor(this, R.color.black_full))
         PurchaseUtils.setNavigationBarColor(this, ColorResources.getColor(this, R.color.black_full))
-        (FlexibleDelegate(window, window.decorView).impl as DataSource).hideSystemBars()
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
 
         binding = AdsRowBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -59,7 +59,7 @@ class ImageDetailActivity : BaseActivity() {
         pager.adapter = adapter
         pager.registerOnPageChangeCallback(pageChangeCallback)
         val data = (getScreen<ImageUrlList>()?.urls ?: emptyList())
-            .map { FullImageItem(imageUrl = it) }
+            .map { FullImageItem(it) }
 
         pageCount = data.size
 
@@ -80,5 +80,10 @@ class ImageDetailActivity : BaseActivity() {
     override fun onDestroy() {
         (binding.secondary as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroy()
+    }
+
+    /** Shows which photo is on screen ("2/5"): the page change listener's call. */
+    fun showPagePosition(position: Int) {
+        ((binding.primary as AdsRowBinding).secondary as TextView).text = "${position + 1}/$pageCount"
     }
 }
