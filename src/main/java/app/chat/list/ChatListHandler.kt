@@ -11,8 +11,8 @@ import app.util.show
 class ChatListHandler(
     val fragment: ConversationFragment,
     val index: Int
-) : Lambda<Unit>(1), (Any) -> Unit {
-    override fun invoke(p1: Any) {
+) : Lambda<Unit>(1), (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when(index) {
             // Both list indexes route through submitList, which checks index again to pick the
             // secondary or the matched list.
@@ -56,7 +56,7 @@ class ChatListHandler(
                 } else {
                     fragment.binding.titleText.show()
                     fragment.binding.secondaryList.show()
-                    fragment.adapter.value.submitItems(list)
+                    fragment.adapter.submitItems(list)
                 }
 
                 // Cleared in both branches, so paging can resume even when the page came back
@@ -74,7 +74,7 @@ class ChatListHandler(
                             fragment.scrollToTop!!.invoke()
                     }
                     fragment.matchedScrollListener?.loading = false
-                    fragment.binding.refreshLayout.isRefreshing = false
+                    (fragment.binding.refreshLayout as androidx.swiperefreshlayout.widget.SwipeRefreshLayout).isRefreshing = false
                 }
 
             }

@@ -20,7 +20,7 @@ class ConversationCollector(private val viewModel: ConversationViewModel, privat
                 (value as String?)?.let {
                     // Cancels the previous search so only the latest query's results arrive.
                     viewModel.job?.cancel()
-                    viewModel.job = viewModel.viewModelScope.launch { RunSearch(it, viewModel) }
+                    viewModel.job = viewModel.viewModelScope.launch { RunSearch(it, viewModel).run() }
                 }
             }
             else -> handleList(value as List<*>)

@@ -30,18 +30,18 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
      * The same id 17 is passed to the factory and the resolver, so both refer to one view model.
      */
     private val factory = ViewModelFactory(this, 17)
-    private val viewModel: ConversationViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, factory, 17))
+    val viewModel: ConversationViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, factory, 17) as () -> ConversationViewModel)
 
-    private val matchedAdapter by lazy { ConversationAdapter() }
-    private val adapter by lazy { ChatListAdapter() }
+    private val matchedAdapter by lazy { ConversationAdapter(this, requireActivity()) }
+    val adapter by lazy { ChatListAdapter(this) }
 
     private val matchedLayoutManager by lazy { LinearLayoutManager(context) }
     private val layoutManager by lazy { LinearLayoutManager(context) }
 
-    private lateinit var scrollListener: RecyclerView.OnScrollListener
-    private lateinit var matchedScrollListener: RecyclerView.OnScrollListener
+    lateinit var scrollListener: DismissListener
+    lateinit var matchedScrollListener: DismissListener
 
-    private lateinit var binding : ContentBinding
+    lateinit var binding : ContentBinding
 
     /**
      * This is registered as a field initializer, because activity result launchers must be
@@ -64,7 +64,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
         super.onViewCreated(view, savedInstanceState)
 
         // ── GÁN COMPONENT ĐÂY ──
-        binding.secondaryList.apply {
+        (binding.secondaryList as RecyclerView).apply {
             adapter = this@ConversationFragment.adapter
 
             layoutManager = this@ConversationFragment.layoutManager
@@ -77,7 +77,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
             addOnScrollListener(scrollListener)
         }
 
-        binding.primaryList.apply {
+        (binding.primaryList as RecyclerView).apply {
             adapter = this@ConversationFragment.matchedAdapter
 
             layoutManager = this@ConversationFragment.matchedLayoutManager
@@ -91,8 +91,8 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
             addOnScrollListener(matchedScrollListener)
         }
 
-        binding.searchView.setOnTextChanged(ChatListHandler(this, 5))
-        binding.refreshLayout.setOnRefreshListener(ActionResultCallback(this))
+        (binding.searchView as me.melsavex.app.customview.SearchView).onTextChanged = ChatListHandler(this, 5)
+        (binding.refreshLayout as androidx.swiperefreshlayout.widget.SwipeRefreshLayout).setOnRefreshListener(ActionResultCallback(this))
         // emptyStateHelper is lazy and reads binding, so it is first created here, after binding
         // exists.
         emptyStateHelper.show()
@@ -172,7 +172,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
     }
 
 
-    private val emptyStateHelper by lazy {
+    val emptyStateHelper by lazy {
         EmptyStateHelper(binding.secondaryList, adapter)
     }
 
@@ -188,4 +188,21 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
         }
     }
 
+    // --- Members the list's handlers and callbacks reach ---
+
+    @JvmName("requireViewModel")
+    fun getViewModel(): ConversationViewModel = viewModel
+
+    @JvmName("requireMatchedAdapter")
+    fun getMatchedAdapter(): ConversationAdapter = matchedAdapter
+
+    val getEmptyStateHelper: Lazy<EmptyStateHelper> get() = lazyOf(emptyStateHelper)
+
+    /** Set by whoever wants the list back at the top after its next submit; runs once per submit. */
+    var scrollToTop: (() -> Unit)? = null
+
+    /** The unread total goes to the Messages tab's badge, which MainActivity shows. */
+    fun updateBadgeCount(count: Int) {
+        (activity as? me.melsavex.app.ui.main.MainActivity)?.viewModel?.unreadCount?.value = count
+    }
 }

@@ -17,15 +17,15 @@ import app.auth.AuthCoordinator
 import conversation.ConversationRowItem
 import app.ui.helpers.DateFormatter
 
-class ConversationViewModel(private val context: Context, private val useCase: AuthCoordinator) :
+class ConversationViewModel(val context: Context, val useCase: AuthCoordinator) :
         ViewModel() {
 
-    private val contextHolder by lazy { ContextHolder(context) }
+    val contextHolder by lazy { ContextHolder(context) }
     private val apiHolderLazy = lazy { ApiHolder() }
     private val jsonFactoryLazy = lazy { JsonFactory() }
-    private var job: kotlinx.coroutines.Job? = null
+    var job: kotlinx.coroutines.Job? = null
 
-    private val _uiState = MutableStateFlow<List<ChatAdapterItem>?>(null)
+    private val _uiState = MutableStateFlow<String?>(null)
     val uiState = _uiState.asStateFlow()
 
     val loadingData = MutableLiveData<Any>()
@@ -39,25 +39,25 @@ class ConversationViewModel(private val context: Context, private val useCase: A
     private val _priorityData = MutableLiveData<Any>()
     val priorityData = _priorityData
 
-    private var pinnedSectionItems: List<Any> = emptyList()
-    private var archivedSectionItems: List<Any> = emptyList()
-    private var unreadSectionItems: List<Any> = emptyList()
-    private var allSectionItems: List<Conversation> = emptyList()
+    var pinnedSectionItems: List<Conversation> = emptyList()
+    var archivedSectionItems: List<Conversation> = emptyList()
+    var unreadSectionItems: List<Conversation> = emptyList()
+    var allSectionItems: List<Conversation> = emptyList()
 
-    private var uidConversationMap: Map<String, Conversation> = emptyMap()
-    private var uidContactMap: Map<String, Contacts> = emptyMap()
+    var uidConversationMap: Map<String, Conversation> = emptyMap()
+    var uidContactMap: Map<String, Contacts> = emptyMap()
 
     /**
      * requestLock and resultLock are separate so a refresh and a row rebuild do not wait on each
      * other.
      */
-    private val requestLock = Mutex()
+    val requestLock = Mutex()
     private val resultLock = Mutex()
 
-    private var pageSize = 30
-    private var pageLimit = 30
-    private var hasMore = false
-    private var pendingId: Int? = null
+    var pageSize = 30
+    var pageLimit = 30
+    var hasMore = false
+    var pendingId: Int? = null
 
     /**
      * Both collectors start on creation and live for as long as viewModelScope.
@@ -126,4 +126,65 @@ class ConversationViewModel(private val context: Context, private val useCase: A
             }
         }
     }
+
+    // --- The names the chat list's other files read these by ---
+
+    /** Matched (friendType 2) and other conversations, as the collector splits them. */
+    var pinnedItems: List<Conversation>
+        get() = pinnedSectionItems
+        set(value) { pinnedSectionItems = value }
+    var archivedItems: List<Conversation>
+        get() = archivedSectionItems
+        set(value) { archivedSectionItems = value }
+
+    /** The shown page of each: pinnedItems up to pageSize, archivedItems up to pageLimit. */
+    var unreadItems: List<Conversation>
+        get() = unreadSectionItems
+        set(value) { unreadSectionItems = value }
+    var allItems: List<Conversation>
+        get() = allSectionItems
+        set(value) { allSectionItems = value }
+
+    /** Contacts by identity; a conversation finds its contact by ownerId. */
+    var conversationMap: Map<String, Contacts>
+        get() = uidContactMap
+        set(value) { uidContactMap = value }
+
+    /** Conversations by group identity. */
+    var contactMap: Map<String, Conversation>
+        get() = uidConversationMap
+        set(value) { uidConversationMap = value }
+
+    val requestChannel: Mutex get() = requestLock
+
+    /** The who-liked count shown as the matched list's header; refreshData builds nothing until set. */
+    var totalWhoLiked: Int?
+        get() = pendingId
+        set(value) { pendingId = value }
+
+    /** Matched rows (header and ConversationItems) for the horizontal list. */
+    val selected: MutableLiveData<Any> get() = matchedData
+    val mutableSelected: MutableLiveData<Any> get() = matchedData
+
+    /** Conversation rows (or the one empty item) for the main list. */
+    val filters: MutableLiveData<Any> get() = conversationsData
+    val mutableFilters: MutableLiveData<Any> get() = conversationsData
+
+    /** Total unread messages, for the tab badge. */
+    val conversations: MutableLiveData<Any> get() = priorityData
+    val mutableContacts: MutableLiveData<Any> get() = priorityData
+
+    /** The session id refreshed when the screen's model starts. */
+    val mutableConversations: MutableLiveData<Any> get() = loadingData
+
+    /** Set false by loadMoreMatched / loadMoreUnmatched once a page adds nothing. */
+    val matchedHasMore = MutableLiveData<Boolean>()
+    val unmatchedHasMore = MutableLiveData<Boolean>()
+
+    /** New search text; the fragment collects uiState debounced. */
+    fun updateUiState(keyword: String) {
+        _uiState.value = keyword
+    }
+
+    suspend fun observeConversations() = ConversationObserver(this).observe()
 }
