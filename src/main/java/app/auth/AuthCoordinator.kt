@@ -49,6 +49,9 @@ class AuthCoordinator(
 
     val chatRepository: ChatRepository get() = chatRepo
 
+    /** The chat repository with its local store, as the chat jobs and the chat list use it. */
+    val repository: app.chat.firebase.ChatRepository2 get() = chatRepo as app.chat.firebase.ChatRepository2
+
     /** The billing repository, which also reads the stored flags (readFlag, readLong). */
     val configRepository: BillingRepository get() = subscriptionRepo
 

@@ -40,4 +40,20 @@ class UserRepository(
     suspend fun createChat(id: String, status: Int): DataResult<Unit?> {
         return CoroutineRunner.execute { FriendStatusLambda(this@UserRepository, id, status).invoke() }
     }
+
+    // --- Under the names the chat screens call them by ---
+
+    /** The who-liked list's first page; its totalRecords is the count the Messages tab shows. */
+    suspend fun fetchWhoLikedCount(page: Int): DataResult<WhoLikedData?> = fetchByPage(page)
+
+    /** One user's explore card (chat detail). */
+    suspend fun getExplore(uid: String): DataResult<Explore?> = fetchById(uid)
+
+    /** Sets the friend status [type] for [uid] (like, unmatch, block from the chat detail). */
+    suspend fun updateUserAction(uid: String, type: Int): DataResult<Unit?> = createChat(uid, type)
+
+    /** Reports [uid] for the reason code [reason]. */
+    suspend fun reportUser(uid: String, reason: Int): DataResult<Unit?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.reportFriend(friendUid = uid, type = reason.toString())) { Unit }
+    }
 }

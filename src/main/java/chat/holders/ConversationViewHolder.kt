@@ -20,7 +20,7 @@ import app.databinding.TextViewHolder
  * Holds one of four layouts, chosen by the constructor used; viewType records which one so bind()
  * can cast the binding and item back to matching types.
  */
-class ConversationViewHolder : BaseViewHolder {
+class ConversationViewHolder : BaseViewHolder<ListItem> {
     private val binding: ItemBinding
     private val viewType: Int
 
@@ -38,7 +38,7 @@ class ConversationViewHolder : BaseViewHolder {
      * The type argument is not read; it only tells this constructor apart from the ImageView one,
      * which takes the same binding type.
      */
-    constructor(binding: RootViewBinding, type: Int) : super(binding.root as TagView) {
+    constructor(binding: RootViewBinding, type: Int) : super(binding.root as TagView<*>) {
         this.binding = binding
         this.viewType = 3
     }
@@ -114,13 +114,14 @@ class ConversationViewHolder : BaseViewHolder {
                 }
 
                 val itemBinding = binding as RootViewBinding
-                val tagView = (itemBinding.root as TagView)
+                val tagView = (itemBinding.root as TagView<*>)
                 // Both the tracked tag list and the child views are cleared so addTags starts from
                 // an empty view rather than appending to old tags.
                 tagView.tagViews.clear()
                 tagView.removeAllViews()
 
-                val tagViewItemView = itemBinding.root as TagView
+                @Suppress("UNCHECKED_CAST")
+                val tagViewItemView = itemBinding.root as TagView<tags.TagItem>
                 tagViewItemView.addTags(item.tags, TagStyle())
             }
         }

@@ -35,7 +35,7 @@ class ConversationCollector(private val viewModel: ConversationViewModel, privat
                     viewModel.hasMore = true
                     viewModel.viewModelScope.launch { viewModel.observeConversations()  }
                 }
-                val map = list.associateBy { (it as Contacts).identity }
+                val map = list.map { it as Contacts }.associateBy { it.identity }
                 // Refreshes only when the contact map actually changed.
                 if (viewModel.conversationMap != map) {
                     viewModel.conversationMap = map

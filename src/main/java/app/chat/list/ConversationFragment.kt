@@ -125,7 +125,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
         viewModel.viewModelScope.launch {
             val resultApi = viewModel.useCase.contactRepository.fetchWhoLikedCount(1)
             // Any non-Success result, or a null count, resets the total to 0.
-            viewModel.totalWhoLiked = (resultApi as? Success)?.value?.totalRecords ?: 0
+            viewModel.totalWhoLiked = (resultApi as? Success<me.melsavex.common.model.main.WhoLikedData?>)?.value?.totalRecords ?: 0
             viewModel.refreshData()
         }
     }
@@ -204,5 +204,16 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
     /** The unread total goes to the Messages tab's badge, which MainActivity shows. */
     fun updateBadgeCount(count: Int) {
         (activity as? me.melsavex.app.ui.main.MainActivity)?.viewModel?.unreadCount?.value = count
+    }
+
+    /** A row of either list was clicked: a conversation opens its chat, the who-liked header its list. */
+    override fun invoke(item: Any?) {
+        when (item) {
+            is conversation.ConversationItem -> openChat(item.uid, item.name, item.avatar, item.groupId)
+            is conversation.ConversationRowItem -> openChat(item.uid, item.name, item.avatar, item.groupId)
+            is conversation.DateHeaderItem -> activity?.let {
+                startActivity(android.content.Intent(it, me.melsavex.app.ui.wholiked.WhoLikedActivity::class.java))
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import conversation.ConversationRowItem
 
 class SearchConversations(private val viewModel: ConversationViewModel, private val keyword: String) {
     suspend fun search(): Pair<List<ConversationItem>, List<ConversationRowItem>> {
-        val context = viewModel.contextHolder.value.context
+        val context = viewModel.contextHolder.context
         val pinned   = viewModel.pinnedItems
         val normal   = viewModel.archivedItems
         val contacts = viewModel.conversationMap

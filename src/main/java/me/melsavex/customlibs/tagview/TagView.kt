@@ -31,7 +31,7 @@ class TagView<T : TagItem>(context: Context, attrs: AttributeSet?) : LinearLayou
     private val verticalSpacing: Int
     private var rowHeight = 0
     private val drawableStartSize by lazy(DimenSupplier(context, 3))
-    private val tagViews = ArrayList<TextView>()
+    val tagViews = ArrayList<TextView>()
     private val arrangement: Int
 
     init {
