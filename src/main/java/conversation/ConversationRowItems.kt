@@ -8,8 +8,12 @@ fun ConversationRowItem(
     uid: String, name: String, image: String, isEncrypted: Boolean, message: String, time: String,
     unreadCount: Int, lastMessageId: String, lastMessageTime: Long, isBlocked: Boolean,
     isContactVerified: Boolean, isMatching: Boolean, isPriority: Boolean,
-) = ConversationRowItem(uid, name, image, isEncrypted, message, time, unreadCount, lastMessageId,
-    lastMessageTime, isBlocked, isContactVerified, isMatching, isPriority)
+): ConversationRowItem = ConversationRowItem(
+    uid = uid, name = name, avatar = image, isActive = isEncrypted, lastMsg = message, time = time,
+    unreadMsgCount = unreadCount, groupId = lastMessageId, updatedAt = lastMessageTime,
+    isAuthenticated = isBlocked, isVerifyHullo = isContactVerified, isMatching = isMatching,
+    isPriorityMsg = isPriority,
+)
 
 /** The row as the search builds it. */
 @JvmName("rowFromSearch")
@@ -17,5 +21,9 @@ fun ConversationRowItem(
     identity: String, name: String, photo: String, isOnline: Boolean, message: String, time: String,
     count: Int, conversationId: String, updateAt: Long, isGeneral: Boolean,
     isVerify: Boolean, isMatched: Boolean, hasPriority: Boolean,
-) = ConversationRowItem(identity, name, photo, isOnline, message, time, count, conversationId,
-    updateAt, isGeneral, isVerify, isMatched, hasPriority)
+): ConversationRowItem = ConversationRowItem(
+    uid = identity, name = name, avatar = photo, isActive = isOnline, lastMsg = message, time = time,
+    unreadMsgCount = count, groupId = conversationId, updatedAt = updateAt,
+    isAuthenticated = isGeneral, isVerifyHullo = isVerify, isMatching = isMatched,
+    isPriorityMsg = hasPriority,
+)

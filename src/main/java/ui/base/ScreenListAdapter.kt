@@ -89,4 +89,7 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }
+
+    /** Submits [items] (all ListItems) as the new list, as the screens call it on the adapter. */
+    fun submitItems(items: List<Any>) = submitItems(this, items.filterIsInstance<ListItem>())
 }

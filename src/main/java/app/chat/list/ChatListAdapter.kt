@@ -24,7 +24,7 @@ import views.ViewFinder
  * item type makes getItemViewType throw, so submitted lists must contain only these two.
  */
 class ChatListAdapter(callBack: ConversationFragment) :
-    ScreenListAdapter<Any>(ChatItemDiffCallback(8)) {
+    ScreenListAdapter(ChatItemDiffCallback(8)) {
 
     val callback: ConversationCallback = callBack
 

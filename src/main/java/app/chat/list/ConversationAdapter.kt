@@ -79,7 +79,7 @@ class ConversationAdapter(callBack: ConversationFragment, activity: androidx.fra
                 ))
             }
             2 -> {
-                FeedItemHolder(adsRowBinding = AdsRowBinding.inflate(inflater,parent), activity)
+                FeedItemHolder(AdsRowBinding.inflate(inflater,parent), activity)
             }
 
             else -> {
@@ -90,4 +90,6 @@ class ConversationAdapter(callBack: ConversationFragment, activity: androidx.fra
     }
 
 
+    /** The row at [position], for the swipe callback. */
+    public override fun getItem(position: Int): adapter.ListItem = super.getItem(position)
 }

@@ -187,4 +187,9 @@ class ConversationViewModel(val context: Context, val useCase: AuthCoordinator) 
     }
 
     suspend fun observeConversations() = ConversationObserver(this).observe()
+
+    /** Deletes the conversation with the contact [ownerId] (swiped away), off the main thread. */
+    fun deleteConversation(ownerId: String) {
+        viewModelScope.launch(Dispatchers.IO, block = DeleteConversation(ownerId, null, this))
+    }
 }

@@ -11,7 +11,6 @@ import app.chat2.FeedItemHolder
 import app.databinding.AdsRowBinding
 import app.databinding.LargeImageBinding
 import app.register.BindCallback
-import kotlin.jvm.functions.Function1
 import me.melsavex.app.R
 import me.melsavex.app.customview.ViewSelect
 import viewholder.BaseViewHolder
@@ -23,7 +22,7 @@ import views.ViewFinder
  * language options, anything else is the gender selector. The viewType given by RecyclerView is
  * ignored.
  */
-class ReportReasonAdapter : ScreenListAdapter<Any?, BaseViewHolder> {
+class ReportReasonAdapter : ScreenListAdapter {
     var callBack: Any? = null
     private val viewType: Int
 
@@ -61,7 +60,7 @@ class ReportReasonAdapter : ScreenListAdapter<Any?, BaseViewHolder> {
      * Throws NullPointerException naming the missing id when a required child view is absent from
      * the layout, so a layout change fails at inflation instead of at bind time.
      */
-    fun inflateHolder(parent: ViewGroup): BaseViewHolder {
+    fun inflateHolder(parent: ViewGroup): BaseViewHolder<*> {
         when (viewType) {
             // The root is cast to RelativeLayout, so item_chat_report must keep that root type or
             // a ClassCastException follows.
@@ -124,7 +123,7 @@ class ReportReasonAdapter : ScreenListAdapter<Any?, BaseViewHolder> {
                 val vs_gender = ViewFinder.findView(R.id.vs_gender, inflate) as ViewSelect?
                 if (vs_gender != null) {
                     return FeedItemHolder(
-                        callBack as BindCallback?,
+                        callBack as BindCallback,
                         LargeImageBinding(
                             5,
                             vs_gender,
@@ -142,7 +141,7 @@ class ReportReasonAdapter : ScreenListAdapter<Any?, BaseViewHolder> {
     /**
      * All three branches make the same call; the layout choice happens inside inflateHolder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (this.viewType) {
             0 -> {
                 inflateHolder(parent)
