@@ -15,14 +15,14 @@ fun ConversationRowItem(
     isPriorityMsg = isPriority,
 )
 
-/** The row as the search builds it. */
+/** The row as the search builds it (photo nullable only to tell the two builders apart). */
 @JvmName("rowFromSearch")
 fun ConversationRowItem(
-    identity: String, name: String, photo: String, isOnline: Boolean, message: String, time: String,
+    identity: String, name: String, photo: String?, isOnline: Boolean, message: String, time: String,
     count: Int, conversationId: String, updateAt: Long, isGeneral: Boolean,
     isVerify: Boolean, isMatched: Boolean, hasPriority: Boolean,
 ): ConversationRowItem = ConversationRowItem(
-    uid = identity, name = name, avatar = photo, isActive = isOnline, lastMsg = message, time = time,
+    uid = identity, name = name, avatar = photo ?: "", isActive = isOnline, lastMsg = message, time = time,
     unreadMsgCount = count, groupId = conversationId, updatedAt = updateAt,
     isAuthenticated = isGeneral, isVerifyHullo = isVerify, isMatching = isMatched,
     isPriorityMsg = hasPriority,

@@ -5,6 +5,12 @@ package app.remote
  */
 class ApiRepository(val api: ApiService) {
 
+    /** Reloads the friends list with status [page] after [ownerId]'s conversation was deleted. */
+    suspend fun fetchPage(ownerId: String?, page: Int): DataResult<okhttp3.ResponseBody?> =
+        app.network.CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(api.getFriendsByStatus(page.toString())) { it }
+        }
+
 
 
 }

@@ -11,4 +11,7 @@ interface ChatRepository {
 
     /** A peer's user node while collected. */
     fun ChatListenerSetup(userId: String): Flow<Any?>
+
+    /** Whether the peer [uid] may call the signed-in user. */
+    suspend fun setCallable(uid: String, callable: Boolean)
 }

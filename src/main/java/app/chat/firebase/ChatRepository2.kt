@@ -146,4 +146,22 @@ class ChatRepository2(
             .systemIdInfoDao()
             .deleteMessageIdentities(emptyMessages)
     }
+
+    // --- Members the chat list and the chat detail call ---
+
+    /** The scope remote syncs run in, so they outlive the screen that started them. */
+    val scope: CoroutineScope get() = configService
+
+    /** Removes [ownerId]'s entry from the signed-in user's chat list node (users/{me}/{ownerId}). */
+    suspend fun syncConversationDeletion(ownerId: String?) {
+        ownerId ?: return
+        val userId = chatSourceContinuation(this)
+        databaseReference.value.child(userId).child(ownerId).removeValue()
+    }
+
+    /** Lets [uid] call the signed-in user or not: chats/{uid}/callable/{me}, which that user's checkCallable reads. */
+    override suspend fun setCallable(uid: String, callable: Boolean) {
+        val userId = chatSourceContinuation(this)
+        chatReference.child(uid).child("callable").child(userId).setValue(callable)
+    }
 }
