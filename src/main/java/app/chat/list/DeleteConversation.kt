@@ -26,8 +26,8 @@ class DeleteConversation(private val viewModel: ConversationViewModel, private v
             }
         }
 
-        // This cast throws ClassCastException if contactApi is not an ApiRepository.
-        val repo = (viewModel.useCase.contactApi as ApiRepository)
+        // contactApi is the UserRepository; its ApiRepository makes the call.
+        val repo = (viewModel.useCase.contactApi as app.remote.UserRepository).networkDataSource
         // Refetches page 0 for this owner after the local rows are deleted.
         repo.fetchPage(ownerId,0)
     }
