@@ -24,6 +24,10 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
     companion object {
         private const val DEFAULT_INDEX = 0
+
+        /** The Messages tab's page, with [screen] as its arguments. */
+        fun newInstance(screen: TabDestination): ConversationFragment =
+            BaseFragment.putScreen(ConversationFragment(), screen)
     }
 
     /**
