@@ -22,6 +22,7 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.common.table.User
 import ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.util.hide
 import utils.loadNativeAds
 import app.util.show
@@ -31,7 +32,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     lateinit var _binding: CallInfoBinding
 
-    val viewModel: LoginViewModel by viewModel()
+    val viewModel: LoginViewModel by activityViewModel()
 
     fun getBinding(): CallInfoBinding {
         return _binding
@@ -52,6 +53,18 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * The step as a signed-in user opens it to set [type] (e-mail, phone number or name) of
+         * [user]; [onUserUpdated] gets the saved user.
+         */
+        @JvmStatic
+        fun newInstance(type: InputMode, user: User?, onUserUpdated: (Any?) -> Any?): InputUserNameFragment =
+            InputUserNameFragment().also {
+                it.inputMode = type
+                it.user = user
+                it.onUserUpdated = onUserUpdated
+            }
 
         @JvmStatic
         fun hideKeyboard(fragment: InputUserNameFragment) {
@@ -250,4 +263,6 @@ class InputUserNameFragment : BaseFragment<Any>() {
 
     }
 
+    /** Gets the user saved by a signed-in user's update (see newInstance). */
+    var onUserUpdated: (Any?) -> Any? = {}
 }
