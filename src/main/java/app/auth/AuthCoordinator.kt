@@ -63,6 +63,9 @@ class AuthCoordinator(
     /** Signs out on this device: token and session cleared, local data and Firebase user dropped. */
     suspend fun logout() = LogoutCoroutine(this).run()
 
+    /** After the account was deleted at the backend: the same local sign-out as logout. */
+    suspend fun logoutAndDelete() = logout()
+
     /** Signs this device ([deviceName], [deviceUid]) out at the backend, then as logout does. */
     suspend fun signInWithEmailCoroutine(deviceName: String, deviceUid: String) =
         SignInWithEmailCoroutine(this, deviceName, deviceUid).run()

@@ -56,6 +56,9 @@ class BillingRepository(
     fun observeEvents(): Flow<List<PurchaseResponse>> = eventFlow
     fun observePurchases(): Flow<List<PurchaseResponse>> = eventFlow
 
+    /** The purchases the billing client reports, as the payment history the nearby screen logs. */
+    fun getUserTransactions(): Flow<List<PurchaseResponse>> = eventFlow
+
     @Suppress("UNCHECKED_CAST")
     fun observeProducts(): Flow<List<BillingProduct>> = FlowProvider(this, 2).invoke() as Flow<List<BillingProduct>>
 
@@ -108,7 +111,7 @@ class BillingRepository(
 
     suspend fun saveLong(value: Long): Success<Unit> = localDataSource.saveLongValue(value)
 
-    suspend fun readFlag(): Success<Boolean> = Success(localDataSource.readBooleanFlag())
+    suspend fun readFlag(): Success<Boolean> = Success(localDataSource.readBooleanFlag() as Boolean)
 
-    suspend fun readLong(): Success<Long> = Success(localDataSource.readLongValue())
+    suspend fun readLong(): Success<Long> = Success(localDataSource.readLongValue() as Long)
 }

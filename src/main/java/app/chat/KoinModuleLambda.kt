@@ -224,6 +224,10 @@ class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any
      * names do not describe what they do, and only the index decides that.
      */
     companion object {
+        /** getStatus (19) typed as the parser of one match of the user's step list (PurchaseEmitter). */
+        @JvmField
+        val stepSuccessParser: (MatchResult) -> ListStepSuccess = { getStatus.invoke(it) as ListStepSuccess }
+
         @JvmField
         val chat: KoinModuleLambda = KoinModuleLambda(0)
 

@@ -27,7 +27,7 @@ class FragmentAroundBinding private constructor(private val rootView: View) : Vi
     override fun getRoot(): View = rootView
 
     /** The ad slot's loading placeholder. */
-    class ShimmerBinding(val shimmerContainerNative: FrameLayout) : ViewBinding {
+    class ShimmerBinding(val shimmerContainerNative: com.facebook.shimmer.ShimmerFrameLayout) : ViewBinding {
         override fun getRoot(): View = shimmerContainerNative
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.location.Priority
 import com.google.firebase.database.android.a_2
 import me.melsavex.app.ui.main.MainActivity
 
-fun MainActivity.requestGPS(success: () -> Unit, error: (e: Exception) -> Unit) {
+fun MainActivity.requestGPS(success: () -> Unit, error: (e: Exception) -> Any?) {
     // This request is used only for the settings check, so its interval of 0 starts no updates.
     val locationRequest: LocationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0)
         .build()

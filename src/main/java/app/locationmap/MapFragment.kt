@@ -89,7 +89,7 @@ class MapFragment : BaseFragment<BaseViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing activity or user falls back to 0, the same as DEFAULT_VALUE.
-        premiumStatus = mainActivity?.getUser()?.isPremiumAccount() ?: 0
+        premiumStatus = mainActivity?.user?.isPremiumAccount() ?: 0
 
         val mapFragment =
             childFragmentManager.findFragmentById(R.id.map_fragment) as SupportMapFragment

@@ -85,7 +85,7 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
     }
 
     /** Makes [user] the signed-in user of the process and of this screen. */
-    fun saveUser(user: User) {
+    fun saveUser(user: User?) {
         CurrentUserHolder.setUser(user)
         applyConfig(user)
     }
@@ -108,8 +108,8 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
     }
 
     /** The mood choices, none checked yet. */
-    suspend fun getMoods(): ArrayList<Any> = withContext(Dispatchers.Default) {
-        ArrayList<Any>(Mood.values().map { MoodItem(it) })
+    suspend fun getMoods(): ArrayList<MoodItem> = withContext(Dispatchers.Default) {
+        ArrayList<MoodItem>(Mood.values().map { MoodItem(it) })
     }
 
     /**

@@ -207,4 +207,6 @@ class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCall
         }
     }
 
+    /** Hides the loading dialog that RELOAD showed. */
+    private fun dismissDialog() = hideDialog()
 }

@@ -3,7 +3,7 @@ package app.profile
 import android.view.View
 import android.widget.TextView
 import app.chat.BottomSheetShowListener
-import app.explore.ExploreStage
+import app.explore.ExploreStageLambda as ExploreStage
 import app.photopicker.EditProfileFragment
 import app.verify.VerifyUserFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -275,6 +275,15 @@ class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
         (mainActivity?.moodsSource as MutableLiveData<ArrayList<MoodItem>?>?)?.setValue(newList)
     }
 
+    /** A plain notice with one button that closes it. */
+    fun showAlertDialog(title: String, message: String, btnPositive: String) {
+        android.app.AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(btnPositive, null)
+            .show()
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
 

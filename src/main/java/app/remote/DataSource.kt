@@ -1,5 +1,7 @@
 package app.remote
 
+import app.network.ApiResponse
+import app.profile.ProfileState
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
@@ -14,6 +16,20 @@ interface DataSource {
     suspend fun fetchByPage(page: Int): DataResult<WhoLikedData?>
 
     suspend fun fetchById(id: String?): DataResult<Explore?>
+
+    // --- nearby tab and block list (profile area) ---
+
+    /** The nearby list around the location last sent with createAccount. */
+    suspend fun getNearby(): DataResult<ApiResponse<List<Explore>>>
+
+    /** Sends a location (lat, lng, ref, nearby flag) to the explore endpoint; the reply lists users. */
+    suspend fun createAccount(lat: String?, lng: String?, ref: String?, nearby: String?): DataResult<ApiResponse<List<User>>>
+
+    /** The users whose friend status toward the signed-in user is [status] ("4": blocked). */
+    suspend fun getFriendList(status: String): DataResult<ProfileState>
+
+    /** Sets the friend status of one user ("0" clears a block). */
+    suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Boolean>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

@@ -212,6 +212,9 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
         binding.tvHeader.setOnClickListener(SettingsClickListener2(this@SettingProfileFragment, 1))
     }
 
+    /** The activity's loading dialog as a handle that close() hides; null while detached. */
+    fun getLoadingDialog(): AutoCloseable? = activity?.let { AutoCloseable { hideDialog() } }
+
     companion object {
         const val INITIAL_INDEX = 0
     }

@@ -1,5 +1,8 @@
 package app.settingprofile
 
+import app.auth.AuthCoordinator
+import org.koin.core.context.GlobalContext
+
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -16,4 +19,7 @@ class SettingProfileViewModel(application: Application) : AndroidViewModel(appli
     val generalItems = MutableLiveData<List<SettingProfileModel>>()
     val signOutItems = MutableLiveData<List<SettingProfileModel>>()
     val supportItems = MutableLiveData<List<SettingProfileModel>>()
+
+    /** The app's use case from Koin, for signing out (signOutCoroutine). */
+    val repository: AuthCoordinator get() = GlobalContext.get().get()
 }

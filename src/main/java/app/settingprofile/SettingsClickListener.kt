@@ -26,10 +26,10 @@ import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
 import me.melsavex.app.ui.subscription.SubscriptionActivity
 import me.melsavex.customlibs.tagview.TagView
 import p32929.easypasscodelock.Activities.LockscreenActivity
-import app.actions.ClickAction
+import callbacks.ClickAction
 import base.submitItems
 import app.profile.ItemBindingAdapter
-import app.chat.QuestionItem
+import app.quiz.QuestionItem
 import app.chat.answer.AnswerItem
 import app.chatdetail.actions.ReportReasonAdapter
 import app.chat.BottomSheetShowListener

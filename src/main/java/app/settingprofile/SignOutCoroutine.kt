@@ -5,9 +5,9 @@ import androidx.core.content.edit
 import app.result.ErrorResult
 import app.result.Success
 import kotlin.Unit
-import o6.f0_2
-import t5.deviceId
-import t5.deviceIdExt
+import com.facebook.login.LoginManager
+import device.deviceId
+import device.deviceIdExt
 
 internal suspend fun signOutCoroutine(
     viewModel: SettingProfileViewModel, isDeleteAccount: Boolean, onComplete: (Exception?) -> Unit
@@ -19,7 +19,7 @@ internal suspend fun signOutCoroutine(
         putBoolean("is_app_lock", false)
         putBoolean("is_biometric", false)
     }
-    f0_2.j.o().e()
+    LoginManager.getInstance().logOut()
 
     // Deleting the account always reports success here; only the normal sign-out path passes an
     // error on.
@@ -27,7 +27,7 @@ internal suspend fun signOutCoroutine(
         viewModel.repository.logoutAndDelete()
         onComplete(null)
     } else {
-        val deviceID = deviceId
+        val deviceID = deviceId()
         val token = viewModel.context.deviceIdExt
         // The normal sign-out sends the device id and its extra token, and any failure is passed
         // to onComplete.

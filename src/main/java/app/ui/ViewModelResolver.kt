@@ -33,7 +33,7 @@ class ViewModelResolver(
     val fragment: Fragment,
     val ownerProvider: () -> ViewModelStoreOwner,
     val switchIndex: Int
-) : Function0<ViewModel> {
+) : () -> ViewModel {
     /**
      * Each branch reads the owner's viewModelStore at call time, so the ViewModelStoreOwner is
      * only obtained when a view model is first requested, not when this resolver is built.

@@ -165,4 +165,13 @@ class VerifyUserFragment : BaseFragment<BaseViewModel>() {
         binding.firstLayout.setOnClickListener(VerifyClickListener(this, 2))
         binding.secondLayout.setOnClickListener(VerifyClickListener(this, 3))
     }
+
+    companion object {
+        /** The verification screen for [user]; [onUserSelected] gets the user once it is sent. */
+        fun newInstance(user: User, onUserSelected: (User) -> Unit): VerifyUserFragment =
+            VerifyUserFragment().also {
+                it.user = user
+                it.onUserSelected = onUserSelected
+            }
+    }
 }

@@ -29,6 +29,7 @@ class ServiceTypeAg(
                         result.data
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -16,4 +16,8 @@ object PermissionUtils {
     fun Context.hasPermissions(permissions: List<String>): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
 
+    /** The same check called with the context as an argument. */
+    @JvmName("hasAllPermissions")
+    fun hasPermissions(context: Context, permissions: List<String>): Boolean = context.hasPermissions(permissions)
+
 }

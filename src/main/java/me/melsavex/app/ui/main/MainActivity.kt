@@ -114,7 +114,7 @@ class MainActivity : BaseActivity() {
             ProfileScreen("Profile")
         )
     }
-    val moodsSource by lazy { MutableLiveData<ArrayList<Any>>() }
+    val moodsSource by lazy { MutableLiveData<ArrayList<app.nearby.MoodItem>>() }
 
     val isLoadingFlag = AtomicBoolean(false)
 
@@ -498,7 +498,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun saveUser(user: User) {
+    fun saveUser(user: User?) {
         viewModel.saveUser(user)
     }
 
@@ -562,7 +562,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    fun showMoodSheet(dismiss: () -> Unit, update: (Any?) -> Unit) {
+    fun showMoodSheet(dismiss: () -> Any, update: (Any?) -> Unit) {
         val dialog = ConfirmDialog(this@MainActivity)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_mood, null)
         val rvMood = view.findViewById<RecyclerView>(R.id.rv_mood)
