@@ -47,6 +47,8 @@ class AuthCoordinator(
 
     val contactApi: ContactApi get() = mainRepo
 
+    val dataSource: ContactApi get() = mainRepo
+
     val chatRepository: ChatRepository get() = chatRepo
 
     /** The billing repository, which also reads the stored flags (readFlag, readLong). */

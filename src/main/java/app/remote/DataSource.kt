@@ -30,6 +30,9 @@ interface DataSource {
 
     /** Sets the friend status of one user ("0" clears a block). */
     suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Boolean>
+
+    /** Deletes the signed-in user's account (POST /api/me/delete_account). */
+    suspend fun fetchCurrentCall(): DataResult<Unit>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

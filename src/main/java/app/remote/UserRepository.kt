@@ -77,4 +77,8 @@ class UserRepository(
     suspend fun postMood(configs: String): DataResult<String> = CoroutineRunner.execute {
         FlowResultMapper.mapResponse(networkDataSource.api.updateUserConfig(configs)) { configs }
     }
+
+    override suspend fun fetchCurrentCall(): DataResult<Unit> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.deleteAccount()) { body -> body?.close() }
+    }
 }

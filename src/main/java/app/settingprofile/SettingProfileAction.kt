@@ -1,8 +1,8 @@
 package app.settingprofile
 
 /**
- * Confirmed actions of the settings screen, by kind. Kind 1: delete the account (the sign-out
- * path that deletes it) once the user confirms.
+ * Confirmed actions of the settings screen, by kind. Kind 1: delete the account once the user
+ * confirms.
  */
 class SettingProfileAction(
     private val fragment: SettingProfileFragment,
@@ -10,10 +10,8 @@ class SettingProfileAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            1 -> {
-                fragment.showDialog()
-                fragment.signOut(true)
-            }
+            // ActionLambda deletes the account at the backend; ResultCallback 3 then signs out.
+            1 -> ActionLambda(fragment, 1).invoke()
             else -> {}
         }
     }

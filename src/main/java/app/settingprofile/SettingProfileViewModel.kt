@@ -1,6 +1,8 @@
 package app.settingprofile
 
 import app.auth.AuthCoordinator
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import org.koin.core.context.GlobalContext
 
 import android.app.Application
@@ -22,4 +24,9 @@ class SettingProfileViewModel(application: Application) : AndroidViewModel(appli
 
     /** The app's use case from Koin, for signing out (signOutCoroutine). */
     val repository: AuthCoordinator get() = GlobalContext.get().get()
+
+    /** Deletes the account at the backend; [callback] gets null on success, else the error. */
+    fun userLookup(callback: (Exception?) -> Unit) {
+        viewModelScope.launch { userLookupCoroutine(this@SettingProfileViewModel, callback) }
+    }
 }

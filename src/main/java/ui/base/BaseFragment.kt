@@ -11,8 +11,11 @@ import session.BaseSession
 
 open class BaseFragment<T> : Fragment() {
 
+    @get:JvmName("mainActivityOrNull")
     val mainActivity: MainActivity?
         get() = activity as? MainActivity
+
+    fun getMainActivity(): MainActivity? = mainActivity
     /**
      * Read lazily from ARGUMENT_SCREEN on first getScreen() call.
      */
