@@ -1,52 +1,33 @@
 package app.profile
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.os.Build
-import androidx.core.app.ActivityCompat
-import app.intents.putScreenExtra
-import app.subscription.SubscriptionScreen
+import com.bumptech.glide.d_2
 import me.melsavex.app.ui.main.MainActivity
-import me.melsavex.app.ui.subscription.SubscriptionActivity
 
-/** Request code of the location permission prompts opened from the profile tab. */
-const val LOCATION_PERMISSION_REQUEST = 1001
+/*
+ * The profile tab's premium and coin entries (ProfileActionListener 3, 4, 5 and 8). The names are
+ * the ones the listener calls; what each opens follows the view it is bound to in ProfileFragment:
+ * the premium banner and crown (3, 4), the coin balance (5) and "free coins every day" (8).
+ */
 
-/** Asks for fine and coarse location, which the nearby list and the map read. */
+/** The premium banner and crown: the subscription screen. */
 fun MainActivity.requestLocationPermission() {
-    ActivityCompat.requestPermissions(
-        this,
-        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-        LOCATION_PERMISSION_REQUEST
-    )
+    d_2.f0(this)
 }
 
-/**
- * Asks for location while the app is in the background (Android 10 and later have a separate
- * permission for it; before that the foreground request covers it).
- */
+/** The coin balance: the coin store. */
 fun MainActivity.showBackgroundLocationDialog() {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ActivityCompat.requestPermissions(
-            this, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), LOCATION_PERMISSION_REQUEST
-        )
-    } else {
-        requestLocationPermission()
-    }
+    d_2.b0(this)
 }
 
-/** Opens the premium (subscription) screen. */
+/** "Free coins every day": the free-coins (rewarded ads) screen. */
 fun MainActivity.showPremiumSheet() {
-    SubscriptionActivity.openScreen(this, SubscriptionScreen())
+    d_2.Z(this)
 }
 
 /**
- * The subscription screen as an intent, for the sale-off banner's feature list; [lastSyncTime]
- * (when the profile last synced the offer) travels as the "last_sync_time" extra.
+ * The sale-off screen as an intent, for the sale-off banner's feature list; it counts down from
+ * [lastSyncTime], the offer's time left that the banner's countdown keeps.
  */
-fun Context.newVerificationIntent(lastSyncTime: Long): Intent =
-    Intent(this, SubscriptionActivity::class.java).also {
-        putScreenExtra(it, SubscriptionScreen())
-        it.putExtra("last_sync_time", lastSyncTime)
-    }
+fun Context.newVerificationIntent(lastSyncTime: Long): Intent = d_2.y(this, lastSyncTime)

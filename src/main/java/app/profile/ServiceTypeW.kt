@@ -65,9 +65,16 @@ class ServiceTypeW(
     var pendingProductId: String? = null
     val purchaseEvent = MutableLiveData<Unit>()
 
-    /** When the sale-off offer was first shown (0 before it is read) and the time it has left. */
+    /**
+     * When the sale-off offer was first shown (0 before it is read) and the time it has left, which
+     * is kept in lastSyncTime (the sale-off screen opened from the banner starts from it).
+     */
     var saleOffFirstTimeOpen: Long = 0L
-    var saleOffRemaining: Long = 0L
+    var saleOffRemaining: Long
+        get() = lastSyncTime
+        set(value) {
+            lastSyncTime = value
+        }
 
     /** The sale-off countdown's time left, as the countdown timer stores it. */
     var countdownMillis: Long

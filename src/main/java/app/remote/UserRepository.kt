@@ -79,6 +79,9 @@ class UserRepository(
     }
 
     override suspend fun fetchCurrentCall(): DataResult<Unit> = CoroutineRunner.execute {
-        FlowResultMapper.mapResponse(networkDataSource.api.deleteAccount()) { body -> body?.close() }
+        FlowResultMapper.mapResponse(networkDataSource.api.deleteAccount()) { body ->
+            body?.close()
+            Unit
+        }
     }
 }
