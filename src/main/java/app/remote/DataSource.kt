@@ -33,6 +33,10 @@ interface DataSource {
 
     /** Deletes the signed-in user's account (POST /api/me/delete_account). */
     suspend fun fetchCurrentCall(): DataResult<Unit>
+    /** An Agora token of [type] for [channel] and [receiver]; [videoCall] 1 for a video call. */
+    suspend fun searchCall(channel: String?, receiver: String?, type: String, videoCall: Int?): DataResult<me.melsavex.common.model.main.AgoraToken>
+    /** Uploads the ID photos (the second may be null); the updated user comes back. */
+    suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */
