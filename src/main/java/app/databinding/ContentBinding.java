@@ -187,9 +187,4 @@ public final class ContentBinding implements ViewBinding {
         return rootView;
     }
   }
-
-  /** The Next button of the question screens (type 4), which the constructor keeps in secondaryList. */
-  public final View getBtnNext() {
-    return this.secondaryList;
-  }
 }
