@@ -238,9 +238,9 @@ class KoinModuleLambda(@JvmField val index: Int) : Lambda<Any>(1), Function1<Any
         @JvmField
         val INSTANCE: (me.melsavex.common.table.User) -> Unit = { KoinModuleLambda(22).invoke(it) }
 
-        /** Reads a ListStepSuccess from a match of the step pattern (index 19). */
+        /** getStatus (19) typed as the parser of one match of the user's step list (PurchaseEmitter). */
         @JvmField
-        val stepSuccessParser: KoinModuleLambda = KoinModuleLambda(19)
+        val stepSuccessParser: (MatchResult) -> ListStepSuccess = { getStatus.invoke(it) as ListStepSuccess }
 
         @JvmField
         val chat: KoinModuleLambda = KoinModuleLambda(0)

@@ -1,5 +1,7 @@
 package app.remote
 
+import app.network.ApiResponse
+import app.profile.ProfileState
 import me.melsavex.common.model.main.Explore
 import me.melsavex.common.model.main.WhoLikedData
 import me.melsavex.common.table.User
@@ -15,12 +17,26 @@ interface DataSource {
 
     suspend fun fetchById(id: String?): DataResult<Explore?>
 
+    // --- nearby tab and block list (profile area) ---
+
+    /** The nearby list around the location last sent with createAccount. */
+    suspend fun getNearby(): DataResult<ApiResponse<List<Explore>>>
+
+    /** Sends a location (lat, lng, ref, nearby flag) to the explore endpoint; the reply lists users. */
+    suspend fun createAccount(lat: String?, lng: String?, ref: String?, nearby: String?): DataResult<ApiResponse<List<User>>>
+
+    /** The users whose friend status toward the signed-in user is [status] ("4": blocked). */
+    suspend fun getFriendList(status: String): DataResult<ProfileState>
+
+    /** Sets the friend status of one user ("0" clears a block). */
+    suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Boolean>
+
+    /** Deletes the signed-in user's account (POST /api/me/delete_account). */
+    suspend fun fetchCurrentCall(): DataResult<Unit>
     /** An Agora token of [type] for [channel] and [receiver]; [videoCall] 1 for a video call. */
     suspend fun searchCall(channel: String?, receiver: String?, type: String, videoCall: Int?): DataResult<me.melsavex.common.model.main.AgoraToken>
     /** Uploads the ID photos (the second may be null); the updated user comes back. */
     suspend fun uploadPhoto(image1: java.io.File, image2: java.io.File?): DataResult<User?>
-    /** Sets the signed-in user's friend status toward [friendUid] ("0" unblocks). */
-    suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit>
 }
 
 /** The name that the Koin bindings and AuthCoordinator give the same type. */

@@ -4,6 +4,10 @@ import android.util.Log
 import app.chat.firebase.ResponseMapper
 import app.chat.firebase.ResponseMapper.Companion.PARSE_NOTIFICATION_TOKEN
 import app.network.CoroutineRunner
+import app.network.ApiResponse
+import app.profile.ProfileState
+import com.google.gson.Gson
+import me.melsavex.common.model.main.ListUser
 import java.io.File
 import java.util.Locale
 import me.melsavex.common.model.Question
@@ -61,6 +65,46 @@ class UserRepository(
     /** Reports [uid] for the reason code [reason]. */
     suspend fun reportUser(uid: String, reason: Int): DataResult<Unit?> = CoroutineRunner.execute {
         FlowResultMapper.mapResponse(networkDataSource.api.reportFriend(friendUid = uid, type = reason.toString())) { Unit }
+    }
+
+    // --- nearby tab and block list (profile area) ---
+
+    override suspend fun getNearby(): DataResult<ApiResponse<List<Explore>>> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getExploreWithLimit(null, null, null, "1", 50)) { body ->
+            ApiResponse(body?.data?.map { it.convert() })
+        }
+    }
+
+    override suspend fun createAccount(lat: String?, lng: String?, ref: String?, nearby: String?): DataResult<ApiResponse<List<User>>> =
+        CoroutineRunner.execute {
+            FlowResultMapper.mapResponse(networkDataSource.api.getExplore(lat, lng, ref, nearby)) { body ->
+                ApiResponse(body?.string()?.let { json -> Gson().fromJson(json, ListUser::class.java)?.data })
+            }
+        }
+
+    override suspend fun getFriendList(status: String): DataResult<ProfileState> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getFriendsByStatus(status)) { body ->
+            ProfileState(body?.string()?.let { json -> Gson().fromJson(json, ListUser::class.java)?.data } ?: listOf())
+        }
+    }
+
+    override suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Boolean> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.updateFriendStatus(status, friendUid)) { body ->
+            body?.close()
+            true
+        }
+    }
+
+    /** Saves the user's configs (a JSON object such as {"mood_state":3}); Success carries the configs sent. */
+    suspend fun postMood(configs: String): DataResult<String> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.updateUserConfig(configs)) { configs }
+    }
+
+    override suspend fun fetchCurrentCall(): DataResult<Unit> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.deleteAccount()) { body ->
+            body?.close()
+            Unit
+        }
     }
 
     // --- Agora tokens for calls ---
@@ -140,8 +184,4 @@ class UserRepository(
         FlowResultMapper.mapResponse(networkDataSource.api.chatMate(friendUid)) { ResponseMapper.PARSE_GROUP_ID(it) as String? }
     }
 
-    override suspend fun updateFriendStatus(status: String, friendUid: String): DataResult<Unit> =
-        CoroutineRunner.execute {
-            FlowResultMapper.mapResponse(networkDataSource.api.updateFriendStatus(status, friendUid)) { it?.close(); Unit }
-        }
 }

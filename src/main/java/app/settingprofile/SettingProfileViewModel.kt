@@ -1,5 +1,10 @@
 package app.settingprofile
 
+import app.auth.AuthCoordinator
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import org.koin.core.context.GlobalContext
+
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -16,4 +21,12 @@ class SettingProfileViewModel(application: Application) : AndroidViewModel(appli
     val generalItems = MutableLiveData<List<SettingProfileModel>>()
     val signOutItems = MutableLiveData<List<SettingProfileModel>>()
     val supportItems = MutableLiveData<List<SettingProfileModel>>()
+
+    /** The app's use case from Koin, for signing out (signOutCoroutine). */
+    val repository: AuthCoordinator get() = GlobalContext.get().get()
+
+    /** Deletes the account at the backend; [callback] gets null on success, else the error. */
+    fun userLookup(callback: (Exception?) -> Unit) {
+        viewModelScope.launch { userLookupCoroutine(this@SettingProfileViewModel, callback) }
+    }
 }
