@@ -21,6 +21,7 @@ import app.databinding.FragmentAroundBinding
 import me.melsavex.app.ui.main.tabs.nearby.tabaround.AroundLayoutManager
 import app.explore.ExploreArgs
 import app.explore.ExploreFragment
+import app.explore.newInstance
 import app.nearby.NearbyScreen
 import app.events2.EventType as Event
 import app.events2.EventDataBus

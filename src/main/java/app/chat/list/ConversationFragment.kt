@@ -23,11 +23,6 @@ import ui.base.BaseFragment
 class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
     companion object {
-        /** The tab for the main screen's pager, with its screen in the arguments. */
-        fun newInstance(screen: TabDestination): ConversationFragment = ConversationFragment().apply {
-            arguments = Bundle().apply { putParcelable("BaseFragmentScreen", screen) }
-        }
-
         private const val DEFAULT_INDEX = 0
 
         /** The Messages tab's page, with [screen] as its arguments. */
@@ -39,7 +34,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
      * The same id 17 is passed to the factory and the resolver, so both refer to one view model.
      */
     private val factory = ViewModelFactory(this, 17)
-    val viewModel: ConversationViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver(this, factory, 17) as () -> ConversationViewModel)
+    val viewModel: ConversationViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<ConversationViewModel>(this, factory, 17))
 
     private val matchedAdapter by lazy { ConversationAdapter(this, requireActivity()) }
     val adapter by lazy { ChatListAdapter(this) }

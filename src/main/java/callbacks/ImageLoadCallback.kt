@@ -1,0 +1,6 @@
+package callbacks
+
+import android.widget.ImageView
+
+/** Loads one image url into one image view of a GroupLinearImageView. */
+typealias ActionCallback = (ImageView, String) -> Unit
