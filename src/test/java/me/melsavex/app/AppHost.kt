@@ -1,0 +1,73 @@
+package me.melsavex.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of starting the app under Robolectric, shared by the start (AppLauncher) and the
+ * job tests: the manifest's providers that Robolectric does not create, launching an activity as
+ * Android would, and following the screens that it starts.
+ */
+object AppHost {
+
+    /** Creates the manifest's androidx-startup provider (ProcessLifecycleOwner), as Android would. */
+    fun setUpProviders() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "me.melsavex.app.androidx-startup")
+    }
+
+    /** The launcher intent of the manifest. */
+    fun launcherIntent(): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    }
+
+    /** Creates, starts and resumes the activity that [intent] names. */
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Runs the main looper (and the clock) until some activity asks to start another one, for at most
+     * [timeoutMs] of real time; the app's network calls run on their own threads meanwhile.
+     */
+    fun nextStartedActivity(timeoutMs: Long = 10_000): Intent? {
+        val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            application.nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Follows the screens that [start] opens, one after another, and returns the one left showing. */
+    fun follow(start: Activity, maxScreens: Int = 5): Activity {
+        var current = start
+        repeat(maxScreens) {
+            val next = nextStartedActivity() ?: return current
+            current = launch(next)
+        }
+        return current
+    }
+
+    /** Draws [activity]'s window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
