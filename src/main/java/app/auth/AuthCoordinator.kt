@@ -47,7 +47,12 @@ class AuthCoordinator(
 
     val contactApi: ContactApi get() = mainRepo
 
+    val dataSource: ContactApi get() = mainRepo
+
     val chatRepository: ChatRepository get() = chatRepo
+
+    /** The chat repository with its local store, as the chat jobs and the chat list use it. */
+    val repository: app.chat.firebase.ChatRepository2 get() = chatRepo as app.chat.firebase.ChatRepository2
 
     /** The billing repository, which also reads the stored flags (readFlag, readLong). */
     val configRepository: BillingRepository get() = subscriptionRepo
@@ -62,6 +67,9 @@ class AuthCoordinator(
 
     /** Signs out on this device: token and session cleared, local data and Firebase user dropped. */
     suspend fun logout() = LogoutCoroutine(this).run()
+
+    /** After the account was deleted at the backend: the same local sign-out as logout. */
+    suspend fun logoutAndDelete() = logout()
 
     /** Signs this device ([deviceName], [deviceUid]) out at the backend, then as logout does. */
     suspend fun signInWithEmailCoroutine(deviceName: String, deviceUid: String) =
