@@ -146,5 +146,6 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
     /** The gender rows currently shown. */
     val genderList: List<HeaderItem> get() = genderItems
 
+    @JvmName("pickerBinding")
     fun getBinding(): FragmentGender2PickerBinding = _binding
 }
