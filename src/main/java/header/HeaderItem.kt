@@ -7,6 +7,7 @@ import adapter.ListItem
  */
 data class HeaderItem(val id: Int, val title: String, var selected: Boolean = false) : ListItem {
     val name: String get() = title
+    @set:JvmName("setIsSelected")
     var isSelected: Boolean
         get() = selected
         set(value) { selected = value }

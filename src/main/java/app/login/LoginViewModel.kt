@@ -181,6 +181,7 @@ class LoginViewModel(
     var phoneNumber: String = ""
     var email: String = ""
 
+    @JvmName("setUserNameFrom")
     fun setUserName(string: String) {
         userName = string
     }
@@ -195,10 +196,12 @@ class LoginViewModel(
         userName = text
     }
 
+    @JvmName("setPhoneNumberFrom")
     fun setPhoneNumber(phone: String) {
         phoneNumber = phone
     }
 
+    @JvmName("setEmailFrom")
     fun setEmail(email: String) {
         this.email = email
     }

@@ -264,6 +264,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
             getViewModel().photosLiveData.value = initialPhotos
         }
     }
+  @JvmName("viewModelOf")
   private fun getViewModel(): PhotoPickerViewModel = viewModel
 
     /**

@@ -212,6 +212,7 @@ class SettingProfileFragment : BaseFragment<BaseViewModel>(), FragmentHolder {
         binding.tvHeader.setOnClickListener(SettingsClickListener2(this@SettingProfileFragment, 1))
     }
 
+    @JvmName("viewModelOf")
     fun getViewModel(): SettingProfileViewModel = viewModel
 
     /** The activity's loading dialog as a handle that close() hides; null while detached. */
