@@ -168,6 +168,9 @@ class NearbyFragment : BaseFragment<NearbyScreen>() {
                 val updatedList = arrayListOf<MoodItem>()
                 // Index must be within the list bounds, or this throws.
                 val selected = it[index]
+                // Posting the list makes the mood observer select its checked mood again, so an
+                // unchanged selection is not posted again (that would repeat without end).
+                val unchanged = selected.isChecked && it.count { mood -> mood.isChecked } == 1
                 it.forEach {
                     it.isChecked = false
                     // Moods are compared by identity, so exactly the item matching the selected
@@ -192,7 +195,7 @@ class NearbyFragment : BaseFragment<NearbyScreen>() {
                     searchView.text = fragment.getString(selected.mood.nameRes())
                     // A new list is posted so observers see a changed value, not the same mutated
                     // instance.
-                    fragment.mainActivity?.moodsSource?.setValue(updatedList)
+                    if (!unchanged) fragment.mainActivity?.moodsSource?.setValue(updatedList)
                 }
             }
         }

@@ -5,13 +5,15 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import ads.AppOpenAdManager
+import consent.ConsentManager
 import com.google.firebase.messaging.RemoteMessage
 import me.melsavex.app.service.firebase.FirebaseMessageReceiver
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.match.MatchActivity
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -27,7 +29,13 @@ import org.robolectric.shadows.ShadowLooper
 /** J04 (app-open ads) and J05 (pushes), through MainApplication and the messaging service. */
 @RunWith(RobolectricTestRunner::class)
 class AdsAndPushTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
@@ -35,7 +43,9 @@ class AdsAndPushTest {
         stopKoin()
     }
 
+    /** A push as the messaging service receives it, with notifications allowed by the user. */
     private fun push(vararg data: Pair<String, String>) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val receiver = Robolectric.buildService(FirebaseMessageReceiver::class.java).create().get()
         receiver.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*data)).build())
         ShadowLooper.idleMainLooper()
@@ -48,7 +58,11 @@ class AdsAndPushTest {
         val application = app as MainApplication
         val manager = MainApplication::class.java.getDeclaredField("appOpenAdManager")
             .apply { isAccessible = true }.get(application) as AppOpenAdManager
-        application.currentActivity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        // The main screen gathers the user's consent first (UMP), as MainActivity does.
+        ConsentManager.getInstance(app).gatherConsent(main) { }
+        ShadowLooper.idleMainLooper()
+        application.currentActivity = main
         val owner = ProcessLifecycleOwner.get()
 
         application.onStateChanged(owner, Lifecycle.Event.ON_START)

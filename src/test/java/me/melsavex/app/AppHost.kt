@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -19,6 +19,17 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHost {
 
+    /**
+     * Android gives every process a default uncaught-exception handler; a plain JVM has none, and
+     * Crashlytics, which hands uncaught exceptions on to it, would then end the whole JVM. This one
+     * reports the exception, as the device's log would. Called before the app is created.
+     */
+    fun installDefaultExceptionHandler() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
+        }
+    }
+
     /** Creates the manifest's androidx-startup provider (ProcessLifecycleOwner), as Android would. */
     fun setUpProviders() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "me.melsavex.app.androidx-startup")
@@ -26,7 +37,7 @@ object AppHost {
 
     /** The launcher intent of the manifest. */
     fun launcherIntent(): Intent {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
@@ -42,7 +53,7 @@ object AppHost {
      * [timeoutMs] of real time; the app's network calls run on their own threads meanwhile.
      */
     fun nextStartedActivity(timeoutMs: Long = 10_000): Intent? {
-        val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val application = shadowOf(RuntimeEnvironment.getApplication())
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -3,6 +3,7 @@ package me.melsavex.app
 import backend.BackendServer
 import java.io.File
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -19,6 +20,12 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
     private val backend = BackendServer().start()
 
     @After

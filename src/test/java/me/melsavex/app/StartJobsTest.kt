@@ -6,8 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.datastore.PreferenceRepository
+import app.main.listeners.IntentScreen
 import backend.BackendServer
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.runBlocking
@@ -16,10 +17,12 @@ import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.onboarding.OnboardingActivity
 import me.melsavex.app.ui.splash.SplashActivity
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +30,14 @@ import org.robolectric.RobolectricTestRunner
 /** J01-J03: the app's start, the splash's routing and onboarding, from the launcher as Android runs it. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
     private val backend = BackendServer().start()
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
     @After
@@ -51,6 +60,7 @@ class StartJobsTest {
         return token
     }
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun `the application starts Koin with every definition the screens resolve`() {
         assertTrue(app is MainApplication)
@@ -94,6 +104,6 @@ class StartJobsTest {
             .setClass(app, SplashActivity::class.java)
         val main = startFromLauncher(link)
         assertTrue(main is MainActivity)
-        assertEquals("uid-bob", (main as MainActivity).getIntentScreen()?.uid)
+        assertEquals("uid-bob", ((main as MainActivity).getIntentScreen() as IntentScreen).uid)
     }
 }
