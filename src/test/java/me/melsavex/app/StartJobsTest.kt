@@ -99,11 +99,21 @@ class StartJobsTest {
 
     @Test
     fun `a signed-in user opens the main screen, with the deep link's profile`() {
-        signIn(completeProfile = 2)
+        val token = signIn(completeProfile = 2)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://melsavex.me/profile/uid-bob"))
             .setClass(app, SplashActivity::class.java)
         val main = startFromLauncher(link)
         assertTrue(main is MainActivity)
         assertEquals("uid-bob", ((main as MainActivity).getIntentScreen() as IntentScreen).uid)
+
+        // The push token that Firebase Messaging hands the main screen is registered for the user.
+        main.viewModel.saveFcmToken("fcm-token-1")
+        val registered = backend.users.byToken(token)!!.pushTokens
+        val deadline = System.currentTimeMillis() + 5_000
+        while (registered.isEmpty() && System.currentTimeMillis() < deadline) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("fcm-token-1", registered.single()["fcm_token"])
     }
 }
