@@ -1,11 +1,6 @@
 package app.profile
 
-import app.network.CoroutineRunner
-import app.remote.UserRepository
-import app.result.Success
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
@@ -20,11 +15,5 @@ class PageRatingRoutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val repo = viewModel.auth.mainRepo as UserRepository
-        val result = CoroutineRunner.execute {
-            Success(repo.networkDataSource.api.getPageRating().execute().body()?.convertToLocalUser())
-        }
-        if (result is Success) withContext(Dispatchers.Main) { callback(result.data) }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = postRating(viewModel, callback) { it.getPageRating() }
 }

@@ -366,8 +366,6 @@ object ViewUtils {
 
     fun setClickAction(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 
-    fun bindClick(view: View, action: (View) -> Unit) = view.setOnClickListener { action(it) }
-
     /** Debounced: taps within 500 ms of the last handled one are dropped. */
     fun setOnSingleClickListener(view: View, listener: View.OnClickListener) = view.safeClick(listener)
 
@@ -385,8 +383,6 @@ object ViewUtils {
 
     fun dimenSize(context: Context, dimension: Int): Float = context.getContextDimension(dimension)
 
-    fun toCircle(bitmap: Bitmap): Bitmap = bitmap.toCircleBitmap()
-
     fun openUrl(context: Context, url: String, packageManager: PackageManager) = openCustomTab(context, url, packageManager)
 
     /** Fades [view] in over [fadeDuration] ms while it slides up into place over [slideDuration] ms. */
@@ -396,11 +392,6 @@ object ViewUtils {
         view.translationY = view.height / 4f
         view.animate().alpha(1f).setDuration(fadeDuration.toLong()).start()
         view.animate().translationY(0f).setDuration(slideDuration.toLong()).setInterpolator(DecelerateInterpolator()).start()
-    }
-
-    /** Runs [action] in the activity's lifecycle scope once a permission was refused. */
-    fun handlePermissionDenied(activity: FragmentActivity, action: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) {
-        activity.lifecycleScope.launch(block = action)
     }
 
     fun loadAds(
