@@ -21,7 +21,10 @@ import me.melsavex.data.response.authenticate.CheckPhoneResponse
 import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
 import me.melsavex.data.response.authenticate.SignupResponse
 import me.melsavex.data.response.authenticate.UserApiResponse
+import me.melsavex.data.response.main.ExploreResponse
+import me.melsavex.data.response.main.InfoResponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
+import me.melsavex.data.response.main.PhotoResponse
 
 /**
  * Usage (a test or the start):
@@ -124,6 +127,12 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
+            "GET /api/user" -> {
+                if (caller == null) return unauthorized(exchange)
+                val account = query["uid"]?.let { users.byUid(it) }
+                    ?: return respond(exchange, 404, """{"message":"user not found"}""")
+                respond(exchange, 200, json.encodeToString(exploreCard(account.profile)))
+            }
             "POST /api/notification_register" -> {
                 if (caller == null) return unauthorized(exchange)
                 val request = json.parseToJsonElement(body).jsonObject
@@ -143,6 +152,22 @@ class BackendServer {
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
+
+    /** A stored user's profile as another user sees it (the explore card of GET /api/user). */
+    private fun exploreCard(profile: UserApiResponse) = ExploreResponse(
+        gender = profile.gender,
+        gender2 = profile.gender2,
+        infoList = profile.infoList.map { InfoResponse(it.type, it.value) },
+        name = profile.name,
+        photo = profile.photo,
+        photos = profile.photos.map { PhotoResponse(it.height?.toIntOrNull(), it.id, it.photoName, it.photoPath, it.width?.toIntOrNull()) },
+        relationshipStatus = profile.relationshipStatus,
+        starSign = profile.starSign,
+        uid = profile.uid,
+        verifyAccountStatus = profile.verifyAccountStatus,
+        verifyAccountByHulloStatus = profile.verifyAccountByHulloStatus,
+        yearOld = profile.yearOld,
+    )
 
     /** Creates the account of a Firebase user that has none yet, and signs it in. */
     private fun signUp(exchange: HttpExchange, body: String) {

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthCoordinator
 import app.chat.firebase.ChatRepository2
 import app.main.listeners.checkStatusCoroutine
+import app.main.listeners.fetchExplore
 import app.main.listeners.loadCountCoroutine
 import app.main.listeners.loadMainUserCoroutine
 import app.main.listeners.loadUid
-import app.main.listeners.loadUserCoroutine
 import app.main.listeners.loadUserConfig as loadUserConfigTask
 import app.nearby.Mood
 import app.nearby.MoodItem
@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.melsavex.common.model.main.Configs
+import me.melsavex.common.model.main.Explore
 import me.melsavex.common.table.User
 import java.util.Locale
 
@@ -77,11 +78,9 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
         viewModelScope.launch { loadUserConfigTask(onValue) }
     }
 
-    /** Loads the profile of [uid]; [onResult] gets null when it fails. */
-    fun fetchProfile(uid: String, onResult: (User?) -> Unit) {
-        viewModelScope.launch {
-            loadUserCoroutine(this@MainViewModel, { onResult(it as User?) }, { onResult(null) })
-        }
+    /** Loads the profile card of [uid] (GET /api/user); [onResult] gets null when it fails. */
+    fun fetchProfile(uid: String, onResult: (Explore?) -> Unit) {
+        viewModelScope.launch { fetchExplore(uid) { onResult(it?.value) } }
     }
 
     /** Makes [user] the signed-in user of the process and of this screen. */

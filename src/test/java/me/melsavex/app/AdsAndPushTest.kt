@@ -24,10 +24,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
-/** J04 (app-open ads) and J05 (pushes), through MainApplication and the messaging service. */
+/**
+ * J04 (app-open ads) and J05 (pushes), through MainApplication and the messaging service; bitmaps are
+ * decoded as on a device.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdsAndPushTest {
     companion object {
         @JvmStatic

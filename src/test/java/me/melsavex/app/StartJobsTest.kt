@@ -9,9 +9,12 @@ import androidx.datastore.preferences.core.edit
 import org.robolectric.RuntimeEnvironment
 import app.datastore.PreferenceRepository
 import app.main.listeners.IntentScreen
+import app.screen.args.ScreenParams
+import app.session.CurrentUserHolder
 import backend.BackendServer
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.explode.ExplodeActivity
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.onboarding.OnboardingActivity
@@ -100,11 +103,17 @@ class StartJobsTest {
     @Test
     fun `a signed-in user opens the main screen, with the deep link's profile`() {
         val token = signIn(completeProfile = 2)
+        backend.addUser("Bob", uid = "uid-bob")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://melsavex.me/profile/uid-bob"))
             .setClass(app, SplashActivity::class.java)
         val main = startFromLauncher(link)
         assertTrue(main is MainActivity)
         assertEquals("uid-bob", ((main as MainActivity).getIntentScreen() as IntentScreen).uid)
+
+        // The linked user's profile opens on its own screen; the signed-in user stays who they are.
+        val profile = AppHost.launch(AppHost.nextStartedActivity()!!) as ExplodeActivity
+        assertEquals("Bob", profile.getScreen<ScreenParams>()!!.explore!!.name)
+        assertEquals("uid-anna", CurrentUserHolder.currentUser()?.uid)
 
         // The push token that Firebase Messaging hands the main screen is registered for the user.
         main.viewModel.saveFcmToken("fcm-token-1")

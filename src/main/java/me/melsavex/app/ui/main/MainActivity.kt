@@ -496,9 +496,7 @@ class MainActivity : BaseActivity() {
 
     fun loadUserProfile(intent: String) {
         if (intent.isEmpty()) return
-        viewModel.fetchProfile(intent) { user ->
-            user?.let { saveUser(it) }
-        }
+        viewModel.fetchProfile(intent, MainActivityConfigHandler(this, 4))
     }
 
     fun saveUser(user: User?) {
