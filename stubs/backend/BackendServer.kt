@@ -20,6 +20,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import me.melsavex.data.response.authenticate.CheckPhoneResponse
 import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
 import me.melsavex.data.response.authenticate.SignupResponse
+import me.melsavex.data.response.authenticate.UploadImageResponse
 import me.melsavex.data.response.authenticate.UserApiResponse
 import me.melsavex.data.response.main.ExploreResponse
 import me.melsavex.data.response.main.InfoResponse
@@ -39,6 +40,9 @@ import me.melsavex.data.response.main.PhotoResponse
  */
 class BackendServer {
     val users = UserStore()
+
+    /** The stored photos and verification selfies (PhotoStore.kt). */
+    val photos = PhotoStore()
 
     private var server: HttpServer? = null
 
@@ -103,9 +107,11 @@ class BackendServer {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path.trimEnd('/')
         val query = parseQuery(exchange.requestURI.rawQuery)
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bodyBytes = exchange.requestBody.readBytes()
+        val body = bodyBytes.toString(Charsets.UTF_8)
         val caller = users.byToken(bearerToken(exchange))
 
+        if (method == "GET" && path.startsWith(PhotoStore.SERVED_PATH)) return servePhoto(exchange, path)
         when ("$method $path") {
             "POST /api/user/check" -> {
                 // A phone number (type "phone") or a social sign-in's Firebase uid (any other type).
@@ -147,6 +153,31 @@ class BackendServer {
             "POST /api/user/config" -> {
                 if (caller == null) return unauthorized(exchange)
                 query["configs"]?.let { caller.profile.configs = mergeConfigs(caller.profile.configs, it) }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "POST /api/user/photo_upload" -> {
+                if (caller == null) return unauthorized(exchange)
+                val part = PhotoStore.parseMultipart(exchange.requestHeaders.getFirst("Content-Type"), bodyBytes)
+                    .firstOrNull { it.name == "photo" }
+                    ?: return respond(exchange, 422, """{"message":"photo is required"}""")
+                val name = photos.keep(part.bytes, part.fileName)
+                val photo = photos.addPhoto(caller, name, query["sort"]?.toIntOrNull() ?: 0, baseUrl)
+                respond(exchange, 200, json.encodeToString(UploadImageResponse(photo.photoName!!, photo.photoPath!!)))
+            }
+            "POST /api/user/photo_delete" -> {
+                if (caller == null) return unauthorized(exchange)
+                val id = query["id"]?.toIntOrNull() ?: return respond(exchange, 422, """{"message":"id is required"}""")
+                if (!photos.deletePhoto(caller, id)) return respond(exchange, 404, """{"message":"photo not found"}""")
+                respond(exchange, 200, """{"status":true}""")
+            }
+            "POST /api/user/verify" -> {
+                if (caller == null) return unauthorized(exchange)
+                val part = PhotoStore.parseMultipart(exchange.requestHeaders.getFirst("Content-Type"), bodyBytes)
+                    .firstOrNull { it.fileName != null }
+                    ?: return respond(exchange, 422, """{"message":"photo is required"}""")
+                photos.verifySelfies[caller.profile.uid!!] = photos.file(photos.keep(part.bytes, part.fileName))!!
+                // The selfie waits for review: 1 (sent), 2 once a reviewer approves it.
+                caller.profile.verifyAccountStatus = 1
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             else -> respond(exchange, 404, """{"message":"not found"}""")
@@ -220,6 +251,16 @@ class BackendServer {
         val changes = runCatching { json.parseToJsonElement(update).jsonObject }.getOrNull() ?: return update
         val old = current?.let { runCatching { json.parseToJsonElement(it).jsonObject }.getOrNull() }
         return JsonObject((old ?: emptyMap()) + changes).toString()
+    }
+
+    /** A stored photo (PhotoStore), at the URL that photo_upload answered. */
+    private fun servePhoto(exchange: HttpExchange, path: String) {
+        val file = photos.file(path.removePrefix(PhotoStore.SERVED_PATH))
+            ?: return respond(exchange, 404, """{"message":"not found"}""")
+        val bytes = file.readBytes()
+        exchange.responseHeaders.set("Content-Type", "image/jpeg")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun unauthorized(exchange: HttpExchange) = respond(exchange, 401, """{"message":"Unauthenticated."}""")

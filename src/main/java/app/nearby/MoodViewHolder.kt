@@ -8,7 +8,9 @@ import app.databinding.ImageTextBaseBinding
 import app.databinding.NearbyUserItemBinding
 import app.databinding.SettingItemBaseBinding
 import app.nearby2.NearbyUserAdapter
+import app.photopicker.PhotoClickListener
 import app.photopicker.ProfileGeneralAdapter
+import me.melsavex.data.response.authenticate.Photos
 import app.profile.ItemBindingAdapter
 import ui.adapter.BindingViewHolder
 import app.settingprofile.SettingProfileModel
@@ -93,6 +95,16 @@ class MoodViewHolder : BindingViewHolder {
             item is User && binding is ImageTextBaseBinding -> with(binding as ImageTextBaseBinding) {
                 nameText.text = item.name
                 Glide.with(avatarImage).load(item.photo).into(avatarImage)
+            }
+            item is Photos && binding is AvatarBaseBinding -> with(binding as AvatarBaseBinding) {
+                // A photo slot: a filled one shows its photo and a remove button, an empty one the
+                // add sign; a tap picks into the slot.
+                val filled = item.id != null
+                if (filled) Glide.with(avatarImage).load(item.photoPath).into(avatarImage) else avatarImage.setImageDrawable(null)
+                addImage.visibility = if (filled) android.view.View.GONE else android.view.View.VISIBLE
+                avatarContainer.visibility = if (filled) android.view.View.VISIBLE else android.view.View.GONE
+                root.setOnClickListener(PhotoClickListener(owner as ItemBindingAdapter, item, 0))
+                avatarContainer.setOnClickListener(PhotoClickListener(owner as ItemBindingAdapter, item, 1))
             }
             item is MoodItem && binding is CheckBoxItemBaseBinding -> with(binding as CheckBoxItemBaseBinding) {
                 messageView.text = item.mood.emoji()

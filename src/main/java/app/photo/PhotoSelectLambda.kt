@@ -3,7 +3,7 @@ package app.photo
 import app.dialog.ConfirmDialog
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
-import photolist.PhotoListFragment
+import app.profile.block.PhotoListFragment
 import photopick.PhotoPickCallback
 import app.photopicker.ProfileEditFragment
 

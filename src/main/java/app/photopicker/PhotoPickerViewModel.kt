@@ -10,12 +10,14 @@ import app.auth.AuthCoordinator
 import app.image.ImageCompressor
 import app.network.CoroutineRunner
 import app.remote.FetchByPageCall
+import app.remote.FlowResultMapper
 import app.remote.UploadPhotoCall
 import app.remote.UserRepository
 import app.result.Success
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import me.melsavex.data.response.authenticate.Photos
@@ -101,7 +103,8 @@ class PhotoPickerViewModel(
         }
     }
 
-    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, onComplete: () -> Unit) {
+    /** Shows the picked [uris] in the grid; [onComplete] then gets each pick's index (its upload). */
+    fun updateSelectedPhotos(photo: Photos, uris: ArrayList<String>, onComplete: (Int) -> Unit) {
         val photos = arrayListOf<Photos>()
         // An empty slot was tapped. Keep the photos that have ids, append the picked ones and pad
         // back to nine. For example, 3 kept plus 2 picked gives 4 placeholders. Past nine, the
@@ -125,10 +128,10 @@ class PhotoPickerViewModel(
             }
         }
         photosLiveData.postValue(photos)
-        selectionLiveData.postValue(uris.size)
+        uris.indices.forEach(onComplete)
     }
 
-    private fun createPhotoFromUri(id: Int?, str: String): Photos {
+    fun createPhotoFromUri(id: Int?, str: String): Photos {
         val uri = Uri.parse(str)
         // The file name comes from the current millisecond, so calls within the same millisecond
         // reuse one file.
@@ -182,6 +185,25 @@ class PhotoPickerViewModel(
     fun getRemainingSlots(): Int {
         val slots = photosLiveData.value?.filter { it.id != null }?.size ?: 0
         return 9 - slots
+    }
+
+    /**
+     * Shows the signed-in user's photos as the server lists them (GET /api/me: their ids and
+     * URLs), topped up to nine slots; [onComplete] runs whether or not the call succeeded.
+     */
+    fun reloadPhotos(onComplete: () -> Unit) {
+        viewModelScope.launch {
+            val result = CoroutineRunner.execute {
+                val response = useCase.userRepository.networkDataSource.api.getMe(Locale.getDefault().language, "1.3.4")
+                FlowResultMapper.mapResponse(response) { it?.photos.orEmpty() }
+            }
+            if (result is Success) {
+                val photos = ArrayList<Photos>(result.data)
+                photos.addAll(createPlaceholders(9 - photos.size))
+                photosLiveData.value = photos
+            }
+            onComplete()
+        }
     }
 
     /** Loads the explore card of [uid] (the preview of the edit screen); null when it fails. */

@@ -20,6 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import td.passionMap
 import app.databinding.FragmentEditProfileInformationBinding
 import app.profile.ItemBindingAdapter
+import app.photo.PhotoSelectLambda
 
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Configs
@@ -40,7 +41,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
     var configs: Configs? = null
     private lateinit var binding: FragmentEditProfileInformationBinding
 
-    private val viewModel: PhotoPickerViewModel by viewModel()
+    val viewModel: PhotoPickerViewModel by viewModel()
 
     private var photoAdapter: ItemBindingAdapter? = null
     private var listener: ProfileGeneralAdapter? = null
@@ -274,7 +275,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
     private fun uploadPhotos(imagePath: ArrayList<Parcelable>) {
         val selectionSize = imagePath.size
         val imagePathAsString: ArrayList<String> = imagePath.mapTo(ArrayList()) { it.toString() }
-        getViewModel().updateSelectedPhotos(selectedPhoto, imagePathAsString, { })
+        getViewModel().updateSelectedPhotos(selectedPhoto, imagePathAsString, PhotoSelectLambda(this, imagePath, getViewModel().getRemainingSlots())::invoke)
         getViewModel().selectionLiveData.value = 0
 
         val lifecycleOwner = viewLifecycleOwner
@@ -340,4 +341,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
             }
         }
     }
+
+    /** The slot the picked photos go into (PhotoSelectLambda reads it). */
+    val photos: Photos get() = selectedPhoto
 }

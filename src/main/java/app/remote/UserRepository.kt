@@ -160,8 +160,8 @@ class UserRepository(
         FlowResultMapper.mapResponse(response) { true }
     }
 
-    /** Uploads the face photo of the account verification; the updated user comes back. */
-    suspend fun uploadVerifyPhoto(photo: File): DataResult<User?> = uploadPhoto(photo, null)
+    /** Uploads the face photo of the account verification (POST /api/user/verify); the updated user comes back. */
+    suspend fun uploadVerifyPhoto(photo: File): DataResult<User?> = CoroutineRunner.execute { UploadPhotoLambda2(this, photo)() }
 
     /** POST /api/user/hullo_verify with one or two photos (ID front and back); the user comes back. */
     override suspend fun uploadPhoto(image1: File, image2: File?): DataResult<User?> = CoroutineRunner.execute {

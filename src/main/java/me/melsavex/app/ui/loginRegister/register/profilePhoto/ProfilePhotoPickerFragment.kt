@@ -13,9 +13,7 @@ import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter
 import me.melsavex.app.R
 import me.melsavex.app.databinding.FragmentProfilePhotoPickerBinding as ConversationRowBinding
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import adapter.ListItem
-import ui.base.ScreenListAdapter
+import app.photo.PhotoSelectLambda
 import me.melsavex.app.photopicker.PhotoPickerCallback
 import app.photopicker.PhotoPickerViewModel
 import app.profile.ItemBindingAdapter
@@ -31,7 +29,7 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
 
 
     lateinit var binding: ConversationRowBinding
-    private val viewModel: PhotoPickerViewModel by viewModel()
+    val viewModel: PhotoPickerViewModel by viewModel()
 
 
     var pickerCallback: ItemBindingAdapter? = null
@@ -137,16 +135,15 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
     }
 
     fun uploadSelectedPhotos(paths: ArrayList<Parcelable>) {
-        // Holds the number of images picked; the dialog closes once the remaining-slot count
-        // equals this number.
+        // Holds the number of images picked; the dialog closes once that many are uploaded.
         val remainingSlots = paths.size
         val photo1 = currentPhotos
         viewModel.run {
+            // Each pick is uploaded (PhotoSelectLambda) into the slots after the filled ones.
             updateSelectedPhotos(
                 photo1,
-                ArrayList(paths.map { it.toString() }), onComplete = {
-
-                }
+                ArrayList(paths.map { it.toString() }),
+                onComplete = PhotoSelectLambda(paths, this@ProfilePhotoPickerFragment, getRemainingSlots())::invoke
             )
             // After an upload, later pickers use the minimum limit of 1 through the check in
             // onPhotoSelected.
@@ -155,7 +152,7 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
             // another observer on the view lifecycle.
             hasMorePhotos.value = 0
             hasMorePhotos.observe(viewLifecycleOwner) {
-                if (viewModel.getRemainingSlots() == remainingSlots) {
+                if (it == remainingSlots) {
                     hideDialog()
                 }
             }
@@ -177,12 +174,11 @@ class ProfilePhotoPickerFragment : BaseFragment<ProfileScreen>(), PhotoPickerCal
     fun updateUI(binding: ConversationRowBinding) {
         val photos = viewModel.photosLiveData.value ?: return
         if (pickerCallback == null) {
-            pickerCallback = ItemBindingAdapter(1)
+            pickerCallback = ItemBindingAdapter(photos, this)
             binding.rvPhotos.layoutManager = GridLayoutManager(requireContext(), 3)
-            binding.rvPhotos.adapter = pickerCallback as? RecyclerView.Adapter<*>
-        }
-        (pickerCallback as? ScreenListAdapter)?.let {
-            ScreenListAdapter.submitItems(it, photos.filterIsInstance<ListItem>())
+            binding.rvPhotos.adapter = pickerCallback
+        } else {
+            pickerCallback?.setData(photos)
         }
         binding.btnNext.isEnabled = photos.any { it.id != null }
     }
