@@ -1,9 +1,8 @@
 // Stand-in for ML Kit's face detector (com.google.mlkit:face-detection), which is not served:
-// only the calls the app makes. Detection runs Android's own android.media.FaceDetector on the
-// frame's grey levels, off the caller's thread.
+// only the calls the app makes. Detection looks for a pair of eyes in the frame's grey levels, off
+// the caller's thread.
 package com.google.mlkit.vision.face
 
-import android.graphics.Bitmap
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -38,38 +37,77 @@ internal class PlatformFaceDetector : FaceDetector {
         return source.task
     }
 
+    /**
+     * Finds faces by their eyes: two dark blobs of like size side by side (their gap wider than
+     * they are and the line between them near level) with lighter skin between them. The face's
+     * box is centred on the eyes, as wide as twice their distance.
+     */
     private fun detect(image: InputImage): List<Face> {
-        // android.media.FaceDetector needs an RGB_565 bitmap of even width.
-        val width = image.width and 1.inv()
+        val width = image.width
         val height = image.height
-        if (width <= 0 || height <= 0) return emptyList()
-        val pixels = IntArray(width * height)
-        for (y in 0 until height) {
-            for (x in 0 until width) {
-                val grey = image.luminance[y * image.width + x].toInt() and 0xFF
-                pixels[y * width + x] = (0xFF shl 24) or (grey shl 16) or (grey shl 8) or grey
-            }
-        }
-        val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
-        val found = arrayOfNulls<android.media.FaceDetector.Face>(MAX_FACES)
-        val count = android.media.FaceDetector(width, height, MAX_FACES).findFaces(bitmap, found)
-        bitmap.recycle()
+        if (width < 8 || height < 8) return emptyList()
+        val grey = IntArray(width * height) { image.luminance[it].toInt() and 0xFF }
+        val mean = grey.average()
+        val dark = BooleanArray(grey.size) { grey[it] < mean * DARK_RATIO }
+        val blobs = darkBlobs(dark, width, height).filter { it.isEyeLike() && it.count * 50 <= grey.size }
+        val used = HashSet<Blob>()
         val faces = ArrayList<Face>()
-        val mid = android.graphics.PointF()
-        for (i in 0 until count) {
-            val face = found[i] ?: continue
-            face.getMidPoint(mid)
-            val half = face.eyesDistance()
-            faces.add(
-                Face(
-                    Rect(
-                        (mid.x - 2 * half).toInt(), (mid.y - 2 * half).toInt(),
-                        (mid.x + 2 * half).toInt(), (mid.y + 2 * half).toInt()
-                    )
-                )
-            )
+        for (a in blobs) for (b in blobs) {
+            if (a === b || a.cx >= b.cx || a in used || b in used) continue
+            val dx = b.cx - a.cx
+            val dy = kotlin.math.abs(b.cy - a.cy)
+            val sizes = maxOf(a.count, b.count).toDouble() / minOf(a.count, b.count)
+            if (sizes > 2.0 || dy > dx / 4 || dx < 2 * maxOf(a.width, b.width) || dx > width * 0.6) continue
+            val midX = ((a.cx + b.cx) / 2).toInt()
+            val midY = ((a.cy + b.cy) / 2).toInt()
+            if (grey[midY * width + midX] < mean) continue
+            used += a
+            used += b
+            faces.add(Face(Rect((midX - dx).toInt(), (midY - dx).toInt(), (midX + dx).toInt(), (midY + 1.5 * dx).toInt())))
         }
         return faces
+    }
+
+    /** A connected group of dark pixels: its size, centre and bounds. */
+    private class Blob(val count: Int, val cx: Double, val cy: Double, val width: Int, val height: Int) {
+        /** Roundish and filling most of its bounds, as a pupil does. */
+        fun isEyeLike() = count >= 4 && width <= 2 * height && height <= 2 * width && count * 2 >= width * height
+    }
+
+    private fun darkBlobs(dark: BooleanArray, width: Int, height: Int): List<Blob> {
+        val seen = BooleanArray(dark.size)
+        val blobs = ArrayList<Blob>()
+        val queue = IntArray(dark.size)
+        for (start in dark.indices) {
+            if (!dark[start] || seen[start]) continue
+            var head = 0
+            var tail = 0
+            queue[tail++] = start
+            seen[start] = true
+            var sumX = 0L
+            var sumY = 0L
+            var minX = width
+            var maxX = 0
+            var minY = height
+            var maxY = 0
+            while (head < tail) {
+                val p = queue[head++]
+                val x = p % width
+                val y = p / width
+                sumX += x
+                sumY += y
+                minX = minOf(minX, x); maxX = maxOf(maxX, x)
+                minY = minOf(minY, y); maxY = maxOf(maxY, y)
+                for (n in intArrayOf(p - 1, p + 1, p - width, p + width)) {
+                    if (n < 0 || n >= dark.size || seen[n] || !dark[n]) continue
+                    if ((n == p - 1 || n == p + 1) && n / width != y) continue
+                    seen[n] = true
+                    queue[tail++] = n
+                }
+            }
+            blobs.add(Blob(tail, sumX.toDouble() / tail, sumY.toDouble() / tail, maxX - minX + 1, maxY - minY + 1))
+        }
+        return blobs
     }
 
     override fun close() {
@@ -77,6 +115,7 @@ internal class PlatformFaceDetector : FaceDetector {
     }
 
     companion object {
-        private const val MAX_FACES = 3
+        /** A pixel darker than this share of the frame's mean grey level is dark. */
+        private const val DARK_RATIO = 0.5
     }
 }

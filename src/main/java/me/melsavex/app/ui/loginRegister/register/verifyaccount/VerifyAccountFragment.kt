@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.verify.face.FaceImageAnalyzer
 import app.verify.face.VerifyAccountViewModel
 import app.verify.face.VerifyClickListener
+import camera.standin.FrontCamera
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import me.melsavex.app.R
@@ -25,6 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import java.io.File
+import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -56,9 +58,17 @@ class VerifyAccountFragment : BaseFragment<BaseViewModel>() {
 
     /** The still capture use case (the click listener takes the photo through it). */
     var imageCapture: ImageCapture? = null
-    var cameraSelector: ImageCapture?
-        get() = imageCapture
-        set(value) { imageCapture = value }
+
+    /** The front camera's stand-in, open where CameraX has no camera to start. */
+    var standInCamera: FrontCamera? = null
+
+    /** The shutter: CameraX's still capture, else the camera stand-in's. */
+    fun interface Shutter {
+        fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback)
+    }
+
+    val cameraSelector: Shutter?
+        get() = standInCamera?.let { Shutter(it::takePicture) } ?: imageCapture?.let { Shutter(it::takePicture) }
 
     lateinit var outputDirectory: File
     var photoFile: File? = null
@@ -114,7 +124,13 @@ class VerifyAccountFragment : BaseFragment<BaseViewModel>() {
     /** The camera permission is granted: the front camera starts with face detection. */
     fun onPermissionsGranted() {
         val context = context ?: return
-        val providerFuture = ProcessCameraProvider.getInstance(context)
+        val providerFuture = try {
+            ProcessCameraProvider.getInstance(context)
+        } catch (e: IllegalStateException) {
+            // CameraX has no camera implementation here: the camera stand-in hands the frames.
+            standInCamera = FrontCamera.open(cameraExecutor, FaceImageAnalyzer(this, faceDetector))
+            return
+        }
         providerFuture.addListener({
             if (!isAdded || view == null) return@addListener
             val provider = providerFuture.get()
@@ -173,6 +189,8 @@ class VerifyAccountFragment : BaseFragment<BaseViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        standInCamera?.close()
+        standInCamera = null
         if (::faceDetector.isInitialized) faceDetector.close()
         if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
     }

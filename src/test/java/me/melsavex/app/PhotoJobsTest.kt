@@ -1,0 +1,202 @@
+package me.melsavex.app
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.view.View
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.datastore.PreferenceRepository
+import app.profile.ItemBindingAdapter
+import backend.BackendServer
+import camera.standin.FrontCamera
+import com.sangcomz.fishbun.FishBun
+import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.loginRegister.LoginControlActivity
+import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
+import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
+import me.melsavex.data.response.authenticate.Photos
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** J10 pose verification and J11 profile photos, reached from the app's start as a signed-in user with completeProfile 0. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    // A free port (another run may hold the base_url's); the app is pointed at it through Koin.
+    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    /** Signs Anna in with completeProfile 0 and starts the app: the splash routes her to the verify step. */
+    private fun startAtVerify(): Pair<String, LoginControlActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 0
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.setUpProviders()
+        val login = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
+        waitFor { login.screen() as? VerifyAccountFragment }
+        return token to login
+    }
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun LoginControlActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.main_nav_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** A frame with a face: a light oval with two dark eyes and a mouth, on grey. */
+    private fun faceFrame(): Bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+        val canvas = Canvas(this)
+        canvas.drawColor(Color.rgb(128, 128, 128))
+        val paint = Paint()
+        paint.color = Color.rgb(224, 224, 224)
+        canvas.drawCircle(100f, 100f, 70f, paint)
+        paint.color = Color.BLACK
+        canvas.drawCircle(75f, 85f, 6f, paint)
+        canvas.drawCircle(125f, 85f, 6f, paint)
+        canvas.drawRect(80f, 135f, 120f, 140f, paint)
+    }
+
+    private fun blankFrame(): Bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
+
+    /** Opens the pose sheet and takes its "verify": the camera step. */
+    private fun openCamera(verify: VerifyAccountFragment) {
+        verify.binding.textShowPose.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_verify).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, verify.viewModel.photoCount)
+    }
+
+    @Test
+    fun `J10 the pose selfie reaches the server, which marks the account as sent for review`() {
+        val (token, login) = startAtVerify()
+        val verify = login.screen() as VerifyAccountFragment
+        openCamera(verify)
+
+        FrontCamera.show(faceFrame())
+        waitFor { verify.binding.bottomBar.isEnabled.takeIf { it } }
+        verify.binding.bottomBar.performClick()
+        waitFor { verify.binding.textSubmit.takeIf { it.visibility == View.VISIBLE } }
+        verify.binding.textSubmit.performClick()
+
+        // The server kept the selfie and set the status; registration goes on to the photos.
+        waitFor { login.screen() as? ProfilePhotoPickerFragment }
+        assertEquals(1, backend.users.byToken(token)!!.profile.verifyAccountStatus)
+        assertTrue(backend.photos.verifySelfies.getValue("uid-anna").length() > 0)
+    }
+
+    @Test
+    fun `J11 a photo picked through FishBun is uploaded and shown from the server, then deleted`() {
+        val (token, login) = startAtVerify()
+        (login.screen() as VerifyAccountFragment).binding.textSkip.performClick()
+        val picker = waitFor { login.screen() as? ProfilePhotoPickerFragment }
+        val grid = picker.binding.rvPhotos
+        val picked = File(app.cacheDir, "picked.jpg").apply { outputStream().use { faceFrame().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+
+        // An empty slot opens FishBun's album; the system picker answers with the picture.
+        grid.layoutAndRow(0).performClick()
+        val albumRequest = shadowOf(login).nextStartedActivityForResult.intent
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, albumRequest).setup().get()
+        val systemPicker = shadowOf(album).nextStartedActivityForResult.intent
+        shadowOf(album).receiveResult(systemPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(login).receiveResult(albumRequest, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+
+        val server = backend.users.byToken(token)!!.profile
+        val shown = waitFor { grid.photos().firstOrNull()?.takeIf { it.photoPath?.startsWith(backend.baseUrl) == true } }
+        assertEquals(server.photos.single().id, shown.id)
+        assertEquals(0, server.photos.single().sort)
+        assertTrue(URL(shown.photoPath).readBytes().isNotEmpty())
+
+        // The slot's remove button deletes it on the server and empties the slot.
+        grid.layoutAndRow(0).findViewById<View>(R.id.closeButton).performClick()
+        waitFor { grid.photos().first().id?.let { null } ?: true }
+        assertTrue(server.photos.isEmpty())
+        assertEquals(9, grid.photos().size)
+    }
+
+    private fun RecyclerView.layoutAndRow(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.photos(): List<Photos> = (adapter as ItemBindingAdapter).items as List<Photos>
+
+    @Test
+    fun `the shutter works only while a face is in view, and retake goes back to the camera`() {
+        val (_, login) = startAtVerify()
+        val verify = login.screen() as VerifyAccountFragment
+        assertFalse(verify.binding.bottomBar.isEnabled)
+        openCamera(verify)
+
+        FrontCamera.show(blankFrame())
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertFalse(verify.binding.bottomBar.isEnabled)
+        FrontCamera.show(faceFrame())
+        waitFor { verify.binding.bottomBar.isEnabled.takeIf { it } }
+        FrontCamera.show(blankFrame())
+        waitFor { verify.binding.bottomBar.isEnabled.takeIf { !it }?.let { true } }
+
+        FrontCamera.show(faceFrame())
+        waitFor { verify.binding.bottomBar.isEnabled.takeIf { it } }
+        verify.binding.bottomBar.performClick()
+        waitFor { verify.viewModel.photoCount.takeIf { it == 3 } }
+        val taken = verify.photoFile!!
+        verify.binding.textRetake.performClick()
+        assertEquals(2, verify.viewModel.photoCount)
+        assertFalse(taken.exists())
+        assertNull(backend.photos.verifySelfies["uid-anna"])
+    }
+}
