@@ -1,4 +1,4 @@
-// Stand-in for the FishBun image picker library (com.sangcomz:fishbun), which is not served:
+// Stands in for: the FishBun image picker library (com.sangcomz:fishbun), which is not served:
 // only the calls the app makes. The album is the system's document picker.
 package com.sangcomz.fishbun
 

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's vision input (com.google.mlkit:vision-common), which is not served: only
+// Stands in for: ML Kit's vision input (com.google.mlkit:vision-common), which is not served: only
 // the calls the app makes. It keeps the frame's luminance plane for the face detector stand-in.
 package com.google.mlkit.vision.common
 

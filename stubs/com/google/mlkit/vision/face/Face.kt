@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's detected face (com.google.mlkit:face-detection), which is not served.
+// Stands in for: ML Kit's detected face (com.google.mlkit:face-detection), which is not served.
 package com.google.mlkit.vision.face
 
 import android.graphics.Rect

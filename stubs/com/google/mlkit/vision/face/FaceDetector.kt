@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's face detector (com.google.mlkit:face-detection), which is not served:
+// Stands in for: ML Kit's face detector (com.google.mlkit:face-detection), which is not served:
 // only the calls the app makes. Detection looks for a pair of eyes in the frame's grey levels, off
 // the caller's thread.
 package com.google.mlkit.vision.face

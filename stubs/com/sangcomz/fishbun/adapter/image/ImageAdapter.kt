@@ -1,4 +1,4 @@
-// Stand-in for FishBun's image adapter interface (com.sangcomz:fishbun), which is not served.
+// Stands in for: FishBun's image adapter interface (com.sangcomz:fishbun), which is not served.
 package com.sangcomz.fishbun.adapter.image
 
 import android.net.Uri

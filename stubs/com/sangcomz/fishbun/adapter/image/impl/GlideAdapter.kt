@@ -1,4 +1,4 @@
-// Stand-in for FishBun's Glide image adapter (com.sangcomz:fishbun), which is not served.
+// Stands in for: FishBun's Glide image adapter (com.sangcomz:fishbun), which is not served.
 package com.sangcomz.fishbun.adapter.image.impl
 
 import android.net.Uri

@@ -1,4 +1,4 @@
-// Stand-in for FishBun's album list (com.sangcomz:fishbun), which is not served: one text row per
+// Stands in for: FishBun's album list (com.sangcomz:fishbun), which is not served: one text row per
 // album; a tap goes through the app's DispatchClickListener kind 0, which opens the album's picker.
 package com.sangcomz.fishbun.ui.album.adapter
 

@@ -1,4 +1,4 @@
-// Stand-in for FishBun's album model (com.sangcomz:fishbun), which is not served: the fields the
+// Stands in for: FishBun's album model (com.sangcomz:fishbun), which is not served: the fields the
 // app's album click reads.
 package com.sangcomz.fishbun.ui.album.model
 

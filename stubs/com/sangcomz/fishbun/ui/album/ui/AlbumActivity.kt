@@ -1,4 +1,4 @@
-// Stand-in for FishBun's album screen (com.sangcomz:fishbun), which is not served: it hands the
+// Stands in for: FishBun's album screen (com.sangcomz:fishbun), which is not served: it hands the
 // choice to the system's document picker and answers with FishBun's result extra.
 package com.sangcomz.fishbun.ui.album.ui
 
