@@ -135,33 +135,60 @@ class PhotoJobsTest {
         assertTrue(backend.photos.verifySelfies.getValue("uid-anna").length() > 0)
     }
 
-    @Test
-    fun `J11 a photo picked through FishBun is uploaded and shown from the server, then deleted`() {
+    /** Signs in at the verify step, skips it: the registration's photo picker. */
+    private fun startAtPhotos(): Pair<String, ProfilePhotoPickerFragment> {
         val (token, login) = startAtVerify()
         (login.screen() as VerifyAccountFragment).binding.textSkip.performClick()
-        val picker = waitFor { login.screen() as? ProfilePhotoPickerFragment }
-        val grid = picker.binding.rvPhotos
-        val picked = File(app.cacheDir, "picked.jpg").apply { outputStream().use { faceFrame().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        return token to waitFor { login.screen() as? ProfilePhotoPickerFragment }
+    }
 
-        // An empty slot opens FishBun's album; the system picker answers with the picture.
-        grid.layoutAndRow(0).performClick()
+    /** Taps the grid's [row], and answers FishBun's album as the system picker would, with [picture]; gives the album's max count. */
+    private fun pick(picker: ProfilePhotoPickerFragment, row: Int, picture: Bitmap): Int {
+        val login = picker.requireActivity()
+        val picked = File(app.cacheDir, "picked$row.jpg").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        picker.binding.rvPhotos.layoutAndRow(row).performClick()
         val albumRequest = shadowOf(login).nextStartedActivityForResult.intent
         val album = Robolectric.buildActivity(AlbumActivity::class.java, albumRequest).setup().get()
         val systemPicker = shadowOf(album).nextStartedActivityForResult.intent
         shadowOf(album).receiveResult(systemPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         shadowOf(login).receiveResult(albumRequest, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        return albumRequest.getIntExtra("max_count", 0)
+    }
 
+    /** Waits until the grid's first slot shows a photo from the server other than [old]. */
+    private fun shownFromServer(picker: ProfilePhotoPickerFragment, old: Photos? = null): Photos = waitFor {
+        picker.binding.rvPhotos.photos().first().takeIf { it.photoPath?.startsWith(backend.baseUrl) == true && it.id != old?.id }
+    }
+
+    @Test
+    fun `J11 a photo picked through FishBun is uploaded and shown from the server, then deleted`() {
+        val (token, picker) = startAtPhotos()
+        val grid = picker.binding.rvPhotos
+
+        pick(picker, 0, faceFrame())
         val server = backend.users.byToken(token)!!.profile
-        val shown = waitFor { grid.photos().firstOrNull()?.takeIf { it.photoPath?.startsWith(backend.baseUrl) == true } }
+        val shown = shownFromServer(picker)
         assertEquals(server.photos.single().id, shown.id)
         assertEquals(0, server.photos.single().sort)
         assertTrue(URL(shown.photoPath).readBytes().isNotEmpty())
 
         // The slot's remove button deletes it on the server and empties the slot.
         grid.layoutAndRow(0).findViewById<View>(R.id.closeButton).performClick()
-        waitFor { grid.photos().first().id?.let { null } ?: true }
+        waitFor { grid.photos().first().takeIf { it.id == null } }
         assertTrue(server.photos.isEmpty())
         assertEquals(9, grid.photos().size)
+    }
+
+    @Test
+    fun `an empty slot takes as many picks as slots are free, a filled one a single replacement`() {
+        val (token, picker) = startAtPhotos()
+        assertEquals(9, pick(picker, 0, faceFrame()))
+        val first = shownFromServer(picker)
+
+        // The old photo is deleted on the server before its replacement goes up.
+        assertEquals(1, pick(picker, 0, blankFrame()))
+        val second = shownFromServer(picker, old = first)
+        assertEquals(listOf(second.id), backend.users.byToken(token)!!.profile.photos.map { it.id })
     }
 
     private fun RecyclerView.layoutAndRow(position: Int): View {
