@@ -29,7 +29,12 @@ class FrontCamera private constructor(
 ) {
     private fun deliver(frame: Bitmap) {
         val proxy = FrameProxy(frame)
-        executor.execute { analyzer.analyze(proxy) }
+        // An executor already shut down (its screen gone) takes no more frames.
+        try {
+            executor.execute { analyzer.analyze(proxy) }
+        } catch (e: java.util.concurrent.RejectedExecutionException) {
+            close()
+        }
     }
 
     /** Saves the last frame shown as a JPEG where [options] say; [callback] is told on [executor]. */

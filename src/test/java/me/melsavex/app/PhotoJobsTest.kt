@@ -19,7 +19,6 @@ import app.datastore.PreferenceRepository
 import app.profile.ItemBindingAdapter
 import backend.BackendServer
 import camera.standin.FrontCamera
-import com.sangcomz.fishbun.FishBun
 import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
 import java.io.File
 import java.net.URL
@@ -29,7 +28,6 @@ import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPicker
 import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
 import me.melsavex.data.response.authenticate.Photos
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
