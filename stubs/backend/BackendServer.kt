@@ -15,9 +15,13 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.jsonPrimitive
 import me.melsavex.data.response.authenticate.CheckPhoneResponse
+import me.melsavex.data.response.authenticate.PostAnswerResponse
+import me.melsavex.data.response.authenticate.QuestionResponse
 import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
 import me.melsavex.data.response.authenticate.SignupResponse
 import me.melsavex.data.response.authenticate.UserApiResponse
@@ -99,6 +103,9 @@ class BackendServer {
     /** The profile of the user that holds [token], as the API returns it. */
     fun profileOf(token: String): UserApiResponse? = users.byToken(token)?.profile
 
+    /** The questions served and the answers stored per user (QuestionStore.kt). */
+    val questions = QuestionStore()
+
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path.trimEnd('/')
@@ -132,6 +139,22 @@ class BackendServer {
                 val account = query["uid"]?.let { users.byUid(it) }
                     ?: return respond(exchange, 404, """{"message":"user not found"}""")
                 respond(exchange, 200, json.encodeToString(exploreCard(account.profile)))
+            }
+            "GET /api/questions" -> {
+                if (caller == null) return unauthorized(exchange)
+                val signup = query["signup"]?.toIntOrNull() ?: 0
+                val list = questions.questions(signup, query["language"])
+                respond(exchange, 200, json.encodeToString(QuestionResponse(signup, list)))
+            }
+            "POST /api/question/answer" -> {
+                if (caller == null) return unauthorized(exchange)
+                val request = json.parseToJsonElement(body).jsonObject
+                val questionId = request.int("question_id")?.toLong()
+                val answerIds = runCatching { request["answers"]!!.jsonArray.map { it.jsonPrimitive.long } }.getOrNull()
+                if (questionId == null || answerIds == null || !questions.answer(caller, questionId, answerIds)) {
+                    return respond(exchange, 422, """{"message":"not an answer to that question"}""")
+                }
+                respond(exchange, 200, json.encodeToString(PostAnswerResponse(true)))
             }
             "POST /api/notification_register" -> {
                 if (caller == null) return unauthorized(exchange)

@@ -33,7 +33,7 @@ class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
                 add(AnswerItem(it, false))
             }
         }
-        mutableAnswers.postValue(list)
+        mutableAnswers.value = list
     }
 
     /** Posts the answer picked for question [questionId], then runs [onDone] (next question). */

@@ -12,8 +12,8 @@ suspend fun submitAnswers(
     callback: () -> Unit
 ) {
     // Loading is cleared and the callback runs whether or not the post succeeded.
-    viewModel.mutableLoading.postValue(true)
+    viewModel.mutableLoading.value = true
     CoroutineRunner.safeCall(PostAnswerLambda(viewModel.useCase.mainRepo as UserRepository, index, answers, null))
-    viewModel.mutableLoading.postValue(false)
+    viewModel.mutableLoading.value = false
     callback()
 }

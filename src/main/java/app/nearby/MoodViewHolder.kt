@@ -89,6 +89,8 @@ class MoodViewHolder : BindingViewHolder {
                 setTitle(item.title.orEmpty())
                 setPoint("+" + (item.credit ?: 0))
                 setEnableIcon(item.status == true)
+                // A tap opens the step's screen (the profile's step list, DispatchClickListener 27).
+                this@MoodViewHolder.itemView.setOnClickListener(app.clicks.DispatchClickListener(27, owner, item))
             }
             item is User && binding is ImageTextBaseBinding -> with(binding as ImageTextBaseBinding) {
                 nameText.text = item.name

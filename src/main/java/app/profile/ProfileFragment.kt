@@ -89,6 +89,8 @@ class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
         super.onViewCreated(view, savedInstanceState)
         val bannerGoalBinding = viewBannerGoalBinding
         val bannerAdapter = BannerAdapter(0)
+        // The step rows' clicks open their screens from this fragment (DispatchClickListener 27).
+        bannerAdapter.listener = this
         // The adapter is attached on each emission but created once, so the list diff runs against
         // the same adapter.
         viewModel.stepsData.observe(viewLifecycleOwner) { steps ->

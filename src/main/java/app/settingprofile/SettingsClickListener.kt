@@ -34,6 +34,7 @@ import app.chat.answer.AnswerItem
 import app.chatdetail.actions.ReportReasonAdapter
 import app.chat.BottomSheetShowListener
 import app.util.disable
+import app.util.enable
 import app.util.gone
 import app.chat2.FeedItemHolder
 import app.intents.putScreenExtra
@@ -338,7 +339,8 @@ class SettingsClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     it.viewModel.mutableAnswers.setValue(answers.map { answer ->
                         AnswerItem(answer.answer, answer.answer.id == item.answer.id)
                     })
-                    it.binding.btnNext.gone()
+                    // An answer is picked, so Next (disabled until then) can send it.
+                    it.binding.btnNext.enable()
                 }
             }
             4 -> {

@@ -136,6 +136,9 @@ class QuestionSelectionFragment : BaseFragment<Any>(), ListCallback {
         }
     }
 
-    /** Set when the profile's setup steps open this screen. */
-    var openedFromProfile: Boolean = false
+    /**
+     * Set when the profile's setup steps open this screen: the same flag as [initialized], which
+     * makes the last answer close the screen instead of going on to the bio step.
+     */
+    var openedFromProfile: Boolean by this::initialized
 }

@@ -1,0 +1,109 @@
+package me.melsavex.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import app.datastore.PreferenceRepository
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
+import me.melsavex.data.response.authenticate.AnswerApi
+import me.melsavex.data.response.authenticate.ListStepSuccess
+import me.melsavex.data.response.authenticate.QuestionApi
+import me.melsavex.data.response.authenticate.StepSuccess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** J12: the questions a user answers, from the server's question list; the answers kept for the user. */
+@RunWith(RobolectricTestRunner::class)
+class QuestionJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    // A free port (other runs may hold the default one), handed to the app as its base_url.
+    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    /** A signed-in user whose profile lists the unfinished step add_question; returns the token. */
+    private fun signIn(): String {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.apply {
+            completeProfile = 2
+            stepSuccess = StepSuccess(arrayListOf(ListStepSuccess("add_question", "Answer questions", false, 10)))
+        }
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        return token
+    }
+
+    /** Runs the main looper until [check] holds, for at most five seconds; the REST calls run meanwhile. */
+    private fun <T> await(check: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            runCatching(check).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The question screen's rows, once it shows [title]. */
+    private fun answersShown(screen: Activity, title: String): RecyclerView = await {
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_answer)
+        rows.takeIf { screen.findViewById<TextView>(R.id.tv_question).text == title && it.childCount > 0 }
+    }
+
+    @Test
+    fun `the profile step add_question shows the server's questions and keeps the picked answer`() {
+        val token = signIn()
+        backend.questions.setQuestions(listOf(QuestionApi(7, "Coffee or tea?", 1, listOf(AnswerApi(71, "Coffee"), AnswerApi(72, "Tea")))))
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+
+        // The Profile tab lists the step; tapping it opens the questions.
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        nav.selectedItemId = nav.menu.getItem(nav.menu.size() - 1).itemId
+        await { main.findViewById<RecyclerView>(R.id.rv_step_success).getChildAt(0) }.performClick()
+        val rows = answersShown(main, "Coffee or tea?")
+
+        // Next waits for an answer; the picked one is sent and kept for the user.
+        val next = main.findViewById<View>(R.id.btn_next)
+        assertFalse(next.isEnabled)
+        rows.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        val uid = backend.profileOf(token)!!.uid!!
+        assertEquals(mapOf(7L to listOf(72L)), await { backend.questions.answersOf(uid).takeIf { it.isNotEmpty() } })
+        assertEquals(1, backend.profileOf(token)!!.questionAnswers!!.answers)
+
+        // That was the last question: opened from the profile, the screen closes.
+        await { main.supportFragmentManager.fragments.none { it is QuestionSelectionFragment }.takeIf { it } }
+    }
+}
