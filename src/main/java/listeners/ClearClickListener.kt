@@ -18,6 +18,8 @@ import app.nearby.NearbyFragment
  * - 20: the nearby tab's mood chip opens the mood sheet, whose pick is saved and shown through
  *   MoodListLambda (mode 1).
  * - 11: the photo viewer's close button closes the viewer (ImageDetailActivity).
+ * - 26: the question screen's back button (owner QuestionSelectionFragment) goes back, as the
+ *   system back does.
  */
 class ClearClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -42,6 +44,7 @@ class ClearClickListener(private val owner: Any, private val kind: Int) : View.O
                 fragment.mainActivity?.showMoodSheet({}, MoodListLambda(fragment, 1))
             }
             11 -> (owner as android.app.Activity).finish()
+            26 -> (owner as androidx.fragment.app.Fragment).activity?.onBackPressed()
             else -> {}
         }
     }

@@ -8,7 +8,11 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import app.datastore.PreferenceRepository
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
+import backend.QuestionStore
+import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.main.MainActivity
@@ -73,16 +77,18 @@ class QuestionJobsTest {
         throw AssertionError("timed out")
     }
 
-    /** The question screen's rows, once it shows [title]. */
-    private fun answersShown(screen: Activity, title: String): RecyclerView = await {
+    /** The question screen's answer rows, once they show [question]. */
+    private fun answersShown(screen: Activity, question: QuestionApi): RecyclerView = await {
         val rows = screen.findViewById<RecyclerView>(R.id.rv_answer)
-        rows.takeIf { screen.findViewById<TextView>(R.id.tv_question).text == title && it.childCount > 0 }
+        val texts = (0 until rows.childCount).map { (rows.getChildAt(it).findViewById<TextView>(R.id.text_view)).text.toString() }
+        rows.takeIf { screen.findViewById<TextView>(R.id.tv_question).text == question.title && texts == question.answers.map { it.title } }
     }
 
     @Test
     fun `the profile step add_question shows the server's questions and keeps the picked answer`() {
         val token = signIn()
-        backend.questions.setQuestions(listOf(QuestionApi(7, "Coffee or tea?", 1, listOf(AnswerApi(71, "Coffee"), AnswerApi(72, "Tea")))))
+        val question = QuestionApi(7, "Coffee or tea?", 1, listOf(AnswerApi(71, "Coffee"), AnswerApi(72, "Tea")))
+        backend.questions.setQuestions(listOf(question))
         AppHost.setUpProviders()
         val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
 
@@ -90,7 +96,7 @@ class QuestionJobsTest {
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
         nav.selectedItemId = nav.menu.getItem(nav.menu.size() - 1).itemId
         await { main.findViewById<RecyclerView>(R.id.rv_step_success).getChildAt(0) }.performClick()
-        val rows = answersShown(main, "Coffee or tea?")
+        val rows = answersShown(main, question)
 
         // Next waits for an answer; the picked one is sent and kept for the user.
         val next = main.findViewById<View>(R.id.btn_next)
@@ -105,5 +111,26 @@ class QuestionJobsTest {
 
         // That was the last question: opened from the profile, the screen closes.
         await { main.supportFragmentManager.fragments.none { it is QuestionSelectionFragment }.takeIf { it } }
+    }
+
+    @Test
+    fun `in registration one answer a question is kept, and the fifth leads on to the bio step`() {
+        val token = signIn()
+        val wizard = AppHost.launch(Intent(app, LoginControlActivity::class.java)) as LoginControlActivity
+        val navController = (wizard.supportFragmentManager.findFragmentById(R.id.main_nav_fragment) as NavHostFragment).navController
+        navController.navigate(R.id.questionFragment)
+
+        QuestionStore.DEFAULT_SIGNUP_QUESTIONS.forEach { question ->
+            val rows = answersShown(wizard, question)
+            // A second pick replaces the first: one answer is marked, and that one is sent.
+            rows.getChildAt(0).performClick()
+            rows.getChildAt(2).performClick()
+            await { (0 until rows.childCount).map { rows.getChildAt(it).isSelected }.takeIf { it == listOf(false, false, true) } }
+            wizard.findViewById<View>(R.id.btn_next).performClick()
+        }
+
+        await { navController.currentDestination?.id?.takeIf { it == R.id.inputBioFragment } }
+        val answers = backend.questions.answersOf(backend.profileOf(token)!!.uid!!)
+        assertEquals(QuestionStore.DEFAULT_SIGNUP_QUESTIONS.map { it.id to listOf(it.answers[2].id) }.toMap(), answers)
     }
 }
