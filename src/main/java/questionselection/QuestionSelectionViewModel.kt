@@ -24,7 +24,7 @@ class QuestionSelectionViewModel(val useCase: AuthCoordinator) : ViewModel() {
 
 
     /**
-     * Wraps each Answer in an AnswerItem with false as its second argument, then posts a new list,
+     * Wraps each Answer in an AnswerItem with false as its second argument, then sets a new list,
      * so observers see a fresh list each time.
      */
     fun publishAnswers(answers: List<Answer>) {
