@@ -118,6 +118,12 @@ class BackendServer {
                 respond(exchange, 200, json.encodeToString(CheckPhoneResponse(account != null)))
             }
             "POST /api/user/signup" -> signUp(exchange, body)
+            "POST /api/me/update" -> {
+                if (caller == null) return unauthorized(exchange)
+                val error = ProfileUpdate.apply(caller, body, query)
+                if (error != null) return respond(exchange, 422, json.encodeToString(mapOf("message" to error)))
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
             "POST /api/user/signin" -> signIn(exchange, body)
             "POST /api/user/logout" -> {
                 bearerToken(exchange)?.let { users.revoke(it) }
@@ -178,6 +184,9 @@ class BackendServer {
         if (users.byFirebaseUid(firebaseUid) != null) {
             return respond(exchange, 409, """{"message":"account exists"}""")
         }
+        ProfileUpdate.signUpError(request)?.let { error ->
+            return respond(exchange, 422, json.encodeToString(mapOf("message" to error)))
+        }
         val account = users.add(
             name = request.string("name") ?: "",
             phoneNumber = request.string("phone_number")?.takeIf { it.isNotEmpty() } ?: claims?.string("phone_number"),
@@ -187,6 +196,7 @@ class BackendServer {
             birthday = request.string("birthday"),
             relationshipStatus = request.int("relationship_status"),
         )
+        ProfileUpdate.applySignUp(account, request)
         val token = users.issueToken(account)
         respond(exchange, 200, json.encodeToString(SignupResponse(token, TOKEN_TYPE, EXPIRES_IN)))
     }

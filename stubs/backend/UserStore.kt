@@ -12,6 +12,9 @@ class Account(
     var firebaseUid: String?,
 ) {
     val pushTokens = mutableListOf<Map<String, String?>>()
+
+    /** The device the account signed up from: device_name and device_uid of the sign-up request. */
+    var signUpDevice: Map<String, String?> = emptyMap()
 }
 
 class UserStore {

@@ -1,5 +1,6 @@
 package tasks
 
+import androidx.fragment.app.Fragment
 import app.nearby.NearbyFragment
 
 /**
@@ -10,6 +11,9 @@ class DelayedRunnable(private val owner: Any, private val kind: Int) : Runnable 
     override fun run() {
         when (kind) {
             27 -> (owner as NearbyFragment).toggleWidth()
+            // Kinds 24 (SolsaVoFragment) and 25 (RelationStatusFragment): the edited value is saved,
+            // so the edit screen closes as its back button does.
+            24, 25 -> (owner as Fragment).takeIf { it.isAdded }?.activity?.onBackPressed()
             else -> {}
         }
     }

@@ -15,4 +15,5 @@ data class RelationStatusItem(
     val relationStatus: Int get() = enum
     val selected: Boolean get() = isSelected
     val name: String get() = title
+    val code: Int get() = enum
 }

@@ -14,8 +14,8 @@ import tasks.DelayedRunnable
  * action 0 expects a User from a successful update, and every other value expects a Number error
  * code.
  */
-class RelationStatusCallback(private val fragment: RelationStatusFragment,private val action: Int): Function1<Any,Unit> {
-    override fun invoke(result: Any) {
+class RelationStatusCallback(private val fragment: RelationStatusFragment,private val action: Int): Function1<Any?,Unit> {
+    override fun invoke(result: Any?) {
         when(action){
             0 -> {
                 val user = result as User

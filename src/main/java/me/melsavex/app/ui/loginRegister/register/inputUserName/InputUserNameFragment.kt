@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.d_2
 import input.EnterKeyListener
 import input.PhoneInputFilter
@@ -171,6 +173,9 @@ class InputUserNameFragment : BaseFragment<Any>() {
                                 viewModel.updateString(string = userName)
                                 viewModel.setUserName(string = userName)
                                 viewModel.updateUserName()
+                                // The name is kept for the sign-up; the gender step follows.
+                                hasNavigated = true
+                                d_2.r0(findNavController(), ActionOnlyNavDirections(R.id.action_inputUserNameFragment_to_genderPickerFragment))
                             }
                             hideKeyboard(this@InputUserNameFragment)
                         }

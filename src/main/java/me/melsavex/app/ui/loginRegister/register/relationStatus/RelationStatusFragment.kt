@@ -28,12 +28,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.relation.RelationStatusItem
 import app.relationstatus.ListenerCallback
 import app.relationstatus.RelationStatusAdapter
+import app.relationstatus.RelationStatusClickListener
+import me.melsavex.app.ui.main.MainActivity
 import app.ui.helpers.ViewUtils
 import views.ViewFinder as ViewLookup
 
 /**
- * Lets the user pick a relationship status from Catalog.relationStatuses and reports it through
- * onDone when Next is pressed.
+ * Lets the user pick a relationship status from Catalog.relationStatuses; Next
+ * (RelationStatusClickListener) keeps it for the sign-up, or saves it for a signed-in user and
+ * reports the saved user through onDone.
  */
 class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
     lateinit var binding: ListWithAdsBinding
@@ -48,7 +51,7 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
 
     /** The listed statuses, as the status rows' click reads them. */
     val statuses: List<RelationStatusItem> get() = items
-    private val adController: LoginViewModel by activityViewModel()
+    val adController: LoginViewModel by activityViewModel()
 
     override fun onStop() {
         super.onStop()
@@ -60,8 +63,8 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
     }
 
     /**
-     * Gets selectedStatus from Next, or null from the avatar view when the host is not
-     * LoginControlActivity; by default it does nothing.
+     * Gets the saved user after Next (see callback), or null from the avatar view when the host is
+     * not LoginControlActivity; by default it does nothing.
      */
     var onDone: (Any?) -> Unit = {}
 
@@ -69,7 +72,7 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
      * Decides whether onStop calls refresh; it is set again in onViewCreated from the host
      * activity type.
      */
-    private var fromLogin: Boolean = true
+    var fromLogin: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -181,9 +184,7 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
 
         binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerList.adapter = adapter
-        binding.btnNext.setOnClickListener {
-            onDone(selectedStatus)
-        }
+        binding.btnNext.setOnClickListener(RelationStatusClickListener(this, 1))
 
         // Inside the login flow the activity moves on by itself; elsewhere the caller gets null to
         // mark the step as skipped.
@@ -217,4 +218,13 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
     companion object {
         val X = 0
     }
+
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
+
+    fun mainActivity() = activity as? MainActivity
+
+    /** What the Next click's result tells about the saved user: onDone. */
+    val callback: (Any?) -> Unit get() = onDone
 }

@@ -28,12 +28,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import reason.ItemReason
 import solsavo.ActionCallback
 import solsavo.SolsaVoAdapter
+import solsavo.SolsaVoClickListener
+import me.melsavex.app.ui.main.MainActivity
 import app.ui.helpers.ViewUtils
 import views.ViewFinder as ViewLookup
 
 /**
- * Lets the user pick one signup reason from Catalog.reasons and reports the pick through onDone
- * when Next is pressed.
+ * Lets the user pick one signup reason from Catalog.reasons; Next (SolsaVoClickListener) keeps it for
+ * the sign-up, or saves it for a signed-in user and reports the saved user through onDone.
  */
 class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
 
@@ -41,7 +43,7 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
     var configs: Configs? = null
     val adapter by lazy { SolsaVoAdapter(this) }
     private val listReason = arrayListOf<ItemReason>()
-    private val adController: LoginViewModel by activityViewModel()
+    val adController: LoginViewModel by activityViewModel()
     /**
      * Starts as a placeholder with type 0, so a catalog entry keyed 0 starts selected unless
      * configs names another reason.
@@ -54,8 +56,8 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
         set(value) { reasonItem = value }
     val reasons: List<ItemReason> get() = listReason
     /**
-     * Gets reasonItem from Next, or null from the avatar view when the host is not
-     * LoginControlActivity; by default it does nothing.
+     * Gets the saved user after Next (see callback), or null from the avatar view when the host is
+     * not LoginControlActivity; by default it does nothing.
      */
     var onDone: (Any?) -> Unit = {}
 
@@ -63,7 +65,7 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
      * Decides whether onStop calls refresh; it is set again in onViewCreated from the host
      * activity type.
      */
-    private var fromLogin: Boolean = true
+    var fromLogin: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -182,9 +184,7 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
 
         binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerList.adapter = adapter
-        binding.btnNext.setOnClickListener {
-            onDone(reasonItem)
-        }
+        binding.btnNext.setOnClickListener(SolsaVoClickListener(this, 1))
 
         binding.avatarView.setOnClickListener {
             if (requireActivity() is LoginControlActivity) {
@@ -224,4 +224,13 @@ class SolsaVoFragment : BaseFragment<Any>(), ActionCallback {
     companion object {
         val X = 0
     }
+
+    fun showLoading() = showDialog()
+
+    fun hideLoading() = hideDialog()
+
+    fun mainActivity() = activity as? MainActivity
+
+    /** What the Next click's result tells about the saved user: onDone. */
+    val callback: (Any?) -> Unit get() = onDone
 }
