@@ -12,6 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.bumptech.glide.d_2
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
@@ -54,6 +55,7 @@ class RegistrationJobsTest {
     @After
     fun tearDown() {
         FirebaseAuth.getInstance().signOut()
+        d_2.b = false
         backend.stop()
         stopKoin()
     }
@@ -167,6 +169,9 @@ class RegistrationJobsTest {
         val token = backend.addUser("Leo", firebaseUid = FirebaseAuth.getInstance().currentUser!!.uid)
         backend.profileOf(token)!!.completeProfile = 1
         val login = signInWithFacebook("fb-token-leo")
+        // Ads on, as the splash's Remote Config leaves them when no country list is set: the
+        // registration ends with an interstitial.
+        d_2.b = true
 
         val bio = login.reach(R.id.inputBioFragment)
         bio.requireView().findViewById<EditText>(R.id.edt_bio_input).setText("Hiking and jazz.")
