@@ -138,6 +138,8 @@ class BirthdayPicker(view: View) {
         })
         dayPicker.setOnValueChangedListener(NumberPicker.OnValueChangeListener { _, _, newVal ->
             dayIndex = newVal
+            // The picked day completes the date: it is checked and handed to the birthday step.
+            applySelection(this)
         })
     }
 
