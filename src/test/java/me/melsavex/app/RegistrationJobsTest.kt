@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.di.PreferencesStore
 import backend.BackendServer
 import com.bumptech.glide.d_2
 import com.google.firebase.auth.FacebookAuthProvider
@@ -30,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,18 @@ class RegistrationJobsTest {
 
     private val backend = BackendServer().start()
     private val birthdayFormat = DateTimeFormatter.ofPattern("MM/dd/yyyy")
+
+    /**
+     * Android gives each process fresh statics; here one JVM runs the test classes one after another,
+     * and the app's preferences DataStore is a process-wide singleton that an earlier test's
+     * application may have left unusable (its writes then never complete). This test's application
+     * gets its own, as a new process would.
+     */
+    @Before
+    fun freshPreferencesStore() {
+        val delegate = PreferencesStore::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(PreferencesStore)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
 
     @After
     fun tearDown() {
@@ -79,6 +93,8 @@ class RegistrationJobsTest {
             val current = navHost.navController.currentDestination
             current?.id == destination && shown()?.javaClass?.name == (current as FragmentNavigator.Destination).className
         }
+        // A user takes a moment over each step (the steps' buttons ignore taps closer than 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return shown()!!
     }
 
