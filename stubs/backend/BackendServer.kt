@@ -125,6 +125,7 @@ class BackendServer {
             }
             "GET /api/me" -> {
                 if (caller == null) return unauthorized(exchange)
+                if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {
@@ -202,7 +203,8 @@ class BackendServer {
         val byToken = firebaseUid?.let { users.byFirebaseUid(it) }
             ?: claims?.string("phone_number")?.let { users.byPhone(it) }?.also { it.firebaseUid = firebaseUid }
         val account = byToken ?: return unauthorized(exchange)
-        val token = users.issueToken(account)
+        // A banned account (userStatus 2) is answered with its profile and no usable token.
+        val token = if (account.isBanned) "" else users.issueToken(account)
         respond(exchange, 200, json.encodeToString(SignInByFirebaseResponse(account.profile, token, TOKEN_TYPE, EXPIRES_IN)))
     }
 
@@ -250,6 +252,9 @@ class BackendServer {
         const val DEFAULT_PORT = 18080
 
         private const val TOKEN_TYPE = "Bearer"
+
+        /** The status the app reads as a blocked account (its error 520). */
+        private const val BANNED = 520
         private const val EXPIRES_IN = 31_536_000L
     }
 }

@@ -12,6 +12,9 @@ class Account(
     var firebaseUid: String?,
 ) {
     val pushTokens = mutableListOf<Map<String, String?>>()
+
+    /** A banned account: its profile's userStatus is 2. */
+    val isBanned: Boolean get() = profile.userStatus == 2
 }
 
 class UserStore {

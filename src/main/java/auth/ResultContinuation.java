@@ -1,14 +1,14 @@
 package auth;
 
-import coroutines.Continuation2;
-import internal.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends ContinuationBase {
+public final class ResultContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public ResultContinuation(ConfigRepository configRepository, Continuation2 continuation2) {
+    public ResultContinuation(ConfigRepository configRepository, Continuation<Object> continuation2) {
         super(continuation2);
         this.this$0 = configRepository;
     }

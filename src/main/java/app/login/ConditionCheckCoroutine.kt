@@ -9,9 +9,9 @@ suspend fun checkCondition(
     activity: Activity,
     callback: (Boolean) -> Unit
 ) {
-    // Loading is cleared before the callback runs; if checkAdCondition throws, it stays true.
+    // Loading is cleared before the callback runs; if loginWithSocial throws, it stays true.
     repository.mutableLoading.value = true
-    val isConditionMet = repository.useCase.checkAdCondition(placementId, adType, activity)
+    val isConditionMet = repository.useCase.loginWithSocial(placementId, adType, activity)
     repository.mutableLoading.value = false
     callback(isConditionMet)
 }

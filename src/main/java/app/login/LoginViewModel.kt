@@ -260,11 +260,8 @@ class LoginViewModel(
      * an existing account, false for a new one.
      */
     fun signInWithToken(token: String, providerId: Int, activity: Activity, onResult: (Boolean) -> Unit) {
-        loading.value = true
         viewModelScope.launch {
-            val exists = useCase.loginWithSocial(token, providerId, activity)
-            loading.value = false
-            onResult(exists)
+            checkCondition(this@LoginViewModel, token, providerId, activity, onResult)
         }
     }
 

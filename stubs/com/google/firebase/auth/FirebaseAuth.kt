@@ -1,7 +1,8 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which is not served here.
 // Only the members the app calls. There is no Google sign-in service: each FirebaseAuth keeps its
 // signed-in user in memory, credentials are checked by PhoneAuthProvider (phone) or only for being
-// present (Google, Facebook), and provider (browser) sign-in fails, as no browser flow exists.
+// present (Google, Facebook), and a provider (browser) sign-in signs in the account registered with
+// OAuthProvider.setNextAccount, or fails as a closed sign-in page when there is none.
 package com.google.firebase.auth
 
 import android.app.Activity
@@ -25,8 +26,11 @@ class FirebaseAuth private constructor(val appName: String) {
         return Tasks.forResult(AuthResult(signedIn))
     }
 
-    fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> =
-        Tasks.forException(FirebaseException("Sign-in with ${provider.providerId} needs a browser flow that is not available"))
+    fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> {
+        val accountId = OAuthProvider.nextAccount(provider.providerId)
+            ?: return Tasks.forException(FirebaseException("The ${provider.providerId} sign-in was closed"))
+        return signInWithCredential(ProviderCredential(provider.providerId, accountId))
+    }
 
     fun updateCurrentUser(user: FirebaseUser): Task<Void> {
         this.user = user
@@ -46,6 +50,15 @@ class FirebaseAuth private constructor(val appName: String) {
 
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseAuth = instanceFor(app.name)
+
+        /**
+         * The uid of the user that [providerId] ("google.com", "facebook.com", "twitter.com", "phone")
+         * vouches for as [identity] (a Google account id, a Facebook token, a provider account id, a
+         * phone number): the same user on every sign-in, as a backend account is tied to it.
+         */
+        @JvmStatic
+        fun uidFor(providerId: String, identity: String): String =
+            java.util.UUID.nameUUIDFromBytes("$providerId:$identity".toByteArray()).toString().replace("-", "").take(28)
 
         private fun instanceFor(name: String): FirebaseAuth = synchronized(instances) {
             instances.getOrPut(name) { FirebaseAuth(name) }
