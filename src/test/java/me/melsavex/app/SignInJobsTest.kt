@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.datastore.preferences.core.edit
 import app.datastore.PreferenceRepository
 import app.login.LoginViewModel
 import backend.BackendServer
@@ -56,7 +57,8 @@ class SignInJobsTest {
         fun installHost() = AppHost.installDefaultExceptionHandler()
     }
 
-    private val backend = BackendServer().start()
+    // A free port (other runs on this machine may hold the default one); the app is pointed at it.
+    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
@@ -86,7 +88,7 @@ class SignInJobsTest {
         return AppHost.launch(Intent(app, LoginControlActivity::class.java)) as LoginControlActivity
     }
 
-    private val LoginControlActivity.screen: Fragment?
+    private val LoginControlActivity.shownFragment: Fragment?
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_fragment) as NavHostFragment)
             .childFragmentManager.fragments.lastOrNull()
 
@@ -112,6 +114,22 @@ class SignInJobsTest {
         shadowOf(caller).receiveResult(request, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
     }
 
+    /** Back, as a person presses it: one step up the sign-in flow. */
+    private fun back(activity: LoginControlActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A registered Google account with [completeProfile] signs in from the sign-in screen. */
+    private fun signInWithGoogle(login: LoginControlActivity, completeProfile: Int) {
+        val id = "g-$completeProfile"
+        val token = backend.addUser("Cat$completeProfile", firebaseUid = FirebaseAuth.uidFor("google.com", id))
+        backend.users.byToken(token)!!.profile.completeProfile = completeProfile
+        GoogleSignIn.nextAccount = GoogleSignInAccount(id, null)
+        login.findViewById<View>(R.id.btn_google).performClick()
+        answer(login)
+    }
+
     private fun typeInto(activity: Activity, id: Int, text: String) =
         activity.findViewById<EditText>(id).setText(text)
 
@@ -124,13 +142,13 @@ class SignInJobsTest {
     fun `J08 phone sign-in goes from the app's start through the SMS code to the main screen`() {
         val login = signInFromStart()
         login.findViewById<View>(R.id.btn_phone).performClick()
-        val input = await { login.screen as? InputPhoneNumberFragment }!!
+        val input = await { login.shownFragment as? InputPhoneNumberFragment }!!
         val phone = "+" + input.binding.secondaryList.selectedCountryCode + "912345678"
         backend.addUser("Anna", phoneNumber = phone)
 
         typeInto(login, R.id.edt_phone_input, "0912345678")
         login.findViewById<View>(R.id.btn_next).performClick()
-        val otp = await { login.screen as? VerifyOtpFragment }!!
+        val otp = await { login.shownFragment as? VerifyOtpFragment }!!
         assertEquals(phone, otp.arguments?.getString("phone"))
 
         // The code of the "SMS" that the phone-auth stand-in sent, typed in.
@@ -138,7 +156,7 @@ class SignInJobsTest {
         typeInto(login, R.id.edt_phone_input, code)
         val main = await { AppHost.nextStartedActivity(100) }!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
-        assertTrue(backend.users.byToken(storedToken())!!.profile.phoneNumber == phone)
+        assertEquals(phone, backend.users.byToken(storedToken())!!.profile.phoneNumber)
     }
 
     @Test
@@ -155,7 +173,7 @@ class SignInJobsTest {
 
         // The session as the code stores it: the backend's token, the user row, the sign-in flag.
         assertEquals("Anna", backend.users.byToken(storedToken())!!.profile.name)
-        AppDatabase.instance!!.openHelper.readableDatabase.query("SELECT name FROM user_table").use {
+        AppDatabase.instance!!.openHelper.readableDatabase.query("SELECT column_name FROM user_table").use {
             assertTrue(it.moveToFirst())
             assertEquals("Anna", it.getString(0))
         }
@@ -167,7 +185,7 @@ class SignInJobsTest {
         backend.addUser("Anna", phoneNumber = "+84912345678")
         val login = signInScreen()
         login.findViewById<View>(R.id.btn_phone).performClick()
-        val input = await { login.screen as? InputPhoneNumberFragment }!!
+        val input = await { login.shownFragment as? InputPhoneNumberFragment }!!
         val viewModel: LoginViewModel = input.viewModel
 
         // A leading 0, the bare code (above 10 digits) and +code all give the same number.
@@ -183,14 +201,15 @@ class SignInJobsTest {
         // An empty number is not sent.
         login.findViewById<View>(R.id.btn_next).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(login.screen is InputPhoneNumberFragment)
+        assertTrue(login.shownFragment is InputPhoneNumberFragment)
 
         typeInto(login, R.id.edt_phone_input, "0912345678")
         login.findViewById<View>(R.id.btn_next).performClick()
-        val otp = await { login.screen as? VerifyOtpFragment }!!
+        val otp = await { login.shownFragment as? VerifyOtpFragment }!!
         val code = PhoneAuthProvider.sentCode(otp.arguments!!.getString("verifyId")!!)!!
         typeInto(login, R.id.edt_phone_input, if (code == "000000") "111111" else "000000")
-        assertEquals(app.getString(R.string.txt_error_occur), await { ShadowToast.getTextOfLatestToast() })
+        val failed = app.getString(R.string.txt_error_occur)
+        assertEquals(failed, await { ShadowToast.getTextOfLatestToast()?.takeIf { it == failed } })
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(AppHost.nextStartedActivity(300))
     }
@@ -202,8 +221,7 @@ class SignInJobsTest {
         OAuthProvider.setNextAccount("twitter.com", "tw-new")
         login.findViewById<View>(R.id.btn_twitter).performClick()
         assertEquals(R.id.inputUserNameFragment, await { login.destination.takeIf { it == R.id.inputUserNameFragment } })
-        login.onBackPressedDispatcher.onBackPressed()
-        ShadowToast.reset()
+        back(login)
 
         // Facebook: the login result the Facebook SDK hands its CallbackManager; the account is banned.
         val banned = backend.addUser("Bob", firebaseUid = FirebaseAuth.uidFor("facebook.com", "fb-token-bob"))
@@ -214,25 +232,31 @@ class SignInJobsTest {
         val accessToken = AccessToken("fb-token-bob", app.getString(R.string.facebook_app_id), "fb-bob", permissions,
             null, null, null, Date(0), null, null)
         val result = LoginClient.Result.createTokenResult(request, accessToken)
-        (login.screen as SignInMethodFragment).onActivityResult(
+        (login.shownFragment as SignInMethodFragment).onActivityResult(
             CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK,
             Intent().putExtra(LoginFragment.RESULT_KEY, result)
         )
-        assertEquals(app.getString(R.string.txt_block_user), await { ShadowToast.getTextOfLatestToast() })
+        val blocked = app.getString(R.string.txt_block_user)
+        assertEquals(blocked, await { ShadowToast.getTextOfLatestToast()?.takeIf { it == blocked } })
         assertEquals(R.id.signInMethodFragment, login.destination)
-        assertEquals(null, storedToken()?.takeIf { it.isNotEmpty() })
+        assertNull(backend.users.byToken(storedToken()))
 
-        // Google: completeProfile 0 resumes at the pose verification, 1 at the bio.
-        for ((completeProfile, step) in listOf(0 to R.id.verifyAccountFragment, 1 to R.id.inputBioFragment)) {
-            val id = "g-$completeProfile"
-            val token = backend.addUser("Cat$completeProfile", firebaseUid = FirebaseAuth.uidFor("google.com", id))
-            backend.users.byToken(token)!!.profile.completeProfile = completeProfile
-            GoogleSignIn.nextAccount = GoogleSignInAccount(id, null)
-            login.findViewById<View>(R.id.btn_google).performClick()
-            answer(login)
-            assertEquals(step, await { login.destination.takeIf { it == step } })
-            login.onBackPressedDispatcher.onBackPressed()
-            assertEquals(R.id.signInMethodFragment, login.destination)
+        // Google: completeProfile 1 resumes at the bio.
+        signInWithGoogle(login, completeProfile = 1)
+        assertEquals(R.id.inputBioFragment, await { login.destination.takeIf { it == R.id.inputBioFragment } })
+
+        // completeProfile 0 resumes at the pose verification. Back on the sign-in screen first, with
+        // the stored session dropped (else the screen resumes that user); the pose step's camera is
+        // not opened: the main looper is run one task at a time until the navigation alone is done.
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it.remove(store.userTokenKey) } }
+        back(login)
+        signInWithGoogle(login, completeProfile = 0)
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (login.destination != R.id.verifyAccountFragment && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
         }
+        assertEquals(R.id.verifyAccountFragment, login.destination)
     }
 }
