@@ -15,6 +15,7 @@ class Account(
 
     /** The device the account signed up from: device_name and device_uid of the sign-up request. */
     var signUpDevice: Map<String, String?> = emptyMap()
+
     /** A banned account: its profile's userStatus is 2. */
     val isBanned: Boolean get() = profile.userStatus == 2
 }

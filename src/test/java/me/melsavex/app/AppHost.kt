@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.di.PreferencesStore
+import backend.BackendServer
+import org.koin.core.context.GlobalContext
 import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -81,4 +84,19 @@ object AppHost {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Android gives each process fresh statics; here one JVM runs the tests one after another, and
+     * the app's preferences DataStore is a process-wide singleton bound to an earlier test's
+     * application (its writes then never complete). This test's application gets its own, as a new
+     * process would.
+     */
+    fun freshPreferencesStore() {
+        val delegate = PreferencesStore::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(PreferencesStore)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    /** The backend replacement on a free port (another run may hold base_url's), the app pointed at it. */
+    fun startBackend(): BackendServer =
+        BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
 }

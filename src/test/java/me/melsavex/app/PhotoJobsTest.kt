@@ -17,7 +17,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.datastore.PreferenceRepository
 import app.profile.ItemBindingAdapter
-import backend.BackendServer
 import camera.standin.FrontCamera
 import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
 import java.io.File
@@ -55,8 +54,7 @@ class PhotoJobsTest {
         fun installHost() = AppHost.installDefaultExceptionHandler()
     }
 
-    // A free port (another run may hold the base_url's); the app is pointed at it through Koin.
-    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+    private val backend = AppHost.startBackend()
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @After

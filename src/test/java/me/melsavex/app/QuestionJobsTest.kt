@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.datastore.PreferenceRepository
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
-import backend.BackendServer
 import backend.QuestionStore
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,8 +42,7 @@ class QuestionJobsTest {
         fun installHost() = AppHost.installDefaultExceptionHandler()
     }
 
-    // A free port (other runs may hold the default one), handed to the app as its base_url.
-    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+    private val backend = AppHost.startBackend()
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @After

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.di.PreferencesStore
 import backend.BackendServer
 import com.bumptech.glide.d_2
 import com.google.firebase.auth.FacebookAuthProvider
@@ -54,17 +53,8 @@ class RegistrationJobsTest {
     private val backend = BackendServer().start()
     private val birthdayFormat = DateTimeFormatter.ofPattern("MM/dd/yyyy")
 
-    /**
-     * Android gives each process fresh statics; here one JVM runs the test classes one after another,
-     * and the app's preferences DataStore is a process-wide singleton that an earlier test's
-     * application may have left unusable (its writes then never complete). This test's application
-     * gets its own, as a new process would.
-     */
     @Before
-    fun freshPreferencesStore() {
-        val delegate = PreferencesStore::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(PreferencesStore)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
+    fun freshPreferencesStore() = AppHost.freshPreferencesStore()
 
     @After
     fun tearDown() {

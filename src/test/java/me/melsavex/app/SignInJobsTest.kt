@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.datastore.preferences.core.edit
 import app.datastore.PreferenceRepository
 import app.login.LoginViewModel
-import backend.BackendServer
 import com.facebook.AccessToken
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.DefaultAudience
@@ -57,13 +56,15 @@ class SignInJobsTest {
         fun installHost() = AppHost.installDefaultExceptionHandler()
     }
 
-    // A free port (other runs on this machine may hold the default one); the app is pointed at it.
-    private val backend = BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+    private val backend = AppHost.startBackend()
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
     @Before
-    fun signedOut() = FirebaseAuth.getInstance().signOut()
+    fun signedOut() {
+        AppHost.freshPreferencesStore()
+        FirebaseAuth.getInstance().signOut()
+    }
 
     @After
     fun tearDown() {
