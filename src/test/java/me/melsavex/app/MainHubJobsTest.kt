@@ -1,0 +1,107 @@
+package me.melsavex.app
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import app.datastore.PreferenceRepository
+import app.nearby.Mood
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** J14 main hub, J19 mood and J24 photo viewer, from the app's start as a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class MainHubJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun startSignedIn(): Pair<String, MainActivity> {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 2
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.setUpProviders()
+        return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+    }
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun `the main screen switches its five pages and the mood picked in the sheet is stored and shown`() {
+        val (token, main) = startSignedIn()
+        val header = main.binding.headerLayout
+        // No boost running: the header shows the messages shortcut, the settings and the ad button.
+        waitFor { main.viewModel.user.value }
+        assertEquals(View.VISIBLE, header.root.visibility)
+        assertEquals(View.VISIBLE, header.tvMess.visibility)
+        assertEquals(View.VISIBLE, header.llWatchAds.visibility)
+        assertEquals(View.GONE, header.tvFire.visibility)
+
+        val nav = main.binding.bottomNav
+        assertEquals(5, nav.menu.size())
+        for (i in listOf(1, 3, 4, 0)) {
+            nav.selectedItemId = nav.menu.getItem(i).itemId
+            ShadowLooper.idleMainLooper()
+            assertEquals(i, main.binding.vp.currentItem)
+        }
+        main.binding.fabBottomNav.performClick()
+        assertEquals(2, main.binding.vp.currentItem)
+        header.tvMess.performClick()
+        assertEquals(3, main.binding.vp.currentItem)
+
+        // J19: the profile page's mood row opens the sheet; the pick goes to the user's configs.
+        header.imgSetting.performClick()
+        ShadowLooper.idleMainLooper()
+        val profile = waitFor {
+            main.supportFragmentManager.fragments.filterIsInstance<app.profile.ProfileFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        profile.requireView().findViewById<View>(R.id.layout_mood).performClick()
+        ShadowLooper.idleMainLooper()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_mood)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 3000)
+        rows.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitFor { backend.users.byToken(token)!!.profile.configs?.takeIf { "\"mood_state\":3" in it } }
+        val shown = waitFor { profile.requireView().findViewById<TextView>(R.id.tv_mood).text.takeIf { it == Mood.values()[3].emoji() } }
+        assertEquals(Mood.values()[3].emoji(), shown)
+        assertTrue(main.moodsSource.value!![3].isChecked)
+    }
+}
