@@ -23,6 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.d_2
+import com.sangcomz.fishbun.util.TouchImageView
+import me.melsavex.app.ui.imagedetail.ImageDetailActivity
+import me.melsavex.app.ui.saleoff.SaleOffActivity
+import java.util.concurrent.TimeUnit
 
 /** J14 main hub, J19 mood and J24 photo viewer, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +112,60 @@ class MainHubJobsTest {
         val shown = waitFor { profile.requireView().findViewById<TextView>(R.id.tv_mood).text.takeIf { it == Mood.values()[3].emoji() } }
         assertEquals(Mood.values()[3].emoji(), shown)
         assertTrue(main.moodsSource.value!![3].isChecked)
+    }
+
+    @Test
+    fun `a profile's photo opens in the viewer at the tapped one and a double tap zooms it`() {
+        val (_, main) = startSignedIn()
+        val photos = listOf("${backend.baseUrl}/photos/anna-1.jpg", "${backend.baseUrl}/photos/anna-2.jpg")
+        d_2.a0(main, photos, 1)
+        val viewer = AppHost.launch(AppHost.nextStartedActivity()!!) as ImageDetailActivity
+        ShadowLooper.idleMainLooper()
+        assertEquals("2/2", viewer.findViewById<TextView>(R.id.tv_title).text.toString())
+        val pager = viewer.findViewById<ViewPager2>(R.id.view_pager_image)
+        assertEquals(1, pager.currentItem)
+
+        val rows = pager.getChildAt(0) as RecyclerView
+        val photo = rows.findViewHolderForAdapterPosition(1)!!.itemView as TouchImageView
+        photo.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        photo.layout(0, 0, 400, 800)
+        assertEquals(1f, photo.normalizedScale)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            val down = if (at < 100) t else t + 150
+            photo.dispatchTouchEvent(MotionEvent.obtain(down, t + at, action, 200f, 400f, 0))
+        }
+        repeat(40) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+        assertEquals(photo.maxScale, photo.normalizedScale)
+    }
+
+    @Test
+    fun `sale-off opens for an offered non-premium user only, and a running boost swaps the header to its countdown`() {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; isOfferPremium = 1 }
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(SaleOffActivity::class.java.name in started)
+        // The same user, now premium: the sale-off screen stays closed.
+        main.viewModel.user.value = main.viewModel.user.value!!.apply { statusPremiumAccount = 1 }
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SaleOffActivity::class.java.name })
+
+        // 90.5 minutes of boost left: the chip counts down as hours:minutes and the mood button shows.
+        val header = main.binding.headerLayout
+        main.timeLeft = 5_430_000L
+        main.startTimer()
+        ShadowLooper.idleMainLooper()
+        assertEquals("01:30", header.tvFire.text.toString())
+        assertEquals(View.VISIBLE, header.imgSettingProfile.visibility)
+        assertEquals(View.GONE, header.llWatchAds.visibility)
+        header.imgSettingProfile.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Mood.values().size, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_mood).adapter!!.itemCount)
+        main.cancelTimer()
     }
 }
