@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 import android.os.SystemClock
+import androidx.test.platform.app.InstrumentationRegistry
 import android.view.MotionEvent
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.d_2
@@ -87,6 +88,10 @@ class MainHubJobsTest {
 
         val nav = main.binding.bottomNav
         assertEquals(5, nav.menu.size())
+        // The messages entry carries the unread badge; location and notifications are asked for.
+        assertTrue(nav.getBadge(nav.menu.getItem(3).itemId)!!.isVisible)
+        val asked = shadowOf(main).lastRequestedPermission.requestedPermissions.toList()
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS), asked)
         for (i in listOf(1, 3, 4, 0)) {
             nav.selectedItemId = nav.menu.getItem(i).itemId
             ShadowLooper.idleMainLooper()
@@ -167,5 +172,10 @@ class MainHubJobsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(Mood.values().size, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_mood).adapter!!.itemCount)
         main.cancelTimer()
+
+        // With biometrics on, the lock cover shows on return until the prompt succeeds.
+        main.sharedPreferences.edit().putBoolean("is_biometric", true).commit()
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        assertEquals(View.VISIBLE, main.binding.layoutBlock.visibility)
     }
 }
