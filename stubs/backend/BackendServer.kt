@@ -27,6 +27,8 @@ import me.melsavex.data.response.authenticate.SignupResponse
 import me.melsavex.data.response.authenticate.UploadImageResponse
 import me.melsavex.data.response.authenticate.UserApiResponse
 import me.melsavex.data.response.main.ExploreResponse
+import me.melsavex.data.response.main.FriendResponse
+import me.melsavex.data.response.BaseResponse
 import me.melsavex.data.response.main.InfoResponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
 import me.melsavex.data.response.main.PhotoResponse
@@ -210,8 +212,47 @@ class BackendServer {
                 caller.profile.verifyAccountStatus = 1
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
+            "GET /api/explore" -> explore(exchange, caller, query)
+            "POST /api/friend" -> {
+                if (caller == null) return unauthorized(exchange)
+                val friendUid = query["friend_uid"]?.takeIf { users.byUid(it) != null }
+                    ?: return respond(exchange, 404, """{"message":"user not found"}""")
+                val status = query["status"]?.toIntOrNull() ?: return respond(exchange, 422, """{"message":"status is required"}""")
+                val matched = exploreStore.setStatus(caller, friendUid, status)
+                respond(exchange, 200, json.encodeToString(FriendResponse(true, if (matched) 1 else 0)))
+            }
+            "POST /api/friend/report" -> {
+                if (caller == null) return unauthorized(exchange)
+                val friendUid = query["friend_uid"]?.takeIf { users.byUid(it) != null }
+                    ?: return respond(exchange, 404, """{"message":"user not found"}""")
+                exploreStore.report(caller, friendUid, query["type"].orEmpty())
+                respond(exchange, 200, """{"status":true}""")
+            }
+            "POST /api/friend/chat" -> {
+                if (caller == null) return unauthorized(exchange)
+                val friendUid = query["friend_uid"]?.takeIf { users.byUid(it) != null }
+                    ?: return respond(exchange, 404, """{"message":"user not found"}""")
+                respond(exchange, 200, """{"group_id":"${exploreStore.openChat(caller, friendUid)}"}""")
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
+    }
+
+    /** Likes, dislikes, matches, reports and blocks, and the explore list (ExploreStore.kt). */
+    val exploreStore = ExploreStore()
+
+    /** GET /api/explore: the caller's cards (ExploreStore.explore), nearest first, as {"data":[...]}. */
+    private fun explore(exchange: HttpExchange, caller: Account?, query: Map<String, String>) {
+        if (caller == null) return unauthorized(exchange)
+        val cards = exploreStore.explore(
+            caller, users.all(), query["lat"]?.toDoubleOrNull(), query["lng"]?.toDoubleOrNull(), query["limit"]?.toIntOrNull()
+        ).map { (account, distance) ->
+            exploreCard(account.profile).copy(
+                distance = distance?.let { String.format(java.util.Locale.US, "%.1f", it) },
+                friendStatus = exploreStore.statusOf(caller.profile.uid!!, account.profile.uid!!),
+            )
+        }
+        respond(exchange, 200, json.encodeToString(BaseResponse(cards)))
     }
 
     /** A stored user's profile as another user sees it (the explore card of GET /api/user). */
