@@ -26,6 +26,7 @@ import me.melsavex.data.response.authenticate.SignInByFirebaseResponse
 import me.melsavex.data.response.authenticate.SignupResponse
 import me.melsavex.data.response.authenticate.UploadImageResponse
 import me.melsavex.data.response.authenticate.UserApiResponse
+import me.melsavex.data.response.BaseResponse
 import me.melsavex.data.response.main.ExploreResponse
 import me.melsavex.data.response.main.InfoResponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
@@ -119,6 +120,10 @@ class BackendServer {
         val caller = users.byToken(bearerToken(exchange))
 
         if (method == "GET" && path.startsWith(PhotoStore.SERVED_PATH)) return servePhoto(exchange, path)
+        if (method == "GET" && path == "/api/explore" && "nearby" in query) {
+            if (caller == null) return unauthorized(exchange)
+            return respondCards(exchange, NearbyStore.nearby(users, caller, query))
+        }
         when ("$method $path") {
             "POST /api/user/check" -> {
                 // A phone number (type "phone") or a social sign-in's Firebase uid (any other type).
@@ -210,9 +215,23 @@ class BackendServer {
                 caller.profile.verifyAccountStatus = 1
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
+            "GET /api/explore/new_user" -> {
+                if (caller == null) return unauthorized(exchange)
+                respondCards(exchange, NearbyStore.newUsers(users, caller))
+            }
+            "GET /api/explore/verify" -> {
+                if (caller == null) return unauthorized(exchange)
+                respondCards(exchange, NearbyStore.verified(users, caller))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
+
+    /** Users with their distance from the caller, as {"data": [explore cards]}. */
+    private fun respondCards(exchange: HttpExchange, list: List<Pair<Account, String?>>) =
+        respond(exchange, 200, json.encodeToString(BaseResponse(list.map { (account, distance) ->
+            exploreCard(account.profile).copy(distance = distance)
+        })))
 
     /** A stored user's profile as another user sees it (the explore card of GET /api/user). */
     private fun exploreCard(profile: UserApiResponse) = ExploreResponse(

@@ -18,6 +18,8 @@ class Account(
 
     /** A banned account: its profile's userStatus is 2. */
     val isBanned: Boolean get() = profile.userStatus == 2
+    var latitude: Double? = null
+    var longitude: Double? = null
 }
 
 class UserStore {

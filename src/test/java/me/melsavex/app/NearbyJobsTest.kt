@@ -1,0 +1,157 @@
+package me.melsavex.app
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.around.AroundAdapter
+import app.datastore.PreferenceRepository
+import app.events2.EventDataBus
+import app.events2.EventType
+import app.explore.ExploreFragment as ProfileViewer
+import app.explore2.ExploreFragment
+import backend.NearbyStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import explore.ExploreLargeItem
+import explore.ExploreSmallItem
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.main.MainActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J18 nearby (Around and verified tabs) and J17 the location picker, from the app's start as a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class NearbyJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    /** The device stands in central Paris, as its GPS reports. */
+    private fun setDeviceLocation(lat: Double, lng: Double) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun signIn(): String {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 2
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        return token
+    }
+
+    /** Stores a user at a place; verified users have an approved selfie. */
+    private fun addUserAt(name: String, lat: Double, lng: Double, verified: Boolean = false) {
+        backend.addUser(name, uid = "uid-${name.lowercase()}")
+        backend.users.byUid("uid-${name.lowercase()}")!!.apply {
+            latitude = lat
+            longitude = lng
+            if (verified) profile.verifyAccountStatus = 2
+        }
+    }
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun MainActivity.fragments(): List<Fragment> =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    @Test
+    fun `the nearby page lists users by distance from the device, the verified tab, and a tap opens the profile`() {
+        val token = signIn()
+        addUserAt("Bob", 48.8566, 3.3522)   // ~150 km east
+        addUserAt("Cara", 48.8606, 2.3376, verified = true)   // the Louvre, ~1 km
+        addUserAt("Dan", 49.2583, 4.0317)   // Reims, ~130 km
+        setDeviceLocation(48.8566, 2.3522)
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+
+        // The bottom bar's second item is the nearby page.
+        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        bottomNav.selectedItemId = bottomNav.menu.getItem(1).itemId
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.vp).currentItem)
+        val around = waitFor { main.fragments().filterIsInstance<app.nearby2.NearbyFragment>().firstOrNull()?.takeIf { it.view != null } }
+        // The device's fix reached the backend as the caller's location.
+        waitFor { backend.users.byToken(token)!!.latitude }
+        assertEquals(2.3522, backend.users.byToken(token)!!.longitude!!, 1e-6)
+
+        // A reload asks for the list again: nearest first, with each distance.
+        EventBus.getDefault().post(EventDataBus(EventType.RELOAD, Unit))
+        val adapter = around.requireView().findViewById<RecyclerView>(R.id.rv_near_by).adapter as AroundAdapter
+        val names = waitFor {
+            adapter.exploreList.map { (it as? ExploreSmallItem)?.explore ?: (it as ExploreLargeItem).explore }
+                .takeIf { list -> list.isNotEmpty() && list.all { it.distance.isNotEmpty() } }
+        }
+        assertEquals(listOf("Cara", "Dan", "Bob"), names.map { it.name })
+        assertEquals("1.1 km", names.first().distance)
+
+        // The verified tab lists only the verified users.
+        val verified = waitFor { main.fragments().filterIsInstance<ExploreFragment>().firstOrNull()?.currentState()?.exploreList()?.value }
+        assertEquals(listOf("Cara"), verified.map { it.name })
+
+        // A tap on the nearest card opens that user's profile.
+        val list = around.requireView().findViewById<RecyclerView>(R.id.rv_near_by)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val profile = waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProfileViewer }
+        assertTrue(profile.isAdded)
+    }
+
+    @Test
+    fun `distances are great-circle km and users without a location come last`() {
+        assertEquals(0.0, NearbyStore.distanceKm(10.0, 10.0, 10.0, 10.0), 1e-9)
+        assertEquals(111.2, NearbyStore.distanceKm(0.0, 0.0, 1.0, 0.0), 0.1)
+        val token = signIn()
+        addUserAt("Far", 1.0, 0.0)
+        addUserAt("Near", 0.1, 0.0)
+        backend.addUser("Nowhere", uid = "uid-nowhere")
+        val caller = backend.users.byToken(token)!!
+        val listed = NearbyStore.nearby(backend.users, caller, mapOf("lat" to "0.0", "lng" to "0.0", "nearby" to "1", "limit" to "3"))
+        assertEquals(listOf("Near" to "11.1 km", "Far" to "111.2 km", "Nowhere" to null), listed.map { it.first.profile.name to it.second })
+    }
+}
