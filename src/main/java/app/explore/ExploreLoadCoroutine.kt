@@ -5,7 +5,7 @@ import app.remote.UserRepository
 import app.network.CoroutineRunner
 import app.result.ErrorResult
 import app.result.Success
-import app.util.ErrorState
+import app.flow.ErrorState
 import kotlinx.coroutines.CoroutineScope
 import me.melsavex.common.model.main.Explore
 
@@ -20,7 +20,7 @@ internal class ExploreLoadCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = CoroutineRunner.safeCall(
-            UpdateAccountCall(model.exploreUseCase.networkDataSource as UserRepository, gender, lookingFor, selectedCountry, null)
+            UpdateAccountCall(model.exploreUseCase.mainRepo as UserRepository, gender, lookingFor, selectedCountry, null)
         )
         if (result is Success) {
             // The success payload is cast unchecked; any Explore iterable is accepted.
@@ -32,7 +32,7 @@ internal class ExploreLoadCoroutine(
             if (newList.isEmpty()) {
                 model.emptyStateLiveData.value = 0
             } else {
-                model.exploreFlow.update(newList)
+                model.exploreFlow.value = newList
                 // Global mode replaces the list and rewinds the index to 0; otherwise items are
                 // merged into the current list.
                 if (isGlobal) {
@@ -45,7 +45,7 @@ internal class ExploreLoadCoroutine(
                     val seenUids = HashSet<String?>()
                     // New items come first, so on a shared uid the fresh copy wins over the
                     // existing one.
-                    for (item in newList + model.items) {
+                    for (item in newList + model.items.filterIsInstance<Explore>()) {
                         if (seenUids.add(item.uid)) {
                             combined.add(item)
                         }

@@ -1,6 +1,7 @@
 package app.explore
 
 import kotlinx.coroutines.CoroutineScope
+import me.melsavex.common.model.main.Explore
 
 internal class ExploreRemoveUidsCoroutine(
     private val model: ExploreViewModel,
@@ -11,7 +12,7 @@ internal class ExploreRemoveUidsCoroutine(
         val items = model.items
         if(items.isEmpty()) return
         // Keeps order; an empty blocked list keeps every item.
-        val newItems = items.filter { !blockedUids.contains(it.uid) }.toMutableList()
+        val newItems = items.filter { !blockedUids.contains((it as? Explore)?.uid) }.toMutableList()
         // Nothing changes when no item was blocked, so the list, selection and flow are left
         // untouched.
         if(newItems == items) return
@@ -19,7 +20,7 @@ internal class ExploreRemoveUidsCoroutine(
         model.selectCurrentExplore()
         model.loading = true
 
-        model.exploreFlow.update(model.items)
+        model.exploreFlow.value = model.items.filterIsInstance<Explore>()
 
     }
 }

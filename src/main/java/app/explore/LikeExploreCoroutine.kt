@@ -11,8 +11,8 @@ class LikeExploreCoroutine(
     private val callback: (Boolean) -> Unit
 ) {
     suspend fun run() {
-        val result: Result<Boolean> =
-            (viewModel.exploreUseCase.contactApi as UserRepository).fetchPage(explore.uid, 7)
+        val result: Result<*> =
+            (viewModel.exploreUseCase.contactApi as UserRepository).sendAction(explore.uid, 7)
         val success = result is Success
         callback.invoke(success)
     }

@@ -1,5 +1,10 @@
 package app.remote
 
+import app.chat.firebase.ResponseMapper.Companion.PARSE_FRIEND
+
+/** What PARSE_FRIEND gives: the explores of the answer, as a list. */
+typealias Friend = Any?
+
 class ClearCacheCall(
     private val repository: UserRepository,
 ) {

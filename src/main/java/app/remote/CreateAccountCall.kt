@@ -1,5 +1,10 @@
 package app.remote
 
+import app.chat.firebase.ResponseMapper.Companion.PARSE_REFERRAL
+
+/** What PARSE_REFERRAL gives: the users of the answer, as a list. */
+typealias Referral = Any?
+
 class CreateAccountCall(
     private val repository: UserRepository,
     private val firstName: String,

@@ -1,5 +1,10 @@
 package app.remote
 
+import app.chat.firebase.ResponseMapper.Companion.PARSE_TOKEN
+
+/** What PARSE_TOKEN gives: the mate of the answer (a UserMate). */
+typealias Token = Any?
+
 class FetchAllCall(private val repository: UserRepository) {
 
     /**

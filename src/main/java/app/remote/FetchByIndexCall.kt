@@ -7,9 +7,10 @@ package app.remote
 class FetchByIndexCall(
     private val repository: UserRepository,
     private val page: Int,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend () -> DataResult<ApiUser> {
 
-    suspend operator fun invoke(): DataResult<List<ApiUser>> {
+    override suspend operator fun invoke(): DataResult<ApiUser> {
         val response = repository.networkDataSource.api.updatePublicProfile(page)
         return FlowResultMapper.mapResponse(
             response,

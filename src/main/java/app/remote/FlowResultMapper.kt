@@ -37,6 +37,8 @@ object FlowResultMapper {
     fun <T, R> mapResponse(call: Call<T>, mapper: (T?) -> R): DataResult<R> = mapResponse(call.execute(), mapper)
 
     fun <T, R> mapResult(call: Call<T>, mapper: (T?) -> R): Result<R> = mapResponse(call.execute(), mapper)
+
+    fun <T, R> mapResponseBody(call: Call<T>, mapper: (T?) -> R): DataResult<R> = mapResponseBody(call.execute(), mapper)
 }
 
 /** The extension form of FlowResultMapper.mapResponse, as `response.mapResult(mapper)`. */

@@ -5,7 +5,15 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.view.View
+import app.explore.ApiRepository
+import app.explore.ExploreArgs
+import me.melsavex.data.response.main.ExploreResponse
+import com.bumptech.glide.d_2
 import app.explore.ExploreFragment
+import app.search.SettingFragment
+import me.melsavex.app.ui.explode.ExplodeActivity
+import org.robolectric.shadows.ShadowDialog
 import app.datastore.PreferenceRepository
 import backend.Account
 import backend.ExploreStore
@@ -125,5 +133,88 @@ class ExploreJobsTest {
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol").let { if (it == null) true else null } }
         // Two reactions at 10 credits each.
         assertEquals(80, anna.profile.credits)
+    }
+
+    @Test
+    fun `J16 filters from the empty explore are saved to the server and the next explore answer follows them`() {
+        val anna = signIn()
+        // Nobody is 18 to 20: the explore is empty, and its notice leads to the filters.
+        anna.profile.configs = """{"explore":{"old":{"from":18,"to":20},"gender":0,"location":{"max":"500","lat":0,"lng":0}}}"""
+        val main = startMain()
+        val explore = main.explore()
+        val notice = waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_cancel) }
+        notice.performClick()
+        val settings = waitFor { main.supportFragmentManager.all().filterIsInstance<SettingFragment>().firstOrNull()?.takeIf { it.isResumed } }
+
+        // 25 to 35 years, within 50 km of Hanoi, everyone; and no longer a public profile.
+        settings.binding.rangeSliderAge.values = listOf(25f, 35f)
+        settings.maxRadius = 50
+        settings.latitude = 21.03
+        settings.longitude = 105.85
+        settings.binding.swOnOff.isChecked = false
+        settings.binding.textDone.performClick()
+
+        waitFor { anna.profile.configs?.takeIf { "\"max\":50" in it } }
+        waitFor { explore.cards().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Bob", "Carol"), explore.cards())
+        waitFor { anna.profile.publicProfile?.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun `J23 one card on its own screen is read-only, and a report from it reaches the server`() {
+        signIn()
+        val main = startMain()
+        val carol = ExploreResponse(name = "Carol", uid = "uid-carol", yearOld = 25).convert()
+        d_2.Y(main, ExploreArgs("Carol", carol), carol, false)
+        val profile = AppHost.launch(AppHost.nextStartedActivity()!!) as ExplodeActivity
+        val card = waitFor { profile.supportFragmentManager.all().filterIsInstance<ExploreFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        assertEquals(listOf("Carol"), card.cards())
+
+        // A like button does nothing here; a report does.
+        card.onSwipeAction(5)
+        card.viewModel.report("spam")
+        waitFor { backend.exploreStore.reports.firstOrNull() }
+        assertEquals(Triple("uid-anna", "uid-carol", "spam"), backend.exploreStore.reports.single())
+        assertEquals(null, backend.exploreStore.statusOf("uid-anna", "uid-carol"))
+    }
+
+    @Test
+    fun `swipe gates - credits, free reactions and premium, and the server takes the credits`() {
+        val anna = signIn()
+        anna.profile.credits = 15
+        val main = startMain()
+        val explore = main.explore()
+        waitFor { explore.cards().takeIf { it.isNotEmpty() } }
+        // 15 credits: a like (10) passes, an undo (20) does not and nothing is undone.
+        assertTrue(explore.canSwipe(ApiRepository.Liked, false))
+        assertFalse(explore.canSwipe(ApiRepository.Undo, false))
+        // The server takes 10 per reaction; free reactions go first; premium costs nothing.
+        val store = backend.exploreStore
+        store.setStatus(anna, "uid-bob", ExploreStore.LIKE)
+        assertEquals(5, anna.profile.credits)
+        anna.profile.freeReaction = 1
+        store.setStatus(anna, "uid-carol", ExploreStore.DISLIKE)
+        assertEquals(listOf(0, 5), listOf(anna.profile.freeReaction, anna.profile.credits))
+        anna.profile.isPremiumAccount = 1
+        store.setStatus(anna, "uid-dave", ExploreStore.LIKE)
+        assertEquals(5, anna.profile.credits)
+        // Reacted-to, blocked-by and filtered-out users leave the list.
+        store.setStatus(anna, "uid-dave", ExploreStore.UNDO)
+        store.setStatus(backend.users.byUid("uid-dave")!!, "uid-anna", ExploreStore.BLOCK)
+        assertEquals(emptyList<Account>(), store.explore(anna, backend.users.all(), null, null, null).map { it.first })
+    }
+
+    @Test
+    fun `the filter payload - age bounds either way round, whole country radius, gender choices`() {
+        val filter = ExploreStore.ExploreFilter.of("""{"explore":{"old":{"to":40,"from":20},"gender":99,"location":{"max":"500","lat":21.0,"lng":105.8}}}""")
+        assertEquals(listOf(20, 40), listOf(filter.minAge, filter.maxAge))
+        assertEquals(null, filter.radiusKm)
+        assertEquals(21.0, filter.lat)
+        assertTrue(filter.acceptsGender(2))
+        assertFalse(filter.acceptsGender(1))
+        val near = ExploreStore.ExploreFilter.of("""{"explore":{"old":{"to":20,"from":40},"gender":1,"location":{"max":"50"}}}""")
+        assertEquals(listOf(20, 40, 50), listOf(near.minAge, near.maxAge, near.radiusKm!!.toInt()))
+        assertFalse(near.acceptsGender(2))
+        assertTrue(ExploreStore.ExploreFilter.of(null).acceptsGender(2))
     }
 }
