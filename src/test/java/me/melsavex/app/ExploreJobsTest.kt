@@ -139,7 +139,7 @@ class ExploreJobsTest {
     fun `J16 filters from the empty explore are saved to the server and the next explore answer follows them`() {
         val anna = signIn()
         // Nobody is 18 to 20: the explore is empty, and its notice leads to the filters.
-        anna.profile.configs = """{"explore":{"old":{"from":18,"to":20},"gender":0,"location":{"max":"500","lat":0,"lng":0}}}"""
+        anna.profile.configs = """{"explore":{"old":{"from":18,"to":20},"gender":0,"location":{"max":"500","lat":21.03,"lng":105.85}}}"""
         val main = startMain()
         val explore = main.explore()
         val notice = waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_cancel) }
