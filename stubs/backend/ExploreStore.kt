@@ -90,6 +90,9 @@ class ExploreStore {
     fun explore(caller: Account, all: List<Account>, lat: Double?, lng: Double?, limit: Int?): List<Pair<Account, Double?>> {
         val me = caller.profile.uid!!
         val filter = ExploreFilter.of(caller.profile.configs)
+        // The app sends 0,0 for a position it does not know.
+        val lat = lat?.takeIf { it != 0.0 }
+        val lng = lng?.takeIf { it != 0.0 }
         // The configured location wins; else the position the app sends; else the stored one.
         val originLat = filter.lat ?: lat ?: caller.latitude
         val originLng = filter.lng ?: lng ?: caller.longitude

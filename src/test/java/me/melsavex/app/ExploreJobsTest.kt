@@ -147,7 +147,9 @@ class ExploreJobsTest {
         val settings = waitFor { main.supportFragmentManager.all().filterIsInstance<SettingFragment>().firstOrNull()?.takeIf { it.isResumed } }
 
         // 25 to 35 years, within 50 km of Hanoi, everyone; and no longer a public profile.
-        settings.binding.rangeSliderAge.values = listOf(25f, 35f)
+        // (the fields the slider and seek bar drags set)
+        settings.minAge = 25
+        settings.maxAge = 35
         settings.maxRadius = 50
         settings.latitude = 21.03
         settings.longitude = 105.85
