@@ -17,6 +17,7 @@ import app.explore.ExploreFragment as ProfileViewer
 import app.explore2.ExploreFragment
 import backend.NearbyStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import explore.ExploreLargeItem
 import explore.ExploreSmallItem
 import kotlinx.coroutines.runBlocking
@@ -104,7 +105,7 @@ class NearbyJobsTest {
     @Test
     fun `the nearby page lists users by distance from the device, the verified tab, and a tap opens the profile`() {
         val token = signIn()
-        addUserAt("Bob", 48.8566, 3.3522)   // ~150 km east
+        addUserAt("Bob", 48.6921, 6.1844)   // Nancy, ~280 km
         addUserAt("Cara", 48.8606, 2.3376, verified = true)   // the Louvre, ~1 km
         addUserAt("Dan", 49.2583, 4.0317)   // Reims, ~130 km
         setDeviceLocation(48.8566, 2.3522)
@@ -128,9 +129,11 @@ class NearbyJobsTest {
                 .takeIf { list -> list.isNotEmpty() && list.all { it.distance.isNotEmpty() } }
         }
         assertEquals(listOf("Cara", "Dan", "Bob"), names.map { it.name })
-        assertEquals("1.1 km", names.first().distance)
+        assertEquals("1.2 km", names.first().distance)
 
         // The verified tab lists only the verified users.
+        val nearbyPage = main.fragments().filterIsInstance<app.nearby.NearbyFragment>().first()
+        nearbyPage.requireView().findViewById<TabLayout>(R.id.tab_bar_nearby).getTabAt(1)!!.select()
         val verified = waitFor { main.fragments().filterIsInstance<ExploreFragment>().firstOrNull()?.currentState()?.exploreList()?.value }
         assertEquals(listOf("Cara"), verified.map { it.name })
 
