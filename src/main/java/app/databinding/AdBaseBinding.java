@@ -18,4 +18,9 @@ public abstract class AdBaseBinding extends androidx.databinding.ViewDataBinding
         super(null, view, 0);
         this.adView = adView;
     }
+
+    /** The ad row's root, whose layout params place it in its list. */
+    public View getContainer() {
+        return getRoot();
+    }
 }

@@ -5,15 +5,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.profile.ItemBindingAdapter
-import blocklist.ContactListener
-import blocklist.PhotoListFragment
-import blocklist.UnblockAction
+import app.profile.block.PhotoListFragment as ContactListener
+import app.profile.block.PhotoListFragment
+import app.profile.block.BlockUserClickListener as UnblockAction
 import app.chat.BottomSheetShowListener
 import app.chat.DismissDialogListener
 import me.melsavex.app.R
 import me.melsavex.common.table.User
 import app.dialog.ConfirmDialog
-import transforms.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import app.ui.helpers.ViewUtils
 
 // type 0 checks a mood item, any other type opens the unblock sheet for a contact
@@ -53,8 +53,8 @@ class ItemClickListener(
                     val nameText = view.findViewById<TextView>(R.id.text_name)
                     val unblockLayout = view.findViewById<FrameLayout>(R.id.layout_unblock)
                     // Avatar is loaded into a circle crop.
-                    com.bumptech.glide.b_2.e(fragment.requireContext()).l(user.photo)
-                        .y(CircleTransform(), true).F(avatarImage)
+                    com.bumptech.glide.Glide.with(fragment.requireContext()).load(user.photo)
+                        .transform(CircleTransform()).into(avatarImage)
                     nameText.text = user.name
                     // Cancelable, so back or outside tap dismisses without unblocking.
                     dialog.setCancelable(true)

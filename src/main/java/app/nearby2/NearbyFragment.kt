@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Hosts two lists: a location-ranked grid fed by itemsLiveData and a horizontal strip of the same
  * entries fed by exploreLiveData; block events remove a user from both.
  */
-class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCallback {
+class NearbyFragment : BaseFragment<NearbyScreen>(), AroundCallback, ExploreCallback, explorecallback.ExploreCallback {
     companion object{
         const val INITIAL_VALUE = 0
     }

@@ -17,9 +17,10 @@ import app.chat2.ChatMessageViewHolder
 import app.chat2.FeedItemHolder
 import me.melsavex.app.R
 import app.nearby2.NearbyFragment
+import explorecallback.ExploreCallback
 import viewholder.BaseViewHolder
 
-class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatItemDiffCallback(11)) {
+class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter(ChatItemDiffCallback(11)) {
     /**
      * NearbyFragment is held through its ExploreCallback type.
      */
@@ -37,26 +38,26 @@ class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatIte
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val listener = callBack
-        val viewHolder: BaseViewHolder
+        val viewHolder: BaseViewHolder<*>
         // View type 0 is center, 2 is upscale and 3 is an ad. Any other type, including 1, gets
         // the card layout.
         when (viewType) {
             0 -> {// center
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserListBaseBinding =
-                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by_center, parent, false)
+                    DataBindingUtil.inflate<UserListBaseBinding>(mInflater, R.layout.item_tab_near_by_center, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
             2 -> { // upscale
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserCompactBaseBinding =
-                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by_upscale, parent, false)
+                    DataBindingUtil.inflate<UserCompactBaseBinding>(mInflater, R.layout.item_tab_near_by_upscale, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
             3 -> { // ads
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: AdBaseBinding =
-                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_add, parent, false)
+                    DataBindingUtil.inflate<AdBaseBinding>(mInflater, R.layout.item_add, parent, false)
 
                 // The ad spans every column of the staggered grid. The cast requires the container
                 // to carry StaggeredGridLayoutManager.LayoutParams.
@@ -70,7 +71,7 @@ class NearbyTabAdapter(callBack: NearbyFragment): ScreenListAdapter<Any>(ChatIte
             else -> {
                 val mInflater = LayoutInflater.from(parent.context)
                 val binding: UserCardBaseBinding =
-                    DataBindingUtil.inflate<ViewDataBinding>(mInflater, R.layout.item_tab_near_by, parent, false)
+                    DataBindingUtil.inflate<UserCardBaseBinding>(mInflater, R.layout.item_tab_near_by, parent, false)
                 viewHolder = FeedItemHolder(binding, listener)
             }
         }
