@@ -13,6 +13,7 @@ import java.util.concurrent.Executors
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
@@ -30,6 +31,7 @@ import me.melsavex.data.response.main.ExploreResponse
 import me.melsavex.data.response.main.InfoResponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
 import me.melsavex.data.response.main.PhotoResponse
+import me.melsavex.data.response.main.WhoLikedResponse
 
 /**
  * Usage (a test or the start):
@@ -110,6 +112,9 @@ class BackendServer {
     /** The questions served and the answers stored per user (QuestionStore.kt). */
     val questions = QuestionStore()
 
+    /** The random matching pairs and the stored likes (MateStore.kt). */
+    val mates = MateStore(users)
+
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path.trimEnd('/')
@@ -168,6 +173,31 @@ class BackendServer {
                     return respond(exchange, 422, """{"message":"not an answer to that question"}""")
                 }
                 respond(exchange, 200, json.encodeToString(PostAnswerResponse(true)))
+            }
+            "POST /api/friend/mate" -> {
+                if (caller == null) return unauthorized(exchange)
+                val (mate, percent) = try {
+                    mates.mate(caller)
+                } catch (refused: MateRefused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                // The app reads a UserMate: the percent as text and the mate's user fields.
+                val user = json.encodeToJsonElement(UserApiResponse.serializer(), mate.profile)
+                respond(exchange, 200, JsonObject(mapOf("percent" to JsonPrimitive(percent.toString()), "user" to user)).toString())
+            }
+            "POST /api/friend/chat/mate" -> {
+                if (caller == null) return unauthorized(exchange)
+                val group = query["friend_uid"]?.let { mates.chatGroup(caller, it) }
+                    ?: return respond(exchange, 404, """{"message":"not your mate"}""")
+                respond(exchange, 200, json.encodeToString(mapOf("group_id" to group)))
+            }
+            "GET /api/explore/who_liked" -> {
+                if (caller == null) return unauthorized(exchange)
+                val likers = mates.likersOf(caller.profile.uid!!)
+                val limit = query["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: likers.size.coerceAtLeast(1)
+                val page = likers.take(limit).map { exploreCard(it.profile) }
+                val pages = (likers.size + limit - 1) / limit
+                respond(exchange, 200, json.encodeToString(WhoLikedResponse(page, limit.toString(), pages, likers.size, 1)))
             }
             "POST /api/notification_register" -> {
                 if (caller == null) return unauthorized(exchange)

@@ -27,6 +27,8 @@ import me.melsavex.app.ui.chat.ChatActivity
  *   b ReportReasonAdapter): p1 is the reason row, which becomes the chosen one.
  * - 26: the explore grid's list arrived (a the explore2 ExploreFragment, b its binding): the grid
  *   shows it as small cards.
+ * - 19: the main screen's free matching found a mate (a MainActivity, b the signed-in user): p1 is
+ *   the UserMate, whose screen opens.
  */
 class ClickAction(private val id: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -77,6 +79,15 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 val fragment = a as ExploreFragment
                 val adapter = b as ReportReasonAdapter
                 fragment.selectedReason = adapter.currentList.indexOf(p1)
+            }
+            19 -> {
+                // A free matching request was spent (a MainActivity, b the signed-in user): the
+                // mate screen opens for the paired user.
+                val activity = a as me.melsavex.app.ui.main.MainActivity
+                val user = b as me.melsavex.common.table.User
+                val userMate = p1 as me.melsavex.common.model.main.UserMate
+                activity.hideDialog()
+                d_2.e0(activity, userMate.user.uid, userMate.user.name, userMate.user.photo, user.photo, userMate.percent, false)
             }
         }
     }

@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.clicks.DispatchClickListener
+import app.databinding.FragmentMapBinding
 import app.databinding.RootViewBinding
 import me.melsavex.app.R
+import me.melsavex.app.ui.main.MainActivity
 import ui.base.BaseFragment
 
 class MateFragment : BaseFragment<MateTab>() {
@@ -33,5 +36,10 @@ class MateFragment : BaseFragment<MateTab>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The matching animation and its start button live on this page; the main screen runs
+        // the matching.
+        val activity = requireActivity() as MainActivity
+        view.findViewById<View>(R.id.btn_start_matching)
+            .setOnClickListener(DispatchClickListener(17, activity, FragmentMapBinding.bind(view)))
     }
 }

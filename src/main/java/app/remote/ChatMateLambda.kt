@@ -1,6 +1,7 @@
 package app.remote
 
 import app.chat.firebase.ResponseMapper
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Opens a chat with a mate; the group id is read from the raw reply.

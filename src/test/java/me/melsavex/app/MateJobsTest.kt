@@ -1,0 +1,161 @@
+package me.melsavex.app
+
+import android.app.Application
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import app.datastore.PreferenceRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.chat.ChatActivity
+import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.app.ui.mate.MateActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J20: the random matching from the main screen's mate page, the mate screen and its chat request. */
+@RunWith(RobolectricTestRunner::class)
+class MateJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    /** Signs Anna in with [free] free matching requests, [credits] coins and [premium]; returns her uid. */
+    private fun signIn(free: Int, credits: Int, premium: Int = 0): String {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        val profile = backend.users.byToken(token)!!.profile.apply {
+            completeProfile = 2
+            freeMatchingRequest = free
+            this.credits = credits
+            isPremiumAccount = premium
+            photo = "anna.jpg"
+        }
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        backend.addUser("Bob", uid = "uid-bob")
+        backend.users.byUid("uid-bob")!!.profile.photo = "bob.jpg"
+        return profile.uid!!
+    }
+
+    /** Runs the main looper (its clock too, for the matching animation's delay) until [check] holds. */
+    private fun <T> await(check: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 8_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            runCatching(check).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next screen of [type] that the app asks to start (the main screen's permission request is passed over). */
+    private fun started(type: Class<*>): Intent {
+        while (true) {
+            val intent = AppHost.nextStartedActivity() ?: throw AssertionError("${type.simpleName} not started")
+            if (intent.component?.className == type.name) return intent
+        }
+    }
+
+    /** From the launcher to the main screen's mate page; taps its start button once the user is loaded. */
+    private fun startMatching(): MainActivity {
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        await { main.user }
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        nav.selectedItemId = nav.menu.getItem(2).itemId
+        await { main.findViewById<View>(R.id.btn_start_matching) }.performClick()
+        return main
+    }
+
+    @Test
+    fun `a free matching request pairs the user with a stored user, whose screen opens the chat`() {
+        val uid = signIn(free = 1, credits = 0)
+        startMatching()
+
+        // The server paired Anna with Bob and spent her free request; no coins were taken.
+        assertEquals(listOf("uid-bob"), await { backend.mates.matesOf(uid).takeIf { it.isNotEmpty() } })
+        assertEquals(0, backend.users.byUid(uid)!!.profile.freeMatchingRequest)
+        assertEquals(0, backend.users.byUid(uid)!!.profile.credits)
+
+        val intent = started(MateActivity::class.java)
+        assertEquals("uid-bob", intent.getStringExtra("mate_uid"))
+        assertFalse(intent.getBooleanExtra("USE_COIN", true))
+
+        // "Chat now" asks the server to open the mates' chat, then the chat opens.
+        val mate = AppHost.launch(intent) as MateActivity
+        mate.findViewById<View>(R.id.btn_chat_now).performClick()
+        val group = await { backend.mates.openedChats().singleOrNull() }
+        started(ChatActivity::class.java)
+        assertTrue(group.contains("uid-bob"))
+    }
+
+    /** The matching sheet that opens when no free request is left, once shown. */
+    private fun coinSheet(): Dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+    @Test
+    fun `without free requests a premium user pays 30 coins, and the server refuses when coins run short`() {
+        val uid = signIn(free = 0, credits = 50, premium = 1)
+        val main = startMatching()
+
+        // The sheet offers the premium price; paying pairs Anna and takes 30 coins.
+        var sheet = coinSheet()
+        assertTrue(sheet.findViewById<TextView>(R.id.text_use_coin).text.endsWith("30(-70%)"))
+        sheet.findViewById<View>(R.id.layout_use_coin).performClick()
+        val intent = started(MateActivity::class.java)
+        assertTrue(intent.getBooleanExtra("USE_COIN", false))
+        assertEquals(20, backend.users.byUid(uid)!!.profile.credits)
+
+        // Another matching: 20 coins are not enough on the server, so no one is paired.
+        sheet.dismiss()
+        main.findViewById<View>(R.id.btn_start_matching).performClick()
+        sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it !== sheet && it.isShowing } }
+        sheet.findViewById<View>(R.id.layout_use_coin).performClick()
+        // The progress shown while the server answers closes once the refusal is in.
+        await { ShadowDialog.getLatestDialog().takeIf { it !== sheet && !it.isShowing } }
+        assertEquals(listOf("uid-bob"), backend.mates.matesOf(uid))
+        assertEquals(20, backend.users.byUid(uid)!!.profile.credits)
+    }
+
+    @Test
+    fun `a user without enough coins for the full price is sent to the coin store`() {
+        val uid = signIn(free = 0, credits = 50)
+        startMatching()
+        val sheet = coinSheet()
+        assertTrue(sheet.findViewById<TextView>(R.id.text_use_coin).text.endsWith("100"))
+        sheet.findViewById<View>(R.id.layout_use_coin).performClick()
+        assertEquals("me.melsavex.app.ui.iap.IapActivity", AppHost.nextStartedActivity()!!.component!!.className)
+        assertEquals(emptyList<String>(), backend.mates.matesOf(uid))
+        assertEquals(50, backend.users.byUid(uid)!!.profile.credits)
+    }
+}
