@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /** J20: the random matching from the main screen's mate page, the mate screen and its chat request. */
 @RunWith(RobolectricTestRunner::class)
-class MateJobsTest {
+class MatchJobsTest {
     companion object {
         @JvmStatic
         @BeforeClass
