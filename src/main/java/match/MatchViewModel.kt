@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.auth.AuthCoordinator
 import me.melsavex.common.model.main.Explore
 
-class MatchViewModel(context: Context, val useCase: AuthCoordinator) :
+class MatchViewModel(val context: Context, val useCase: AuthCoordinator) :
     ViewModel() {
     val mutableExplores = MutableLiveData<List<*>>()
     /**

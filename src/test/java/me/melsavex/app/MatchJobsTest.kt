@@ -12,6 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.app.ui.match.MatchActivity
+import feed.items.CardItem
 import me.melsavex.app.ui.mate.MateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,5 +159,16 @@ class MatchJobsTest {
         assertEquals("me.melsavex.app.ui.iap.IapActivity", AppHost.nextStartedActivity()!!.component!!.className)
         assertEquals(emptyList<String>(), backend.mates.matesOf(uid))
         assertEquals(50, backend.users.byUid(uid)!!.profile.credits)
+    }
+
+    @Test
+    fun `the match screen shows the matched user's card from the id a match leaves in the preferences`() {
+        signIn(free = 0, credits = 0)
+        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putString("firebase_id", "uid-bob").commit()
+        val match = AppHost.launch(Intent(app, MatchActivity::class.java)) as MatchActivity
+        val card = await { match.adapter.currentList.singleOrNull() as CardItem? }
+        assertEquals("uid-bob", card.uid)
+        // The id serves this one opening only.
+        assertEquals("", app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getString("firebase_id", null))
     }
 }
