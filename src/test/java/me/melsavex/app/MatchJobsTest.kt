@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J20: the random matching from the main screen's mate page, the mate screen and its chat request. */
+/** J20: the random matching from the main screen's mate page, the mate screen and its chat request; J21: the match screen. */
 @RunWith(RobolectricTestRunner::class)
 class MatchJobsTest {
     companion object {
