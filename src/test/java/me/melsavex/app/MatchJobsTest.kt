@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.data.response.authenticate.Photos
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
@@ -66,7 +67,7 @@ class MatchJobsTest {
         runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
         app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
         backend.addUser("Bob", uid = "uid-bob")
-        backend.users.byUid("uid-bob")!!.profile.photo = "bob.jpg"
+        backend.users.byUid("uid-bob")!!.profile.apply { photo = "bob.jpg"; photos = arrayListOf(Photos(id = 1, photoPath = "bob.jpg")) }
         return profile.uid!!
     }
 

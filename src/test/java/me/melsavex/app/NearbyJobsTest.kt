@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.data.response.authenticate.Photos
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -86,6 +87,7 @@ class NearbyJobsTest {
             latitude = lat
             longitude = lng
             if (verified) profile.verifyAccountStatus = 2
+            profile.photos = arrayListOf(Photos(id = 1, photoPath = "${name.lowercase()}.jpg"))
         }
     }
 
