@@ -5,6 +5,21 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.location.Address
+import android.location.Geocoder
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.locationmap.MapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.widget.AutocompleteSupportFragment
+import java.util.Locale
+import me.melsavex.app.ui.subscription.SubscriptionActivity
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -146,6 +161,61 @@ class NearbyJobsTest {
     }
 
     @Test
+    @Config(shadows = [PlacesGeocoder::class])
+    fun `the location picker finds places and addresses, and only a premium user picks a remote point`() {
+        PlacesGeocoder.places = mapOf(
+            "Lyon" to address(45.7640, 4.8357, "Lyon, France"),
+            "Paris" to address(48.8566, 2.3522, "Paris, France"),
+        )
+        signIn()
+        setDeviceLocation(48.8566, 2.3522)
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+
+        // The discovery settings open the picker at the chosen point, as their location row does.
+        val picker = MapFragment().apply {
+            radiusKm = 100
+            selectedLatLng = LatLng(48.8566, 2.3522)
+        }
+        main.showFragment(picker)
+        waitFor { picker.binding.tvAddress.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("Paris, France", picker.binding.tvAddress.text.toString())
+        assertEquals(1, picker.googleMap!!.circles.size)
+
+        // A place searched by name moves the pick there and shows its address.
+        val search = picker.childFragmentManager.findFragmentById(R.id.autocomplete_fragment) as AutocompleteSupportFragment
+        (search.requireView() as EditText).apply { setText("Lyon") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { picker.binding.tvAddress.text.toString().takeIf { it == "Lyon, France" } }
+        assertEquals(45.7640, picker.selectedLatLng!!.latitude, 1e-6)
+        assertEquals(45.7640, picker.googleMap!!.markers.single().position.latitude, 1e-6)
+
+        // A non-premium user's tap on the map picks nothing: the subscription offer opens.
+        val map = picker.childFragmentManager.findFragmentById(R.id.map_fragment)!!.requireView()
+        tap(map, 10f, 10f)
+        assertEquals(SubscriptionActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertEquals(45.7640, picker.selectedLatLng!!.latitude, 1e-6)
+
+        // A premium user's tap picks the point under the finger.
+        picker.premiumStatus = 1
+        tap(map, 10f, 10f)
+        assertTrue(picker.selectedLatLng!!.latitude != 45.7640)
+        assertEquals(picker.selectedLatLng, picker.googleMap!!.markers.single().position)
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun address(lat: Double, lng: Double, line: String) = Address(Locale.US).apply {
+        latitude = lat
+        longitude = lng
+        setAddressLine(0, line)
+    }
+
+    @Test
     fun `distances are great-circle km and users without a location come last`() {
         assertEquals(0.0, NearbyStore.distanceKm(10.0, 10.0, 10.0, 10.0), 1e-9)
         assertEquals(111.2, NearbyStore.distanceKm(0.0, 0.0, 1.0, 0.0), 0.1)
@@ -156,5 +226,30 @@ class NearbyJobsTest {
         val caller = backend.users.byToken(token)!!
         val listed = NearbyStore.nearby(backend.users, caller, mapOf("lat" to "0.0", "lng" to "0.0", "nearby" to "1", "limit" to "3"))
         assertEquals(listOf("Near" to "11.1 km", "Far" to "111.2 km", "Nowhere" to null), listed.map { it.first.profile.name to it.second })
+    }
+}
+
+/** The run's geocoding service: places found by name, and the nearest known place for a point. */
+@Implements(Geocoder::class)
+class PlacesGeocoder {
+    companion object {
+        var places: Map<String, Address> = emptyMap()
+
+        @JvmStatic
+        @Implementation
+        fun isPresent(): Boolean = true
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) {
+        listener.onGeocode(places.values.sortedBy { NearbyStore.distanceKm(latitude, longitude, it.latitude, it.longitude) }.take(maxResults))
+    }
+
+    @Implementation
+    fun getFromLocationName(
+        name: String, maxResults: Int, lowerLeftLat: Double, lowerLeftLng: Double,
+        upperRightLat: Double, upperRightLng: Double, listener: Geocoder.GeocodeListener,
+    ) {
+        listener.onGeocode(places.filterKeys { it.equals(name, ignoreCase = true) }.values.take(maxResults))
     }
 }
