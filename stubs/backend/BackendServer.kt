@@ -199,7 +199,9 @@ class BackendServer {
             }
             "GET /api/explore/who_liked" -> {
                 if (caller == null) return unauthorized(exchange)
-                val likers = mates.likersOf(caller.profile.uid!!)
+                // The likes stored for the caller and the likes given on explore cards.
+                val me = caller.profile.uid!!
+                val likers = (mates.likersOf(me) + users.all().filter { exploreStore.statusOf(it.profile.uid!!, me) == ExploreStore.LIKE }).distinct()
                 val limit = query["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: likers.size.coerceAtLeast(1)
                 val page = likers.take(limit).map { exploreCard(it.profile) }
                 val pages = (likers.size + limit - 1) / limit

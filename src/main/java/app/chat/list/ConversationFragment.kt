@@ -216,7 +216,10 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
             is conversation.ConversationItem -> openChat(item.uid, item.name, item.avatar, item.groupId)
             is conversation.ConversationRowItem -> openChat(item.uid, item.name, item.avatar, item.groupId)
             is conversation.DateHeaderItem -> activity?.let {
-                startActivity(android.content.Intent(it, me.melsavex.app.ui.wholiked.WhoLikedActivity::class.java))
+                // The list page shows the who-liked list (NearbyScreen selected) under the feature's title.
+                val intent = android.content.Intent(it, me.melsavex.app.ui.wholiked.WhoLikedActivity::class.java)
+                app.intents.putScreenExtra(intent, app.nearby.NearbyScreen(getString(me.melsavex.app.R.string.feature_liked_you_title), true))
+                startActivity(intent)
             }
         }
     }

@@ -16,6 +16,8 @@ import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.match.MatchActivity
 import feed.items.CardItem
 import me.melsavex.app.ui.mate.MateActivity
+import me.melsavex.app.ui.wholiked.WhoLikedActivity
+import backend.ExploreStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,5 +173,24 @@ class MatchJobsTest {
         assertEquals("uid-bob", card.uid)
         // The id serves this one opening only.
         assertEquals("", app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getString("firebase_id", null))
+    }
+
+    @Test
+    fun `the messages page's who-liked entry lists the users who liked the user, with the upsell for a non-member`() {
+        val anna = signIn(free = 0, credits = 0)
+        backend.mates.like("uid-bob", anna)
+        backend.addUser("Cara", uid = "uid-cara")
+        backend.exploreStore.setStatus(backend.users.byUid("uid-cara")!!, anna, ExploreStore.LIKE)
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        await { main.user }
+        fun all(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val messages = all(main.supportFragmentManager).filterIsInstance<app.chat.list.ConversationFragment>().first()
+        messages.invoke(conversation.DateHeaderItem(0))
+        val liked = AppHost.launch(started(WhoLikedActivity::class.java)) as WhoLikedActivity
+        val shown = await { liked.listFragment?.adapter?.exploreList?.takeIf { it.isNotEmpty() } }
+        assertEquals(2, shown.size)
+        assertEquals(View.VISIBLE, liked.binding.cslJoin.visibility)
     }
 }
