@@ -1,7 +1,11 @@
 package me.melsavex.app
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import androidx.datastore.preferences.core.edit
+import app.datastore.PreferenceRepository
+import kotlinx.coroutines.runBlocking
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -99,4 +103,12 @@ object AppHost {
     /** The backend replacement on a free port (another run may hold base_url's), the app pointed at it. */
     fun startBackend(): BackendServer =
         BackendServer().start(0).also { GlobalContext.get().setProperty("base_url", it.baseUrl) }
+
+    /** A returning user signed in with [token]: the token in the app's DataStore, onboarding already seen. */
+    fun returningUser(token: String) {
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
+        RuntimeEnvironment.getApplication().getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_first_open", true).commit()
+    }
 }

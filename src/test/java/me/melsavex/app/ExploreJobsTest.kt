@@ -2,7 +2,6 @@ package me.melsavex.app
 
 import android.app.Application
 import android.content.Context
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.view.View
@@ -14,10 +13,8 @@ import app.explore.ExploreFragment
 import app.search.SettingFragment
 import me.melsavex.app.ui.explode.ExplodeActivity
 import org.robolectric.shadows.ShadowDialog
-import app.datastore.PreferenceRepository
 import backend.Account
 import backend.ExploreStore
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.model.main.Explore
 import app.cardstack.model.Direction as CardItem
@@ -29,7 +26,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -80,9 +76,7 @@ class ExploreJobsTest {
         person("Bob", 30, 1, 21.04, 105.86)
         person("Carol", 25, 2, 21.00, 105.80)
         person("Dave", 60, 1, 10.78, 106.70)
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         return anna
     }
 

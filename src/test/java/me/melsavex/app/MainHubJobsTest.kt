@@ -4,11 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
-import app.datastore.PreferenceRepository
 import app.nearby.Mood
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +14,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,9 +54,7 @@ class MainHubJobsTest {
     private fun startSignedIn(): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 2
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
     }
@@ -148,9 +142,7 @@ class MainHubJobsTest {
     fun `sale-off opens for an offered non-premium user only, and a running boost swaps the header to its countdown`() {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; isOfferPremium = 1 }
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         AppHost.setUpProviders()
         val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()

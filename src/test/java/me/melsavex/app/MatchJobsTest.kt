@@ -7,10 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
-import app.datastore.PreferenceRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.match.MatchActivity
@@ -26,7 +23,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -65,9 +61,7 @@ class MatchJobsTest {
             isPremiumAccount = premium
             photo = "anna.jpg"
         }
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         backend.addUser("Bob", uid = "uid-bob")
         backend.users.byUid("uid-bob")!!.profile.apply { photo = "bob.jpg"; photos = arrayListOf(Photos(id = 1, photoPath = "bob.jpg")) }
         return profile.uid!!

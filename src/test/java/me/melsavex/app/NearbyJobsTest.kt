@@ -21,12 +21,10 @@ import me.melsavex.app.ui.subscription.SubscriptionActivity
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.around.AroundAdapter
-import app.datastore.PreferenceRepository
 import app.events2.EventDataBus
 import app.events2.EventType
 import app.explore.ExploreFragment as ProfileViewer
@@ -36,7 +34,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import explore.ExploreLargeItem
 import explore.ExploreSmallItem
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.main.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -46,7 +43,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -89,9 +85,7 @@ class NearbyJobsTest {
     private fun signIn(): String {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 2
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         return token
     }
 

@@ -11,17 +11,14 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.view.View
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.datastore.PreferenceRepository
 import app.profile.ItemBindingAdapter
 import camera.standin.FrontCamera
 import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
 import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
@@ -34,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -68,9 +64,7 @@ class PhotoJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 0
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         AppHost.setUpProviders()
         val login = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
         waitFor { login.screen() as? VerifyAccountFragment }

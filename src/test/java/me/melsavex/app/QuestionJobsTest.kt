@@ -5,15 +5,12 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
-import app.datastore.PreferenceRepository
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import backend.QuestionStore
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.questionselection.QuestionSelectionFragment
 import me.melsavex.data.response.authenticate.AnswerApi
@@ -27,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,9 +54,7 @@ class QuestionJobsTest {
             completeProfile = 2
             stepSuccess = StepSuccess(arrayListOf(ListStepSuccess("add_question", "Answer questions", false, 10)))
         }
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         return token
     }
 

@@ -5,15 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.datastore.preferences.core.edit
 import org.robolectric.RuntimeEnvironment
-import app.datastore.PreferenceRepository
 import app.main.listeners.IntentScreen
 import app.screen.args.ScreenParams
 import app.session.CurrentUserHolder
 import backend.BackendServer
 import com.bumptech.glide.d_2
-import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.explode.ExplodeActivity
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.main.MainActivity
@@ -57,9 +54,7 @@ class StartJobsTest {
     private fun signIn(completeProfile: Int): String {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = completeProfile
-        val store = GlobalContext.get().get<PreferenceRepository>()
-        runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
-        prefs.edit().putBoolean("is_first_open", true).commit()
+        AppHost.returningUser(token)
         return token
     }
 
