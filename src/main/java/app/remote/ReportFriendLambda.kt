@@ -1,6 +1,7 @@
 package app.remote
 
 import app.chat.firebase.ResponseMapper
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reports a friend; the integer report type is sent as a string, for example 3 becomes "3".
