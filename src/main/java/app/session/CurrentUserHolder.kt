@@ -29,10 +29,12 @@ object CurrentUserHolder {
         state.value = user
     }
 
-    /** Publishes the held user again to everyone who follows it. */
+    /**
+     * Publishes the held user again. It never passes through null (followers such as the mood
+     * view model take every value as a user); an unchanged user tells no one again.
+     */
     fun refresh() {
         val held = state.value ?: return
-        state.value = null
         state.value = held
     }
 }
