@@ -1,23 +1,23 @@
 package base
 
-import android.os.Binder
+import session.BaseSession
 
 /**
  * The binder that ServiceControl hands to the activities that bind it: the background chat sync
- * is started, stopped and pointed at one group through it.
+ * is started, stopped and pointed at one group through it. It is the activities' BaseSession.
  */
-abstract class ItemClickCallback : Binder() {
+abstract class ItemClickCallback : BaseSession() {
 
-    abstract fun start()
+    abstract override fun start()
 
-    abstract fun release()
+    abstract override fun release()
 
     abstract fun listenToGroup(groupId: String)
 
     abstract fun stopGroupListening()
 
     /** Stops the group listening; release() then cancels the rest. */
-    open fun stop() {
+    override fun stop() {
         stopGroupListening()
     }
 }

@@ -89,10 +89,9 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
         applyConfig(user)
     }
 
-    /** Writes the signed-in user's presence under the chat groups' "online" child. */
+    /** Writes the signed-in user's presence under the chat groups' "online" child (0 online, else last seen). */
     fun setOnlineStatus(online: Boolean) {
-        val uid = CurrentUserHolder.currentUser()?.uid ?: return
-        (useCase.chatRepo as ChatRepository2).groupReference.child(uid).child("online").setValue(online)
+        viewModelScope.launch { (useCase.chatRepo as ChatRepository2).updatePresence(online) }
     }
 
     /** Registers this device's push token for the signed-in user (POST /api/notification_register). */

@@ -116,6 +116,8 @@ class ChatChildListener(
                     repository
                         .emitGroupId(it)
                 }
+                // The peer's listener goes with the chat (the sync's userIds).
+                snapshot.key?.let { peerId -> repository.configService.launch { repository.emitUserId(peerId) } }
 
                 ch.remove(snapshot.key ?: "")
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import me.melsavex.common.model.chat.GroupModel
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.table.Contacts
 import me.melsavex.common.table.Conversation
@@ -77,7 +78,8 @@ class ChatRepository2(
      */
     val messagesChannel = MutableSharedFlow<String?>()
     val messagesFlow = messagesChannel.asSharedFlow()
-    private val conversationsChannel = MutableSharedFlow<Conversation>()
+    /** The ids of peers dropped from the chat list (FlowEmitter), which the sync stops listening to. */
+    val conversationsChannel = MutableSharedFlow<String?>()
     val conversationsFlow = conversationsChannel.asSharedFlow()
 
     fun saveContacts(value: Contacts) {
@@ -164,4 +166,60 @@ class ChatRepository2(
         val userId = chatSourceContinuation(this)
         chatReference.child(uid).child("callable").child(userId).setValue(callable)
     }
+
+    // --- Presence, typing, message status and the chat screen's references ---
+
+    /** The two database roots ([RefProvider] reads them). */
+    val firebaseRefs: FirebaseRefs get() = networkDataSource
+
+    /** messages/{groupId}/{pushKey} on the message database. */
+    val messagesRef: Lazy<DatabaseReference> = lazy(RefProvider(this, 2))
+
+    /** users/{uid}/{chatId}: each user's chat list. */
+    val userChatsRef: Lazy<DatabaseReference> = lazy(RefProvider(this, 3))
+
+    /** chats/{groupId}: the chat groups (recent message, updated_at, sent_by, message_status, typing). */
+    fun conversationsRef(): DatabaseReference = RefProvider(this, 0)()
+
+    /** The signed-in user's id (the key of the user's own nodes). */
+    suspend fun getUserId(): String = SessionFetcher(this)()
+
+    /** Tells the sync that [userId] left the chat list, so its peer listener is dropped. */
+    suspend fun emitUserId(userId: String) = FlowEmitter(this, userId)()
+
+    /**
+     * The signed-in user's presence, groups/{uid}/online: 0 while online, else the time last seen
+     * (the server's timestamp), which the peers' chat screens show.
+     */
+    suspend fun updatePresence(online: Boolean) {
+        val userId = PresenceFetcher(this)()
+        if (userId.isEmpty()) return
+        groupReference.child(userId).child("online")
+            .setValue(if (online) 0 else ServerValue.TIMESTAMP, NoOpCompletionListener())
+    }
+
+    /** Marks the signed-in user typing (1) or not (0) in the group: chats/{groupId}/typing/{uid}. */
+    suspend fun setTyping(groupId: String, typing: Boolean) {
+        val userId = TypingFetcher(this)()
+        if (userId.isEmpty() || groupId.isEmpty()) return
+        chatReference.child(groupId).child("typing").child(userId)
+            .setValue(if (typing) 1 else 0, NoOpCompletionListener())
+    }
+
+    /** The group's members typing now (typing value 1), other than the signed-in user, while collected. */
+    fun observeTyping(groupId: String): Flow<List<String>> = subscribeGroupMessages(groupId)
+        .map { pair -> pair?.second?.typing.orEmpty().filter { it.value == 1 }.keys.toList() }
+        .map { ids -> val me = ConnectionFetcher(this)(); ids.filter { it != me } }
+        .distinctUntilChanged()
+
+    /** The group's message_status map (user id to status) while collected; StatusFlowCollector kind 2 reads it. */
+    fun observeMessageStatus(groupId: String): Flow<Any?> =
+        callbackFlow { MessageStatusObserver(this@ChatRepository2, groupId)(this) }
+
+    /** A user's presence as (userId, online value) pairs while collected; StatusFlowCollector's last kind reads it. */
+    fun observeOnlineStatus(userId: String): Flow<Any?> =
+        callbackFlow { OnlineStatusObserver(this@ChatRepository2, userId)(this) }
+
+    /** Clears the account status of the contact [contactId]. */
+    suspend fun resetContactStatus(contactId: String?) = MessageTextSaver(this, contactId)()
 }

@@ -1,7 +1,7 @@
 package app.chat.firebase;
 
-import bc.Continuation2;
-import dc.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the label, result and stateMachine of a suspended deleteEmptyMessages call between
@@ -14,7 +14,7 @@ public final class StateMachineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public StateMachineContinuation(ChatRepository2 fireBaseChatRepositoryImpl, Continuation2 continuation2) {
+    public StateMachineContinuation(ChatRepository2 fireBaseChatRepositoryImpl, Continuation<Object> continuation2) {
         super(continuation2);
         this.owner = fireBaseChatRepositoryImpl;
     }

@@ -4,11 +4,11 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import app.result.ErrorResult
 import app.result.Success
-import response.TransferResult
+import app.result.Result
 import me.melsavex.common.model.chat.TransferMessageModel
 
 class TransferCompletionListener(
-    private val result: (TransferResult) -> Unit,
+    private val result: (Result<TransferMessageModel>) -> Unit,
     private val updateModel: TransferMessageModel
 ) : DatabaseReference.CompletionListener {
     /**
