@@ -8,6 +8,8 @@ import androidx.datastore.preferences.core.edit
 import app.chat.firebase.ChatRepository2
 import app.datastore.PreferenceRepository
 import app.notification.NotificationHelper
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -59,12 +61,15 @@ class ChatSyncJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val root = FirebaseDatabase.getInstance().reference
     private var service: ServiceController<ServiceControl>? = null
-    private val group = "uid-anna_uid-bob"
+    /** Anna's uid, as Firebase sign-in gave it. */
+    private var anna = ""
+    private val group get() = "${anna}_uid-bob"
 
     @Before
     fun fresh() {
         AppHost.freshPreferencesStore()
         root.removeValue()
+        FirebaseAuth.getInstance().signOut()
         NotificationHelper.currentGroupId = null
     }
 
@@ -75,8 +80,11 @@ class ChatSyncJobsTest {
         stopKoin()
     }
 
-    /** What an earlier sign-in left in the DataStore: the token, the user's uid and database name. */
-    private fun signedIn(uid: String) {
+    /** Anna signed in earlier: her Firebase user, and the DataStore's token, uid and database name. */
+    private fun signedIn() {
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token-anna"))
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        anna = uid
         val token = backend.addUser("Anna", firebaseUid = uid)
         backend.users.byToken(token)!!.profile.completeProfile = 2
         AppHost.returningUser(token)
@@ -104,7 +112,7 @@ class ChatSyncJobsTest {
     }
 
     private fun <T> room(query: AppDatabase.() -> T): T =
-        runBlocking { withContext(Dispatchers.IO) { AppDatabase.build(app, "hullo_uid-anna").query() } }
+        runBlocking { withContext(Dispatchers.IO) { AppDatabase.build(app, "hullo_$anna").query() } }
 
     /** The value stored at [path] now, read as the app reads it (a single value event). */
     private fun valueAt(path: String): Any? {
@@ -127,20 +135,20 @@ class ChatSyncJobsTest {
     private fun bobWrites(text: String): String {
         val now = System.currentTimeMillis()
         root.child("groups/uid-bob").setValue(UserModel(name = "Bob", photo = "bob.jpg", language = "en", online = 0.0, updated_at = now / 1000))
-        root.child("chats/$group").setValue(GroupModel(friend_type = 1, status = 1, updated_at = now / 1000, members = mapOf("uid-anna" to 1, "uid-bob" to 1)))
-        root.child("users/uid-anna/uid-bob").setValue(ChatModel(group_id = group, unread_count = 1, updated_at = now / 1000))
+        root.child("chats/$group").setValue(GroupModel(friend_type = 1, status = 1, updated_at = now / 1000, members = mapOf(anna to 1, "uid-bob" to 1)))
+        root.child("users/$anna/uid-bob").setValue(ChatModel(group_id = group, unread_count = 1, updated_at = now / 1000))
         val post = FirebaseDatabase.getInstance("message_database_url").reference.child("messages").child(group).push()
         val model = MessageModel(author = "uid-bob", body = text, type = 1, messageId = post.key, groupId = group)
         post.setValue(TransferMessageModel(post.key, now, Crypto.encrypt(Crypto.json.encodeToString(MessageModel.serializer(), model))))
         root.child("chats/$group/recent_message").setValue(text)
         root.child("chats/$group/sent_by").setValue("uid-bob")
-        root.child("chats/$group/message_status/uid-anna").setValue(MessageStatusModel(post.key, now / 1000, 0))
+        root.child("chats/$group/message_status/$anna").setValue(MessageStatusModel(post.key, now / 1000, 0))
         return post.key!!
     }
 
     @Test
     fun `a chat and a message Bob writes reach the signed-in user's Room through the sync service`() {
-        signedIn("uid-anna")
+        signedIn()
         backend.addUser("Bob", firebaseUid = "uid-bob")
         val session = createSyncService()
         AppHost.setUpProviders()
@@ -158,7 +166,7 @@ class ChatSyncJobsTest {
         assertEquals("uid-bob", conversation.ownerId)
         assertEquals(1, conversation.unread)
         // Anna's device got it: the status Bob left at sent (0) becomes delivered (2).
-        assertEquals(2L, waitFor { valueAt("chats/$group/message_status/uid-anna/status")?.takeIf { it == 2L } })
+        assertEquals(2L, waitFor { valueAt("chats/$group/message_status/$anna/status")?.takeIf { it == 2L } })
 
         // The chat screen points the binder at the group: its messages come into Room, still encrypted.
         (session as base.ItemClickCallback).listenToGroup(group)
@@ -168,22 +176,22 @@ class ChatSyncJobsTest {
 
     @Test
     fun `presence, typing and message status as the chat maps them`() {
-        signedIn("uid-anna")
+        signedIn()
         val repo = GlobalContext.get().get<app.chat.firebase.ChatRepository>() as ChatRepository2
 
         // Presence: 0 while online, the last-seen time once offline; a watcher gets (uid, value).
         runBlocking { repo.updatePresence(true) }
-        assertEquals("uid-anna" to 0L, firstOf(repo.observeOnlineStatus("uid-anna")))
+        assertEquals(anna to 0L, firstOf(repo.observeOnlineStatus(anna)))
         val before = System.currentTimeMillis()
         runBlocking { repo.updatePresence(false) }
-        val lastSeen = waitFor { valueAt("groups/uid-anna/online") as Long? }
+        val lastSeen = waitFor { valueAt("groups/$anna/online") as Long? }
         assertTrue(lastSeen >= before)
 
         // Typing: the peers typing in the group, never the signed-in user.
         runBlocking { repo.setTyping(group, true) }
         root.child("chats/$group/typing/uid-bob").setValue(1)
         assertEquals(listOf("uid-bob"), firstOf(repo.observeTyping(group)))
-        assertEquals(1L, valueAt("chats/$group/typing/uid-anna"))
+        assertEquals(1L, valueAt("chats/$group/typing/$anna"))
 
         // Status: while the group is open on screen the sync leaves Bob's message at sent (0).
         NotificationHelper.currentGroupId = group
@@ -193,8 +201,8 @@ class ChatSyncJobsTest {
         waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Are you there?" } }
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(0L, valueAt("chats/$group/message_status/uid-anna/status"))
+        assertEquals(0L, valueAt("chats/$group/message_status/$anna/status"))
         val statuses = firstOf(repo.observeMessageStatus(group)) as Map<*, *>
-        assertEquals(0, (statuses["uid-anna"] as MessageStatusModel).status)
+        assertEquals(0, (statuses[anna] as MessageStatusModel).status)
     }
 }
