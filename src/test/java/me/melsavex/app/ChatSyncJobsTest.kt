@@ -172,6 +172,12 @@ class ChatSyncJobsTest {
         (session as base.ItemClickCallback).listenToGroup(group)
         val stored = waitFor { room { systemIdInfoDao().getMessages() }.firstOrNull { it.msgIdentity == messageId } }
         assertEquals("Hi Anna", Crypto.json.decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored.body!!)).body)
+
+        // The chat leaves Anna's list: its row goes, and the sync stops following the group and Bob.
+        root.child("users/$anna/uid-bob").removeValue()
+        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.takeIf { rows -> rows.none { it.identity == group } } }
+        val sync = session as chat.sync.ChatViewModel
+        waitFor { sync.userIds.takeIf { "uid-bob" !in it && group !in sync.groupIds } }
     }
 
     @Test
