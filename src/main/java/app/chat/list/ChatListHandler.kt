@@ -37,11 +37,11 @@ class ChatListHandler(
         }
     }
 
-    private fun applyFlag(isLastPage: Boolean) {
+    private fun applyFlag(hasMore: Boolean) {
         when(index) {
             // Index 3 pages the secondary list; index 4 pages the matched list.
-            3 -> fragment.scrollListener?.isLastPage = isLastPage
-            else -> fragment.matchedScrollListener?.isLastPage = isLastPage
+            3 -> fragment.scrollListener?.hasMore = hasMore
+            else -> fragment.matchedScrollListener?.hasMore = hasMore
         }
     }
 
@@ -66,6 +66,7 @@ class ChatListHandler(
             else -> {
                 run {
                     fragment.getEmptyStateHelper.value.updateLoading(false)
+                    fragment.skeleton.hide()
                     val matchedAdapter = fragment.getMatchedAdapter()
                     matchedAdapter.submitItems(list)
                     // Posted so the scroll runs after the new items have been handed to the list.

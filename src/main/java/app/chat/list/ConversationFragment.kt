@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,11 +37,17 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
     private val factory = ViewModelFactory(this, 17)
     val viewModel: ConversationViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelResolver<ConversationViewModel>(this, factory, 17))
 
-    private val matchedAdapter by lazy { ConversationAdapter(this, requireActivity()) }
-    val adapter by lazy { ChatListAdapter(this) }
+    val matchedAdapter by lazy { ConversationLazyFactory(this, 0)() as ConversationAdapter }
+    val adapter by lazy { ConversationLazyFactory(this, 3)() as ChatListAdapter }
 
-    private val matchedLayoutManager by lazy { LinearLayoutManager(context) }
-    private val layoutManager by lazy { LinearLayoutManager(context) }
+    /** The main list's (vertical) layout manager, which the scroll to the top reads. */
+    val getMatchedLayoutManager: Lazy<LinearLayoutManager> = lazy { ConversationLazyFactory(this, 2)() as LinearLayoutManager }
+    private val matchedLayoutManager by getMatchedLayoutManager
+    // The matched list runs horizontally above the main list.
+    private val layoutManager by lazy { ConversationLazyFactory(this, 1)() as LinearLayoutManager }
+
+    /** The main list's placeholder rows, shown as soon as it is built and hidden by the first rows. */
+    val skeleton by lazy { ConversationLazyFactory(this, 4)() as skeleton.SkeletonScreen }
 
     lateinit var scrollListener: DismissListener
     lateinit var matchedScrollListener: DismissListener
@@ -94,6 +101,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
             matchedScrollListener = DismissListener(this@ConversationFragment, 1)
             addOnScrollListener(matchedScrollListener)
         }
+        skeleton
 
         (binding.searchView as me.melsavex.app.customview.SearchView).onTextChanged = ChatListHandler(this, 5)
         (binding.refreshLayout as androidx.swiperefreshlayout.widget.SwipeRefreshLayout).setOnRefreshListener(ActionResultCallback(this))
@@ -202,8 +210,8 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
     val getEmptyStateHelper: Lazy<EmptyStateHelper> get() = lazyOf(emptyStateHelper)
 
-    /** Set by whoever wants the list back at the top after its next submit; runs once per submit. */
-    var scrollToTop: (() -> Unit)? = null
+    /** Run after each submit of the main list: back to the top (ScrollToTopTask) if it was there. */
+    var scrollToTop: (() -> Unit)? = { viewLifecycleOwner.lifecycleScope.launch { app.chat.list.scrollToTop(this@ConversationFragment) } }
 
     /** The unread total goes to the Messages tab's badge, which MainActivity shows. */
     fun updateBadgeCount(count: Int) {

@@ -36,8 +36,8 @@ class ConversationLazyFactory(private val fragment: ConversationFragment, privat
                 val recyclerView = skeleton1.recyclerView
                 recyclerView.setAdapter(skeleton1.skeletonAdapter)
                 // Freezing applies only when the frozen flag is set, which the builder above sets
-                // to false, and only when L() returns false.
-                if (!recyclerView.L() && skeleton1.frozen) {
+                // to false, and only while the list is not computing its layout.
+                if (!recyclerView.isComputingLayout && skeleton1.frozen) {
                     recyclerView.setLayoutFrozen(true)
                 }
                 skeleton1

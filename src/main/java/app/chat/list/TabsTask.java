@@ -1,5 +1,9 @@
 package app.chat.list;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 import ui.base.EndlessScrollListener;
 
 /**
@@ -23,15 +27,13 @@ public final class TabsTask extends EndlessScrollListener {
         // Mode 0 loads matched conversations; any other value, not just 1, loads unmatched ones.
         switch (this.mode) {
             case 0: {
-                int i = ConversationFragment.DEFAULT_INDEX;
                 ConversationViewModel viewModel = this.owner.getViewModel();
-                com.bumptech.glide.d_2.N(com.bumptech.glide.d_2.D(viewModel), null, new LoadMoreMatchedCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ChatListCoroutinesKt.LoadMoreMatchedCoroutine(viewModel, null));
                 return;
             }
             default: {
-                int i2 = ConversationFragment.DEFAULT_INDEX;
                 ConversationViewModel viewModel = this.owner.getViewModel();
-                com.bumptech.glide.d_2.N(com.bumptech.glide.d_2.D(viewModel), null, new LoadMoreUnmatchedCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ChatListCoroutinesKt.LoadMoreUnmatchedCoroutine(viewModel, null));
                 return;
             }
         }

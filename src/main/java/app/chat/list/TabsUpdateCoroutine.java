@@ -1,10 +1,10 @@
 package app.chat.list;
 
-import f6.ResultUtils;
-import bc.Continuation2;
-import dc.SuspendLambda;
-import cc.CoroutineSingletons;
-import rc.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -15,33 +15,33 @@ import kotlin.jvm.functions.Function2;
  * Publishes tabs to mutableFilters exactly as given. Unlike TabsInitCoroutine, it adds no empty
  * placeholder and no ad item, so an empty list stays empty.
  */
-public final class TabsUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class TabsUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ConversationViewModel viewModel;
     public final List tabs;
 
-    public TabsUpdateCoroutine(List list, Continuation2 continuation, ConversationViewModel conversationViewModel) {
+    public TabsUpdateCoroutine(List list, Continuation continuation, ConversationViewModel conversationViewModel) {
         super(2, continuation);
         this.viewModel = conversationViewModel;
         this.tabs = list;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // A fresh instance per launch keeps each run bound to its own continuation.
         return new TabsUpdateCoroutine(this.tabs, continuation2, this.viewModel);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TabsUpdateCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TabsUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
-        this.viewModel.mutableFilters.setValue(this.tabs);
+        ResultKt.throwOnFailure(obj);
+        this.viewModel.getMutableFilters().setValue(this.tabs);
         return Unit.INSTANCE;
     }
 }
