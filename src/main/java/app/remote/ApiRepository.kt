@@ -5,10 +5,10 @@ package app.remote
  */
 class ApiRepository(val api: ApiService) {
 
-    /** Reloads the friends list with status [page] after [ownerId]'s conversation was deleted. */
+    /** Sets the friend status [page] (0: delete) for [ownerId], whose conversation was deleted. */
     suspend fun fetchPage(ownerId: String?, page: Int): DataResult<okhttp3.ResponseBody?> =
         app.network.CoroutineRunner.execute {
-            FlowResultMapper.mapResponse(api.getFriendsByStatus(page.toString())) { it }
+            FlowResultMapper.mapResponse(api.updateFriendStatus(page.toString(), ownerId.orEmpty())) { it }
         }
 
 
