@@ -38,16 +38,11 @@ public final class ConversationRowBinding implements ViewBinding {
     public final View unreadView;
 
     /**
-     * Both branches cast rootView to ConstraintLayout, so a binding built from the LinearLayout
-     * constructor throws ClassCastException here.
+     * The layout's root: a ConstraintLayout (list with ads), a ConversationRowView (conversation
+     * row) or a LinearLayout (coin offer).
      */
-    public final ConstraintLayout getRoot() {
-        switch (this.layoutKind) {
-            case 0:
-                return (ConstraintLayout) this.rootView;
-            default:
-                return (ConstraintLayout) this.rootView;
-        }
+    public final ViewGroup getRoot() {
+        return this.rootView;
     }
 
 
@@ -184,8 +179,7 @@ public final class ConversationRowBinding implements ViewBinding {
                                 i = R.id.tv_point;
                                 AppCompatTextView pointView = (AppCompatTextView) ViewFinder.findChildView(i, view);
                                 if (pointView != null) {
-                                    // The root is cast to LinearLayout, so this binding's
-                                    // getRoot() always throws ClassCastException.
+                                    // The root is cast to LinearLayout.
                                     return new ConversationRowBinding((LinearLayout) view, closeButton, coinImage, pointLayout, messageView, titleView, laterView, pointView);
                                 }
                             }

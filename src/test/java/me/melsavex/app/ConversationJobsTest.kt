@@ -18,10 +18,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import conversation.ConversationItem
 import conversation.ConversationRowItem
 import conversation.DateHeaderItem
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.Contacts
+import me.melsavex.data.response.authenticate.Photos
 import me.melsavex.common.table.Conversation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +37,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -75,12 +79,19 @@ class ConversationJobsTest {
     private fun chat(group: String, owner: String, unread: Int, updateAt: Long, friendType: Int = 1) =
         Conversation(group, owner, unread, "hi from $owner", 0L, updateAt, 0, friendType, 0, 0)
 
+    // A screen tall enough for the pages above the native ad and the tabs.
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     fun `the Messages page shows the conversations from Room with unread counts, search filters them and a swipe deletes one`() {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         val anna = backend.users.byToken(token)!!.apply { profile.completeProfile = 2 }
         AppHost.returningUser(token)
-        listOf("Bob", "Cara", "Dan").forEach { backend.addUser(it, uid = "uid-${it.lowercase()}") }
+        for (name in listOf("Bob", "Cara", "Dan")) {
+            val uid = "uid-${name.lowercase()}"
+            backend.addUser(name, uid = uid)
+            // The explore page beside the list shows them as cards, each with a photo.
+            backend.users.byUid(uid)!!.profile.apply { photo = "$uid.jpg"; photos = arrayListOf(Photos(id = 1, photoPath = "$uid.jpg")) }
+        }
         // Anna and Cara matched on the server; deleting the chat deletes the friendship too.
         backend.exploreStore.setStatus(backend.users.byUid("uid-cara")!!, "uid-anna", ExploreStore.LIKE)
         backend.exploreStore.setStatus(anna, "uid-cara", ExploreStore.LIKE)
@@ -136,7 +147,9 @@ class ConversationJobsTest {
 
     @Test
     fun `the list's rules - matched chats apart, unread summed, search by name ignoring case`() {
+        // The view model alone: its own Room collectors are stopped before they start.
         val viewModel = ConversationViewModel(app, GlobalContext.get().get())
+        viewModel.viewModelScope.cancel()
         val bob = chat("g-bob", "uid-bob", 1, 300L, friendType = 2)
         val cara = chat("g-cara", "uid-cara", 2, 100L)
         val dan = chat("g-dan", "uid-dan", 4, 200L)

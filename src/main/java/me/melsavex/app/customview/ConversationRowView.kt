@@ -123,7 +123,7 @@ class ConversationRowView : FrameLayout {
         }
 
         // The name holder sits to the right of the last message, sharing its top.
-        binding.nameHolder.run {
+        (binding.nameHolder as View).run {
             layout(lastMessageText.right, lastMessageText.top, lastMessageText.right + measuredWidth, lastMessageText.top + measuredHeight)
         }
     }
@@ -216,7 +216,7 @@ class ConversationRowView : FrameLayout {
         labelHeight = kotlin.math.max(labelHeight, timeView.measuredHeight)
 
 
-        binding.nameHolder.run {
+        (binding.nameHolder as View).run {
             measure(
                 View.MeasureSpec.makeMeasureSpec(availableTextWidth, View.MeasureSpec.AT_MOST),
                 unspecified
