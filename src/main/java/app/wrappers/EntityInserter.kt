@@ -1,34 +1,29 @@
 package app.wrappers
 
-import app.config.SqlStatement
-import app.data.StatementPool
-import failures.ReadException
-import room.RoomDatabase
-import scan.ScanRequest
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
- * Subclasses supply query and bind. insert draws a statement from the pool for each call.
+ * Room's insertion adapter: subclasses supply the query (createQuery) and bind. insert draws a
+ * statement from Room's shared statement for each call.
  */
-abstract class EntityInserter : StatementPool {
-    constructor() : super(3)
+abstract class EntityInserter : SharedSQLiteStatement {
 
     // Both variants use the same base constructor.
     constructor(database: RoomDatabase, kind: Int) : super(database)
 
-    @Throws(ReadException::class)
-    abstract fun query(request: ScanRequest): List<Any?>
-
-    abstract fun bind(statement: SqlStatement, value: Any?)
+    abstract fun bind(statement: SupportSQLiteStatement, value: Any?)
 
     open fun insert(value: Any?) {
         // Releasing in finally returns the statement to the pool even when bind or executeInsert
         // throws.
-        val stmt = acquireStatement()
+        val stmt = acquire()
         try {
             bind(stmt, value)
             stmt.executeInsert()
         } finally {
-            releaseStatement(stmt)
+            release(stmt)
         }
     }
 }
