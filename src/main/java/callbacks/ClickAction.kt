@@ -29,6 +29,9 @@ import me.melsavex.app.ui.chat.ChatActivity
  *   shows it as small cards.
  * - 19: the main screen's free matching found a mate (a MainActivity, b the signed-in user): p1 is
  *   the UserMate, whose screen opens.
+ * - 12: a report reason was picked in the chat detail's report sheet (a ChatDetailActivity,
+ *   b ReportReasonAdapter): p1 is the reason row; its id becomes the chosen reason and the row
+ *   shows checked.
  */
 class ClickAction(private val id: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -88,6 +91,13 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 val userMate = p1 as me.melsavex.common.model.main.UserMate
                 activity.hideDialog()
                 d_2.e0(activity, userMate.user.uid, userMate.user.name, userMate.user.photo, user.photo, userMate.percent, false)
+            }
+            12 -> {
+                val activity = a as me.melsavex.app.ui.chatdetail.ChatDetailActivity
+                val adapter = b as ReportReasonAdapter
+                val picked = p1 as app.chatdetail.actions.ChatReportItem
+                activity.selectedIndex = picked.id
+                adapter.submitItems(adapter.currentList.map { (it as app.chatdetail.actions.ChatReportItem).withSelected(it.id == picked.id) })
             }
         }
     }

@@ -120,6 +120,52 @@ public final class ListBinding implements ViewBinding {
     return view;
   }
 
+    // --- the chat detail screen (activity_chat_detail, ChatDetailActivity) ---
+
+  public ImageView imgAvatar;
+  public TextView tvName;
+  public TextView tvViewProfile;
+  public LinearLayout llAcceptCall;
+  public androidx.appcompat.widget.SwitchCompat swCall;
+  public LinearLayout llAction;
+  public TextView tvDeleteConv;
+  public TextView tvReport;
+  public TextView tvBlock;
+
+  private ListBinding(@NonNull LinearLayout rootView, ImageView imgBack, ImageView imgAvatar,
+      TextView tvName, TextView tvViewProfile, LinearLayout llAcceptCall,
+      androidx.appcompat.widget.SwitchCompat swCall, LinearLayout llAction, TextView tvDeleteConv,
+      TextView tvReport, TextView tvBlock) {
+    this.rootView = rootView;
+    this.imgBack = imgBack;
+    this.imgAvatar = imgAvatar;
+    this.tvName = tvName;
+    this.tvViewProfile = tvViewProfile;
+    this.llAcceptCall = llAcceptCall;
+    this.swCall = swCall;
+    this.llAction = llAction;
+    this.tvDeleteConv = tvDeleteConv;
+    this.tvReport = tvReport;
+    this.tvBlock = tvBlock;
+  }
+
+  /** Inflates the chat detail screen (activity_chat_detail). */
+  @NonNull
+  public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_chat_detail, null, false);
+    return new ListBinding((LinearLayout) root,
+        (ImageView) require(root, R.id.img_back),
+        (ImageView) require(root, R.id.img_avatar),
+        (TextView) require(root, R.id.tv_name),
+        (TextView) require(root, R.id.tv_view_profile),
+        (LinearLayout) require(root, R.id.ll_accept_call),
+        (androidx.appcompat.widget.SwitchCompat) require(root, R.id.sw_call),
+        (LinearLayout) require(root, R.id.ll_action),
+        (TextView) require(root, R.id.tv_delete_conv),
+        (TextView) require(root, R.id.tv_report),
+        (TextView) require(root, R.id.tv_block));
+  }
+
     @Override
     @NonNull
     public View getRoot() {

@@ -1,6 +1,7 @@
 package app.remote
 
 import app.chat.firebase.ResponseMapper
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Updates a friend's status and maps the reply with PARSE_BOOLEAN_TRUE.

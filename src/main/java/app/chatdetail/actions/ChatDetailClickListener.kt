@@ -6,7 +6,7 @@ import app.databinding.MessageListBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
-import j2.ClickAction
+import callbacks.ClickAction
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
 import app.util.setSafeOnClickListener
@@ -38,14 +38,14 @@ class ChatDetailClickListener(
                 activity.statusHolder?.dismiss()
                 val sheetDialog = ConfirmDialog(activity)
                 val view = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_report, null)
-                val binding = MessageListBinding.bind(view)
+                val binding = MessageListBinding.bindChatInput(view)
                 // Resets the picked reason so an earlier pick cannot be sent from a freshly opened
                 // sheet.
                 activity.selectedIndex = -1
                 val adapter = ReportReasonAdapter(0)
                 adapter.callBack = ClickAction(12, activity, adapter)
-                binding.thirdView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-                binding.thirdView.adapter = adapter
+                (binding.thirdView as RecyclerView).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                (binding.thirdView as RecyclerView).adapter = adapter
                 adapter.submitItems(activity.cornerRadiusAltLazy.value)
                 // The submit button reuses this listener with code 5, which falls into the else
                 // branch and sends the report.

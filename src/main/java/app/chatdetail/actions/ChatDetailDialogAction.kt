@@ -2,8 +2,6 @@ package app.chatdetail.actions
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.collections.x_2
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
@@ -16,8 +14,8 @@ import app.util.getDimen
 class ChatDetailDialogAction(
     private val activity: ChatDetailActivity,
     private val action: Int,
-) : Lambda<Any>(0), Function0<Any?> {
-    override fun invoke(): Any {
+) : Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? {
         return when (action) {
             0 -> {
                 runAction(0)
@@ -35,8 +33,8 @@ class ChatDetailDialogAction(
 
             else -> {
                 // Reason ids run from 1 to 7 and every item starts unselected.
-                x_2.e(
-                    arrayOf(
+                listOf(
+                    *arrayOf(
                         ChatReportItem(
                             1,
                             activity.getString(R.string.txt_bs_report_reason_1),

@@ -3,7 +3,6 @@ package app.chatdetail.actions
 import app.explore.ExploreArgs
 import com.bumptech.glide.d_2
 import app.network.NoNetworkException
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import me.melsavex.app.R
 import me.melsavex.app.ui.chatdetail.ChatDetailActivity
@@ -18,7 +17,7 @@ class ChatDetailResultCallback(
     private val activity: ChatDetailActivity,
     private val action: Int,
 ) : Lambda<Unit>(1),
-    Function1<Any?, Unit> {
+    (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         when (action) {

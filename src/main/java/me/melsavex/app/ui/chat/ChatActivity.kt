@@ -33,6 +33,15 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     fun getGroupPeer(): BaseViewModel? = callInfo
 
+    /** The chat detail (ChatDetailActivity) on this peer; its result, e.g. a block, comes back through ChatResultListener. */
+    val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { app.chat.ChatResultListener(this, 0).onActivityResult(it) }
+
+    /** The header's detail button: the peer, with whether calls were allowed ([ChatViewModel.fetchLoading2]). */
+    fun openChatDetail() {
+        val peer = callInfo ?: return
+        detailLauncher.launch(putScreen(android.content.Intent(this, me.melsavex.app.ui.chatdetail.ChatDetailActivity::class.java), app.chatdetail.actions.PeerInfo(peer.peerId, peer.name, peer.avatar, peer.groupId, viewModel.fetchLoading2)))
+    }
+
     /** Newest message at the bottom: position 0 is the latest one. */
     val lazyLayoutManager: Lazy<LinearLayoutManager> =
         lazy { LinearLayoutManager(this, RecyclerView.VERTICAL, true) }

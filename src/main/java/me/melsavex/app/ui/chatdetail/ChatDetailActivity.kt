@@ -4,8 +4,12 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
+import app.chatdetail.actions.ChatDetailClickListener
+import app.chatdetail.actions.ChatDetailDialogAction
+import app.chatdetail.actions.ChatDetailResultCallback
 import app.chatdetail.actions.ChatDetailViewModel
 import app.chatdetail.actions.PeerInfo
+import app.chatdetail.actions.setCallable
 import com.bumptech.glide.Glide
 import app.databinding.ListBinding
 import app.dialog.ConfirmDialog
@@ -17,6 +21,7 @@ import kotlinx.coroutines.launch
 import me.melsavex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.setStatusBarColor
+import app.util.Event
 
 class ChatDetailActivity : BaseActivity() {
 
@@ -34,8 +39,14 @@ class ChatDetailActivity : BaseActivity() {
         resources.getDimensionPixelSize(me.melsavex.app.R.dimen._15sdp)
     }
 
-    private var statusHolder: ConfirmDialog? = null
-    private var selectedIndex = -1
+    var statusHolder: ConfirmDialog? = null
+    var selectedIndex = -1
+
+    /** The report reasons the report sheet lists (ChatDetailDialogAction code 3). */
+    val cornerRadiusAltLazy = lazy { @Suppress("UNCHECKED_CAST") (ChatDetailDialogAction(this, 3).invoke() as List<Any>) }
+
+    @JvmName("requireViewModel")
+    fun getViewModel(): ChatDetailViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +66,7 @@ class ChatDetailActivity : BaseActivity() {
         viewModel.message.observe(this) {
             lifecycleScope.launch(Dispatchers.Main) {
                 statusHolder?.dismiss()
-                showToast(it)
+                ChatDetailResultCallback(this@ChatDetailActivity, 1).invoke((it as Event<*>).peekContent())
             }
         }
         binding.apply {
@@ -81,18 +92,13 @@ class ChatDetailActivity : BaseActivity() {
                 // trigger it.
                 swCall.isChecked = it.isGroup
             }
-            tvDeleteConv.onClick {
-
-                viewModel.deleteConversation()
-            }
-            tvReport.onClick {
-
-            }
-            tvBlock.onClick { statusHolder?.show() }
-            imgBack.onClick { finish() }
-            tvViewProfile.onClick { finish() }
+            tvDeleteConv.onClick(ChatDetailClickListener(this@ChatDetailActivity, 0))
+            tvReport.onClick(ChatDetailClickListener(this@ChatDetailActivity, 1))
+            tvBlock.onClick(ChatDetailClickListener(this@ChatDetailActivity, 2))
+            imgBack.onClick(ChatDetailClickListener(this@ChatDetailActivity, 3))
+            tvViewProfile.onClick(ChatDetailClickListener(this@ChatDetailActivity, 4))
             swCall.setOnCheckedChangeListener { buttonView, isChecked ->
-
+                getScreen<PeerInfo?>()?.let { viewModel.setCallable(it.peerId, isChecked) }
             }
         }
     }
