@@ -33,8 +33,14 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     fun getGroupPeer(): BaseViewModel? = callInfo
 
-    /** The chat detail (ChatDetailActivity) on this peer; its result, e.g. a block, comes back through ChatResultListener. */
-    val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { app.chat.ChatResultListener(this, 0).onActivityResult(it) }
+    /** The chat detail (ChatDetailActivity) on this peer; as ChatResultListener's result branch, a block there (type 4) closes the chat, naming the peer for the list. */
+    val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        val type = result.data?.getIntExtra("action_user_type", 0) ?: 0
+        if (result.resultCode == RESULT_OK && type != 0) {
+            setResult(RESULT_OK, android.content.Intent().putExtra("action_user_type", type).putExtra("uid", callInfo?.peerId))
+            finish()
+        }
+    }
 
     /** The header's detail button: the peer, with whether calls were allowed ([ChatViewModel.fetchLoading2]). */
     fun openChatDetail() {
