@@ -27,7 +27,6 @@ import me.melsavex.common.table.Conversation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -135,7 +134,7 @@ class ChatDetailJobsTest {
         // View profile: the peer's card is fetched and the single-profile viewer opens on it.
         var (_, detail) = openDetail(chat)
         detail.findViewById<View>(R.id.tv_view_profile).performClick()
-        assertTrue(started(ExplodeActivity::class.java).component != null)
+        started(ExplodeActivity::class.java)
 
         // Report: a reason picked in the sheet reaches the server, then the screen closes.
         detail = openDetail(chat).second
@@ -146,10 +145,12 @@ class ChatDetailJobsTest {
         await { detail.isFinishing.takeIf { it } }
 
         // Delete: the conversation's friendship ends on the server; the chat stays open.
-        detail = openDetail(chat).second
-        confirm(detail.findViewById(R.id.tv_delete_conv))
+        val (deleteIntent, deleting) = openDetail(chat)
+        confirm(deleting.findViewById(R.id.tv_delete_conv))
         await { backend.exploreStore.matches.isEmpty().takeIf { it } }
-        assertEquals(0, shadowOf(detail).resultIntent.getIntExtra("action_user_type", -1))
+        assertTrue(deleting.isFinishing)
+        shadowOf(chat).receiveResult(deleteIntent, Activity.RESULT_OK, shadowOf(deleting).resultIntent)
+        assertFalse(chat.isFinishing)
 
         // Block: the server records the block; the result closes the chat, naming Bob for the list.
         val (intent, blocking) = openDetail(chat)
