@@ -33,6 +33,21 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     fun getGroupPeer(): BaseViewModel? = callInfo
 
+    /** The chat detail (ChatDetailActivity) on this peer; as ChatResultListener's result branch, a block there (type 4) closes the chat, naming the peer for the list. */
+    val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        val type = result.data?.getIntExtra("action_user_type", 0) ?: 0
+        if (result.resultCode == RESULT_OK && type != 0) {
+            setResult(RESULT_OK, android.content.Intent().putExtra("action_user_type", type).putExtra("uid", callInfo?.peerId))
+            finish()
+        }
+    }
+
+    /** The header's detail button: the peer, with whether calls were allowed ([ChatViewModel.fetchLoading2]). */
+    fun openChatDetail() {
+        val peer = callInfo ?: return
+        detailLauncher.launch(putScreen(android.content.Intent(this, me.melsavex.app.ui.chatdetail.ChatDetailActivity::class.java), app.chatdetail.actions.PeerInfo(peer.peerId, peer.name, peer.avatar, peer.groupId, viewModel.fetchLoading2)))
+    }
+
     /** Newest message at the bottom: position 0 is the latest one. */
     val lazyLayoutManager: Lazy<LinearLayoutManager> =
         lazy { LinearLayoutManager(this, RecyclerView.VERTICAL, true) }
