@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.data.database.AppDatabase
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -93,9 +94,11 @@ object AppHost {
      * Android gives each process fresh statics; here one JVM runs the tests one after another, and
      * the app's preferences DataStore is a process-wide singleton bound to an earlier test's
      * application (its writes then never complete). This test's application gets its own, as a new
-     * process would.
+     * process would; so does the app's Room database, whose open instance is kept in a static.
      */
     fun freshPreferencesStore() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         val delegate = PreferencesStore::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(PreferencesStore)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     }
