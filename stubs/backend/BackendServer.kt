@@ -34,6 +34,7 @@ import me.melsavex.data.response.main.InfoResponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
 import me.melsavex.data.response.main.PhotoResponse
 import me.melsavex.data.response.main.WhoLikedResponse
+import me.melsavex.data.response.chat.AgoraTokenResponse
 
 /**
  * Usage (a test or the start):
@@ -278,12 +279,22 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 respondCards(exchange, NearbyStore.verified(users, caller))
             }
+            "GET /api/agora/token" -> {
+                if (caller == null) return unauthorized(exchange)
+                val video = query["video"]?.toIntOrNull() ?: 0
+                val token = calls.token(caller, query["type"] ?: "", query["channel"] ?: "", query["receiver"], video)
+                    ?: return respond(exchange, 422, """{"message":"type rtc and a channel are required"}""")
+                respond(exchange, 200, json.encodeToString(AgoraTokenResponse(token.token, token.uid.toString())))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
 
     /** Likes, dislikes, matches, reports and blocks, and the explore list (ExploreStore.kt). */
     val exploreStore = ExploreStore()
+
+    /** The Agora tokens handed out and the call pushes sent (CallStore.kt). */
+    val calls = CallStore(users)
 
     /** GET /api/explore: the caller's cards (ExploreStore.explore), nearest first, as {"data":[...]}. */
     private fun explore(exchange: HttpExchange, caller: Account?, query: Map<String, String>) {

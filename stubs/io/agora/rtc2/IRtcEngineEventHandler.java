@@ -11,4 +11,8 @@ public abstract class IRtcEngineEventHandler {
 
     public void onUserOffline(int uid, int reason) {
     }
+
+    /** Another user in the channel muted (true) or unmuted its microphone. */
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
 }

@@ -139,6 +139,8 @@ public class RtcEngine {
 
     public int muteLocalAudioStream(boolean muted) {
         localAudioMuted = muted;
+        final int myUid = uid;
+        forOthers(other -> other.handler.onUserMuteAudio(myUid, muted));
         return 0;
     }
 
@@ -153,5 +155,16 @@ public class RtcEngine {
 
     private void post(Runnable runnable) {
         if (handler != null) mainHandler.post(runnable);
+    }
+
+    /** Posts [call] to every other engine in this engine's channel (nothing when not in one). */
+    private void forOthers(java.util.function.Consumer<RtcEngine> call) {
+        List<RtcEngine> others;
+        synchronized (RtcEngine.class) {
+            if (channel == null) return;
+            others = new ArrayList<>(CHANNELS.get(channel));
+            others.remove(this);
+        }
+        for (RtcEngine other : others) other.post(() -> call.accept(other));
     }
 }

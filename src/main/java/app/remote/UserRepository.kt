@@ -123,9 +123,7 @@ class UserRepository(
         type: String,
         videoCall: Int?
     ): DataResult<me.melsavex.common.model.main.AgoraToken> = CoroutineRunner.execute {
-        FlowResultMapper.mapResponse(networkDataSource.api.getAgoraToken(type, channel, receiver, videoCall)) {
-            (it ?: me.melsavex.data.response.chat.AgoraTokenResponse()).convert()
-        }
+        SearchCall(this@UserRepository, type, channel, receiver, videoCall).invoke()
     }
 
     // --- Calls of the registration, verification, question and edit-profile screens ---

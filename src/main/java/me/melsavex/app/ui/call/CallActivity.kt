@@ -9,12 +9,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
 import app.call.CallInfo
 import app.call.CallState
 import app.call.CallViewModel
+import app.call.ViewModelLambda
+import app.call.callCounter
+import app.call.callTimer
+import app.call.hideProgress
 import com.bumptech.glide.Glide
 import me.melsavex.app.databinding.ActivityCallBinding
 import io.agora.rtc2.ChannelMediaOptions
@@ -38,8 +41,10 @@ import app.util.show
 
 class CallActivity : BaseActivity() {
 
+    // Resolved through Koin (its definition needs a context and the use case), as ViewModelLambda
+    // kind 0 does for this screen.
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[CallViewModel::class.java]
+        ViewModelLambda(this, 0).invoke() as CallViewModel
     }
     lateinit var binding: ActivityCallBinding
     var callJob: Job? = null
@@ -48,6 +53,14 @@ class CallActivity : BaseActivity() {
     val rtcEventHandler = object : IRtcEngineEventHandler() {
         override fun onUserOffline(uid: Int, reason: Int) {
             runOnUiThread { finish() }
+        }
+
+        /** The other side is in: the ringing countdown and its progress bar go, the call timer runs. */
+        override fun onUserJoined(uid: Int, elapsed: Int) {
+            runOnUiThread {
+                lifecycleScope.launch { hideProgress() }
+                lifecycleScope.launch { callTimer() }
+            }
         }
     }
 
@@ -279,7 +292,10 @@ class CallActivity : BaseActivity() {
         callJob?.cancel()
         // The loop counts up to 180 one-second steps, about three minutes. It is bound to the
         // lifecycle and is cancelled when the activity is destroyed.
+        // The counter fills the progress bar meanwhile; when no one has joined by the end, the
+        // call is ended as a hang-up would.
         callJob = lifecycleScope.launch {
+            launch { callCounter() }
             var time = 0
             while (true) {
                 if (time >= 180) {
@@ -288,6 +304,7 @@ class CallActivity : BaseActivity() {
                 time++
                 delay(1000)
             }
+            viewModel.endCall()
         }
         CallAlert.stop()
     }
