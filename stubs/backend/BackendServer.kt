@@ -278,6 +278,12 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 respondCards(exchange, NearbyStore.verified(users, caller))
             }
+            "GET /api/agora/token" -> {
+                if (caller == null) return unauthorized(exchange)
+                val token = VideoTokenStub.token(caller, query)
+                    ?: return respond(exchange, 422, """{"message":"channel required"}""")
+                respond(exchange, 200, json.encodeToString(token))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }

@@ -11,4 +11,8 @@ public abstract class IRtcEngineEventHandler {
 
     public void onUserOffline(int uid, int reason) {
     }
+
+    /** Another user in the channel stopped (muted true) or resumed sending its video. */
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
 }

@@ -134,6 +134,7 @@ public class RtcEngine {
 
     public int muteLocalVideoStream(boolean muted) {
         localVideoMuted = muted;
+        notifyOthersOfVideoMute(muted);
         return 0;
     }
 
@@ -143,6 +144,7 @@ public class RtcEngine {
     }
 
     public int switchCamera() {
+        cameraSwitches++;
         return 0;
     }
 
@@ -154,4 +156,22 @@ public class RtcEngine {
     private void post(Runnable runnable) {
         if (handler != null) mainHandler.post(runnable);
     }
+
+    /** The others in this engine's channel hear that its video stopped or resumed (onUserMuteVideo). */
+    private void notifyOthersOfVideoMute(boolean muted) {
+        List<RtcEngine> others;
+        final int myUid;
+        synchronized (RtcEngine.class) {
+            if (channel == null) return;
+            others = new ArrayList<>(CHANNELS.get(channel));
+            others.remove(this);
+            myUid = uid;
+        }
+        for (RtcEngine other : others) {
+            other.post(() -> other.handler.onUserMuteVideo(myUid, muted));
+        }
+    }
+
+    /** How many times the camera was switched (there is no camera; the count is what changes). */
+    public int cameraSwitches;
 }

@@ -2,7 +2,7 @@ package app.videocall.ui
 
 import android.view.SurfaceView
 import me.melsavex.app.ui.videocall.VideoCallActivity
-import utils.setViewState
+import app.ui.helpers.ViewUtils
 
 class RemoteVideoOverlayUpdate(
     val activity: VideoCallActivity,
@@ -12,7 +12,7 @@ class RemoteVideoOverlayUpdate(
     override suspend fun invoke() {
         // Only the first child is checked; if it is not a SurfaceView, nothing is changed.
         activity.binding.flRemoteVideo.getChildAt(0).takeIf { it is SurfaceView }?.let { sf ->
-            (sf as? SurfaceView)?.setViewState(!muted)
+            with(ViewUtils) { (sf as? SurfaceView)?.setVisibleIf(!muted) }
         }
     }
 }

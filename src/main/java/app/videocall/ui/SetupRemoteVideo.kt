@@ -3,9 +3,9 @@ package app.videocall.ui
 import com.bumptech.glide.d_2
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
-import lifecycle.lifecycleScope
+import androidx.lifecycle.lifecycleScope
+import app.ui.helpers.ViewUtils
 import me.melsavex.app.ui.videocall.VideoCallActivity
-import utils.launchInLifecycle
 
 class SetupRemoteVideo(val activity: VideoCallActivity, val remoteUid: Int) : suspend () -> Unit {
     override suspend fun invoke() {
@@ -25,10 +25,10 @@ class SetupRemoteVideo(val activity: VideoCallActivity, val remoteUid: Int) : su
                     )
                 )
             }
-            launchInLifecycle(ObserveCallState(this))
+            with(ViewUtils) { launchCoroutine(ObserveCallState(activity)) }
             // replace the running call job with a new one
             callManager?.cancel(null)
-            callManager = d_2.N(lifecycleScope(this), null, CallTimer(this), 3)
+            callManager = d_2.N(lifecycleScope, null, CallTimer(this), 3)
         }
     }
 }

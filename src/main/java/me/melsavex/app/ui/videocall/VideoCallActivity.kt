@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.BaseActivity
 import app.call.CallState
@@ -27,6 +26,13 @@ import app.ui.helpers.PermissionUtils
 import app.ui.helpers.ViewUtils
 import app.videocall.ui.ChannelInfo
 import app.videocall.ui.VideoCallViewModel
+import app.call.ViewModelLambda
+import app.videocall.ui.LazyInitializer
+import app.videocall.ui.RemoteVideoOverlayUpdate
+import app.videocall.ui.SetupRemoteVideo
+import app.videocall.ui.ShowConnectingStatus
+import app.videocall.ui.ShowRejectedAndFinish
+import app.videocall.ui.VideoCallControlListener
 import app.util.hide
 import app.util.setOnClick
 import app.util.show
@@ -37,7 +43,7 @@ class VideoCallActivity : BaseActivity() {
      * Uses NONE because the shown code reads it only from main-thread lifecycle callbacks.
      */
     val viewModel: VideoCallViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this).get(VideoCallViewModel::class.java)
+        ViewModelLambda(this, 14).invoke() as VideoCallViewModel
     }
 
     lateinit var binding: ActivityVideoCallBinding
@@ -60,18 +66,35 @@ class VideoCallActivity : BaseActivity() {
     }
 
     /**
-     * The engine is created on first access, which is the enableVideo call in onCreate. It is
-     * built with applicationContext so the engine does not hold a reference to this activity.
+     * The engine's news, shown on this screen: joined (connecting), the other side joined (its
+     * video set up), its video muted or back, and the other side gone (rejected, then closed).
+     */
+    val rtcEventHandler = object : IRtcEngineEventHandler() {
+        override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
+            runOnUiThread { with(ViewUtils) { launchCoroutine(ShowConnectingStatus(this@VideoCallActivity)) } }
+        }
+
+        override fun onUserJoined(uid: Int, elapsed: Int) {
+            runOnUiThread { with(ViewUtils) { launchCoroutine(SetupRemoteVideo(this@VideoCallActivity, uid)) } }
+        }
+
+        override fun onUserMuteVideo(uid: Int, muted: Boolean) {
+            runOnUiThread {
+                with(ViewUtils) { launchCoroutine(RemoteVideoOverlayUpdate(this@VideoCallActivity, uid, muted)) }
+            }
+        }
+
+        override fun onUserOffline(uid: Int, reason: Int) {
+            runOnUiThread { with(ViewUtils) { launchCoroutine(ShowRejectedAndFinish(this@VideoCallActivity)) } }
+        }
+    }
+
+    /**
+     * The engine is created on first access, which is the enableVideo call in onCreate, with its
+     * playback volumes at 10 (LazyInitializer).
      */
     private val rtcEngineHolder: RtcEngine by lazy {
-        val handler = object : IRtcEngineEventHandler() {
-
-        }
-        RtcEngine.create(
-            applicationContext,
-            getString(R.string.agora_app_id),
-            handler
-        )
+        LazyInitializer(this, 0).invoke() as RtcEngine
     }
 
     val rtcEngine: RtcEngine
@@ -304,40 +327,16 @@ class VideoCallActivity : BaseActivity() {
         binding.imgCamera.background = img_camera_bg
         binding.imgCamera.isSelected = false
 
-        binding.imgVideo.setOnClick {
-            // The flag is flipped first so the engine receives the new value; selected means the
-            // local video is muted.
-            binding.imgVideo.isSelected = !binding.imgVideo.isSelected
-            rtcEngine.muteLocalVideoStream(binding.imgVideo.isSelected)
-        }
-        binding.imgAudio.setOnClick {
-            binding.imgAudio.isSelected = !binding.imgAudio.isSelected
-            // Selected means the microphone is muted.
-            rtcEngine.muteLocalAudioStream(binding.imgAudio.isSelected)
-        }
-        binding.imgCamera.setOnClick {
-            binding.imgCamera.isSelected = !binding.imgCamera.isSelected
-            // isSelected only changes the icon colours. switchCamera toggles whichever camera is
-            // active, so the flag and the active camera are not tied to each other.
-            rtcEngine.switchCamera()
-        }
-        binding.imgRejectCall.setOnClick {
-            finish()
-        }
-        binding.imgRejectCallIncoming.setOnClick {
-            finish()
-        }
-        binding.imgVolume.setOnClick {
-            binding.imgVolume.isSelected = !binding.imgVolume.isSelected
-            // Selected means the speakerphone is on.
-            rtcEngine.setEnableSpeakerphone(binding.imgVolume.isSelected)
-        }
-        binding.imgStartCall.setOnClick {
-            // The footer is switched to CONNECTING before joining, so the start button is hidden
-            // right away.
-            updateCallState(CallState.CONNECTING)
-            joinChannel()
-        }
+        // One listener class serves every control (VideoCallControlListener): video, microphone,
+        // camera switch, hang up, decline, speaker volume, and the start (accept) button, which
+        // switches the footer to CONNECTING before joining.
+        binding.imgVideo.setOnClick(VideoCallControlListener(this, 0))
+        binding.imgAudio.setOnClick(VideoCallControlListener(this, 1))
+        binding.imgCamera.setOnClick(VideoCallControlListener(this, 2))
+        binding.imgRejectCall.setOnClick(VideoCallControlListener(this, 3))
+        binding.imgRejectCallIncoming.setOnClick(VideoCallControlListener(this, 4))
+        binding.imgVolume.setOnClick(VideoCallControlListener(this, 5))
+        binding.imgStartCall.setOnClick(VideoCallControlListener(this, 6))
         // Applies the initial state after the views and click handlers exist. A null screen or
         // callState leaves the layout as inflated.
         (screen as ChannelInfo?)?.callType?.let {
