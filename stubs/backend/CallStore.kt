@@ -4,7 +4,6 @@
 package backend
 
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicInteger
 
 /** One token handed out: who asked it, for which channel, and the Agora uid it joins with. */
 class CallToken(val token: String, val uid: Int, val channel: String, val userUid: String, val video: Int)
@@ -13,15 +12,13 @@ class CallToken(val token: String, val uid: Int, val channel: String, val userUi
 class SentPush(val receiverUid: String, val data: Map<String, String>)
 
 class CallStore(private val users: UserStore) {
-    private val nextUid = AtomicInteger(1)
-    private val uids = HashMap<String, Int>()
     val tokens = mutableListOf<CallToken>()
 
     /** The pushes sent, oldest first; a test delivers them to the receiver's messaging service. */
     val pushes = mutableListOf<SentPush>()
 
     /**
-     * A token for [caller] on [channel]. The caller keeps one Agora uid for all its tokens. With a
+     * A token for [caller] on [channel]. The caller joins with its profile id as its Agora uid. With a
      * [receiver] that is a stored user other than the caller, the receiver gets the incoming-call
      * push (type "7") with the caller's name and photo, and video "1" for a video call.
      */
@@ -29,7 +26,8 @@ class CallStore(private val users: UserStore) {
     fun token(caller: Account, type: String, channel: String, receiver: String?, video: Int): CallToken? {
         if (type != "rtc" || channel.isEmpty()) return null
         val userUid = caller.profile.uid!!
-        val uid = uids.getOrPut(userUid) { nextUid.getAndIncrement() }
+        // The Agora uid is the caller's numeric profile id, the same for all its tokens.
+        val uid = caller.profile.id!!
         val token = CallToken("$type-${UUID.randomUUID()}", uid, channel, userUid, video)
         tokens += token
         val callee = receiver?.takeIf { it.isNotEmpty() && it != userUid }?.let { users.byUid(it) }

@@ -15,4 +15,8 @@ public abstract class IRtcEngineEventHandler {
     /** Another user in the channel muted (true) or unmuted its microphone. */
     public void onUserMuteAudio(int uid, boolean muted) {
     }
+
+    /** Another user in the channel stopped (muted true) or resumed sending its video. */
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
 }

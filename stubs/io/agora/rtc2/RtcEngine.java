@@ -134,6 +134,7 @@ public class RtcEngine {
 
     public int muteLocalVideoStream(boolean muted) {
         localVideoMuted = muted;
+        notifyOthersOfVideoMute(muted);
         return 0;
     }
 
@@ -145,6 +146,7 @@ public class RtcEngine {
     }
 
     public int switchCamera() {
+        cameraSwitches++;
         return 0;
     }
 
@@ -167,4 +169,13 @@ public class RtcEngine {
         }
         for (RtcEngine other : others) other.post(() -> call.accept(other));
     }
+
+    /** The others in this engine's channel hear that its video stopped or resumed (onUserMuteVideo). */
+    private void notifyOthersOfVideoMute(boolean muted) {
+        final int myUid = uid;
+        forOthers(other -> other.handler.onUserMuteVideo(myUid, muted));
+    }
+
+    /** How many times the camera was switched (there is no camera; the count is what changes). */
+    public int cameraSwitches;
 }
