@@ -71,7 +71,7 @@ class ChatClickListener2(val binding: ChatBinding, val activity: ChatActivity, v
 
                 val editable = vChatBinding.edtInput.text;
 
-                val text = editable?.let { kotlin.text.z_2.L(it) };
+                val text = editable?.let { it.trim() };
                 val edtInputText = text.toString();
                 // The same text goes in both text arguments.
                 activity.sendMessage(1, edtInputText, edtInputText, null)

@@ -23,11 +23,12 @@ import app.chat2.MediaMessageViewHolder
 import app.databinding.ChatItemBinding
 import app.databinding.ContentBinding
 import app.databinding.ReplyTextBinding
+import adapter.ListItem
 import app.databinding.VariantBinding
 import ui.base.ScreenListAdapter
 import views.ViewFinder as ViewLookup
 
-class ChatMessageAdapter(callBack: ChatActivity) : ScreenListAdapter<Any>(ChatItemDiffCallback(0)) {
+class ChatMessageAdapter(callBack: ChatActivity) : ScreenListAdapter(ChatItemDiffCallback(0)) {
 
     /**
      * The activity is kept through its ItemCallback type, so the holders only see the callback
@@ -182,4 +183,7 @@ class ChatMessageAdapter(callBack: ChatActivity) : ScreenListAdapter<Any>(ChatIt
         const val VIEW_TYPE_SENT_REPLY_MESSAGE = 3
         const val VIEW_TYPE_RECEIVE_REPLY_MESSAGE = 4
     }
+
+    /** The row at [position], or null outside the list (the group rule asks for position - 1). */
+    public override fun getItem(position: Int): ListItem? = getItemOrNull(position)
 }

@@ -265,4 +265,7 @@ class ChatViewModel(
         selectedUserId.value = userId
         selectedMessageId.value = groupId
     }
+
+    /** The last upload's result (null when it failed), posted by [UploadFileJob]. */
+    val uploadResult = MutableLiveData<app.util.Event<UploadFileResult?>>()
 }

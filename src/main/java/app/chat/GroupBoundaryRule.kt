@@ -6,12 +6,12 @@ package app.chat
 internal class GroupBoundaryRule(
     private val grouper: app.chat.ChatMessageAdapter,
     private val kind: Int
-) : ui.base.ItemFilter {
+) : decoration.ItemFilter {
     /**
      * Compares each item with the one before it, so position 0 asks for index -1 and relies on
      * getItem handling that.
      */
-    override fun isBoundary(parent: androidx.recyclerview.widget.RecyclerView, position: Int, state: Int): Boolean {
+    override fun filter(parent: androidx.recyclerview.widget.RecyclerView, position: Int, state: Int): Boolean {
         val item = grouper.getItem(position)
         val prev = grouper.getItem(position - 1)
         // Kind 0 is true when both items share a direction; any other kind is true when the

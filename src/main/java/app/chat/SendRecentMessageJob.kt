@@ -10,7 +10,7 @@ suspend fun SendRecentMessageJob(
     val repo = vm.useCase.repository as ChatRepository2
     val c = vm.currentUserAvatar
     val myId = vm.currentUserId
-    val inboxId = com.bumptech.glide.d_2.q0 { repo.getUserId() } as String
+    val inboxId = repo.getUserId()
     // All three conversation fields are written as separate calls, so readers can briefly see a
     // partial update.
     repo.conversationsRef().child(c).child("recent_message").setValue(msg)

@@ -2,9 +2,9 @@ package app.chat
 
 import android.graphics.BitmapFactory
 import app.network.CoroutineRunner
-import app.network.NetworkDataSourceImpl
 import app.result.Success
-import app.util.Wrapper
+import app.remote.UploadFileCall
+import app.util.Event as Wrapper
 import java.io.File
 
 /**
@@ -12,9 +12,8 @@ import java.io.File
  * data posts nothing.
  */
 suspend fun UploadFileJob(vm: ChatViewModel, file: File, type: Int) {
-    val dataSource = vm.useCase.networkDataSource as NetworkDataSourceImpl
-    val response = CoroutineRunner.safeCall {
-        dataSource.getFile(file)
+    val response = CoroutineRunner.execute {
+        UploadFileCall(vm.useCase.userRepository, file)()
     }
     when (response) {
         is Success -> {
@@ -32,11 +31,11 @@ suspend fun UploadFileJob(vm: ChatViewModel, file: File, type: Int) {
                     width = options.outWidth
                     height = options.outHeight
                 }
-                vm.uploadResult.j(Wrapper(UploadFileResult(type, result, width, height)))
+                vm.uploadResult.postValue(Wrapper(UploadFileResult(type, result, width, height)))
             }
         }
         else -> {
-            vm.uploadResult.j(Wrapper(null))
+            vm.uploadResult.postValue(Wrapper(null))
         }
     }
 }

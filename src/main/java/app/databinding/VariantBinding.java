@@ -138,18 +138,18 @@ public final class VariantBinding implements ViewBinding {
     public VariantBinding(LinearLayout container,
                            VoicePlayerView primaryView,
                            GroupLinearImageView secondaryView,
-                           ShapeableImageView tertiaryView,
-                           ShapeableImageView quaternaryView,
-                           TextView fifthView){
+                           ShapeableImageView avatarView,
+                           ShapeableImageView imageView,
+                           TextView textView){
         // Type 5: primaryView is a VoicePlayerView, so getRelativeLayout and getConstraintLayout
         // throw for this type.
         this.viewType = 5;
         this.container = container;
         this.primaryView = primaryView;
         this.secondaryView = secondaryView;
-        this.tertiaryView= tertiaryView;
-        this.quaternaryView = quaternaryView;
-        this.fifthView = fifthView;
+        this.tertiaryView= textView;
+        this.quaternaryView = imageView;
+        this.fifthView = avatarView;
     }
 
 

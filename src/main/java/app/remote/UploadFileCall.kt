@@ -8,7 +8,7 @@ class UploadFileCall(
     private val repository: UserRepository,
     private val file: File
 ) {
-    suspend operator fun invoke(): DataResult<AttachmentUrl> {
+    suspend operator fun invoke(): DataResult<String?> {
         // No media type is given, so the part is sent without a content type. The form field name
         // "file" and the original file name travel with it.
         val requestBody = file.asRequestBody()

@@ -164,4 +164,18 @@ class ChatRepository2(
         val userId = chatSourceContinuation(this)
         chatReference.child(uid).child("callable").child(userId).setValue(callable)
     }
+
+    // --- Members the chat screen's send jobs call ---
+
+    /** Chat messages: messages/{groupId}/{pushKey}, as the sync reads them. */
+    val messagesRef: Lazy<DatabaseReference> = lazy { networkDataSource.contactReference }
+
+    /** Conversation nodes: chats/{groupId}, read as GroupModel. */
+    fun conversationsRef(): DatabaseReference = chatReference
+
+    /** The users' chat lists: users/{uid}/{chatId}. */
+    val userChatsRef: Lazy<DatabaseReference> get() = databaseReference
+
+    /** The signed-in user's id. */
+    suspend fun getUserId(): String = chatSourceContinuation(this)
 }

@@ -1,16 +1,31 @@
 package me.melsavex.app.ui.chat
 
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ChatClickListener2
+import app.chat.ChatFocusListener
+import app.chat.ChatMessageAdapter
 import app.chat.ChatRefreshJob
+import app.chat.GroupBoundaryRule
+import app.chat.ReplyTempModel
+import app.chat.SendPushedMessageJob
+import app.chat.UploadFileJob
+import app.chat.UploadFileResult
 import app.chat.ChatViewModel
 import app.chat.GroupPeer
 import app.databinding.ChatBinding
 import app.notification.NotificationHelper
 import app.session.CurrentUserHolder
 import kotlinx.coroutines.launch
+import me.melsavex.common.model.chat.MessageModel
+import me.melsavex.common.model.chat.RecentFileModel
+import me.melsavex.common.model.chat.TransferMessageModel
+import security.Crypto
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BaseActivity
 import ui.base.BaseViewModel
@@ -42,6 +57,34 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         binding = ChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recyclerView.layoutManager = lazyLayoutManager.value
+        binding.recyclerView.adapter = lazyAdapter.value
+        // Rows of one side that follow a row of the other side stand apart from it.
+        binding.recyclerView.addItemDecoration(
+            decoration.SpaceItemDecoration(
+                resources.getDimensionPixelSize(me.melsavex.app.R.dimen.chat_group_space), false,
+                GroupBoundaryRule(lazyAdapter.value, 1)
+            )
+        )
+        binding.btnSend.setOnClickListener(ChatClickListener2(binding, this, 2))
+        binding.btnCloseReply.setOnClickListener(ChatClickListener2(binding, this, 0))
+        binding.btnSticker.setOnClickListener(ChatClickListener2(this, binding))
+        binding.edtInput.onFocusChangeListener = ChatFocusListener(this)
+        binding.vSticker.callback = { sticker -> sendMessage(8, sticker.name, "Sticker", null) }
+        binding.btnImage.setOnClickListener {
+            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        }
+        // An upload's result is sent as an image (type 2) or voice message; a failed one says so.
+        viewModel.uploadResult.observe(this) { event ->
+            if (event.hasBeenHandled) return@observe
+            val result = event.getContentIfNotHandled()
+            hideLoading()
+            if (result == null) {
+                app.bridge2.PurchaseUtils.showToast(this, "send message fail")
+                return@observe
+            }
+            val msg = if (result.type == 2) "Image" else "Audio"
+            sendMessage(result.type, msg, msg, listOf(result))
+        }
 
         val peer = callInfo
         if (peer == null) {
@@ -54,6 +97,8 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         viewModel.reload()
         // Each new list scrolls to the newest message when the user is near it or has just sent.
         viewModel.messages.observe(this) {
+            binding.progressBar.visibility = android.view.View.GONE
+            lazyAdapter.value.submitList(it)
             lifecycleScope.launch { ChatRefreshJob(false, this@ChatActivity) }
         }
     }
@@ -86,5 +131,86 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
             ).show()
             finish()
         }
+    }
+
+    // --- Members the chat's listeners and jobs use ---
+
+    /** The message list's adapter. */
+    val lazyAdapter: Lazy<ChatMessageAdapter> = lazy { ChatMessageAdapter(this) }
+
+    /** The message being replied to, shown above the input until sent or closed. */
+    var replyTo: ReplyTempModel? = null
+
+    var isStickerPanelOpen = false
+
+    /** The soft keyboard's height once measured; the sticker panel takes it. */
+    var keyboardHeight = 0
+
+    /** The sticker panel's height before the keyboard has been measured. */
+    val defaultPanelHeight: Lazy<Int> =
+        lazy { resources.getDimensionPixelSize(me.melsavex.app.R.dimen.chat_sticker_panel_height) }
+
+    /** Set while a tap is being handled; [app.chat.ChatFlagResetJob] clears it. */
+    var isThrottled = false
+
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            if (uri != null) handleSelectedMedia(listOf(uri))
+        }
+
+    fun hideLoading() {
+        hideDialog()
+    }
+
+    /** Copies each picked image into the cache and uploads it as an image message (type 2). */
+    fun handleSelectedMedia(uris: List<Uri>) {
+        showDialog()
+        uris.forEach { uri ->
+            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                val file = java.io.File(cacheDir, "chat_" + System.currentTimeMillis() + ".jpg")
+                contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+                UploadFileJob(viewModel, file, 2)
+            }
+        }
+    }
+
+    /** A recorded voice file, uploaded and sent as an audio message (type 3). */
+    fun onAudioReady(path: String) {
+        showDialog()
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            UploadFileJob(viewModel, java.io.File(path), 3)
+        }
+    }
+
+    /**
+     * Sends a message of [type] with [body] into the chat: the message model encrypted with
+     * [Crypto] under messages/{groupId}, then its status and the conversation's [recentText].
+     * [files] are the uploaded files of an image or voice message. While a reply is open the
+     * message goes as a reply (9, or 13 when the quoted message is a sticker).
+     */
+    fun sendMessage(type: Int, body: String, recentText: String, files: List<*>?) {
+        if (type == 1 && body.isBlank()) return
+        val vm = viewModel
+        val reply = replyTo
+        val messageId = java.util.UUID.randomUUID().toString()
+        val now = System.currentTimeMillis()
+        val model = MessageModel(
+            author = vm.currentUserId,
+            body = body,
+            cmdAuthor = reply?.let { vm.partnerId },
+            cmdBody = reply?.body,
+            cmdId = reply?.msgId,
+            groupId = vm.groupId,
+            messageId = messageId,
+            recentFile = files?.filterIsInstance<UploadFileResult>()?.map { RecentFileModel(it.file) },
+            status = 0,
+            time = now.toDouble(),
+            type = if (reply == null) type else if (reply.replyType == 8) 13 else 9
+        )
+        val json = Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model)
+        val transfer = TransferMessageModel(message_id = messageId, date = now, message = Crypto.encrypt(json))
+        lifecycleScope.launch { SendPushedMessageJob(vm, transfer, recentText) }
     }
 }
