@@ -126,6 +126,7 @@ class BackendServer {
         val caller = users.byToken(bearerToken(exchange))
 
         if (method == "GET" && path.startsWith(PhotoStore.SERVED_PATH)) return servePhoto(exchange, path)
+        if (method == "GET" && path.startsWith(FileStore.SERVED_PATH)) return files.serve(exchange, path)
         if (method == "GET" && path == "/api/explore" && "nearby" in query) {
             if (caller == null) return unauthorized(exchange)
             return respondCards(exchange, NearbyStore.nearby(users, caller, query))
@@ -231,6 +232,12 @@ class BackendServer {
                 val name = photos.keep(part.bytes, part.fileName)
                 val photo = photos.addPhoto(caller, name, query["sort"]?.toIntOrNull() ?: 0, baseUrl)
                 respond(exchange, 200, json.encodeToString(UploadImageResponse(photo.photoName!!, photo.photoPath!!)))
+            }
+            "POST /api/file/upload" -> {
+                if (caller == null) return unauthorized(exchange)
+                val url = files.upload(exchange.requestHeaders.getFirst("Content-Type"), bodyBytes, baseUrl)
+                    ?: return respond(exchange, 422, """{"message":"file is required"}""")
+                respond(exchange, 200, json.encodeToString(me.melsavex.data.response.chat.UploadFileResponse(url)))
             }
             "POST /api/user/photo_delete" -> {
                 if (caller == null) return unauthorized(exchange)
@@ -422,4 +429,7 @@ class BackendServer {
         private const val BANNED = 520
         private const val EXPIRES_IN = 31_536_000L
     }
+
+    /** The chat's uploaded files (FileStore). */
+    val files = FileStore()
 }
