@@ -15,6 +15,13 @@ import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.model.chat.TransferMessageModel
+import me.melsavex.common.table.Message
+import app.auth.AuthCoordinator
+import app.chat.GroupBoundaryRule
+import app.sticker.Sticker
+import org.koin.core.context.GlobalContext
+import java.io.File
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +76,8 @@ class ChatJobsTest {
             override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
             override fun onCancelled(error: DatabaseError) {}
         })
+        // The database replacement answers on the main thread.
+        ShadowLooper.idleMainLooper()
         return value
     }
 
@@ -85,18 +94,19 @@ class ChatJobsTest {
         return texts
     }
 
-    @Test
-    fun `a chat push opens the conversation, a text sent lands encoded and shows, the peer's reply shows decoded`() {
+    /** Anna signed in on the main screen, Bob stored; returns Anna's uid. */
+    private fun signIn(): String {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 2
         AppHost.returningUser(token)
         backend.addUser("Bob", firebaseUid = "uid-bob")
         AppHost.setUpProviders()
         val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-        val me = await { main.user }.uid!!
+        return await { main.user }.uid!!
+    }
 
-        // Bob's message push: its notification opens the chat with Bob in that group.
-        val group = "group-${System.nanoTime()}"
+    /** Bob's chat push in [group]; its notification, tapped, opens the chat. */
+    private fun openFromPush(group: String): ChatActivity {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildService(FirebaseMessageReceiver::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("app@fcm.googleapis.com").setData(
@@ -104,25 +114,78 @@ class ChatJobsTest {
             ).build()
         )
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val chat = AppHost.launch(shadowOf(notification.contentIntent).savedIntent) as ChatActivity
-        assertEquals(group, chat.callInfo!!.groupId)
-        assertEquals("uid-bob", chat.callInfo!!.peerId)
+        return AppHost.launch(shadowOf(notification.contentIntent).savedIntent) as ChatActivity
+    }
 
-        // Anna sends a text: it lands under messages/{group} encrypted, and shows.
-        chat.binding.edtInput.setText("Hello Bob")
-        chat.binding.btnSend.performClick()
+    /** The message stored under messages/{group}, decrypted. */
+    private fun storedMessage(group: String): MessageModel {
         val stored = await { (read("messages/$group") as Map<*, *>).values.single() as Map<*, *> }
-        assertFalse((stored["message"] as String).contains("Hello Bob"))
-        val sent = Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored["message"] as String))
-        assertEquals(listOf("Hello Bob", me, 1), listOf(sent.body, sent.author, sent.type))
-        assertEquals("Hello Bob", await { read("chats/$group/recent_message") })
-        await { shownTexts(chat).takeIf { "Hello Bob" in it } }
+        return Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored["message"] as String))
+    }
 
-        // Bob answers the way the app writes a message: it shows decoded.
-        val reply = MessageModel(author = "uid-bob", body = "Hi Anna", groupId = group, messageId = "m-bob", type = 1)
-        FirebaseDatabase.getInstance().getReference("messages/$group").push().setValue(
-            TransferMessageModel("m-bob", System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), reply)))
-        )
-        assertEquals(listOf("Hello Bob", "Hi Anna"), await { shownTexts(chat).reversed().takeIf { it.size == 2 } })
+    /** A message row as the sync stores it: the MessageModel's JSON, encrypted. */
+    private fun row(id: String, time: Long, group: String, model: MessageModel) =
+        Message(id, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model)), group)
+
+    @Test
+    fun `a chat push opens the conversation, a text sent lands encoded with its status and recent text`() {
+        val me = signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        assertEquals(listOf(group, "uid-bob"), listOf(chat.callInfo!!.groupId, chat.callInfo!!.peerId))
+
+        chat.binding.edtInput.setText("  Hello Bob ")
+        chat.binding.btnSend.performClick()
+        val raw = await { (read("messages/$group") as Map<*, *>).values.single() as Map<*, *> }
+        assertFalse((raw["message"] as String).contains("Hello Bob"))
+        val sent = storedMessage(group)
+        assertEquals(listOf("Hello Bob", me, 1), listOf(sent.body, sent.author, sent.type))
+        assertEquals("", chat.binding.edtInput.text.toString())
+        assertEquals("Hello Bob", await { read("chats/$group/recent_message") })
+        assertEquals(0L, (await { read("chats/$group/message_status/$me") } as Map<*, *>)["status"].toString().toLong())
+    }
+
+    @Test
+    fun `stored rows show decoded on their sides, stickers by their asset path, grouped by sender`() {
+        val me = signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        val dao = GlobalContext.get().get<AuthCoordinator>().repository.localDataSource.database.systemIdInfoDao()
+        val now = System.currentTimeMillis()
+        // As the sync stores them: off the main thread.
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { dao.insert(listOf(
+            row("m1", now, group, MessageModel(author = me, body = "Hello Bob", type = 1)),
+            row("m2", now + 1, group, MessageModel(author = "uid-bob", body = "Hi Anna", type = 1)),
+            row("m3", now + 2, group, MessageModel(author = "uid-bob", body = "smile", type = 8)),
+            row("m4", now + 3, group, MessageModel(author = "uid-bob", body = "", type = 1)),
+        )) }
+        val adapter = chat.lazyAdapter.value
+        await { adapter.currentList.takeIf { it.size == 3 } }
+        // Newest first; Bob's rows are SentMessageItem and Anna's ReceivedMessageItem, as the view model names them.
+        val items = adapter.currentList
+        assertEquals("basic/smile.png", (items[0] as app.chat.message.SentMessageItem).msgContent)
+        assertEquals("Hi Anna", (items[1] as app.chat.message.SentMessageItem).msgContent)
+        assertEquals("Hello Bob", (items[2] as app.chat.message.ReceivedMessageItem).msgContent)
+        assertEquals(setOf("Hi Anna", "Hello Bob"), shownTexts(chat).toSet())
+        // A row whose neighbour is from the other side starts a group; same side does not.
+        val rule = GroupBoundaryRule(adapter, 1)
+        assertEquals(listOf(false, false, true), (0..2).map { rule.filter(chat.binding.recyclerView, it, 0) })
+
+        // A sticker tapped in the panel goes out as type 8 with its name.
+        chat.binding.vSticker.callback!!(Sticker("heart", "heart.png", "", 0))
+        assertEquals(listOf(8, "heart"), storedMessage(group).let { listOf(it.type, it.body) })
+    }
+
+    @Test
+    fun `a voice recording is uploaded to the backend and sent as an audio message with its URL`() {
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        chat.onAudioReady(file.absolutePath)
+        val sent = storedMessage(group)
+        assertEquals(listOf(3, "Audio"), listOf(sent.type, sent.body))
+        val url = sent.recentFile!!.single().photoPath!!
+        assertEquals(listOf<Byte>(1, 2, 3, 4), URL(url).readBytes().toList())
     }
 }

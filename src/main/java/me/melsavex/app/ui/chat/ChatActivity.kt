@@ -106,10 +106,13 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
     override fun onResume() {
         super.onResume()
         NotificationHelper.currentGroupId = callInfo?.groupId
+        // The bound chat sync copies this group's messages into the local store while it shows.
+        callInfo?.groupId?.let { (connection as Any? as? base.ItemClickCallback)?.listenToGroup(it) }
     }
 
     override fun onPause() {
         NotificationHelper.currentGroupId = null
+        (connection as Any? as? base.ItemClickCallback)?.stopGroupListening()
         super.onPause()
     }
 
