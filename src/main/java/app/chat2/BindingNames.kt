@@ -39,7 +39,7 @@ fun VariantBinding.relativeLayout(): RelativeLayout = getRelativeLayout()
 val AdBaseBinding.rootView: View get() = root
 
 /** A sent message row (ContentBinding type 7): its text. */
-val ContentBinding.tvMsg: TextView get() = refreshLayout as TextView
+val ContentBinding.tvMsg: TextView get() = titleText
 
 /** A sent message row's image group. */
 val ContentBinding.groupImg: View get() = secondaryList
@@ -51,4 +51,4 @@ val ContentBinding.audioMsg: View get() = rootView
 val ContentBinding.imgMsg: View get() = searchView
 
 /** A sent message row's status label. */
-val ContentBinding.tvStatus: View get() = titleText
+val ContentBinding.tvStatus: View get() = refreshLayout as View
