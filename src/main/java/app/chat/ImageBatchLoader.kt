@@ -24,9 +24,9 @@ internal class ImageBatchLoader(
             // in the order of files.
             files.forEach { file ->
                 viewModel.viewModelScope.launch {
-                    val uploadCall = app.remote.UploadFileCall(viewModel.useCase.mainRepo, file)
-                    when (val result = app.remote.CoroutineRunner.run(uploadCall)) {
-                        is app.remote.Success -> {
+                    val uploadCall = app.remote.UploadFileCall(viewModel.useCase.userRepository, file)
+                    when (val result = app.network.CoroutineRunner.execute { uploadCall() }) {
+                        is app.result.Success -> {
                             // A successful call with a null value adds no result, so the size
                             // check below can no longer reach files.size.
                             val uploadFile = result.value ?: return@launch
@@ -39,8 +39,8 @@ internal class ImageBatchLoader(
                             val height = option.outHeight
                             results.add(
                                 app.chat.UploadFileResult(
-                                    messageType = 2,
-                                    uploadFile = uploadFile,
+                                    type = 2,
+                                    file = uploadFile,
                                     width = width,
                                     height = height
                                 )

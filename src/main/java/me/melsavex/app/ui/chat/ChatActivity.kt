@@ -73,6 +73,12 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         binding.btnImage.setOnClickListener {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         }
+        // A batch of uploaded images goes out as one image message; an empty batch failed.
+        viewModel.uploadedImages.observe(this) { batch ->
+            hideLoading()
+            if (batch.images.isEmpty()) app.bridge2.PurchaseUtils.showToast(this, "send message fail")
+            else sendMessage(2, "Image", "Image", batch.images)
+        }
         // An upload's result is sent as an image (type 2) or voice message; a failed one says so.
         viewModel.uploadResult.observe(this) { event ->
             if (event.hasBeenHandled) return@observe
@@ -165,17 +171,18 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         hideDialog()
     }
 
-    /** Copies each picked image into the cache and uploads it as an image message (type 2). */
+    /** Copies the picked images into the cache and uploads them together as one image message (type 2). */
     fun handleSelectedMedia(uris: List<Uri>) {
         showDialog()
-        uris.forEach { uri ->
-            lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                val file = java.io.File(cacheDir, "chat_" + System.currentTimeMillis() + ".jpg")
-                contentResolver.openInputStream(uri)?.use { input ->
-                    file.outputStream().use { input.copyTo(it) }
+        lifecycleScope.launch {
+            val files = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                uris.mapIndexed { i, uri ->
+                    java.io.File(cacheDir, "chat_" + System.currentTimeMillis() + "_" + i + ".jpg").also { file ->
+                        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    }
                 }
-                UploadFileJob(viewModel, file, 2)
             }
+            app.chat.ImageBatchLoader(viewModel, files).load()
         }
     }
 
