@@ -1,0 +1,191 @@
+package me.melsavex.app
+
+import android.app.Application
+import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.messaging.RemoteMessage
+import me.melsavex.app.service.firebase.FirebaseMessageReceiver
+import me.melsavex.app.ui.chat.ChatActivity
+import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.common.model.chat.MessageModel
+import me.melsavex.common.model.chat.TransferMessageModel
+import me.melsavex.common.table.Message
+import app.auth.AuthCoordinator
+import app.chat.GroupBoundaryRule
+import app.sticker.Sticker
+import org.koin.core.context.GlobalContext
+import java.io.File
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import security.Crypto
+import java.util.concurrent.TimeUnit
+
+/** J26: the chat screen, reached from a chat push (J05 type 2), its messages through the database replacement. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun <T> await(check: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            runCatching(check).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The value at [path] of the one database tree, read once. */
+    private fun read(path: String): Any? {
+        var value: Any? = null
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        // The database replacement answers on the main thread.
+        ShadowLooper.idleMainLooper()
+        return value
+    }
+
+    /** The texts of the chat's message rows on screen. */
+    private fun shownTexts(chat: ChatActivity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.id == R.id.tv_msg && view.visibility == View.VISIBLE) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        chat.binding.recyclerView.measure(0, 0)
+        chat.binding.recyclerView.layout(0, 0, 1080, 1920)
+        walk(chat.binding.recyclerView)
+        return texts
+    }
+
+    /** Anna signed in on the main screen, Bob stored; returns Anna's uid. */
+    private fun signIn(): String {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 2
+        AppHost.returningUser(token)
+        backend.addUser("Bob", firebaseUid = "uid-bob")
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        return await { main.user }.uid!!
+    }
+
+    /** Bob's chat push in [group]; its notification, tapped, opens the chat. */
+    private fun openFromPush(group: String): ChatActivity {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(FirebaseMessageReceiver::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com").setData(
+                mapOf("type" to "2", "sender" to "uid-bob", "conversation_id" to group, "name" to "Bob", "messaging" to "Hi", "avatar" to "")
+            ).build()
+        )
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return AppHost.launch(shadowOf(notification.contentIntent).savedIntent) as ChatActivity
+    }
+
+    /** The message stored under messages/{group}, decrypted. */
+    private fun storedMessage(group: String): MessageModel {
+        val stored = await { (read("messages/$group") as Map<*, *>).values.single() as Map<*, *> }
+        return Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored["message"] as String))
+    }
+
+    /** A message row as the sync stores it: the MessageModel's JSON, encrypted. */
+    private fun row(id: String, time: Long, group: String, model: MessageModel) =
+        Message(id, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model)), group)
+
+    @Test
+    fun `a chat push opens the conversation, a text sent lands encoded with its status and recent text`() {
+        val me = signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        assertEquals(listOf(group, "uid-bob"), listOf(chat.callInfo!!.groupId, chat.callInfo!!.peerId))
+
+        chat.binding.edtInput.setText("  Hello Bob ")
+        chat.binding.btnSend.performClick()
+        val raw = await { (read("messages/$group") as Map<*, *>).values.single() as Map<*, *> }
+        assertFalse((raw["message"] as String).contains("Hello Bob"))
+        val sent = storedMessage(group)
+        assertEquals(listOf("Hello Bob", me, 1), listOf(sent.body, sent.author, sent.type))
+        assertEquals("", chat.binding.edtInput.text.toString())
+        assertEquals("Hello Bob", await { read("chats/$group/recent_message") })
+        assertEquals(0L, (await { read("chats/$group/message_status/$me") } as Map<*, *>)["status"].toString().toLong())
+    }
+
+    @Test
+    fun `stored rows show decoded on their sides, stickers by their asset path, grouped by sender`() {
+        val me = signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        val dao = GlobalContext.get().get<AuthCoordinator>().repository.localDataSource.database.systemIdInfoDao()
+        val now = System.currentTimeMillis()
+        // As the sync stores them: off the main thread.
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { dao.insert(listOf(
+            row("m1", now, group, MessageModel(author = me, body = "Hello Bob", type = 1)),
+            row("m2", now + 1, group, MessageModel(author = "uid-bob", body = "Hi Anna", type = 1)),
+            row("m3", now + 2, group, MessageModel(author = "uid-bob", body = "smile", type = 8)),
+            row("m4", now + 3, group, MessageModel(author = "uid-bob", body = "", type = 1)),
+        )) }
+        val adapter = chat.lazyAdapter.value
+        await { adapter.currentList.takeIf { it.size == 3 } }
+        // Newest first; Bob's rows are SentMessageItem and Anna's ReceivedMessageItem, as the view model names them.
+        val items = adapter.currentList
+        assertEquals("basic/smile.png", (items[0] as app.chat.message.SentMessageItem).msgContent)
+        assertEquals("Hi Anna", (items[1] as app.chat.message.SentMessageItem).msgContent)
+        assertEquals("Hello Bob", (items[2] as app.chat.message.ReceivedMessageItem).msgContent)
+        assertEquals(setOf("Hi Anna", "Hello Bob"), shownTexts(chat).toSet())
+        // A row whose neighbour is from the other side starts a group; same side does not.
+        val rule = GroupBoundaryRule(adapter, 1)
+        assertEquals(listOf(false, false, true), (0..2).map { rule.filter(chat.binding.recyclerView, it, 0) })
+
+        // A sticker tapped in the panel goes out as type 8 with its name.
+        chat.binding.vSticker.callback!!(Sticker("heart", "heart.png", "", 0))
+        assertEquals(listOf(8, "heart"), storedMessage(group).let { listOf(it.type, it.body) })
+    }
+
+    @Test
+    fun `a voice recording is uploaded to the backend and sent as an audio message with its URL`() {
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        chat.onAudioReady(file.absolutePath)
+        val sent = storedMessage(group)
+        assertEquals(listOf(3, "Audio"), listOf(sent.type, sent.body))
+        val url = sent.recentFile!!.single().photoPath!!
+        assertEquals(listOf<Byte>(1, 2, 3, 4), URL(url).readBytes().toList())
+    }
+}
