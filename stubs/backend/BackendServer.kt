@@ -156,6 +156,7 @@ class BackendServer {
             "GET /api/me" -> {
                 if (caller == null) return unauthorized(exchange)
                 if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
+                ratings.refreshSteps(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {
@@ -277,6 +278,11 @@ class BackendServer {
             "GET /api/explore/verify" -> {
                 if (caller == null) return unauthorized(exchange)
                 respondCards(exchange, NearbyStore.verified(users, caller))
+            }
+            "POST /api/user/app_rating", "POST /api/user/page_rating" -> {
+                if (caller == null) return unauthorized(exchange)
+                ratings.rate(caller, path.substringAfterLast('/'))
+                respond(exchange, 200, json.encodeToString(caller.profile))
             }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
@@ -422,4 +428,7 @@ class BackendServer {
         private const val BANNED = 520
         private const val EXPIRES_IN = 31_536_000L
     }
+
+    /** The profile-completion steps and the rating credits (RatingStore.kt). */
+    val ratings = RatingStore()
 }

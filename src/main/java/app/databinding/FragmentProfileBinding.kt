@@ -20,6 +20,11 @@ class FragmentProfileBinding private constructor(private val rootView: View) : V
     val tvMood: TextView = rootView.findViewById(R.id.tv_mood)
     val imgMood: ImageView = rootView.findViewById(R.id.img_mood)
     val tvMoodName: TextView = rootView.findViewById(R.id.tv_mood_name)
+    val tvAlias: TextView = rootView.findViewById(R.id.tv_alias)
+    val imgVerify: ImageView = rootView.findViewById(R.id.img_verify)
+    val imgVerifyHulo: ImageView = rootView.findViewById(R.id.img_verify_hulo)
+    val imgBackgroundHulo: ImageView = rootView.findViewById(R.id.img_background_hulo)
+    val avatarImage: ImageView = rootView.findViewById(R.id.avatar_image)
     val layoutSaleOff: ViewSaleOffBannerBinding =
         ViewSaleOffBannerBinding.bind(rootView.findViewById(R.id.layout_sale_off))
 
@@ -69,6 +74,12 @@ class ViewProfileInfoBinding private constructor(private val rootView: View) : V
     val txtPoint: TextView = rootView.findViewById(R.id.txt_point)
     val clPremium: View = rootView.findViewById(R.id.cl_premium)
     val ctlCredits: View = rootView.findViewById(R.id.ctl_credits)
+    val premiumIcon: ImageView = rootView.findViewById(R.id.premium_icon)
+    val premiumTitle: TextView = rootView.findViewById(R.id.premium_title)
+    val premiumSubtitle: TextView = rootView.findViewById(R.id.premium_subtitle)
+
+    /** The credits card's balance, under the name the user binder writes it. */
+    val creditsText: TextView get() = txtPoint
 
     override fun getRoot(): View = rootView
 

@@ -9,6 +9,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
+import app.remote.ResultWrapper
 
 /**
  * Runs a call off the main thread and turns a thrown exception into an ErrorResult, so callers
@@ -36,4 +38,16 @@ object CoroutineRunner {
 
     /** A cold flow that asks the provider for its upstream flow on each collection. */
     fun <T> createFlow(provider: () -> Flow<T>): Flow<T> = flow { emitAll(provider()) }
+
+    /**
+     * A remote call that answers with a flow of ResultWrapper (the app.remote call lambdas): its
+     * first answer, a failure as an ErrorResult.
+     */
+    @JvmName("safeFlowCall")
+    suspend fun <T, E> safeCall(call: suspend () -> Flow<ResultWrapper<T, E>>): Result<T> = execute {
+        when (val answer = call().first()) {
+            is ResultWrapper.Success -> Success(answer.value)
+            is ResultWrapper.Failure -> ErrorResult(Exception(answer.error.toString()))
+        }
+    }
 }

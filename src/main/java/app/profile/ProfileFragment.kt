@@ -100,7 +100,8 @@ class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
         mainActivity?.moodsSource?.observe(viewLifecycleOwner) { moods ->
             moods?.firstOrNull { it.isChecked }?.let { binding.tvMood.text = it.mood.emoji() }
         }
-        viewModel.userData.observe(viewLifecycleOwner) { refreshSaleOffBanner() }
+        // The header, credits, mood and premium card follow the user, then the sale-off banner.
+        viewModel.userData.observe(viewLifecycleOwner, ProfileUserBinder(this)::invoke)
         viewModel.productsData.observe(viewLifecycleOwner) { refreshSaleOffBanner() }
         viewModel.creditsData.observe(viewLifecycleOwner) {
             viewProfileInfoBinding.txtPoint.text = it.toString()

@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.core.content.ContextCompat
-import app.image.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.helpers.ViewUtils
 import com.bumptech.glide.Glide
 import me.melsavex.app.R
@@ -50,7 +50,6 @@ class ProfileUserBinder(private val fragment: ProfileFragment) : (User?) -> Unit
         Glide.with(fragment.requireContext())
             .load(user?.photo ?: "")
             .transform(CircleCrop())
-            .w(f5.n_2.d, f5.h_2())
             .into(fragment.binding.avatarImage)
 
         // update credit

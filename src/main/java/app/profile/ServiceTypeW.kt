@@ -104,7 +104,7 @@ class ServiceTypeW(
 
 
     /**
-     * The three launches are independent and none waits for another; only the third starts on
+     * The launches are independent and none waits for another; only the third starts on
      * Dispatchers.IO.
      */
     init {
@@ -120,6 +120,14 @@ class ServiceTypeW(
 
             viewModelScope.launch(Dispatchers.IO) {
                 PurchaseCollector(this@ServiceTypeW)()
+            }
+
+
+            // When the sale-off offer was first shown (stored by the main screen), for the banner's
+            // one-hour window; the banner is drawn again once it is known.
+            viewModelScope.launch {
+                saleOffFirstTimeOpen = CreditBalanceLoader(this@ServiceTypeW)() as Long
+                purchases.value?.let { purchases.value = it }
             }
         }
 

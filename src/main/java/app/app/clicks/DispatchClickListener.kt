@@ -110,10 +110,10 @@ import org.json.JSONObject
 
 import p32929.easypasscodelock.Activities.LockscreenActivity
 
-import app.profile.AppRatingRoutine
+import app.profile.UserQueryCallback
 import coin.ClaimDailyRewardRoutine
 import app.profile.ItemBindingAdapter
-import app.profile.PageRatingRoutine
+import app.profile.UserLookupCallback
 import app.profile.UserCallback as ProfileCallback
 import app.profile.ProfileFragment
 import app.profile.PurchaseLauncher as PurchaseRoutine
@@ -679,7 +679,7 @@ class DispatchClickListener(
                         fragment.openUrl("https://social.example/sample-page")
                         val vm = fragment.getViewModel()
                         val callback = ProfileCallback(fragment, 9)
-                        d_2.N(d_2.D(vm), null, PageRatingRoutine(vm, callback, null), 3)
+                        d_2.N(d_2.D(vm), null, UserLookupCallback(vm, callback, null), 3)
                     }
 
                     "update_bio" -> {
@@ -738,7 +738,7 @@ class DispatchClickListener(
                         fragment.openAppRating()
                         val vm = fragment.getViewModel()
                         val callback = ProfileCallback(fragment, 8)
-                        d_2.N(d_2.D(vm), null, AppRatingRoutine(vm, callback, null), 3)
+                        d_2.N(d_2.D(vm), null, UserQueryCallback(vm, callback, null), 3)
                     }
                 }
             }

@@ -48,7 +48,8 @@ class ResponseMapper(private val type: Int) : (Any?) -> Any? {
             16 -> (response as? ExploreResponse)?.convert()
             18 -> (response as? WhoLikedResponse)?.convert()
             19 -> true
-            24, 25 -> null             // PARSE_NULL_USER / PARSE_NULL_FRIEND
+            // PARSE_NULL_USER / PARSE_NULL_FRIEND: the answered user, or null without one.
+            24, 25 -> toLocalUser(response as? UserApiResponse)
             26 -> { } // PARSE_FRIEND_DONE — void action
             // A missing response or status reads as false.
             27 -> (response as? NewNotificationTokenResponse)?.status ?: false
