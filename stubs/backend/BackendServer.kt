@@ -158,6 +158,7 @@ class BackendServer {
             "GET /api/me" -> {
                 if (caller == null) return unauthorized(exchange)
                 if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
+                ratings.refreshSteps(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {
@@ -292,6 +293,11 @@ class BackendServer {
                 val token = calls.token(caller, query["type"] ?: "", query["channel"] ?: "", query["receiver"], video)
                     ?: return respond(exchange, 422, """{"message":"type rtc and a channel are required"}""")
                 respond(exchange, 200, json.encodeToString(AgoraTokenResponse(token.token, token.uid.toString())))
+            }
+            "POST /api/user/app_rating", "POST /api/user/page_rating" -> {
+                if (caller == null) return unauthorized(exchange)
+                ratings.rate(caller, path.substringAfterLast('/'))
+                respond(exchange, 200, json.encodeToString(caller.profile))
             }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
@@ -443,4 +449,6 @@ class BackendServer {
 
     /** The chat's uploaded files (FileStore). */
     val files = FileStore()
+    /** The profile-completion steps and the rating credits (RatingStore.kt). */
+    val ratings = RatingStore()
 }
