@@ -15,6 +15,7 @@ class ServiceConnectionImpl(val target: Any, val kind: Int) : ServiceConnection 
                 val activity = target as BaseActivity
                 activity.serviceBound = true
                 activity.connection = service as? BaseSession
+                activity.onSessionConnected()
             }
             else -> Unit
         }

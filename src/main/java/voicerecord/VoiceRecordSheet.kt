@@ -1,6 +1,6 @@
 package voicerecord
 
-import a1.k_2
+import androidx.core.content.ContextCompat as k_2
 import android.Manifest
 import android.content.pm.PackageManager
 import android.media.AudioManager
@@ -44,7 +44,7 @@ class VoiceRecordSheet :
     private val listener: RecordListener?
     private val labelSet = b4_2(1)
 
-    private var audioRecordPlayer: ProductParamsBuilder? = null
+    internal var audioRecordPlayer: ProductParamsBuilder? = null
     private var audioMediaPlayer: i9.a_2? = null
     private lateinit var durationTextView: Chronometer
     private lateinit var infoTextView: TextView
@@ -61,8 +61,8 @@ class VoiceRecordSheet :
     private lateinit var audioActionTextView: TextView
 
     private var permissionGranted = false
-    private var soundEnabled = false
-    private var idleStateRecording = false
+    var soundEnabled = false
+    internal var idleStateRecording = false
 
     /**
      * Replaced in onCreateView by the set for the running SDK.
@@ -223,7 +223,7 @@ class VoiceRecordSheet :
                         file.delete()
                         if (file.exists()) {
                             file.canonicalFile.delete()
-                            if (file.exists()) Objects.requireNonNull(activity).deleteFile(file.name)
+                            if (file.exists()) Objects.requireNonNull(activity)!!.deleteFile(file.name)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -312,7 +312,7 @@ class VoiceRecordSheet :
      * Skipped when detached, since requireActivity would throw; afterwards the button switches
      * from touch to click for playback.
      */
-    private fun stopRecording() {
+    internal fun stopRecording() {
         if (activity != null) {
             audioDeleteImageView.visibility = View.VISIBLE
             audioSendImageView.visibility = View.VISIBLE

@@ -18,7 +18,7 @@ import me.melsavex.app.ui.chat.ChatActivity
 class ActionCallback(private val activity: ChatActivity, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> ScreenListAdapter(activity)
+            0 -> ChatMessageAdapter(activity)
             // Reverse layout, so the newest item sits at the bottom and position 0 is the latest
             // message.
             1 -> LinearLayoutManager(activity, RecyclerView.VERTICAL, true)

@@ -27,6 +27,9 @@ class ChatBinding private constructor(private val rootView: LinearLayout) : View
     val btnImage: View = rootView.findViewById(R.id.btn_image)
     val spacer: View = rootView.findViewById(R.id.spacer)
     val vSticker: StickerView = rootView.findViewById(R.id.v_sticker)
+    val btnCall: View = rootView.findViewById(R.id.btn_call)
+    val btnVideoCall: View = rootView.findViewById(R.id.btn_video_call)
+    val btnDetail: View = rootView.findViewById(R.id.btn_detail)
 
     override fun getRoot(): View = rootView
 

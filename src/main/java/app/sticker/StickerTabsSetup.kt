@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.common.SharedLambda
-import app.common.TabMediator
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.google.android.material.tabs.TabLayout
 import me.melsavex.app.customview.sticker.StickerView
 
@@ -26,7 +27,7 @@ class StickerTabsSetup(
             val dpAsPixels = Math.round(2 * (stickerView.context.resources.displayMetrics.ydpi / 160f))
             // The TabLayout's first child is expected to be the strip holding one view per tab,
             // indexed the same as the tabs.
-            val tabView = (layoutParamsR.thirdView.getChildAt(0) as ViewGroup).getChildAt(i)
+            val tabView = ((layoutParamsR.thirdView as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i)
             val marginLayoutParams = tabView.layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.setMargins(dpAsPixels, 0, dpAsPixels, 0)
             tabView.requestLayout()
@@ -46,11 +47,12 @@ class StickerTabsSetup(
 
         val pagerAdapter =
             StickerPackPagerAdapter(stickerView.context as FragmentActivity, fragmentsList, 0)
-        layoutParamsR.fourthView.adapter = pagerAdapter
-        layoutParamsR.fourthView.setCurrentItem(0)
+        val pager = layoutParamsR.fourthView as ViewPager2
+        pager.adapter = pagerAdapter
+        pager.setCurrentItem(0)
         // Keeps every page alive off screen; with an empty pack list this becomes -1.
-        layoutParamsR.fourthView.offscreenPageLimit = fragmentsList.size - 1
+        pager.offscreenPageLimit = fragmentsList.size - 1
 
-        TabMediator(layoutParamsR.thirdView, layoutParamsR.fourthView, SharedLambda(16, stickerView, stickerPacks)).attach()
+        TabMediator(layoutParamsR.thirdView as TabLayout, pager, SharedLambda(16, stickerView, stickerPacks)).attach()
     }
 }

@@ -125,6 +125,9 @@ abstract class BaseActivity : AppCompatActivity() {
         serviceBound = false
     }
 
+    /** Called once the bound ServiceControl's session is in [connection]. */
+    open fun onSessionConnected() {}
+
     companion object {
         const val DEFAULT_FLAGS = 0
 

@@ -53,8 +53,11 @@ class ChatJobsTest {
     @Before
     fun fresh() = AppHost.freshPreferencesStore()
 
+    private var service: org.robolectric.android.controller.ServiceController<me.melsavex.app.service.ServiceControl>? = null
+
     @After
     fun tearDown() {
+        service?.destroy()
         backend.stop()
         stopKoin()
     }
@@ -187,5 +190,49 @@ class ChatJobsTest {
         assertEquals(listOf(3, "Audio"), listOf(sent.type, sent.body))
         val url = sent.recentFile!!.single().photoPath!!
         assertEquals(listOf<Byte>(1, 2, 3, 4), URL(url).readBytes().toList())
+    }
+
+    /** The chat sync service, registered as the binding BaseActivity gets (Robolectric creates none itself). */
+    private fun bindSync() {
+        val intent = android.content.Intent(app, me.melsavex.app.service.ServiceControl::class.java).setAction(session.BaseSession::class.java.name)
+        service = Robolectric.buildService(me.melsavex.app.service.ServiceControl::class.java, intent).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, me.melsavex.app.service.ServiceControl::class.java), service!!.get().onBind(intent)
+        )
+    }
+
+    @Test
+    fun `a reply Bob writes into the database reaches the open chat, decoded`() {
+        bindSync()
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        await { chat.connection }
+        val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
+        val model = MessageModel(author = "uid-bob", body = "Hi again", type = 1, messageId = post.key, groupId = group)
+        post.setValue(TransferMessageModel(post.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model))))
+        await { chat.lazyAdapter.value.currentList.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Hi again"), shownTexts(chat))
+    }
+
+    @Test
+    fun `the voice sheet records and sends an audio message, the call button starts a call`() {
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        chat.binding.btnVoice.performClick()
+        val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
+        val record = sheet.findViewById<View>(R.id.btn_record)
+        fun touch(action: Int) = record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        touch(android.view.MotionEvent.ACTION_UP)
+        sheet.findViewById<View>(R.id.audio_send).performClick()
+        assertEquals(listOf(3, "Audio"), storedMessage(group).let { listOf(it.type, it.body) })
+
+        chat.binding.btnCall.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(me.melsavex.app.ui.call.CallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }

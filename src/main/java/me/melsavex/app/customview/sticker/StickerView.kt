@@ -25,7 +25,7 @@ class StickerView(context: Context, attr: AttributeSet?) : LinearLayout(context,
     /** What a sticker tap in a pack's grid calls: [callback]. */
     val onStickerClick: ((Sticker) -> Unit)? get() = callback
 
-    private val binding = MessageListBinding.inflate(LayoutInflater.from(context))
+    val binding = MessageListBinding.inflate(LayoutInflater.from(context))
 
     init {
         orientation = VERTICAL
@@ -50,25 +50,11 @@ class StickerView(context: Context, attr: AttributeSet?) : LinearLayout(context,
     }
 
     /**
-     * Loads the sticker packs (assets/contents.json) and shows them on the main thread: one grid
-     * page per pack in the pager, one tab per pack titled with its name.
+     * Loads the sticker packs (assets/contents.json) and shows them on the main thread through
+     * StickerTabsSetup: one grid page per pack in the pager, one tab per pack titled with its name.
      */
     private suspend fun settings(context: Context) {
         val packs = app.sticker.StickerPackLoader.loadStickerPacks(context)
-        stickersState.launch {
-            val pager = binding.fourthView as androidx.viewpager2.widget.ViewPager2
-            val pages = packs.map { pack ->
-                app.sticker.StickerListFragment(this@StickerView).apply {
-                    arguments = android.os.Bundle().apply {
-                        putParcelable("sticker_pack_list", pack)
-                        putBoolean("sticker_pack_recent", false)
-                    }
-                }
-            }
-            pager.adapter = app.sticker.StickerPackPagerAdapter(context as androidx.fragment.app.FragmentActivity, pages, 0)
-            com.google.android.material.tabs.TabLayoutMediator(
-                binding.thirdView as com.google.android.material.tabs.TabLayout, pager
-            ) { tab, position -> tab.text = packs[position].name }.attach()
-        }
+        stickersState.launch { app.sticker.StickerTabsSetup(packs, this@StickerView).setUp() }
     }
 }

@@ -34,7 +34,7 @@ import ui.base.BaseViewModel
  * The chat screen (J26): the conversation with the peer given as its screen argument (a
  * [GroupPeer]). While it shows, pushes for its group are not notified.
  */
-class ChatActivity : BaseActivity(), app.chat.ItemCallback {
+class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordListener {
 
     lateinit var binding: ChatBinding
 
@@ -48,14 +48,33 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
 
     fun getGroupPeer(): BaseViewModel? = callInfo
 
-    /** The chat detail (ChatDetailActivity) on this peer; as ChatResultListener's result branch, a block there (type 4) closes the chat, naming the peer for the list. */
-    val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
-        val type = result.data?.getIntExtra("action_user_type", 0) ?: 0
-        if (result.resultCode == RESULT_OK && type != 0) {
-            setResult(RESULT_OK, android.content.Intent().putExtra("action_user_type", type).putExtra("uid", callInfo?.peerId))
-            finish()
-        }
-    }
+    /** The chat detail (ChatDetailActivity) on this peer; its result as ChatResultListener's: a block there (type 4) closes the chat, naming the peer for the list. */
+    @Suppress("UNCHECKED_CAST")
+    val detailLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        app.chat.ChatResultListener(this, 0) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
+    )
+
+    /** The voice button's microphone permission; granted, the voice recording sheet shows. */
+    @Suppress("UNCHECKED_CAST")
+    val voicePermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        app.chat.ChatResultListener(this, 1) as androidx.activity.result.ActivityResultCallback<Boolean>
+    )
+
+    /** The header's call button: granted the microphone, a voice call with the peer starts. */
+    @Suppress("UNCHECKED_CAST")
+    val callPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        app.chat.ChatResultListener(this, 2) as androidx.activity.result.ActivityResultCallback<Boolean>
+    )
+
+    /** The header's video call button: granted camera and microphone, a video call starts. */
+    @Suppress("UNCHECKED_CAST")
+    val videoPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        app.chat.ChatResultListener(this, 3) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
+    )
 
     /** The header's detail button: the peer, with whether calls were allowed ([ChatViewModel.fetchLoading2]). */
     fun openChatDetail() {
@@ -85,9 +104,13 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         binding.btnSticker.setOnClickListener(ChatClickListener2(this, binding))
         binding.edtInput.onFocusChangeListener = ChatFocusListener(this)
         binding.vSticker.callback = { sticker -> sendMessage(8, sticker.name, "Sticker", null) }
-        binding.btnImage.setOnClickListener {
-            pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        binding.btnImage.setOnClickListener { app.chat.ActionCallback(this, 4)() }
+        binding.btnVoice.setOnClickListener { voicePermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
+        binding.btnCall.setOnClickListener { callPermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
+        binding.btnVideoCall.setOnClickListener {
+            videoPermissionLauncher.launch(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO))
         }
+        binding.btnDetail.setOnClickListener { openChatDetail() }
         // A batch of uploaded images goes out as one image message; an empty batch failed.
         viewModel.uploadedImages.observe(this) { batch ->
             hideLoading()
@@ -202,7 +225,7 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
     }
 
     /** A recorded voice file, uploaded and sent as an audio message (type 3). */
-    fun onAudioReady(path: String) {
+    override fun onAudioReady(path: String) {
         showDialog()
         lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             UploadFileJob(viewModel, java.io.File(path), 3)
@@ -238,4 +261,43 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback {
         val transfer = TransferMessageModel(message_id = messageId, date = now, message = Crypto.encrypt(json))
         lifecycleScope.launch { SendPushedMessageJob(vm, transfer, recentText) }
     }
+
+    /** A recording that failed: said, nothing is sent. */
+    override fun onAudioError(error: String) {
+        app.bridge2.PurchaseUtils.showToast(this, "send message fail")
+    }
+
+    /** The sync bound after onResume asked it: it follows this group now, while the chat shows. */
+    override fun onSessionConnected() {
+        if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            callInfo?.groupId?.let { (connection as Any? as? base.ItemClickCallback)?.listenToGroup(it) }
+        }
+    }
+
+    /** The photo file the camera writes into, handed on once taken. */
+    var pendingCameraUri: Uri? = null
+
+    /** The camera's photo (ChatResultListener kind 5): taken, it goes out as an image message. */
+    @Suppress("UNCHECKED_CAST")
+    val takePictureLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicture(),
+        app.chat.ChatResultListener(this, 5) as androidx.activity.result.ActivityResultCallback<Boolean>
+    )
+
+    /** The camera permission (ChatResultListener kind 4): granted, the camera opens. */
+    @Suppress("UNCHECKED_CAST")
+    val cameraPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        app.chat.ChatResultListener(this, 4) as androidx.activity.result.ActivityResultCallback<Boolean>
+    )
+
+    /** Opens the camera on a new file in the cache. */
+    fun launchCamera() {
+        val file = java.io.File(cacheDir, "camera_" + System.currentTimeMillis() + ".jpg")
+        val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        pendingCameraUri = uri
+        takePictureLauncher.launch(uri)
+    }
+
+    fun openCamera() = launchCamera()
 }
