@@ -213,6 +213,10 @@ class ChatJobsTest {
         post.setValue(TransferMessageModel(post.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model))))
         await { chat.lazyAdapter.value.currentList.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Hi again"), shownTexts(chat))
+        // With the sync following the group, what Anna sends still lands beside it.
+        chat.binding.edtInput.setText("Fine")
+        chat.binding.btnSend.performClick()
+        await { (read("messages/$group") as Map<*, *>).takeIf { it.size == 2 } }
     }
 
     @Test
