@@ -70,6 +70,11 @@ class ChatViewModel(
     private var cursor: Long = Long.MAX_VALUE
     internal var pageSize = 40
 
+    /** How many messages the list shows; a load-more widens it (ChatTaskRunner). */
+    var loadMore: Int
+        get() = pageSize
+        set(value) { pageSize = value }
+
     private val scope = Mutex()
 
     /**

@@ -22,6 +22,9 @@ class FragmentTabEnsureBinding private constructor(
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
+    /** The load-more spinner under the name the load-more listener (ChatTaskRunner) uses. */
+    val progressBar: ProgressBar get() = imageView
+
     companion object {
         @JvmStatic
         fun bind(root: View): FragmentTabEnsureBinding = FragmentTabEnsureBinding(

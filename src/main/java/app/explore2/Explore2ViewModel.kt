@@ -22,10 +22,17 @@ class Explore2ViewModel(private val useCase: AuthCoordinator) : ViewModel() {
     /** How many who-liked entries are asked for; a load-more asks for a page more. */
     private var limit = PAGE_SIZE
 
+    /** Which list the first page loaded (true: who liked); a load-more continues it. */
+    private var selected = false
+
+    /** The next page of the list the first page loaded (ChatTaskRunner's load-more). */
+    fun getMostUsers(onDone: () -> Any?) = loadMore(selected, onDone)
+
     fun exploreList(): MutableLiveData<List<Explore>> = explores
 
     /** Loads the list from its start; onDone runs when the request has finished. */
     fun loadFirstPage(selected: Boolean, onDone: () -> Any?) {
+        this.selected = selected
         limit = PAGE_SIZE
         load(selected, onDone)
     }

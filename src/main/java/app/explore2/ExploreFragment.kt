@@ -31,6 +31,7 @@ import com.bumptech.glide.d_2
 import me.melsavex.app.R
 import me.melsavex.common.model.main.Explore
 import ui.base.BaseFragment
+import app.chat.ChatTaskRunner
 import ui.base.EndlessScrollListener
 
 class ExploreFragment :
@@ -90,12 +91,7 @@ class ExploreFragment :
         binding.loadingView.layoutManager = GridLayoutManager(requireContext(), 2)
         adapter.listener = this
         binding.loadingView.adapter = adapter
-        loadMoreListener = object : EndlessScrollListener(4, false) {
-            override fun onLoadMore() {
-                binding.imageView.visible()
-                viewModel.loadMore(screen?.selected ?: false, ExploreLoadingAction(this@ExploreFragment, 0))
-            }
-        }
+        loadMoreListener = ChatTaskRunner(this)
         binding.loadingView.addOnScrollListener(loadMoreListener)
         // A missing screen counts as not selected.
         viewModel.loadFirstPage(screen?.selected ?: false) { ExploreStageLambda.Stage10() }
@@ -168,6 +164,9 @@ class ExploreFragment :
     }
 
     /** The list's load-more listener, once the view is made (the who-liked paging stops through it). */
+    @JvmName("exploreViewModel")
+    fun getViewModel(): Explore2ViewModel = viewModel
+
     val pager: EndlessScrollListener? get() = if (::loadMoreListener.isInitialized) loadMoreListener else null
 
     /** The list's state holder while the fragment is added (its [Explore2ViewModel.loaded]). */

@@ -39,6 +39,11 @@ abstract class EndlessScrollListener(
 
     abstract fun onLoadMore()
 
+    /** The callers' other name for [loading]. */
+    var isLoading: Boolean
+        @JvmName("isLoadingPage") get() = loading
+        @JvmName("setLoadingPage") set(value) { loading = value }
+
     /** Whether more pages may come; no more pages stops the listener (the same as [enabled]). */
     var hasMore: Boolean
         get() = enabled

@@ -90,6 +90,9 @@ abstract class ScreenListAdapter(diffCallback: ChatItemDiffCallback) :
         this.recyclerView = null
     }
 
+    /** The list this adapter is attached to, if any. */
+    val attachedView: RecyclerView? get() = recyclerView
+
     /** Submits [items] (all ListItems) as the new list, as the screens call it on the adapter. */
     fun submitItems(items: List<Any>) = submitItems(this, items.filterIsInstance<ListItem>())
 }

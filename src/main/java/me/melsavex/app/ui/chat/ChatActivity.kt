@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatClickListener2
 import app.chat.ChatFocusListener
 import app.chat.ChatMessageAdapter
-import app.chat.ChatRefreshJob
 import app.chat.GroupBoundaryRule
 import app.chat.ReplyTempModel
 import app.chat.SendPushedMessageJob
@@ -103,7 +102,7 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
         binding.btnCloseReply.setOnClickListener(ChatClickListener2(binding, this, 0))
         binding.btnSticker.setOnClickListener(ChatClickListener2(this, binding))
         binding.edtInput.onFocusChangeListener = ChatFocusListener(this)
-        binding.vSticker.callback = { sticker -> sendMessage(8, sticker.name, "Sticker", null) }
+        binding.vSticker.callback = { sticker -> app.chat.ChatActivityCallback(this, 6)(sticker) }
         binding.btnImage.setOnClickListener { app.chat.ActionCallback(this, 4)() }
         binding.btnVoice.setOnClickListener { voicePermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
         binding.btnCall.setOnClickListener { callPermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
@@ -111,24 +110,13 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
             videoPermissionLauncher.launch(arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO))
         }
         binding.btnDetail.setOnClickListener { openChatDetail() }
-        // A batch of uploaded images goes out as one image message; an empty batch failed.
-        viewModel.uploadedImages.observe(this) { batch ->
-            hideLoading()
-            if (batch.images.isEmpty()) app.bridge2.PurchaseUtils.showToast(this, "send message fail")
-            else sendMessage(2, "Image", "Image", batch.images)
-        }
-        // An upload's result is sent as an image (type 2) or voice message; a failed one says so.
+        // A batch of uploaded images goes out as one image message; an upload's result as an
+        // image (type 2) or voice message; a failed one says so.
+        viewModel.uploadedImages.observe(this) { batch -> app.chat.ChatActivityCallback(this, 3)(batch.images) }
         viewModel.uploadResult.observe(this) { event ->
-            if (event.hasBeenHandled) return@observe
-            val result = event.getContentIfNotHandled()
-            hideLoading()
-            if (result == null) {
-                app.bridge2.PurchaseUtils.showToast(this, "send message fail")
-                return@observe
-            }
-            val msg = if (result.type == 2) "Image" else "Audio"
-            sendMessage(result.type, msg, msg, listOf(result))
+            if (!event.hasBeenHandled) app.chat.ChatActivityCallback(this, 2)(event.getContentIfNotHandled())
         }
+        endlessScrollListener = app.chat.ChatTaskRunner(this).also { binding.recyclerView.addOnScrollListener(it) }
 
         val peer = callInfo
         if (peer == null) {
@@ -140,11 +128,7 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
         viewModel.loadChat(peer.groupId)
         viewModel.reload()
         // Each new list scrolls to the newest message when the user is near it or has just sent.
-        viewModel.messages.observe(this) {
-            binding.progressBar.visibility = android.view.View.GONE
-            lazyAdapter.value.submitList(it)
-            lifecycleScope.launch { ChatRefreshJob(false, this@ChatActivity) }
-        }
+        viewModel.messages.observe(this) { app.chat.ChatActivityCallback(this, 1)(it) }
     }
 
     override fun onResume() {
@@ -199,6 +183,12 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
 
     /** Set while a tap is being handled; [app.chat.ChatFlagResetJob] clears it. */
     var isThrottled = false
+
+    /** Whether the peer's note (a shared text the chat was opened with) is still to be sent. */
+    var hasPendingShare = true
+
+    /** Loads older messages as the list nears its end ([app.chat.ChatTaskRunner]). */
+    var endlessScrollListener: ui.base.EndlessScrollListener? = null
 
     val pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
