@@ -3,6 +3,7 @@ package viewholder
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractTextBinding
 import app.photopicker.ProfileInfoItem
+import app.photopicker.ProfileItemClickListener
 import ui.adapter.BindingViewHolder
 
 /**
@@ -18,5 +19,6 @@ class ProfileViewHolder(
         val row = item as? ProfileInfoItem ?: return
         textBinding.titleTextView.text = row.titleString
         textBinding.informationTextView.text = row.detailString
+        itemView.setOnClickListener(ProfileItemClickListener(bindingAdapterPosition, 0, adapter))
     }
 }

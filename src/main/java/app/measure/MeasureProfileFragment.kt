@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import me.melsavex.app.databinding.FragmentMeasureProfileBinding as MultiLayoutBinding
 import app.nearby.MoodAdapter
-import app.util.setOnClick
 import me.melsavex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BaseFragment
@@ -15,13 +14,13 @@ import ui.base.BaseViewModel
 
 class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
 
-    private val viewModel: MeasureViewModel by viewModel()
+    val viewModel: MeasureViewModel by viewModel()
 
     private lateinit var binding: MultiLayoutBinding
-    private var distanceUnit = ""
-    private var heightUnit = ""
-    private var weightUnit = ""
-    private var bodyUnit = ""
+    var distanceUnit = ""
+    var heightUnit = ""
+    var weightUnit = ""
+    var bodyUnit = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,9 +47,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val distanceAdapter = MoodAdapter(1)
         binding.animationView.layoutManager = LinearLayoutManager(requireContext())
         distanceAdapter.setData(distanceList)
-        distanceAdapter.onMoodSelected = { index -> val measure = distanceList[index]
-            distanceUnit = if (measure.type == MeasureUnit.MILES) "mi" else "km"
-        }
+        distanceAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 1).invoke(distanceList[index]) }
         binding.animationView.adapter = distanceAdapter
 
         /* setup height units (feet or centimeters) */
@@ -64,9 +61,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val heightAdapter = MoodAdapter(1)
         binding.labelView.layoutManager = LinearLayoutManager(requireContext())
         heightAdapter.setData(heightList)
-        heightAdapter.onMoodSelected = { index -> val measure = heightList[index]
-            heightUnit = if (measure.type == MeasureUnit.FEET) "ft" else "cm"
-        }
+        heightAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 2).invoke(heightList[index]) }
         binding.labelView.adapter = heightAdapter
 
         /* setup weight units (pounds or kilograms) */
@@ -80,9 +75,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val weightAdapter = MoodAdapter(1)
         binding.footerView.layoutManager = LinearLayoutManager(requireContext())
         weightAdapter.setData(weightList)
-        weightAdapter.onMoodSelected = { index -> val measure = weightList[index]
-            weightUnit = if (measure.type == MeasureUnit.POUNDS) "lb" else "kg"
-        }
+        weightAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 3).invoke(weightList[index]) }
         binding.footerView.adapter = weightAdapter
 
         /* setup body index units (inches or centimeters) */
@@ -97,21 +90,13 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val bodyAdapter = MoodAdapter(1)
         binding.topView.layoutManager = LinearLayoutManager(requireContext())
         bodyAdapter.setData(bodyList)
-        bodyAdapter.onMoodSelected = { index -> val measure = bodyList[index]
-            bodyUnit = if (measure.type == MeasureUnit.INCHES) "in" else "cm"
-        }
+        bodyAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 0).invoke(bodyList[index]) }
         binding.topView.adapter = bodyAdapter
 
-        setOnClick(binding.rightView) { getMainActivity()?.onBackPressed() }
+        binding.rightView.setOnClickListener(NavClickListener(this, 0))
         // All four units are sent together, including ones the user never changed, so each field
         // must already hold a valid code.
-        setOnClick(binding.actionView) {
-            saveProfileCoroutine(bodyUnit, heightUnit, weightUnit, distanceUnit, viewModel) {
-                // Configs are refreshed before leaving, so the next screen reads the new units.
-                getMainActivity()?.updateUserConfigs()
-                getMainActivity()?.onBackPressed()
-            }
-        }
+        binding.actionView.setOnClickListener(NavClickListener(this, 1))
     }
 
     companion object {

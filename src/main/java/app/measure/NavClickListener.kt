@@ -1,7 +1,6 @@
 package app.measure
 
 import android.view.View
-import com.bumptech.glide.d_2
 
 class NavClickListener(
     private val owner: MeasureProfileFragment,
@@ -15,19 +14,13 @@ class NavClickListener(
                 // The dialog stays up until UnitChangeCallback hides it after the save returns a
                 // User.
                 owner.showDialog()
-                d_2.N(
-                    d_2.D(owner.viewModel),
-                    null,
-                    SaveProfileCoroutine(
-                        bodyUnit = owner.bodyUnit,
-                        heightUnit = owner.heightUnit,
-                        weightUnit = owner.weightUnit,
-                        distanceUnit = owner.distanceUnit,
-                        viewModel = owner.viewModel,
-                        callback = UnitChangeCallback(owner, 4),
-                        null
-                    ),
-                    3
+                saveProfileCoroutine(
+                    owner.bodyUnit,
+                    owner.heightUnit,
+                    owner.weightUnit,
+                    owner.distanceUnit,
+                    owner.viewModel,
+                    UnitChangeCallback(owner, 4)
                 )
             }
         }

@@ -4,7 +4,6 @@ import app.events2.EventBusUtil
 import app.events2.EventDataBus
 import app.events2.EventType
 import me.melsavex.common.table.User
-import payload.EventPayload
 
 class UnitChangeCallback(
     private val owner: MeasureProfileFragment,
@@ -17,19 +16,19 @@ class UnitChangeCallback(
         // falls back to the metric unit.
         when (label) {
             0 -> owner.bodyUnit = when (selection.type) {
-                MeasureType.INCH -> "in"
+                MeasureUnit.INCHES -> "in"
                 else -> "cm"
             }
             1 -> owner.distanceUnit = when (selection.type) {
-                MeasureType.MILES -> "mi"
+                MeasureUnit.MILES -> "mi"
                 else -> "km"
             }
             2 -> owner.heightUnit = when (selection.type) {
-                MeasureType.FEET -> "ft"
+                MeasureUnit.FEET -> "ft"
                 else -> "cm"
             }
             else -> owner.weightUnit = when (selection.type) {
-                MeasureType.POUND -> "lb"
+                MeasureUnit.POUNDS -> "lb"
                 else -> "kg"
             }
         }
@@ -50,10 +49,7 @@ class UnitChangeCallback(
                 // The refresh event is posted after the user is saved, so listeners reload the
                 // stored data.
                 EventBusUtil.eventBus.post(
-                    EventDataBus(
-                        type = EventType.EVENT_REFRESH,
-                        data = EventPayload()
-                    )
+                    EventDataBus(EventType.EVENT_REFRESH, kotlin.Unit)
                 )
                 owner.hideDialog()
                 // The dialog is hidden before leaving the screen.

@@ -62,6 +62,7 @@ class EditProfileFragment: BaseFragment<BaseViewModel>() {
         if (configs?.body == null) {
             configs?.body = Body("", "", 0, "", "", "", "", "", "", "", 1)
         }
+        binding.viewPager.adapter = EditProfilePagerAdapter(this)
         showDialog()
         // Throws if no user was found above.
         viewModel.getExploreAndUser(user!!.uid) { result ->

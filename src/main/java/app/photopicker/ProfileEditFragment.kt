@@ -344,4 +344,10 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
 
     /** The slot the picked photos go into (PhotoSelectLambda reads it). */
     val photos: Photos get() = selectedPhoto
+
+    /** Redraws the rows after a field editor saved the user (the editors' result lambdas). */
+    fun refreshUi() = refreshViews()
+
+    /** The editors' forward of a saved user: the host's [onUserUpdated], for a user only. */
+    val callback: (User?) -> Unit get() = { saved -> if (saved != null) onUserUpdated(saved) }
 }

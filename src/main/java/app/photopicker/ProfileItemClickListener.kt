@@ -3,7 +3,8 @@ package app.photopicker
 import android.os.Bundle
 import android.view.View
 import app.settingprofile.InputMode
-import bodypicker.BodyPickerFragment
+import app.ui.body.BodyPickerFragment
+import me.melsavex.common.table.User
 import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
 import me.melsavex.app.ui.loginRegister.register.genderPicker.GenderPickerFragment
 import me.melsavex.app.ui.loginRegister.register.obleNia.ObleNiaFragment
@@ -45,7 +46,7 @@ class ProfileItemClickListener(private val position: Int, private val type: Int,
                         val activity = profileFragment.mainActivity ?: return
                         val fragment = InputBirthdayFragment()
                         fragment.user = profileFragment.user
-                        fragment.callback = UserNonNullLambda(profileFragment)
+                        fragment.onUserUpdated = UserNonNullLambda(profileFragment)
                         activity.showFragment(fragment)
                     }
                     // Hobby, reason and relation editors get the current configs, which may be
@@ -54,21 +55,21 @@ class ProfileItemClickListener(private val position: Int, private val type: Int,
                         val activity = profileFragment.mainActivity ?: return
                         val fragment = ObleNiaFragment()
                         fragment.configs = profileFragment.configs
-                        fragment.callback = UserRefreshLambda(profileFragment)
+                        fragment.onItemSelected = UserRefreshLambda(profileFragment)
                         activity.showFragment(fragment)
                     }
                     3 -> {
                         val activity = profileFragment.mainActivity ?: return
                         val fragment = SolsaVoFragment()
                         fragment.configs = profileFragment.configs
-                        fragment.callback = UserReloadLambda(profileFragment)
+                        fragment.onDone = UserReloadLambda(profileFragment)
                         activity.showFragment(fragment)
                     }
                     4 -> {
                         val activity = profileFragment.mainActivity ?: return
                         val fragment = RelationStatusFragment()
                         fragment.configs = profileFragment.configs
-                        fragment.callback = UserSyncLambda(profileFragment)
+                        fragment.onDone = UserSyncLambda(profileFragment)
                         activity.showFragment(fragment)
                     }
                     5 -> {
@@ -89,7 +90,7 @@ class ProfileItemClickListener(private val position: Int, private val type: Int,
                         val fragment = BmiInputFragment()
                         fragment.bmi = bmi
                         fragment.unit = unit
-                        fragment.callback = UserApplyLambda(profileFragment)
+                        fragment.onUserSavedCallback = UserApplyLambda(profileFragment)
                         activity.showFragment(fragment)
                     }
                     6 -> {
@@ -108,7 +109,7 @@ class ProfileItemClickListener(private val position: Int, private val type: Int,
                         val fragment = BodyPickerFragment()
                         fragment.body = body
                         fragment.unit = unit
-                        fragment.callback = BodyUpdateLambda(profileFragment)
+                        fragment.onSuccess = { saved -> UserApplyLambda(profileFragment).invoke(saved as User) }
                         activity.showFragment(fragment)
                     }
                     // The gender pickers read the user from arguments under "arg_user". The
@@ -138,7 +139,7 @@ class ProfileItemClickListener(private val position: Int, private val type: Int,
             else -> {
                 val imageView = target as GroupLinearImageView
                 // Does nothing when no item handler is set.
-                imageView.onItemClick?.invoke(position)
+                imageView.clickImage?.invoke(position)
             }
         }
     }

@@ -6,8 +6,9 @@ import me.melsavex.common.table.User
 /**
  * Stores the user and parsed configs, then redraws; nothing is forwarded.
  */
-class UserSyncLambda(private val fragment: ProfileEditFragment) : Function1<User?, Unit> {
-    override fun invoke(value: User?) {
+class UserSyncLambda(private val fragment: ProfileEditFragment) : Function1<Any?, Unit> {
+    override fun invoke(result: Any?) {
+        val value = result as User?
         fragment.user = value
         fragment.configs = Configs.getConfigFromJsonString(value?.configs)
         fragment.refreshUi()
