@@ -215,8 +215,8 @@ class LoginViewModel(
     fun updateEmail() {}
 
     /** Edit: saves [name] as [user]'s name (POST /api/me/update); loading follows the request. */
-    fun updateName(user: User, name: String) =
-        saveProfile(name, user.birthday, user.gender, user.gender2, user.email, user.phone, null)
+    fun updateName(user: User, name: String, onSuccess: ((Any) -> Unit)? = null) =
+        saveProfile(name, user.birthday, user.gender, user.gender2, user.email, user.phone, onSuccess)
 
     /** Edit: saves the entered phone number as [user]'s. */
     fun updatePhone(user: User) =

@@ -1,5 +1,6 @@
 package me.melsavex.app.ui.loginRegister.register.inputUserName
 
+import username.UserNameUpdateCallback
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -168,7 +169,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
                                 // The progress dialog is shown only on the edit path; registration
                                 // calls start no dialog here.
                                 showDialog()
-                                viewModel.updateName(user!!, userName)
+                                viewModel.updateName(user!!, userName, UserNameUpdateCallback(this@InputUserNameFragment, 1))
                             } else {
                                 viewModel.updateString(string = userName)
                                 viewModel.setUserName(string = userName)

@@ -1,0 +1,117 @@
+package me.melsavex.app
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.photopicker.EditProfileFragment
+import app.photopicker.ProfileEditFragment
+import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
+import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
+import me.melsavex.app.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J31 edit profile and J32 body, BMI and units, from the Profile page of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun startSignedIn(): Pair<String, MainActivity> {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; configs = "{}"; birthday = "01/15/1995" }
+        AppHost.returningUser(token)
+        AppHost.setUpProviders()
+        return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+    }
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            // The screens close a second after a save (a delayed runnable): the clock moves on.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** Profile page → its edit button → the edit screen's Edit page, laid out. */
+    private fun openEditor(main: MainActivity): ProfileEditFragment {
+        waitFor { main.viewModel.user.value }
+        val nav = main.binding.bottomNav
+        nav.selectedItemId = nav.menu.getItem(4).itemId
+        val profile = waitFor {
+            main.supportFragmentManager.fragments.filterIsInstance<app.profile.ProfileFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        profile.requireView().findViewById<View>(R.id.edit_profile_image).performClick()
+        return editorShown(main)
+    }
+
+    /** The Edit page of the edit screen in the container, once it is laid out. */
+    private fun editorShown(main: MainActivity): ProfileEditFragment {
+        val edit = waitFor { main.shown() as? EditProfileFragment }
+        return waitFor {
+            edit.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            edit.childFragmentManager.fragments.filterIsInstance<ProfileEditFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+    }
+
+    private fun ProfileEditFragment.row(position: Int): View {
+        val rows = requireView().findViewById<RecyclerView>(R.id.information_recycler_view)
+        return waitFor {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 3000)
+            rows.findViewHolderForAdapterPosition(position)?.itemView
+        }
+    }
+
+    @Test
+    fun `name and bio changed in edit profile are saved on the server and shown again`() {
+        val (token, main) = startSignedIn()
+        val editor = openEditor(main)
+        val stored = backend.users.byToken(token)!!.profile
+
+        editor.row(0).performClick()
+        val name = waitFor { main.shown() as? InputUserNameFragment }
+        name.requireView().findViewById<EditText>(R.id.edt_name_input).setText("Annie")
+        name.requireView().findViewById<View>(R.id.btn_next).performClick()
+        waitFor { stored.name.takeIf { it == "Annie" } }
+        val detail = { e: ProfileEditFragment -> e.row(0).findViewById<TextView>(R.id.informationTextView).text.toString() }
+        assertEquals("Annie", waitFor { detail(editorShown(main)).takeIf { it == "Annie" } })
+
+        editorShown(main).requireView().findViewById<View>(R.id.bio_wrapper).performClick()
+        val bio = waitFor { main.shown() as? InputBioFragment }
+        bio.requireView().findViewById<EditText>(R.id.edt_bio_input).setText("Hiking and tea")
+        bio.requireView().findViewById<View>(R.id.btn_next).performClick()
+        waitFor { stored.configs?.takeIf { "Hiking and tea" in it } }
+        val shown = { e: ProfileEditFragment -> e.requireView().findViewById<TextView>(R.id.bio_text_view).text.toString() }
+        assertEquals("Hiking and tea", waitFor { shown(editorShown(main)).takeIf { it == "Hiking and tea" } })
+    }
+}
