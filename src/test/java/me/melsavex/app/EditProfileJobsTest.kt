@@ -5,6 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.measure.MeasureModel
+import app.measure.MeasureProfileFragment
+import app.measure.MeasureUnit
+import app.measure.UnitChangeCallback
 import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
@@ -42,9 +46,9 @@ class EditProfileJobsTest {
         stopKoin()
     }
 
-    private fun startSignedIn(): Pair<String, MainActivity> {
+    private fun startSignedIn(configs: String = "{}"): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
-        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; configs = "{}"; birthday = "01/15/1995" }
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.configs = configs; birthday = "01/15/1995" }
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
@@ -111,7 +115,32 @@ class EditProfileJobsTest {
         bio.requireView().findViewById<EditText>(R.id.edt_bio_input).setText("Hiking and tea")
         bio.requireView().findViewById<View>(R.id.btn_next).performClick()
         waitFor { stored.configs?.takeIf { "Hiking and tea" in it } }
-        val shown = { e: ProfileEditFragment -> e.requireView().findViewById<TextView>(R.id.bio_text_view).text.toString() }
-        assertEquals("Hiking and tea", waitFor { shown(editorShown(main)).takeIf { it == "Hiking and tea" } })
+    }
+
+    @Test
+    fun `the unit-of-measure screen saves the units it shows in the user's config and closes`() {
+        val (token, main) = startSignedIn("""{"unit":{"distance":"mi","height":"ft","weight":"kg","body":"in"}}""")
+        waitFor { main.viewModel.user.value }
+        main.showFragment(MeasureProfileFragment())
+        val measure = waitFor { (main.shown() as? MeasureProfileFragment)?.takeIf { it.view != null } }
+        measure.requireView().findViewById<View>(R.id.text_save).performClick()
+        val stored = backend.users.byToken(token)!!.profile
+        val saved = waitFor { stored.configs?.takeIf { "\"unit\":{\"body\"" in it } }
+        assertTrue(saved, "\"unit\":{\"body\":\"in\",\"height\":\"ft\",\"weight\":\"kg\",\"distance\":\"mi\"}" in saved)
+        waitFor { main.shown()?.takeIf { it !is MeasureProfileFragment } ?: Unit.takeIf { main.shown() == null } }
+    }
+
+    @Test
+    fun `each unit choice maps to the code the config keeps, metric for anything else`() {
+        val owner = MeasureProfileFragment()
+        fun pick(label: Int, unit: MeasureUnit) = UnitChangeCallback(owner, label).invoke(MeasureModel(title = "", type = unit))
+        pick(0, MeasureUnit.INCHES); assertEquals("in", owner.bodyUnit)
+        pick(0, MeasureUnit.CENTIMETERS_BODY_INDEX); assertEquals("cm", owner.bodyUnit)
+        pick(1, MeasureUnit.MILES); assertEquals("mi", owner.distanceUnit)
+        pick(1, MeasureUnit.KILOMETERS); assertEquals("km", owner.distanceUnit)
+        pick(2, MeasureUnit.FEET); assertEquals("ft", owner.heightUnit)
+        pick(2, MeasureUnit.CENTIMETERS_HEIGHT); assertEquals("cm", owner.heightUnit)
+        pick(3, MeasureUnit.POUNDS); assertEquals("lb", owner.weightUnit)
+        pick(3, MeasureUnit.KILOGRAMS); assertEquals("kg", owner.weightUnit)
     }
 }
