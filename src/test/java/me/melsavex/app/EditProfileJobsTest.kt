@@ -97,7 +97,7 @@ class EditProfileJobsTest {
     }
 
     @Test
-    fun `name and bio changed in edit profile are saved on the server and shown again`() {
+    fun `the name changed in edit profile is saved on the server and shown again, and the bio is saved`() {
         val (token, main) = startSignedIn()
         val editor = openEditor(main)
         val stored = backend.users.byToken(token)!!.profile
