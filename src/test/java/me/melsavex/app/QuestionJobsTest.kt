@@ -1,5 +1,7 @@
 package me.melsavex.app
 
+import app.profile.ItemBindingAdapter
+import me.melsavex.data.response.authenticate.ListStepSuccess
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -87,7 +89,9 @@ class QuestionJobsTest {
         // The Profile tab lists the step; tapping it opens the questions.
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
         nav.selectedItemId = nav.menu.getItem(nav.menu.size() - 1).itemId
-        await { main.findViewById<RecyclerView>(R.id.rv_step_success).getChildAt(0) }.performClick()
+        val steps = await { main.findViewById<RecyclerView>(R.id.rv_step_success).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val index = (steps.adapter as ItemBindingAdapter).items.indexOfFirst { (it as ListStepSuccess).id == "add_question" }
+        steps.apply { measure(0, 0); layout(0, 0, 1000, 3000) }.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         val rows = answersShown(main, question)
 
         // Next waits for an answer; the picked one is sent and kept for the user.
