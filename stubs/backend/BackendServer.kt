@@ -278,9 +278,28 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 respondCards(exchange, NearbyStore.verified(users, caller))
             }
+            "POST /api/user/hullo_verify" -> {
+                if (caller == null) return unauthorized(exchange)
+                val parts = PhotoStore.parseMultipart(exchange.requestHeaders.getFirst("Content-Type"), bodyBytes)
+                if (!accounts.verifyId(caller, parts)) return respond(exchange, 422, """{"message":"photo1 is required"}""")
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "GET /api/friend" -> {
+                if (caller == null) return unauthorized(exchange)
+                val status = query["status"]?.toIntOrNull() ?: return respond(exchange, 422, """{"message":"status is required"}""")
+                respond(exchange, 200, accounts.friendsByStatus(caller, status).toString())
+            }
+            "POST /api/me/delete_account" -> {
+                if (caller == null) return unauthorized(exchange)
+                accounts.deleteAccount(caller)
+                respond(exchange, 200, """{"status":true}""")
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
+
+    /** The ID verification uploads, friend lists by status and account deletion (AccountStore.kt). */
+    val accounts by lazy { AccountStore(users, photos, exploreStore) }
 
     /** Likes, dislikes, matches, reports and blocks, and the explore list (ExploreStore.kt). */
     val exploreStore = ExploreStore()

@@ -61,7 +61,11 @@ class ExploreStore {
                 mine[friendUid] = BLOCK
                 matches -= setOf(me, friendUid)
             }
-            DELETE -> matches -= setOf(me, friendUid)
+            DELETE -> {
+                matches -= setOf(me, friendUid)
+                // Status 0 also lifts the caller's block (the settings' unblock).
+                if (mine[friendUid] == BLOCK) mine.remove(friendUid)
+            }
         }
         return false
     }

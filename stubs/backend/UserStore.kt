@@ -93,4 +93,11 @@ class UserStore {
 
     @Synchronized
     fun all(): List<Account> = accounts.values.toList()
+
+    /** Deletes the account and every token it holds: signing in no longer finds it. */
+    @Synchronized
+    fun remove(account: Account) {
+        accounts.remove(account.profile.uid)
+        tokens.values.removeAll { it == account.profile.uid }
+    }
 }

@@ -117,6 +117,7 @@ class ProfileFragment : BaseFragment<ProfileScreen>(), ChatListFragment {
         viewProfileOptionBinding.llSupport.setOnClick(ProfileClickListener(this, 11))
         viewProfileOptionBinding.review.setOnClick(ProfileClickListener(this, 1))
         binding.layoutMood.setOnClick(ProfileClickListener(this, 2))
+        binding.root.findViewById<View>(R.id.tv_settings).setOnClick { mainActivity?.showFragment(app.settingprofile.SettingProfileFragment()) }
     }
 
     fun refreshSaleOffBanner() {

@@ -2,6 +2,7 @@ package app.remote
 
 import app.chat.firebase.ResponseMapper
 import java.io.File
+import kotlinx.coroutines.flow.Flow
 import me.melsavex.common.table.User
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import me.melsavex.app.R
 import me.melsavex.app.databinding.FragmentCameraVerifyBinding
 import me.melsavex.common.table.User
+import camera.standin.FrontCamera
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -38,9 +39,12 @@ import ui.base.BaseViewModel
 class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
 
     private lateinit var cameraExecutor: ExecutorService
-    private var imageCapture: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
     var isReady: Boolean = false
-    private lateinit var outputDirectory: File
+    lateinit var outputDirectory: File
+
+    /** Where CameraX has no camera (Robolectric): the camera stand-in takes the pictures. */
+    var standInCamera: FrontCamera? = null
     private val legacyPermissions = listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private val mediaPermissions = listOf(
         Manifest.permission.CAMERA,
@@ -75,6 +79,7 @@ class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        standInCamera?.close()
         cameraExecutor.shutdown()
     }
 
@@ -180,17 +185,26 @@ class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
                     textSubmit.setVisible(false)
                 } else {
                     val capture = imageCapture
+                    val standIn = standInCamera
                     // Taps are ignored until startCamera has bound the use cases, since
                     // imageCapture and isReady are set only there.
-                    if (isReady && capture != null) {
+                    if (isReady && (capture != null || standIn != null)) {
                         // The millisecond timestamp gives each capture its own file name.
                         val file = File(outputDirectory, "JPEG_${System.currentTimeMillis()}.jpg")
                         val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
-                        capture.takePicture(
-                            outputOptions,
-                            ContextCompat.getMainExecutor(requireContext()),
-                            PhotoSaveCallback(this@CameraVerifyFragment, file)
-                        )
+                        if (capture != null) {
+                            capture.takePicture(
+                                outputOptions,
+                                ContextCompat.getMainExecutor(requireContext()),
+                                PhotoSaveCallback(this@CameraVerifyFragment, file)
+                            )
+                        } else {
+                            standIn!!.takePicture(
+                                outputOptions,
+                                ContextCompat.getMainExecutor(requireContext()),
+                                PhotoSaveCallback(this@CameraVerifyFragment, file)
+                            )
+                        }
                     }
                 }
             }
@@ -215,8 +229,15 @@ class CameraVerifyFragment : BaseFragment<BaseViewModel>() {
     /**
      * The listener runs on the main thread, where binding and view access are allowed.
      */
-    private fun startCamera() {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+    fun startCamera() {
+        val cameraProviderFuture = try {
+            ProcessCameraProvider.getInstance(requireContext())
+        } catch (e: IllegalStateException) {
+            // CameraX has no camera implementation here: the camera stand-in takes the pictures.
+            standInCamera = FrontCamera.open(cameraExecutor) { frame -> frame.close() }
+            isReady = true
+            return
+        }
 
         cameraProviderFuture.addListener({
             val cameraProvider = cameraProviderFuture.get()

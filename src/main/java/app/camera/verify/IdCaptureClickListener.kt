@@ -1,7 +1,7 @@
 package app.camera.verify
 
 import android.view.View
-import capture.OutputOptionsBuilder
+import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat as ColorResources
 import java.io.File
 import java.text.SimpleDateFormat
@@ -12,12 +12,12 @@ class IdCaptureClickListener( val fragment:CameraVerifyFragment, val type:Int) :
        when(type){
            0->{
                fragment.apply {
-                   if (viewModel.stage == 1) {
+                   if (getViewModel().stage == 1) {
                        activity?.onBackPressed()
                        return
                    }
-                   viewModel.stage--
-                   viewModel.uiState.value.k(viewModel.stage)
+                   getViewModel().stage--
+                   getViewModel().uiState.value.value = getViewModel().stage
                }
 
            }
@@ -27,9 +27,9 @@ class IdCaptureClickListener( val fragment:CameraVerifyFragment, val type:Int) :
 
            2->{
                fragment.apply {
-                   if (viewModel.stage == 2 || viewModel.stage == 4) {
-                       viewModel.stage--
-                       viewModel.uiState.value.k(viewModel.stage)
+                   if (getViewModel().stage == 2 || getViewModel().stage == 4) {
+                       getViewModel().stage--
+                       getViewModel().uiState.value.value = getViewModel().stage
                        return
                    }
                    imageCapture?.let { imageCapture ->
@@ -40,13 +40,13 @@ class IdCaptureClickListener( val fragment:CameraVerifyFragment, val type:Int) :
                            ).format(System.currentTimeMillis()) + ".jpg")
 
                        // Create output options object which contains the file
-                       val outputOptions = OutputOptionsBuilder(photoFile).build()
+                       val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
 
                        // Take the picture into the file
                        imageCapture.takePicture(
                            outputOptions,
                            ColorResources.getMainExecutor(requireContext()),
-                           DataSource(fragment, photoFile)
+                           PhotoSaveCallback(fragment, photoFile)
                        )
 
                    }
@@ -56,31 +56,31 @@ class IdCaptureClickListener( val fragment:CameraVerifyFragment, val type:Int) :
            else->{
                fragment.apply {
                    if (isReady) {
-                       if (viewModel.stage >= viewModel.maxCount) {
+                       if (getViewModel().stage >= getViewModel().maxCount) {
 
                            val fileFont = copyUriToFile(frontUri!!)
                            val fileBack = copyUriToFile(backUri!!)
-                           viewModel.saveImage(fileFont,fileBack,CameraVerifyViewModelCallback(fragment,0))
+                           getViewModel().saveImage(fileFont,fileBack,UserSelectionForwarder(fragment,0))
 
 
-                           hostActivity()?.supportFragmentManager?.popBackStack()
+                           mainActivity?.supportFragmentManager?.popBackStack()
                            return
                        }
-                       viewModel.stage++
-                       viewModel.uiState.value.k(viewModel.stage)
+                       getViewModel().stage++
+                       getViewModel().uiState.value.value = getViewModel().stage
                    } else {
-                       if (viewModel.stage >= viewModel.minCount) {
+                       if (getViewModel().stage >= getViewModel().minCount) {
 
                            val fileFont = copyUriToFile(frontUri!!)!!
 
-                           viewModel.saveImage(fileFont,null,CameraVerifyViewModelCallback(fragment,1))
+                           getViewModel().saveImage(fileFont,null,UserSelectionForwarder(fragment,1))
 
 
-                           hostActivity()?.supportFragmentManager?.popBackStack()
+                           mainActivity?.supportFragmentManager?.popBackStack()
                            return
                        }
-                       viewModel.stage++
-                       viewModel.uiState.value.k(viewModel.stage)
+                       getViewModel().stage++
+                       getViewModel().uiState.value.value = getViewModel().stage
                    }
                }
            }
