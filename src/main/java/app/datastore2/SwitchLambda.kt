@@ -310,6 +310,10 @@ class SwitchLambda(@JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any
                     BeanDefinition(companion.rootScopeQualifier, CameraVerifyViewModel::class, null,
                         ModuleQualifier.CAMERA_VERIFY_VIEW_MODEL, kind, secondaryTypes), module)
                 KoinDefinition(module, cameraVerifyFactory)
+                val blockListFactory = DefinitionFactory.factory(
+                    BeanDefinition(companion.rootScopeQualifier, app.profile.block.ServiceTypeAg::class, null,
+                        ModuleQualifier.BLOCK_LIST_VIEW_MODEL, kind, secondaryTypes), module)
+                KoinDefinition(module, blockListFactory)
                 val photoPickerFactory = DefinitionFactory.factory(
                     BeanDefinition(companion.rootScopeQualifier, PhotoPickerViewModel::class, null,
                         ModuleQualifier.PHOTO_PICKER_VIEW_MODEL, kind, secondaryTypes), module)

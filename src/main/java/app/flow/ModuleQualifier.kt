@@ -2,6 +2,7 @@ package app.flow
 
 import app.call.CallViewModel
 import app.camera.verify.CameraVerifyViewModel
+import app.profile.block.ServiceTypeAg
 import app.chatdetail.actions.ChatDetailViewModel
 import app.explore2.Explore2ViewModel
 import app.locationmap.MapViewModel
@@ -46,6 +47,7 @@ object ModuleQualifier {
     @JvmField val NEARBY_VIEW_MODEL: Definition<NearbyViewModel> = { new(::NearbyViewModel) }
     @JvmField val MAP_VIEW_MODEL: Definition<MapViewModel> = { new(::MapViewModel) }
     @JvmField val CAMERA_VERIFY_VIEW_MODEL: Definition<CameraVerifyViewModel> = { new(::CameraVerifyViewModel) }
+    @JvmField val BLOCK_LIST_VIEW_MODEL: Definition<app.profile.block.ServiceTypeAg> = { new(::ServiceTypeAg) }
     @JvmField val PHOTO_PICKER_VIEW_MODEL: Definition<PhotoPickerViewModel> = { new(::PhotoPickerViewModel) }
     @JvmField val MATCH_VIEW_MODEL: Definition<MatchViewModel> = { new(::MatchViewModel) }
     @JvmField val MATE_VIEW_MODEL: Definition<MateViewModel> = { new(::MateViewModel) }

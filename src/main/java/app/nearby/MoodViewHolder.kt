@@ -97,6 +97,8 @@ class MoodViewHolder : BindingViewHolder {
             item is User && binding is ImageTextBaseBinding -> with(binding as ImageTextBaseBinding) {
                 nameText.text = item.name
                 Glide.with(avatarImage).load(item.photo).into(avatarImage)
+                // A blocked contact: a tap asks to unblock it (the block list's fragment is the adapter's tag).
+                root.setOnClickListener { ((owner as? ItemBindingAdapter)?.tag as? app.profile.block.PhotoListFragment)?.confirmUnblock(item, bindingAdapterPosition) }
             }
             item is Photos && binding is AvatarBaseBinding -> with(binding as AvatarBaseBinding) {
                 // A photo slot: a filled one shows its photo and a remove button, an empty one the

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.dialog.ConfirmDialog
+import me.melsavex.common.table.User
 import app.util.setSafeClickListener
 import app.util.setVisibleIf
 import app.databinding.FragmentBlockContactBinding
@@ -62,6 +65,8 @@ class PhotoListFragment : BaseFragment<ProfileScreen>(), ProfileView {
                     true
                 )
                 showProgress()
+                // The rows' taps reach confirmUnblock through the adapter's tag.
+                adapter.tag = this@PhotoListFragment
                 viewModel.getBlockList()
                 // Bound to the view lifecycle, so the observer goes away with the view; a new view
                 // gets the latest list again on observe.
@@ -74,6 +79,16 @@ class PhotoListFragment : BaseFragment<ProfileScreen>(), ProfileView {
                 }
             }
         }
+    }
+
+    /** Asks to unblock [user]; the sheet's button unblocks it and takes its row at [position] out. */
+    fun confirmUnblock(user: User, position: Int) {
+        val dialog = ConfirmDialog(requireContext())
+        val view = layoutInflater.inflate(R.layout.bottom_sheet_unblock, null)
+        view.findViewById<TextView>(R.id.text_unblock_name).text = user.name
+        view.findViewById<View>(R.id.text_unblock).setOnClickListener(BlockUserClickListener(this, user, position, dialog))
+        dialog.setContentView(view)
+        dialog.show()
     }
 
     companion object {

@@ -1,0 +1,228 @@
+package me.melsavex.app
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.camera.verify.CameraVerifyFragment
+import app.datastore.PreferenceRepository
+import app.profile.ProfileFragment
+import app.profile.block.PhotoListFragment
+import app.settingprofile.SettingProfileFragment
+import app.verify.VerifyUserFragment
+import camera.standin.FrontCamera
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import me.melsavex.app.ui.applock.AppLockActivity
+import me.melsavex.app.ui.applock.LockscreenHulloActivity
+import me.melsavex.app.ui.loginRegister.LoginControlActivity
+import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.data.database.AppDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import p32929.easypasscodelock.Activities.LockscreenActivity
+
+/** J33 ID verification, J34 settings and J35 app lock, from the Profile page of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun startSignedIn(): Pair<String, MainActivity> {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 2
+        AppHost.returningUser(token)
+        AppHost.setUpProviders()
+        // The Facebook SDK starts through its provider on a device (sign-out logs it out).
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "me.melsavex.app.FacebookInitProvider")
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        waitFor { main.viewModel.user.value }
+        return token to main
+    }
+
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** The Profile page's settings entry: the settings screen. */
+    private fun openSettings(main: MainActivity): SettingProfileFragment {
+        main.binding.headerLayout.imgSetting.performClick()
+        val profile = waitFor { main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.view }
+        profile.findViewById<View>(R.id.tv_settings).performClick()
+        return waitFor { (main.screen() as? SettingProfileFragment)?.takeIf { it.view != null } }
+    }
+
+    private fun RecyclerView.tapRow(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun `J33 the ID photos taken from the settings reach the server and the account shows as pending`() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val (_, main) = startSignedIn()
+        openSettings(main).binding.firstList.tapRow(2)
+        val verify = waitFor { main.screen() as? VerifyUserFragment }
+        verify.binding.subtitleText.performClick()
+        verify.binding.firstLayout.performClick()
+        val camera = waitFor { (main.screen() as? CameraVerifyFragment)?.takeIf { it.isReady } }
+
+        // Front, then back of the card; the review offers the submit.
+        FrontCamera.show(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        camera.binding.textTakePhoto.performClick()
+        waitFor { camera.frontUri }
+        camera.binding.textTakePhoto.performClick()
+        waitFor { camera.binding.textSubmit.takeIf { it.visibility == View.VISIBLE } }
+        camera.binding.textSubmit.performClick()
+
+        waitFor { main.user?.takeIf { it.verifyAccountByHulloStatus == 1 } }
+        assertEquals(listOf(true, true), backend.accounts.idPhotos.getValue("uid-anna").map { it.length() > 0 })
+        // Back on the settings, the same row now tells that the information is being reviewed.
+        main.supportFragmentManager.popBackStackImmediate()
+        main.supportFragmentManager.popBackStackImmediate()
+        val settings = waitFor { (main.screen() as? SettingProfileFragment)?.takeIf { it.view != null } }
+        settings.binding.firstList.tapRow(2)
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.your_information_is_being_approved), shadowOf(notice).message)
+    }
+
+    @Test
+    fun `J34 a blocked contact is listed and unblocked`() {
+        val (token, main) = startSignedIn()
+        backend.addUser("Bob", firebaseUid = "uid-bob")
+        backend.exploreStore.setStatus(backend.users.byToken(token)!!, "uid-bob", 4)
+        openSettings(main).binding.firstList.tapRow(4)
+        val blocked = waitFor { main.screen() as? PhotoListFragment }
+        val list = blocked.binding.rvBlockContact
+        waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.tapRow(0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_unblock).performClick()
+        waitFor { list.adapter?.itemCount?.takeIf { it == 0 } }
+        assertNull(backend.exploreStore.statusOf("uid-anna", "uid-bob"))
+    }
+
+    @Test
+    fun `J34 signing out ends the session at the server, clears Room and the flags, and opens the sign-in`() {
+        val (token, main) = startSignedIn()
+        prefs.edit().putBoolean("is_sign_in", true).putBoolean("is_app_lock", true).putBoolean("is_biometric", true).commit()
+        openSettings(main).binding.fifthList.tapRow(0)
+
+        assertEquals(LoginControlActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertNull(backend.users.byToken(token))
+        assertFalse(prefs.getBoolean("is_sign_in", true) || prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
+        val store = GlobalContext.get().get<PreferenceRepository>()
+        assertTrue(runBlocking { store.dataStore.data.first()[store.userTokenKey] }.isNullOrEmpty())
+        // Room's user table is emptied and the database closed.
+        assertNull(AppDatabase.instance)
+        val userRows = app.databaseList().filter { '-' !in it }.mapNotNull { name ->
+            SQLiteDatabase.openDatabase(app.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                runCatching { db.rawQuery("SELECT COUNT(*) FROM user_table", null).use { it.moveToFirst(); it.getInt(0) } }.getOrNull()
+            }
+        }
+        assertTrue(userRows.isNotEmpty() && userRows.all { it == 0 })
+    }
+
+    @Test
+    fun `J34 deleting the account removes it at the server and signs out`() {
+        val (_, main) = startSignedIn()
+        openSettings(main).binding.sixthList.tapRow(4)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(LoginControlActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertNull(backend.users.byFirebaseUid("uid-anna"))
+    }
+
+    /** From the settings' app-lock row: a passcode set twice, then the app-lock screen. */
+    private fun setPasscode(main: MainActivity, passcode: String): AppLockActivity {
+        openSettings(main).binding.thirdList.tapRow(0)
+        val lock = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        lock.onPasscodeEntered(passcode)
+        lock.onPasscodeEntered(passcode)
+        return AppHost.launch(AppHost.nextStartedActivity()!!) as AppLockActivity
+    }
+
+    @Test
+    fun `J35 a passcode and the biometric switch lock the main screen behind the biometric prompt`() {
+        val (_, main) = startSignedIn()
+        val appLock = setPasscode(main, "1234")
+        assertEquals("1234", LockscreenActivity.getPasscode(app))
+        appLock.binding.swOnOff.isChecked = true
+        assertTrue(prefs.getBoolean("is_app_lock", false) && prefs.getBoolean("is_biometric", false))
+
+        val locked = AppHost.launch(Intent(app, MainActivity::class.java)) as MainActivity
+        assertEquals(View.VISIBLE, locked.binding.layoutBlock.visibility)
+    }
+
+    @Test
+    fun `the passcode changes only after the current one, and turning it off unlocks the main screen`() {
+        val (_, main) = startSignedIn()
+        val appLock = setPasscode(main, "1234")
+        appLock.binding.swOnOff.isChecked = true
+
+        appLock.binding.textChangePassword.performClick()
+        val change = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        change.onPasscodeEntered("0000")
+        assertFalse(change.isFinishing)
+        change.onPasscodeEntered("1234"); change.onPasscodeEntered("5678"); change.onPasscodeEntered("5678")
+        assertEquals("5678", LockscreenActivity.getPasscode(app))
+        assertEquals(AppLockActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+
+        appLock.binding.textTurnOffPasscode.performClick()
+        val off = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        off.onPasscodeEntered("5678")
+        assertNull(LockscreenActivity.getPasscode(app))
+        assertFalse(prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
+        val unlocked = AppHost.launch(Intent(app, MainActivity::class.java)) as MainActivity
+        assertEquals(View.GONE, unlocked.binding.layoutBlock.visibility)
+    }
+}
