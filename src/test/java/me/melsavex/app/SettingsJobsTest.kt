@@ -101,6 +101,13 @@ class SettingsJobsTest {
         return waitFor { (main.screen() as? SettingProfileFragment)?.takeIf { it.view != null } }
     }
 
+    /** The next activity started by its class (permission requests and other implicit intents skipped). */
+    private fun startedScreenIntent(): Intent {
+        while (true) AppHost.nextStartedActivity()!!.takeIf { it.component != null }?.let { return it }
+    }
+
+    private fun startedScreen(): String = startedScreenIntent().component!!.className
+
     private fun RecyclerView.tapRow(position: Int) {
         measure(0, 0); layout(0, 0, 1000, 3000)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -158,7 +165,7 @@ class SettingsJobsTest {
         prefs.edit().putBoolean("is_sign_in", true).putBoolean("is_app_lock", true).putBoolean("is_biometric", true).commit()
         openSettings(main).binding.fifthList.tapRow(0)
 
-        assertEquals(LoginControlActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertEquals(LoginControlActivity::class.java.name, startedScreen())
         assertNull(backend.users.byToken(token))
         assertFalse(prefs.getBoolean("is_sign_in", true) || prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
         val store = GlobalContext.get().get<PreferenceRepository>()
@@ -178,17 +185,17 @@ class SettingsJobsTest {
         val (_, main) = startSignedIn()
         openSettings(main).binding.sixthList.tapRow(4)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        assertEquals(LoginControlActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertEquals(LoginControlActivity::class.java.name, startedScreen())
         assertNull(backend.users.byFirebaseUid("uid-anna"))
     }
 
     /** From the settings' app-lock row: a passcode set twice, then the app-lock screen. */
     private fun setPasscode(main: MainActivity, passcode: String): AppLockActivity {
         openSettings(main).binding.thirdList.tapRow(0)
-        val lock = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        val lock = AppHost.launch(startedScreenIntent()) as LockscreenHulloActivity
         lock.onPasscodeEntered(passcode)
         lock.onPasscodeEntered(passcode)
-        return AppHost.launch(AppHost.nextStartedActivity()!!) as AppLockActivity
+        return AppHost.launch(startedScreenIntent()) as AppLockActivity
     }
 
     @Test
@@ -210,15 +217,15 @@ class SettingsJobsTest {
         appLock.binding.swOnOff.isChecked = true
 
         appLock.binding.textChangePassword.performClick()
-        val change = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        val change = AppHost.launch(startedScreenIntent()) as LockscreenHulloActivity
         change.onPasscodeEntered("0000")
         assertFalse(change.isFinishing)
         change.onPasscodeEntered("1234"); change.onPasscodeEntered("5678"); change.onPasscodeEntered("5678")
         assertEquals("5678", LockscreenActivity.getPasscode(app))
-        assertEquals(AppLockActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+        assertEquals(AppLockActivity::class.java.name, startedScreen())
 
         appLock.binding.textTurnOffPasscode.performClick()
-        val off = AppHost.launch(AppHost.nextStartedActivity()!!) as LockscreenHulloActivity
+        val off = AppHost.launch(startedScreenIntent()) as LockscreenHulloActivity
         off.onPasscodeEntered("5678")
         assertNull(LockscreenActivity.getPasscode(app))
         assertFalse(prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
