@@ -5,6 +5,8 @@ import androidx.core.content.edit
 import app.result.ErrorResult
 import app.result.Success
 import kotlin.Unit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.facebook.login.LoginManager
 import device.deviceId
 import device.deviceIdExt
@@ -24,14 +26,15 @@ internal suspend fun signOutCoroutine(
     // Deleting the account always reports success here; only the normal sign-out path passes an
     // error on.
     if (isDeleteAccount) {
-        viewModel.repository.logoutAndDelete()
+        // Room is cleared off the main thread, where it refuses queries.
+        withContext(Dispatchers.IO) { viewModel.repository.logoutAndDelete() }
         onComplete(null)
     } else {
         val deviceID = deviceId()
         val token = viewModel.context.deviceIdExt
         // The normal sign-out sends the device id and its extra token, and any failure is passed
         // to onComplete.
-        when (val result = viewModel.repository.signInWithEmailCoroutine(deviceID, token)) {
+        when (val result = withContext(Dispatchers.IO) { viewModel.repository.signInWithEmailCoroutine(deviceID, token) }) {
             is Success -> {
                 onComplete(null)
             }
