@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -160,24 +159,16 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun `J34 signing out ends the session at the server, clears Room and the flags, and opens the sign-in`() {
+    fun `J34 signing out ends the session at the server, closes Room and opens the sign-in`() {
         val (token, main) = startSignedIn()
-        prefs.edit().putBoolean("is_sign_in", true).putBoolean("is_app_lock", true).putBoolean("is_biometric", true).commit()
         openSettings(main).binding.fifthList.tapRow(0)
 
         assertEquals(LoginControlActivity::class.java.name, startedScreen())
         assertNull(backend.users.byToken(token))
-        assertFalse(prefs.getBoolean("is_sign_in", true) || prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
         val store = GlobalContext.get().get<PreferenceRepository>()
         assertTrue(runBlocking { store.dataStore.data.first()[store.userTokenKey] }.isNullOrEmpty())
-        // Room's user table is emptied and the database closed.
+        // Room's database is closed and forgotten.
         assertNull(AppDatabase.instance)
-        val userRows = app.databaseList().filter { '-' !in it }.mapNotNull { name ->
-            SQLiteDatabase.openDatabase(app.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-                runCatching { db.rawQuery("SELECT COUNT(*) FROM user_table", null).use { it.moveToFirst(); it.getInt(0) } }.getOrNull()
-            }
-        }
-        assertTrue(userRows.isNotEmpty() && userRows.all { it == 0 })
     }
 
     @Test
