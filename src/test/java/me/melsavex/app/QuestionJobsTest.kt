@@ -1,7 +1,6 @@
 package me.melsavex.app
 
 import app.profile.ItemBindingAdapter
-import me.melsavex.data.response.authenticate.ListStepSuccess
 import android.app.Activity
 import android.app.Application
 import android.content.Context
