@@ -269,6 +269,11 @@ class ChatViewModel(
         this.chatName = chatName
         selectedUserId.value = userId
         selectedMessageId.value = groupId
+        // While the chat is open: the group's message statuses (the peer's sent/seen shown on the
+        // sent rows) and the peer's presence (lastSeenEvents).
+        val repo = useCase.chatRepo as app.chat.firebase.ChatRepository2
+        viewModelScope.launch(Dispatchers.IO) { repo.observeMessageStatus(groupId).collect(StatusFlowCollector(this@ChatViewModel, 2)) }
+        viewModelScope.launch(Dispatchers.IO) { repo.observeOnlineStatus(partnerId).collect(StatusFlowCollector(this@ChatViewModel, 3)) }
     }
 
     /** The last upload's result (null when it failed), posted by [UploadFileJob]. */
