@@ -1,6 +1,8 @@
 package me.melsavex.app
 
 import me.melsavex.data.database.AppDatabase
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -113,5 +115,16 @@ object AppHost {
         runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
         RuntimeEnvironment.getApplication().getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first_open", true).commit()
+    }
+
+    /** Runs the main looper in 50 ms steps until [check] gives a value, for at most ten seconds; other threads (REST, sync) run meanwhile. */
+    fun <T> await(check: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            runCatching(check).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 }

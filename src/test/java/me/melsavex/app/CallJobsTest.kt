@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -60,15 +61,6 @@ class CallJobsTest {
         return backend.addUser("Bob", uid = "uid-bob")
     }
 
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun started(type: Class<*>): Intent {
         while (true) {

@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -65,15 +66,6 @@ class ChatDetailJobsTest {
         stopKoin()
     }
 
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** The next screen of [type] the app asks to start (others, such as permission requests, are passed over). */
     private fun started(type: Class<*>): Intent {

@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import android.app.Application
 import android.app.NotificationManager
 import android.view.View
@@ -62,15 +63,6 @@ class ChatJobsTest {
         stopKoin()
     }
 
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** The value at [path] of the one database tree, read once. */
     private fun read(path: String): Any? {

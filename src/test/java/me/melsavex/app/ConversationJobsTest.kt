@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import android.app.Application
 import android.view.View
 import android.widget.EditText
@@ -63,15 +64,6 @@ class ConversationJobsTest {
         stopKoin()
     }
 
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun contact(uid: String, name: String) = Contacts(uid, name, 0.0, "$uid.jpg", "en", 1_700_000_000L, 0, 0)
 

@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import me.melsavex.data.response.authenticate.Photos
 import android.app.Application
 import android.app.Dialog
@@ -67,16 +68,6 @@ class MatchJobsTest {
         return profile.uid!!
     }
 
-    /** Runs the main looper (its clock too, for the matching animation's delay) until [check] holds. */
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** The next screen of [type] that the app asks to start (the main screen's permission request is passed over). */
     private fun started(type: Class<*>): Intent {

@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.await
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -77,15 +78,6 @@ class VideoCallJobsTest {
         return profile.id!!
     }
 
-    private fun <T> await(check: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            runCatching(check).getOrNull()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Anna calls Bob on [channel] through the app's video-call opener, from a screen (as the chat's video-call button). */
     private fun callScreen(channel: String): VideoCallActivity {
@@ -122,7 +114,7 @@ class VideoCallJobsTest {
         // Accept: the token comes from the server, the engine joins, Bob's video is set up.
         call.binding.imgStartCall.performClick()
         await { "joined $annaUid" in bob.heard }
-        assertEquals(annaUid.toString(), call.viewModel.token.value!!.uid)
+        assertEquals(annaUid.toString(), await { call.viewModel.token.value }.uid)
         assertEquals(app.getString(R.string.txt_connecting), call.binding.tvCallState.text)
         val remote = await { call.binding.flRemoteVideo.getChildAt(0) as SurfaceView }
         assertEquals(777, call.rtcEngine.remoteVideo.uid)
