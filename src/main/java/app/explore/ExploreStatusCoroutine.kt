@@ -1,14 +1,11 @@
 package app.explore
 
 import app.network.CoroutineRunner
-import app.remote.ResultWrapper
 import app.remote.ReportFriendLambda
 import app.remote.UserRepository
 import app.result.ErrorResult
 import app.result.Result
 import app.result.Success
-import kotlinx.coroutines.flow.first
-import me.melsavex.common.model.ErrorMessage
 import me.melsavex.common.model.main.Explore
 
 class ExploreStatusCoroutine(
@@ -22,12 +19,9 @@ class ExploreStatusCoroutine(
      */
     suspend fun run() {
         // The contactApi cast throws if that object is not a UserRepository.
-        val result: Result<Boolean> = CoroutineRunner.execute {
-            when (val answer = ReportFriendLambda(viewModel.exploreUseCase.contactApi as UserRepository, explore.uid, type)().first()) {
-                is ResultWrapper.Success -> Success(true)
-                is ResultWrapper.Failure -> ErrorResult(ErrorMessage(answer.error?.code ?: 100, answer.error?.message.orEmpty()))
-            }
-        }
+        val result: Result<Unit?> = CoroutineRunner.safeCall(
+            ReportFriendLambda(viewModel.exploreUseCase.contactApi as UserRepository, explore.uid, type)
+        )
 
         if (result is Success) {
             viewModel.indexLiveData.postValue(true)
