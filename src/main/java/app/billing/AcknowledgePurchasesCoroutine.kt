@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Named for acknowledging but calls consumePurchase, so the purchase is consumed and can be bought
  * again.
  */
-private class AcknowledgePurchasesCoroutine(
+internal class AcknowledgePurchasesCoroutine(
     private val manager: BillingManager,
     private val request: ConsumeParams
 ) {

@@ -11,7 +11,6 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.QueryProductDetailsResult
-import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -58,7 +57,9 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
     var onError: ((List<PurchaseResponse>) -> Unit)? = null
 
     private val scope by lazy { CoroutineScope(Dispatchers.IO) }
-    private val subsProductIds by lazy { emptyList<String>() }
+    private val subsProductIds by lazy {
+        listOf("week.hullo.dating", "month.hullo.dating", "half_year.hullo.dating", "month_discount.hullo.dating", "half_year_discount.hullo.dating")
+    }
     private val inAppProductIds by lazy { emptyList<String>() }
     private val verifier by lazy { PurchaseVerifier() }
 
@@ -117,6 +118,8 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
         }
 
         if (purchases.isNotEmpty()){
+            // The verified purchases go out as (product id, token) pairs for server verification.
+            PurchaseResponsesCoroutine(purchases, this).run()
             for (purchase in purchases){
                 if (purchase.isAcknowledged){
                     onConnected?.invoke(true)
@@ -200,9 +203,9 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
         scope.launch { queryPurchases(productId) }
     }
 
-    suspend fun consumePurchase(purchaseToken: String): BillingResult {
+    suspend fun consumePurchase(purchaseToken: String) {
         val params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
-        return billingClient.consumePurchase(params).billingResult
+        AcknowledgePurchasesCoroutine(this, params).run(scope)
     }
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
@@ -267,8 +270,6 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
 
             billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ||
                 billingResult.isOk() -> {
-                // The purchases also go out as (product id, token) pairs for server verification.
-                onError?.invoke(list.orEmpty().map { PurchaseResponse(it.productId(), it.purchaseToken) })
                 scope.launch {
                     // Each product id of each updated purchase runs its own queryPurchases pass; a
                     // null list does nothing.

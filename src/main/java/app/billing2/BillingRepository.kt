@@ -6,6 +6,7 @@ import app.billing.BillingManager
 import app.result.ErrorResult
 import app.result.Result
 import app.result.Success
+import app.network.CoroutineRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,14 +42,10 @@ class BillingRepository(
 
     init {
         // A verified, acknowledged subscription sets the subscribed flag.
-        billingManager.onConnected = { subscribed ->
-            scope.value.launch {
-                localDataSource.dataStore.dataStore.edit { it[localDataSource.dataStore.subscribedKey] = subscribed }
-            }
-        }
+        billingManager.onConnected = ResultObserver(this, 0)
         billingManager.onError = { purchases ->
             purchases.forEach { purchaseStore[it.purchaseId] = it.purchaseToken }
-            scope.value.launch { eventChannel.emit(purchases) }
+            ResultObserver(this, 1)(purchases)
         }
     }
 
@@ -71,7 +68,7 @@ class BillingRepository(
 
     /** Sends a subscription purchase to the backend; Success when the server accepts it. */
     suspend fun verifyPurchase(productId: String, token: String): Result<Unit> =
-        send(networkDataSource.api.verifySubscription(VerifySubscriptionRequest(productId, token)))
+        CoroutineRunner.safeCall(VerifySubscriptionContinuation(this, productId, token))
 
     /** The subscription check the subscription and sale-off screens run on each purchase. */
     suspend fun queryProductDetails(productId: String, token: String): Result<Unit> =
@@ -104,14 +101,17 @@ class BillingRepository(
         purchaseStore.entries.removeAll { it.value == token }
     }
 
-    suspend fun saveFlag(value: Boolean): Success<Unit> {
-        localDataSource.dataStore.dataStore.edit { it[localDataSource.dataStore.largeBannerShowedKey] = value }
-        return Success(Unit)
-    }
+    suspend fun saveFlag(value: Boolean): Success<Unit> = SaveFlagContinuation(this, value)()
 
-    suspend fun saveLong(value: Long): Success<Unit> = localDataSource.saveLongValue(value)
+    suspend fun saveLong(value: Long): Success<Unit> = SaveLongContinuation(this, value)()
 
-    suspend fun readFlag(): Success<Boolean> = Success(localDataSource.readBooleanFlag() as Boolean)
+    suspend fun readFlag(): Success<Boolean> = ReadFlagContinuation(this)()
 
-    suspend fun readLong(): Success<Long> = Success(localDataSource.readLongValue() as Long)
+    suspend fun readLong(): Success<Long> = ReadLongContinuation(this)()
+
+    /** The stored purchase tokens ("" when none), which the subscription screen copies. */
+    suspend fun readMonthlyPriceProduct(): Success<String> = ReadStringContinuation(this)()
+
+    /** The subscription plans with their prices, as the subscription screen lists them. */
+    fun subscribeToPurchases(): Flow<List<BillingProduct>> = observeProducts()
 }

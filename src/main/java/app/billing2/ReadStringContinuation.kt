@@ -2,9 +2,9 @@ package app.billing2
 
 import app.result.Success
 
-class ReadStringContinuation(private val owner: BillingRepository) {
+class ReadStringContinuation(private val owner: BillingRepository) : suspend () -> Success<String> {
     /**
      * A missing purchase token arrives here as an empty string.
      */
-    suspend operator fun invoke(): Success<String> = owner.localDataSource.readStringValue()
+    override suspend operator fun invoke(): Success<String> = Success(owner.localDataSource.readStringValue().value as String)
 }

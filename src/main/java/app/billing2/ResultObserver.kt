@@ -3,7 +3,8 @@ package app.billing2
 import android.util.Log
 import app.datastore.WriteFlagAction
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import androidx.datastore.preferences.core.edit
+import me.melsavex.common.model.PurchaseResponse
 
 class ResultObserver(private val owner: BillingRepository, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -15,12 +16,12 @@ class ResultObserver(private val owner: BillingRepository, private val kind: Int
                     val ds = owner.localDataSource.dataStore
                     // Persisted asynchronously in the owner's scope, so invoke returns before the
                     // write finishes.
-                    withContext(ds.dataStore, WriteFlagAction(ds, v))
+                    ds.dataStore.edit(WriteFlagAction(ds, v))
                 }
             }
             else -> {
                 // Every kind other than 0 is treated as a purchase list.
-                val purchases = p1 as List<Any>
+                val purchases = p1 as List<PurchaseResponse>
                 Log.d("TAG9999","heheheheh ${purchases.size} ")
                 owner.scope.value.launch {
                     // emit may suspend, so it is launched rather than called inline.

@@ -1,7 +1,5 @@
 package app.saleoff
 
-import android.app.Activity
-
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -62,18 +60,6 @@ class SaleOffViewModel(
             this@SaleOffViewModel.useCase.subscriptionRepo
                 .observeEvents()
                 .collect(SaleOffPurchaseCollector(this@SaleOffViewModel, 2))
-        }
-    }
-
-    /**
-     * Starts the billing flow for the offer's product; nothing happens while the products are not
-     * loaded or the id is not among them.
-     */
-    fun purchase(activity: Activity, productId: String) {
-        val product = products.value?.firstOrNull { it.productId == productId } ?: return
-        viewModelScope.launch {
-            pendingProductId = product.productId
-            useCase.subscriptionRepo.launchBillingFlow(product, activity)
         }
     }
 

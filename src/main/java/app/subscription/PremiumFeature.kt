@@ -1,4 +1,4 @@
 package app.subscription
 
-/** One premium feature as the subscription screen's pages show it. */
-data class PremiumFeature(val iconRes: Int, val title: String, val desc: String)
+/** One premium feature as the subscription screen's pages show it: the pager's feature screen. */
+typealias PremiumFeature = SubscriptionFeature

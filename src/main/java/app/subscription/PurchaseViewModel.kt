@@ -20,8 +20,9 @@ class PurchaseViewModel(val useCase: AuthCoordinator) : ViewModel() {
     val loading: LiveData<Boolean> = loadingData
 
     init {
-        // Empty launch that does nothing.
+        // The plans with their prices, into purchasesData.
         viewModelScope.launch {
+            StateFlowCollectJob(this@PurchaseViewModel).run()
         }
 
         // Collection runs on IO, so loadingData is set off the main thread.

@@ -29,15 +29,12 @@ class RestorePurchasesJob(private val viewModel: PurchaseViewModel) : suspend (C
     }
 }
 
-/** Kind 0: keeps the view model's plan list (the prices shown) up to date with the store's. */
+/** The feature carousel's auto-scroll from the page at [position] (AutoScrollCoroutine). */
 class SubscriptionCollectJob(
-    private val kind: Int,
+    private val position: Int,
     private val activity: SubscriptionActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = activity.viewModel
-        viewModel.useCase.subscriptionRepo.observeProducts().collect {
-            viewModel.purchasesData.value = it
-        }
+        AutoScrollCoroutine(position, activity).run()
     }
 }

@@ -28,7 +28,7 @@ internal class SubscriptionSetupCoroutine(
         // The empty configurer leaves tab titles and icons unset.
         TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
 
-        // Started after the pager is ready so collected updates can reach its views.
+        // Started after the pager is ready, as the carousel's first auto-scroll.
         activity.lifecycleScope.launch(block = SubscriptionCollectJob(0, activity))
 
         val callback1 = ActivityTracker(activity)

@@ -26,6 +26,9 @@ import me.melsavex.common.table.isSubscriberNew
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.saleoff.SaleOffScreen
 import app.saleoff.SaleOffViewModel
+import app.saleoff.SaleOffClickListener
+import app.saleoff.SaleOffLazyFactory
+import app.saleoff.SaleOffResultHandler
 import app.main.listeners.BoostTimer
 import app.subscription.ActivityTracker
 import views.ViewFinder
@@ -151,27 +154,18 @@ class SaleOffActivity : BaseActivity() {
         countDownTimer?.start()
         // Products, user and purchase events all rebind through bindSaleOffState, which waits
         // until both user and products have a value.
-        viewModel.products.observe(this) {
-            bindSaleOffState()
-        }
-        viewModel.user.observe(this) {
-            bindSaleOffState()
-        }
-        viewModel.purchaseEvent.observe(this) {
-            bindSaleOffState()
-        }
-        (binding.imgClose as ImageView).setOnClick {
-            finish()
-        }
+        viewModel.products.observe(this, SaleOffResultHandler(this, 0))
+        viewModel.user.observe(this, SaleOffResultHandler(this, 1))
+        // A verified purchase of the offer closes the screen with RESULT_OK.
+        viewModel.purchaseEvent.observe(this, SaleOffResultHandler(this, 2))
+        (binding.imgClose as ImageView).setOnClick(SaleOffClickListener(this, 0))
         (binding.imgClose as ImageView).setShape(100f, Color.parseColor("#0F000000"), 0)
         val saleOff = binding.refreshLayout as LayoutSaleOffBinding
         (saleOff.flMain as FrameLayout).setShape(cornerRadius, ColorCompat.getColor(this, R.color.color_bg_sale_off_main))
         (saleOff.tvExpire as TextView).setShape(cornerRadius, ColorCompat.getColor(this, R.color.color_bg_sale_off_expire))
         (saleOff.tvContinue as TextView).setShape(100f, ColorCompat.getColor(this, R.color.color_bg_sale_off_continue))
-        (saleOff.tvContinue as TextView).setOnClick {
-            // An unset selection is sent as an empty product id.
-            viewModel.purchase(this, viewModel.selectedProductId.orEmpty())
-        }
+        // Buys the selected offer; nothing happens while none is selected.
+        (saleOff.tvContinue as TextView).setOnClick(SaleOffClickListener(this, 1))
         trackVisibleLayout()
     }
 
@@ -259,7 +253,7 @@ class SaleOffActivity : BaseActivity() {
     /**
      * Created on first use, when the visible layout is first tracked.
      */
-    private val adapterLazy by lazy { ActivityTracker(this) }
+    private val adapterLazy by lazy { SaleOffLazyFactory(this, 0)() as ActivityTracker }
     private fun trackVisibleLayout() {
         adapterLazy.track(binding.llContent as LinearLayout)
     }
