@@ -273,6 +273,11 @@ class BackendServer {
                 exploreStore.report(caller, friendUid, query["type"].orEmpty())
                 respond(exchange, 200, """{"status":true}""")
             }
+            "POST /api/receipt/verify/google-play" -> {
+                if (caller == null) return unauthorized(exchange)
+                val verdict = receipts.verifySubscription(caller, body)
+                respond(exchange, verdict.status, verdict.body)
+            }
             "POST /api/friend/chat" -> {
                 if (caller == null) return unauthorized(exchange)
                 val friendUid = query["friend_uid"]?.takeIf { users.byUid(it) != null }
@@ -470,4 +475,6 @@ class BackendServer {
     val files = FileStore()
     /** The profile-completion steps and the rating credits (RatingStore.kt). */
     val ratings = RatingStore()
+    /** The subscription receipts checked with Play (ReceiptStore.kt). */
+    val receipts = ReceiptStore()
 }

@@ -5,6 +5,9 @@ import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 
+/** The stroke colour each card was last animated to. */
+private val selectionColors = java.util.WeakHashMap<View, Int>()
+
 /**
  * Outlines a card (stroke width in px, fill colour) and animates its stroke from the current
  * colour to [strokeColor] over [duration] ms; used to mark the picked plan.
@@ -12,8 +15,8 @@ import android.view.View
 fun View.animateSelection(strokeWidth: Float, fillColor: Int, strokeColor: Int, duration: Int) {
     val drawable = (background as? GradientDrawable) ?: GradientDrawable().also { background = it }
     drawable.setColor(fillColor)
-    val from = (getTag(android.R.id.background) as? Int) ?: strokeColor
-    setTag(android.R.id.background, strokeColor)
+    val from = selectionColors[this] ?: strokeColor
+    selectionColors[this] = strokeColor
     ValueAnimator.ofObject(ArgbEvaluator(), from, strokeColor).apply {
         this.duration = duration.toLong()
         addUpdateListener { drawable.setStroke(strokeWidth.toInt(), it.animatedValue as Int) }
