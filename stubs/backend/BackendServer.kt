@@ -315,9 +315,38 @@ class BackendServer {
                 accounts.deleteAccount(caller)
                 respond(exchange, 200, """{"status":true}""")
             }
+            "POST /api/credit/daily" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    credits.claimDaily(caller)
+                } catch (refused: CreditRefused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "GET /api/user/referral" -> {
+                if (caller == null) return unauthorized(exchange)
+                respond(exchange, 200, credits.referralJson(caller))
+            }
+            "POST /api/user/referral" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    credits.redeem(caller, query["code"].orEmpty())
+                } catch (refused: CreditRefused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, credits.referralJson(caller))
+            }
+            "GET /api/notification_register" -> {
+                if (caller == null) return unauthorized(exchange)
+                respond(exchange, 200, json.encodeToString(caller.pushTokens.toList()))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
+
+    /** The daily coins and the invite codes (CreditStore.kt). */
+    val credits = CreditStore(users)
 
     /** The ID verification uploads, friend lists by status and account deletion (AccountStore.kt). */
     val accounts by lazy { AccountStore(users, photos, exploreStore) }

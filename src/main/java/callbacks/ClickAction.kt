@@ -29,6 +29,8 @@ import me.melsavex.app.ui.chat.ChatActivity
  *   shows it as small cards.
  * - 19: the main screen's free matching found a mate (a MainActivity, b the signed-in user): p1 is
  *   the UserMate, whose screen opens.
+ * - 14: the invite screen's referral state arrived (a ActivityInviteBinding, b InviteActivity): p1
+ *   is the ReferralResponse, whose invite text shows.
  * - 12: a report reason was picked in the chat detail's report sheet (a ChatDetailActivity,
  *   b ReportReasonAdapter): p1 is the reason row; its id becomes the chosen reason and the row
  *   shows checked.
@@ -98,6 +100,13 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 val picked = p1 as app.chatdetail.actions.ChatReportItem
                 activity.selectedIndex = picked.id
                 adapter.submitItems(adapter.currentList.map { (it as app.chatdetail.actions.ChatReportItem).withSelected(it.id == picked.id) })
+            }
+            14 -> {
+                // The invite screen's state arrived (a its binding): the user's invite text, which
+                // holds the user's code, is shown for copying and sharing.
+                val binding = a as databinding.ActivityInviteBinding
+                val referral = p1 as? me.melsavex.data.response.main.ReferralResponse ?: return
+                binding.inviteText.text = referral.ref
             }
         }
     }

@@ -3,14 +3,21 @@ package coin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import android.content.Context
+import app.auth.AuthCoordinator
+import app.session.CurrentUserHolder
 import freecoin.FreeCoinType
 import me.melsavex.common.table.User
 
 /**
  * The free-coins screen's state: how far the user is with each one-time reward (progress "1" is
- * done), worked out from the user: an e-mail on the account, and a verified account.
+ * done), worked out from the user: an e-mail on the account, and a verified account. It starts
+ * from the signed-in user; the daily claim (ClaimDailyRewardRoutine) goes through [useCase].
  */
-class FreeCoinViewModel : ViewModel() {
+class FreeCoinViewModel(
+    @Suppress("UNUSED_PARAMETER") context: Context,
+    val useCase: AuthCoordinator,
+) : ViewModel() {
 
     class CoinReward(val type: FreeCoinType, val progress: String?)
 
@@ -30,5 +37,9 @@ class FreeCoinViewModel : ViewModel() {
                 CoinReward(FreeCoinType.VERIFY, if (user.verifyAccountStatus == 1) "1" else "0"),
             )
         )
+    }
+
+    init {
+        setUser(CurrentUserHolder.currentUser())
     }
 }

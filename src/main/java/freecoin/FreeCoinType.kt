@@ -1,11 +1,15 @@
 package freecoin
 
-/** The ways to earn coins on the free-coins screen (ADS is the ad row between the others). */
+/**
+ * The ways to earn coins on the free-coins screen. The row taps (DispatchClickListener 5) branch
+ * on the ordinal: the ad, invite, e-mail, daily coins, verify; ADS is the ad row between the
+ * others, which has no action.
+ */
 enum class FreeCoinType {
     ADVERTISEMENT,
-    FREE_COIN,
-    ADS,
     INVITE,
     EMAIL,
+    FREE_COIN,
     VERIFY,
+    ADS,
 }

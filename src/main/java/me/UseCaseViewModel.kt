@@ -19,7 +19,7 @@ class UseCaseViewModel(context: Context, val useCase: AuthCoordinator) : ViewMod
         // viewModelScope cancels this load when the view model is cleared, so a late result is not
         // posted afterwards.
         viewModelScope.launch {
-            val results = (useCase.mainRepo as UserRepository).fetchAll()
+            val results = (useCase.mainRepo as UserRepository).fetchReferral()
 
             // Results other than Success are ignored, so result keeps its initial null value.
             when (results) {

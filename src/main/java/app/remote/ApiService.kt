@@ -244,4 +244,8 @@ interface ApiService {
     fun uploadFile(
         @Part photoFile: MultipartBody.Part?
     ): Call<UploadFileResponse>
+
+    /** The push registrations kept for the account (FetchLatestLambda), newest last. */
+    @GET("/api/notification_register")
+    fun getLatest(): Call<ResponseBody>
 }

@@ -225,4 +225,19 @@ class UserRepository(
     }
 
     private val exploreJson = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+
+    // --- The invite screen's calls (UseCaseViewModel) ---
+
+    /** The signed-in user's invite code and invite counts (GET /api/user/referral), a ReferralResponse. */
+    suspend fun fetchReferral(): DataResult<Any?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.getReferral(), ResponseMapper.PARSE_REFERRAL_ITEM)
+    }
+
+    /**
+     * Redeems a friend's invite code (POST /api/user/referral?code); the server answers with the
+     * user's invite state (a ReferralResponse), or refuses a wrong or an own code.
+     */
+    suspend fun fetchByEmail(code: String): DataResult<Any?> = CoroutineRunner.execute {
+        FlowResultMapper.mapResponse(networkDataSource.api.applyReferralCode(code), ResponseMapper.PARSE_REFERRAL_ITEM)
+    }
 }

@@ -60,8 +60,8 @@ import header.HeaderItem as GenderItem
 
 import app.hobby.HobbyItem
 
-import invitecode.InviteCallback
-import invitecode.SubmitInviteCodeRoutine
+import me.InviteActionLambda as InviteCallback
+import me.UseCaseCallbackCoroutine as SubmitInviteCodeRoutine
 
 import java.util.ArrayList
 

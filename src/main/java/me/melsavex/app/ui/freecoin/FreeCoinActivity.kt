@@ -12,6 +12,7 @@ import consent.ConsentManager
 import app.databinding.ActivityFreeCoinBinding
 import app.util.onClick
 import freecoin.CoinActionListener
+import freecoin.FreeCoinAdapter
 import freecoin.FreeCoinModel
 import freecoin.FreeCoinType
 import me.melsavex.app.R
@@ -63,6 +64,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
             add(FreeCoinModel(getString(R.string.update_emails), "60", FreeCoinType.EMAIL, true))
             add(FreeCoinModel(getString(R.string.verify_your_account), "20", FreeCoinType.VERIFY, true))
         }
+        binding.rvFreeCoin.adapter = FreeCoinAdapter(listData, this)
 
         // Only the first item of each type is updated, and rewards whose type has no row are
         // ignored.
@@ -76,6 +78,7 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
                         isCompleted = coinReward.progress?.toDoubleOrNull() ?: 0.0 >= 1.0
                     }
                 }
+                binding.rvFreeCoin.adapter?.notifyDataSetChanged()
             }
         }
 
