@@ -146,8 +146,10 @@ class BackendServer {
             "POST /api/user/signup" -> signUp(exchange, body)
             "POST /api/me/update" -> {
                 if (caller == null) return unauthorized(exchange)
+                val emailBefore = caller.profile.email
                 val error = ProfileUpdate.apply(caller, body, query)
                 if (error != null) return respond(exchange, 422, json.encodeToString(mapOf("message" to error)))
+                credits.emailUpdated(caller, emailBefore)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "POST /api/user/signin" -> signIn(exchange, body)
@@ -255,6 +257,7 @@ class BackendServer {
                 photos.verifySelfies[caller.profile.uid!!] = photos.file(photos.keep(part.bytes, part.fileName))!!
                 // The selfie waits for review: 1 (sent), 2 once a reviewer approves it.
                 caller.profile.verifyAccountStatus = 1
+                credits.verificationSent(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/explore" -> explore(exchange, caller, query)

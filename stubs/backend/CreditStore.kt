@@ -1,7 +1,8 @@
 // Stands in for: the free coins and invite codes of the app's REST backend (the server behind
 // base_url): the daily coins (/api/credit/daily), once a day per user, and the referral codes
-// (GET/POST /api/user/referral), kept per user, that credit the inviter. The balance is the
-// profile's credits, which every answer of the user carries.
+// (GET/POST /api/user/referral), kept per user, that credit the inviter, and the one-time coins
+// for adding an e-mail (/api/me/update) and sending the account verification (/api/user/verify).
+// The balance is the profile's credits, which every answer of the user carries.
 package backend
 
 import java.time.Instant
@@ -17,6 +18,8 @@ class CreditStore(private val users: UserStore) {
     /** The coins of the daily claim and of each friend who redeems a user's code. */
     val dailyCredit = 40
     val inviteCredit = 200
+    val emailCredit = 60
+    val verifyCredit = 20
 
     /** The server's clock (ms); a day is a UTC calendar day. */
     var clock: () -> Long = System::currentTimeMillis
@@ -83,6 +86,25 @@ class CreditStore(private val users: UserStore) {
                 "credit" to JsonPrimitive(inviteCredit),
             )
         ).toString()
+    }
+
+    /** The one-time rewards each user has had ("email", "verify"), by uid. */
+    private val oneTime = HashMap<String, MutableSet<String>>()
+
+    /** Credits an e-mail added to an account that had none, once per account. */
+    @Synchronized
+    fun emailUpdated(account: Account, emailBefore: String?) {
+        if (emailBefore.isNullOrEmpty() && !account.profile.email.isNullOrEmpty()) once(account, "email", emailCredit)
+    }
+
+    /** Credits the account's verification once it is sent (status 1 or later), once per account. */
+    @Synchronized
+    fun verificationSent(account: Account) {
+        if ((account.profile.verifyAccountStatus ?: 0) >= 1) once(account, "verify", verifyCredit)
+    }
+
+    private fun once(account: Account, kind: String, coins: Int) {
+        if (oneTime.getOrPut(account.profile.uid!!) { HashSet() }.add(kind)) add(account, coins)
     }
 
     private fun add(account: Account, coins: Int) {

@@ -5,11 +5,13 @@ import android.content.Intent
 import coin.ClaimDailyRewardRoutine
 import kotlinx.coroutines.runBlocking
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.ProfileFragment
 import me.melsavex.app.ui.freecoin.FreeCoinActivity
 import me.melsavex.app.ui.invite.InviteActivity
+import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +50,7 @@ class FreeCoinJobsTest {
 
     /** The signed-in user's main screen with its Profile page open; [row] (a Profile option) tapped; the screen it starts. */
     private fun fromProfile(token: String, row: Int): android.app.Activity {
-        backend.users.byToken(token)!!.profile.completeProfile = 2
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; birthday = "01/15/1995" }
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
@@ -86,6 +88,13 @@ class FreeCoinJobsTest {
         assertEquals(40, AppHost.await { coins.viewModel.user.value?.credits?.takeIf { it == 40 } })
         assertEquals(40, backend.profileOf(token)!!.credits)
         assertTrue(coins.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getBoolean("is_get_daily", false))
+
+        // "Add your e-mail": the e-mail input opens over the list; the saved e-mail earns 60.
+        tapRow(coins, 4)
+        val input = AppHost.await { coins.supportFragmentManager.fragments.filterIsInstance<InputUserNameFragment>().firstOrNull()?.view }
+        input.findViewById<EditText>(R.id.edt_name_input).setText("anna@example.com")
+        input.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals(100, AppHost.await { backend.profileOf(token)!!.credits?.takeIf { it == 100 } })
 
         // The rewarded ad loads through the ads stand-in, plays and grants its reward to the screen.
         tapRow(coins, 0)
