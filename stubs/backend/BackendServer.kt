@@ -146,8 +146,10 @@ class BackendServer {
             "POST /api/user/signup" -> signUp(exchange, body)
             "POST /api/me/update" -> {
                 if (caller == null) return unauthorized(exchange)
+                val emailBefore = caller.profile.email
                 val error = ProfileUpdate.apply(caller, body, query)
                 if (error != null) return respond(exchange, 422, json.encodeToString(mapOf("message" to error)))
+                credits.emailUpdated(caller, emailBefore)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "POST /api/user/signin" -> signIn(exchange, body)
@@ -255,6 +257,7 @@ class BackendServer {
                 photos.verifySelfies[caller.profile.uid!!] = photos.file(photos.keep(part.bytes, part.fileName))!!
                 // The selfie waits for review: 1 (sent), 2 once a reviewer approves it.
                 caller.profile.verifyAccountStatus = 1
+                credits.verificationSent(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/explore" -> explore(exchange, caller, query)
@@ -320,9 +323,38 @@ class BackendServer {
                 accounts.deleteAccount(caller)
                 respond(exchange, 200, """{"status":true}""")
             }
+            "POST /api/credit/daily" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    credits.claimDaily(caller)
+                } catch (refused: CreditRefused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "GET /api/user/referral" -> {
+                if (caller == null) return unauthorized(exchange)
+                respond(exchange, 200, credits.referralJson(caller))
+            }
+            "POST /api/user/referral" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    credits.redeem(caller, query["code"].orEmpty())
+                } catch (refused: CreditRefused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, credits.referralJson(caller))
+            }
+            "GET /api/notification_register" -> {
+                if (caller == null) return unauthorized(exchange)
+                respond(exchange, 200, json.encodeToString(caller.pushTokens.toList()))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
+
+    /** The daily coins and the invite codes (CreditStore.kt). */
+    val credits = CreditStore(users)
 
     /** The ID verification uploads, friend lists by status and account deletion (AccountStore.kt). */
     val accounts by lazy { AccountStore(users, photos, exploreStore) }
