@@ -1,7 +1,7 @@
 package app.config
 
 import android.content.Context
-import androidx.recyclerview.widget.g0_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Configuracion para abrir la base de datos: contexto, nombre opcional, callback y opciones.
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.g0_2
 class DatabaseConfig(
     @JvmField val context: Context,
     @JvmField val name: String?,
-    @JvmField val callback: g0_2,
+    @JvmField val callback: SupportSQLiteOpenHelper.Callback,
     @JvmField val flag: Boolean,
 ) {
 

@@ -1,9 +1,8 @@
 package app.crash
 
-import util.DpUtils
-import crashreport.CrashReport
-import crashreport.CrashType
-import sdk.Sdk
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -19,9 +18,9 @@ object ViewSafety {
         // While disabled, nothing is recorded, so isShielded stays false for objects seen now.
         if (!enabled) return
         shieldedObjects.add(o)
-        if (Sdk.isLoggingEnabled()) {
-            DpUtils.handle(e)
-            CrashReport(e, CrashType.CrashShield).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
     }
 

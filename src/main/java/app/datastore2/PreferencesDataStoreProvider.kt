@@ -1,12 +1,13 @@
 package app.datastore2
 
-import coroutines.WorkScope
-import store.PreferenceStore
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
 
 /** Datos para crear una unica vez el almacen de preferencias: nombre fijo, migraciones, scope y bloqueo. */
 class PreferencesDataStoreProvider(
     @JvmField val produceMigrations: Function1<*, *>,
-    @JvmField val scope: WorkScope,
+    @JvmField val scope: CoroutineScope,
 ) {
 
     /**
@@ -14,7 +15,7 @@ class PreferencesDataStoreProvider(
      */
     @Volatile
     @JvmField
-    var instance: PreferenceStore? = null
+    var instance: DataStore<Preferences>? = null
 
     @JvmField
     val name: String = "PreferencesDataStore"

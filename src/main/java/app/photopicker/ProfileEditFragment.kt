@@ -272,7 +272,7 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
      * Parcelables are passed on as their toString() text. The counter is reset to 0 before
      * observing, so loading is hidden only when the count reaches this call's selection size.
      */
-    private fun uploadPhotos(imagePath: ArrayList<Parcelable>) {
+    fun uploadPhotos(imagePath: ArrayList<Parcelable>) {
         val selectionSize = imagePath.size
         val imagePathAsString: ArrayList<String> = imagePath.mapTo(ArrayList()) { it.toString() }
         getViewModel().updateSelectedPhotos(selectedPhoto, imagePathAsString, PhotoSelectLambda(this, imagePath, getViewModel().getRemainingSlots())::invoke)

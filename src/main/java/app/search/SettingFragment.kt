@@ -75,7 +75,7 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
         return binding.root
     }
 
-    private fun setupLocationPicker(activity: MainActivity) {
+    fun setupLocationPicker(activity: MainActivity) {
         val locationTracker = LastLocationTracker(activity)
         locationTracker.requestLocation()
 

@@ -1,10 +1,12 @@
 package me.melsavex.app.di
 
-import n6.b_2
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Empty subclass; all behavior comes from b_2.
+ * Empty subclass; all behavior comes from AppGlideModule.
  */
-class GlideAppModule : b_2() {
+@GlideModule
+class GlideAppModule : AppGlideModule() {
 
 }
