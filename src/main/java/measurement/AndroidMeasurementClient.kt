@@ -1,6 +1,6 @@
 package measurement
 
-import a0.asOutcomeReceiver
+import androidx.core.os.asOutcomeReceiver
 import android.adservices.measurement.DeletionRequest
 import android.adservices.measurement.MeasurementManager
 import android.content.Context

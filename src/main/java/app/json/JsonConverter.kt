@@ -1,21 +1,22 @@
 package app.json
 
-import json.model.JsonCodec
-import network.ReceiptResponse
-import reflect.TypeInfo
-import serialization.DataStoreFactory
+import java.lang.reflect.Type
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
-class JsonConverter(private val kType: TypeInfo) : ApiService<ReceiptResponse, Any> {
+class JsonConverter(private val kType: Type) : Converter<ResponseBody, Any> {
     /**
      * Returns null when the response is null or its body string is null; `use` closes the response
      * whether or not decoding throws.
      */
-    override fun convert(response: ReceiptResponse?): Any? {
+    override fun convert(response: ResponseBody?): Any? {
         return response?.use {
             val responseString = it.string()
             responseString?.let { response ->
-                json.decode(
-                    DataStoreFactory.serializerFor(JsonCodec.serializersModule, kType),
+                json.decodeFromString(
+                    Json.serializersModule.serializer(kType),
                     response
                 )
             }
@@ -28,7 +29,7 @@ class JsonConverter(private val kType: TypeInfo) : ApiService<ReceiptResponse, A
          * decoded types.
          */
         private val json =
-            DataStoreFactory.createJson { //this: JsonBuilder
+            Json { //this: JsonBuilder
                 ignoreUnknownKeys = true
                 isLenient = true
                 encodeDefaults = false

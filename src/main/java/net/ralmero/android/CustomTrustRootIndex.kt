@@ -1,6 +1,6 @@
 package net.ralmero.android
 
-import cert.CertificateChainCleaner
+import okhttp3.internal.tls.TrustRootIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager
 internal class CustomTrustRootIndex(
   private val trustManager: X509TrustManager,
   private val findByIssuerAndSignatureMethod: Method,
-) : CertificateChainCleaner {
+) : TrustRootIndex {
   /**
    * Looks up the trust anchor through a reflective method; an exception thrown inside that method
    * yields null.
