@@ -2,13 +2,12 @@ package app.receivers
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import savedstate.StateProvider
-import savedstate.StateRegistry
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * kind 0 wraps an activity and kind 1 a set of class names.
  */
-class RestartStateProvider : StateProvider {
+class RestartStateProvider : SavedStateRegistry.SavedStateProvider {
 
     val kind: Int
     val target: Any
@@ -18,12 +17,12 @@ class RestartStateProvider : StateProvider {
         this.target = activity
     }
 
-    constructor(registry: StateRegistry) : super() {
+    constructor(registry: SavedStateRegistry) : super() {
         this.kind = 1
         this.target = LinkedHashSet<String>()
         // Registration happens on construction, so saveState can be called as soon as this
         // returns.
-        registry.registerProvider("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     override fun saveState(): Bundle {
