@@ -1,12 +1,13 @@
 package app.retrofit.serialization
 
-import datastore.DataStoreFactory
-import http.MediaType
 import java.lang.reflect.Type
-import json.model.JsonCodec
-import rest.BodyConverter
-import rest.ConverterProvider
-import rest.HttpClient
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * Both converters look up a serializer for the declared type from the codec's module on each
@@ -15,14 +16,14 @@ import rest.HttpClient
 class ConverterFactoryAdapter(
     val contentType: MediaType,
     val serializer: JsonConverterFactory,
-) : ConverterProvider() {
+) : Converter.Factory() {
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: HttpClient,
-    ): BodyConverter {
+        retrofit: Retrofit,
+    ): Converter<ResponseBody, *> {
         return SerializationResponseBodyConverter(
-            DataStoreFactory.serializerFor((serializer.format as JsonCodec).module, type),
+            (serializer.format as Json).serializersModule.serializer(type),
             serializer,
         )
     }
@@ -31,12 +32,12 @@ class ConverterFactoryAdapter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: HttpClient,
-    ): BodyConverter {
+        retrofit: Retrofit,
+    ): Converter<*, RequestBody> {
         // The body is tagged with the contentType given to this factory, whatever the type.
         return SerializationRequestBodyConverter(
             contentType,
-            DataStoreFactory.serializerFor((serializer.format as JsonCodec).module, type),
+            (serializer.format as Json).serializersModule.serializer(type),
             serializer,
         )
     }

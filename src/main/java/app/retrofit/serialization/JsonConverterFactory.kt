@@ -1,11 +1,11 @@
 package app.retrofit.serialization
 
-import json.model.JsonSerializer
-import serial.Format
+import kotlinx.serialization.SerialFormat
+import kotlinx.serialization.json.Json
 
-class JsonConverterFactory(format: JsonSerializer) {
+class JsonConverterFactory(format: Json) {
     /**
      * This is held as a Format, but every converter casts it to JsonCodec when converting.
      */
-    val format: Format = format
+    val format: SerialFormat = format
 }

@@ -1,24 +1,25 @@
 package app.retrofit.serialization
 
-import http.MediaType
-import http.RequestBody
-import json.model.JsonCodec
-import rest.BodyConverter
-import serial.Saver
-import serial.TypeSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Converter
 
 class SerializationRequestBodyConverter(
     contentType: MediaType,
-    saver: TypeSerializer,
+    saver: KSerializer<Any>,
     serializer: JsonConverterFactory,
-) : BodyConverter {
+) : Converter<Any?, RequestBody> {
     val contentType: MediaType = contentType
-    val saver: Saver = saver
+    @Suppress("UNCHECKED_CAST")
+    val saver: SerializationStrategy<Any?> = saver as SerializationStrategy<Any?>
     val serializer: JsonConverterFactory = serializer
 
     /**
      * The value is encoded to text, then wrapped with contentType.
      */
-    override fun convert(value: Any?): Any? =
-        RequestBody.create(contentType, (serializer.format as JsonCodec).encode(saver, value))
+    override fun convert(value: Any?): RequestBody =
+        RequestBody.create(contentType, (serializer.format as Json).encodeToString(saver, value))
 }
