@@ -1,0 +1,54 @@
+package me.melsavex.app
+
+import android.util.Log
+import com.bumptech.glide.Glide
+import me.melsavex.app.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** The app roles of the R8-merged classes that the app's start joins. */
+@RunWith(RobolectricTestRunner::class)
+class MergedRolesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun `the explore cards' first image load sets Glide up with the app's GlideAppModule`() {
+        // Glide is one per process: as in a new process, the app's first image load creates it.
+        Glide.tearDown()
+        ShadowLog.setLoggable("Glide", Log.DEBUG)
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.completeProfile = 2
+        backend.addUser("Bob", uid = "uid-bob")
+        backend.users.byUid("uid-bob")!!.profile.photo = "${backend.baseUrl}photo/bob.png"
+        AppHost.returningUser(token)
+        AppHost.setUpProviders()
+        assertTrue(AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) is MainActivity)
+        AppHost.await {
+            ShadowLog.getLogsForTag("Glide").firstOrNull {
+                it.msg == "Discovered AppGlideModule from annotation: me.melsavex.app.di.GlideAppModule"
+            }
+        }
+    }
+}
