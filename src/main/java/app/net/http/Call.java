@@ -1,5 +1,7 @@
 package app.net.http;
 
+import okhttp3.Request;
+
 /**
  * ConnectionTask runs executeCached and wraps any failure in a CallResult.
  */
