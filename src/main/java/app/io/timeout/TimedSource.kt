@@ -1,20 +1,20 @@
 package app.io.timeout
 
-import fi.Buffer
-import fi.BufferedSink
-import fi.BufferedSource
-import fi.RealBufferedSink
-import fi.Source
-import sh.Cancelable
-import th.TimeoutFactory
+import okhttp3.internal.cache.CacheRequest
+import okhttp3.internal.discard
+import okhttp3.internal.http.ExchangeCodec
+import okio.Buffer
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Source
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TimedSource constructor(
     private val source: BufferedSource,
-    call: Cancelable,
-    buffer: RealBufferedSink
+    call: CacheRequest,
+    buffer: BufferedSink
 ) : Source {
     private var closed = false
     private val call: CacheRequest = call
@@ -28,7 +28,7 @@ class TimedSource constructor(
             // Cancel the call at most once; the read error still propagates.
             if (!closed) {
                 closed = true
-                (call as Cancelable).cancel()
+                call.abort()
             }
             throw e
         }
@@ -40,7 +40,7 @@ class TimedSource constructor(
             return -1L
         }
         // Mirror the bytes just read into the sink's buffer
-        sink.v(sink.size - bytesRead, bytesRead, buffer.buffer)
+        sink.copyTo(buffer.buffer, sink.size - bytesRead, bytesRead)
         // Writes only complete segments downstream; a partial tail stays buffered.
         buffer.emitCompleteSegments()
         return bytesRead
@@ -50,9 +50,9 @@ class TimedSource constructor(
 
     override fun close() {
         // Cancel when the remaining data could not be drained in time
-        if (!closed && !TimeoutFactory.waitFor(this, TimeUnit.MILLISECONDS)) {
+        if (!closed && !discard(ExchangeCodec.DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
             closed = true
-            (call as Cancelable).cancel()
+            call.abort()
         }
         // The wrapped source is closed on every path, cancelled or not.
         source.close()
