@@ -159,6 +159,7 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
                 ratings.refreshSteps(caller)
+                boosts.refresh(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {
@@ -315,6 +316,25 @@ class BackendServer {
                 accounts.deleteAccount(caller)
                 respond(exchange, 200, """{"status":true}""")
             }
+            "POST /api/receipt/credits/google-play" -> {
+                if (caller == null) return unauthorized(exchange)
+                val request = json.parseToJsonElement(body).jsonObject
+                try {
+                    coinReceipts.credit(caller, request.string("package_name"), request.string("product_id"), request.string("purchase_token"))
+                } catch (refused: CoinReceiptStore.Refused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "POST /api/user/boost_profile" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    boosts.boost(caller, query["type"]?.toIntOrNull())
+                } catch (refused: BoostStore.Refused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
@@ -470,4 +490,8 @@ class BackendServer {
     val files = FileStore()
     /** The profile-completion steps and the rating credits (RatingStore.kt). */
     val ratings = RatingStore()
+    /** The coin packs credited per purchase token (CoinReceiptStore.kt). */
+    val coinReceipts = CoinReceiptStore()
+    /** The profile boosts and their windows (BoostStore.kt). */
+    val boosts = BoostStore()
 }

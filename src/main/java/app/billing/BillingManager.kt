@@ -59,7 +59,7 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
 
     private val scope by lazy { CoroutineScope(Dispatchers.IO) }
     private val subsProductIds by lazy { emptyList<String>() }
-    private val inAppProductIds by lazy { emptyList<String>() }
+    private val inAppProductIds by lazy { listOf("inapp.pack1.melsavex.me", "inapp.pack2.melsavex.me") }
     private val verifier by lazy { PurchaseVerifier() }
 
     val billingClient by lazy {
@@ -267,8 +267,6 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
 
             billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ||
                 billingResult.isOk() -> {
-                // The purchases also go out as (product id, token) pairs for server verification.
-                onError?.invoke(list.orEmpty().map { PurchaseResponse(it.productId(), it.purchaseToken) })
                 scope.launch {
                     // Each product id of each updated purchase runs its own queryPurchases pass; a
                     // null list does nothing.

@@ -218,4 +218,26 @@ public final class MessageListBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    /**
+     * Inflates a subscription feature page (item_subscription_page, type 14): its icon in
+     * secondaryView, its description in thirdView and its title in fourthView.
+     */
+    public static MessageListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_subscription_page, parent, attachToParent);
+        int id = R.id.img_feature;
+        View icon = ViewFinder.findChildViewById(id, view);
+        if (icon != null) {
+            id = R.id.text_feature_desc;
+            View desc = ViewFinder.findChildViewById(id, view);
+            if (desc != null) {
+                id = R.id.text_feature_title;
+                View title = ViewFinder.findChildViewById(id, view);
+                if (title != null) {
+                    return new MessageListBinding(view, icon, desc, title, 14);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
+import android.widget.TextView
 import app.databinding.ConversationRowBinding
 import me.melsavex.app.ui.iap.IapActivity
 
@@ -19,15 +20,15 @@ class IapBillingCallback(
         when (kind) {
             0 -> {
                 // Shows the current prices of both packs
-                val products = activity.viewModel.value.products.value
+                val products = activity.viewModel.items.value
                 // A null or empty product list leaves the shown prices unchanged; ids not matched
                 // below are skipped.
                 if (!products.isNullOrEmpty()) {
                     val binding = activity.binding
                     for (product in products) {
                         when (product.productId) {
-                            "inapp.pack1.melsavex.me" -> binding.pack1Price.text = product.price
-                            "inapp.pack2.melsavex.me" -> binding.pack2Price.text = product.price
+                            "inapp.pack1.melsavex.me" -> (binding.dividerTop as TextView).text = product.price
+                            "inapp.pack2.melsavex.me" -> (binding.separatorOne as TextView).text = product.price
                         }
                     }
                 }

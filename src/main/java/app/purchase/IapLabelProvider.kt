@@ -2,7 +2,7 @@ package app.purchase
 
 import me.melsavex.app.R
 import me.melsavex.app.ui.iap.IapActivity
-import app.subscription.FeatureItem
+import app.subscription.SubscriptionFeature
 import app.ui.helpers.ViewUtils
 
 /**
@@ -24,35 +24,35 @@ class IapLabelProvider(
             // display order.
             1 ->
                 listOf(
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_chat,
                         title = activity.getString(R.string.feature_liked_you_title),
-                        description = activity.getString(R.string.feature_liked_you_desc),
+                        desc = activity.getString(R.string.feature_liked_you_desc),
                     ),
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_chat,
                         title = activity.getString(R.string.feature_direct_chat_title),
-                        description = activity.getString(R.string.feature_direct_chat_desc),
+                        desc = activity.getString(R.string.feature_direct_chat_desc),
                     ),
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_edit,
                         title = activity.getString(R.string.feature_undo_title),
-                        description = activity.getString(R.string.feature_undo_desc),
+                        desc = activity.getString(R.string.feature_undo_desc),
                     ),
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_location,
                         title = activity.getString(R.string.feature_explore_nearby_title),
-                        description = activity.getString(R.string.feature_explore_nearby_desc),
+                        desc = activity.getString(R.string.feature_explore_nearby_desc),
                     ),
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_flag,
                         title = activity.getString(R.string.feature_old_passport_title),
-                        description = activity.getString(R.string.feature_old_passport_desc),
+                        desc = activity.getString(R.string.feature_old_passport_desc),
                     ),
-                    FeatureItem(
+                    SubscriptionFeature(
                         iconRes = R.drawable.ic_flag_boost,
                         title = activity.getString(R.string.feature_boost_title),
-                        description = activity.getString(R.string.feature_boost_desc),
+                        desc = activity.getString(R.string.feature_boost_desc),
                     ),
                 )
             2 -> resolveColor()

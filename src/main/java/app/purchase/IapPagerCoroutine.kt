@@ -4,12 +4,12 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.adapter.b_2
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.melsavex.app.ui.iap.IapActivity
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 
 /**
  * Sets up the pager, tabs, auto scroll and linked terms after a short wait.
@@ -17,14 +17,19 @@ import tabs.TabMediator
 suspend fun IapPagerCoroutine(activity: IapActivity) {
     delay(200)
 
-    activity.binding.pager.apply {
-        adapter = activity.adapter
+    (activity.binding.pager as ViewPager2).apply {
+        adapter = activity.pagerAdapter
         // A limit equal to the page count keeps every page built, so paging does not recreate
         // them.
-        offscreenPageLimit = activity.adapter.itemCount
-        registerOnPageChangeCallback(b_2(activity, 2))
+        offscreenPageLimit = activity.pagerAdapter.itemCount
+        // Each page shown schedules the move to the next one.
+        registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                activity.lifecycleScope.launch { IapScrollCoroutine(position, activity) }
+            }
+        })
         TabMediator(
-            activity.binding.tabLayout, this
+            activity.binding.tabLayout as TabLayout, this
         ) { _: TabLayout.Tab?, _: Int -> }.attach()
     }
 

@@ -1,7 +1,6 @@
 package app.remote
 
 import app.chat.firebase.ResponseMapper.Companion.PARSE_USER_LOCAL as parseLocalUserBrief
-import java.util.Locale
 import result.wrap
 
 /**
@@ -15,10 +14,10 @@ class FetchIndexLambda (
 ) : suspend () -> DataResult<Any?> {
 
     /**
-     * The signed-in user's profile in the app's language; the index is the caller's request
-     * number and is not sent. The reply is parsed as a local user.
+     * Boosts the signed-in user's profile (POST /api/user/boost_profile, the index as its type);
+     * the reply, the user with the boost in its configs, is parsed as a local user.
      */
-    override suspend operator fun invoke() = repository.networkDataSource.api.getMe(
-        Locale.getDefault().language, "1.3.4"
+    override suspend operator fun invoke() = repository.networkDataSource.api.boostProfile(
+        index
     ).wrap(parseLocalUserBrief)
 }

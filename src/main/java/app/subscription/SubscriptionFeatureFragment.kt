@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import app.databinding.MessageListBinding
 import ui.base.BaseFragment
 
@@ -39,9 +41,9 @@ class SubscriptionFeatureFragment : BaseFragment<SubscriptionFeature>() {
         super.onViewCreated(view, savedInstanceState)
         // With no screen attached, the views keep their layout defaults.
         screen?.let {
-            binding.secondaryView.setImageResource(it.iconRes)
-            binding.fourthView.text = it.title
-            binding.thirdView.text = it.desc
+            (binding.secondaryView as ImageView).setImageResource(it.iconRes)
+            (binding.fourthView as TextView).text = it.title
+            (binding.thirdView as TextView).text = it.desc
         }
     }
 }

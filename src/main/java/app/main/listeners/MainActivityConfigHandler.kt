@@ -102,10 +102,10 @@ class MainActivityConfigHandler(
         when (kind) {
             0 -> {
                 activity.hideDialog()
-                // Kind 0 treats end as milliseconds; a missing end gives 1 ms, i.e. a negative
+                // The end is in seconds, as on the other path; a missing end gives a negative
                 // timeLeft.
                 activity.timeLeft = (configs!!.boost_expires_time?.end
-                    ?: 1) - System.currentTimeMillis()
+                    ?: 1) * 1000L - System.currentTimeMillis()
 
                 activity.cancelTimer()
                 activity.startTimer()
@@ -122,7 +122,7 @@ class MainActivityConfigHandler(
                         // This path treats end as seconds: end 1,700,000,000 becomes
                         // 1,700,000,000,000 ms before subtracting now.
                         activity.timeLeft = (boost_expires_time?.end
-                            ?: 1) * 1000 - System.currentTimeMillis()
+                            ?: 1) * 1000L - System.currentTimeMillis()
                         activity.cancelTimer()
                         activity.startTimer()
                     }

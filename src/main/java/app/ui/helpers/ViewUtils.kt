@@ -385,14 +385,8 @@ object ViewUtils {
 
     fun openUrl(context: Context, url: String, packageManager: PackageManager) = openCustomTab(context, url, packageManager)
 
-    /** Fades [view] in over [fadeDuration] ms while it slides up into place over [slideDuration] ms. */
-    fun animateIn(view: View, fadeDuration: Float, slideDuration: Int) {
-        view.visibility = View.VISIBLE
-        view.alpha = 0f
-        view.translationY = view.height / 4f
-        view.animate().alpha(1f).setDuration(fadeDuration.toLong()).start()
-        view.animate().translationY(0f).setDuration(slideDuration.toLong()).setInterpolator(DecelerateInterpolator()).start()
-    }
+    /** Gives [view] a rounded background of [color] with corners of [cornerRadius] px. */
+    fun animateIn(view: View, cornerRadius: Float, color: Int) = view.setStrokeBackground(cornerRadius, color)
 
     fun loadAds(
         adsIdReward: String,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
-import lifecycle.NavControllerHolder
+import androidx.lifecycle.lifecycleScope
 import me.melsavex.app.R
 import app.call.ObserverAdapter
 import app.call.ViewModelLambda
@@ -23,8 +23,9 @@ import app.purchase.IapLabelProvider
 import app.purchase.IapPagerCoroutine
 import app.purchase.PurchaseLaunchJob
 import app.purchase.PurchaseViewModel
-import subscription.SubscriptionPagerAdapter
+import app.subscription.SubscriptionPagerAdapter
 import ui.base.BaseActivity
+import ui.base.BaseViewModel
 import app.ui.helpers.ViewUtils
 
 class IapActivity : BaseActivity() {
@@ -33,7 +34,8 @@ class IapActivity : BaseActivity() {
      */
     val fadeDuration: Int get() = fadeDurationLabel.toInt()
     private val fadeDurationLabel: Number by lazy { IapLabelProvider(this, 4)() as Number }
-    private val productIds by lazy { IapLabelProvider(this, 0)() }
+    /** The terms line (accept_rules with both link texts); read as a Lazy by the pager coroutine. */
+    val productIds: Lazy<String> = lazy { IapLabelProvider(this, 0)() as String }
     lateinit var binding: MainScreenBinding
     private val slideDurationLabel: Number by lazy { IapLabelProvider(this, 2)() as Number }
     private val fadeOutDurationLabel: Number by lazy { IapLabelProvider(this, 3)() as Number }
@@ -41,13 +43,13 @@ class IapActivity : BaseActivity() {
      * Not synchronised; it must be first read on the main thread, which holds for onCreate and the
      * click handlers here.
      */
-    private val viewModel: PurchaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PurchaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelLambda(this, 7)() as PurchaseViewModel
     }
 
     lateinit var pagerAdapter: SubscriptionPagerAdapter
-    private val scaleDuration by lazy { IapLabelProvider(this, 5)() }
-    private val secondaryLabel by lazy { IapLabelProvider(this, 6)() }
+    val privacyPolicy: Lazy<String> = lazy { IapLabelProvider(this, 5)() as String }
+    val termOfUse: Lazy<String> = lazy { IapLabelProvider(this, 6)() as String }
     /**
      * Cast to List<*> on first access; a provider value of another type throws ClassCastException
      * there, during onCreate when the adapter is built.
@@ -170,7 +172,7 @@ class IapActivity : BaseActivity() {
                                                                                 pagerAdapter = SubscriptionPagerAdapter(
                                                                                     supportFragmentManager,
                                                                                     lifecycle,
-                                                                                    tabTitles
+                                                                                    @Suppress("UNCHECKED_CAST") (tabTitles as List<BaseViewModel>)
                                                                                 )
 
                                                                                 // Observers are tied to this activity's lifecycle,
@@ -219,9 +221,8 @@ class IapActivity : BaseActivity() {
                                                                                 )
 
                                                                                 // The coin row and both product rows share the same
-                                                                                // offset and duration, so they animate in together;
-                                                                                // the price labels use a fixed offset of 100 and
-                                                                                // fadeDuration instead.
+                                                                                // corner radius and card colour; the price labels use
+                                                                                // a radius of 100 and the primary colour instead.
                                                                                 ViewUtils.animateIn(
                                                                                     binding.rlCoin,
                                                                                     fadeOutDurationLabel.toFloat(),
@@ -262,14 +263,9 @@ class IapActivity : BaseActivity() {
                                                                                 // coroutine is cancelled when the activity is
                                                                                 // destroyed.
                                                                                 d_2.N(
-                                                                                    NavControllerHolder.lifecycleScope(
-                                                                                        this
-                                                                                    ),
+                                                                                    lifecycleScope,
                                                                                     null,
-                                                                                    IapPagerCoroutine(
-                                                                                        this,
-                                                                                        null
-                                                                                    ),
+                                                                                    { IapPagerCoroutine(this@IapActivity) },
                                                                                     3
                                                                                 )
                                                                                 return
@@ -295,4 +291,22 @@ class IapActivity : BaseActivity() {
         // attempted, so the message reports the first view that was not found.
         throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(missingId)))
     }
+
+    /** The colour of the terms line's links (IapSpan). */
+    fun linkColor(): Int = getColor(R.color.primary)
 }
+
+// The views of activity_iap under the names this screen reads them by, in the fields that the
+// binding's first constructor filled.
+private val MainScreenBinding.flAdsNative get() = contentFrame as FrameLayout
+private val MainScreenBinding.shimmerNativeAds get() = loadingAds as LoadingAdsShimmerBinding
+private val LoadingAdsShimmerBinding.shimmerContainerNative get() = shimmerView
+private val MainScreenBinding.headerLayout get() = header as AdsRowBinding
+private val AdsRowBinding.imgBack get() = firstView as ImageView
+private val AdsRowBinding.titleText get() = secondView as TextView
+private val MainScreenBinding.llProductFirst get() = bottomBar
+private val MainScreenBinding.llProductSecond get() = panelGroup as LinearLayout
+private val MainScreenBinding.rlCoin get() = overlay
+private val MainScreenBinding.tvProductFirstPrice get() = dividerTop
+private val MainScreenBinding.tvProductSecondPrice get() = separatorOne
+private val MainScreenBinding.vp get() = pager as ViewPager2

@@ -1,0 +1,184 @@
+package me.melsavex.app
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.dialog.ConfirmDialog
+import app.main.listeners.DialogButtonClickListener
+import app.profile.ProfileFragment
+import com.android.billingclient.api.PlayStore
+import com.android.billingclient.api.Purchase
+import me.melsavex.app.ui.iap.IapActivity
+import me.melsavex.app.ui.main.MainActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import utils.ActionCounter
+import java.util.concurrent.TimeUnit
+
+/** J37 coin packs and J41 daily reward ad and boost, from the app's start as a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class CoinStoreJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installHost() = AppHost.installDefaultExceptionHandler()
+    }
+
+    private val backend = AppHost.startBackend()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() = AppHost.freshPreferencesStore()
+
+    @After
+    fun tearDown() {
+        PlayStore.reset()
+        ActionCounter.setCount(0)
+        backend.stop()
+        stopKoin()
+    }
+
+    /** A signed-in user with [credits] coins on the main screen, its user loaded. */
+    private fun startSignedIn(credits: Int): Pair<String, MainActivity> {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.credits = credits }
+        AppHost.returningUser(token)
+        AppHost.setUpProviders()
+        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
+        AppHost.await { main.viewModel.user.value }
+        return token to main
+    }
+
+    /** The coin store as the Profile page's coin balance opens it, its pack prices shown. */
+    private fun openCoinStore(main: MainActivity): IapActivity {
+        main.binding.headerLayout.imgSetting.performClick()
+        val profile = AppHost.await {
+            main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        profile.requireView().findViewById<View>(R.id.ctl_credits).performClick()
+        val store = AppHost.launch(AppHost.nextStartedActivity()!!) as IapActivity
+        AppHost.await { price(store, R.id.tv_product_second_price).ifEmpty { null } }
+        return store
+    }
+
+    private fun price(store: IapActivity, id: Int) = store.findViewById<TextView>(id).text.toString()
+
+    private fun credits(token: String) = backend.profileOf(token)!!.credits
+
+    /** Lets the main looper and the billing and REST threads run for [ms] of real time. */
+    private fun settle(ms: Long = 1_000) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun `the coin store opens from the profile's balance with both packs' prices, and a cancelled purchase buys nothing`() {
+        val (token, main) = startSignedIn(credits = 10)
+        val store = openCoinStore(main)
+        assertEquals("$0.99", price(store, R.id.tv_product_first_price))
+        assertEquals("$4.99", price(store, R.id.tv_product_second_price))
+
+        // Play's purchase screen is left without paying: no coins, nothing sent.
+        store.findViewById<View>(R.id.ll_product_first).performClick()
+        settle()
+        assertEquals(10, credits(token))
+    }
+
+    @Test
+    fun `a purchase whose signature does not verify is refused and earns no coins`() {
+        val (token, main) = startSignedIn(credits = 10)
+        val store = openCoinStore(main)
+        val json = JSONObject().put("orderId", "GPA.made-up").put("productId", "inapp.pack2.melsavex.me")
+            .put("purchaseToken", "made-up-token").put("purchaseState", 0).toString()
+        PlayStore.completeNextFlow(Purchase(json, "bm90IGEgc2lnbmF0dXJl"))
+
+        store.findViewById<View>(R.id.ll_product_second).performClick()
+        settle(2_000)
+        assertEquals(10, credits(token))
+        // Nothing was taken for processing: the progress popup never came.
+        assertNull(store.viewModel.processing.value)
+    }
+
+    @Test
+    fun `after three actions the daily reward ad is offered, and a paid boost counts down in the header`() {
+        val (token, main) = startSignedIn(credits = 150)
+        val prefs = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
+
+        ActionCounter.setCount(3)
+        val offer = AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.text_claim) != null } }
+        assertTrue(prefs.getLong("last_check_time", 0L) > 0L)
+        assertEquals(0, ActionCounter.count.value)
+        offer.findViewById<View>(R.id.text_claim).performClick()
+        assertFalse(offer.isShowing)
+        // The blank ad is shown and closed; the activity lets it go.
+        AppHost.await { main.rewardedAd == null && main.isRewardShown.not() }
+
+        // The header's boost: paid with coins, then its countdown shows in the header.
+        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(main.binding.headerLayout.tvFire)
+        AppHost.await { main.binding.headerLayout.tvFire.takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(main.binding.headerLayout.tvFire.text.toString() in setOf("00:29", "00:30"))
+        assertEquals(150 - 100, credits(token))
+        val window = JSONObject(backend.profileOf(token)!!.configs!!).getJSONObject("boost_expires_time")
+        assertEquals(1, window.getInt("status"))
+    }
+
+    @Test
+    fun `the reward ad waits for three actions and two hours since the last offer`() {
+        startSignedIn(credits = 0)
+        val prefs = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
+        fun offered() = ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_claim) != null
+
+        ActionCounter.setCount(2)
+        settle(300)
+        assertFalse(offered())
+
+        prefs.edit().putLong("last_check_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(119)).commit()
+        ActionCounter.setCount(3)
+        settle(300)
+        assertFalse(offered())
+
+        prefs.edit().putLong("last_check_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(121)).commit()
+        ActionCounter.setCount(4)
+        assertNotNull(AppHost.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_claim) })
+    }
+
+    @Test
+    fun `a boost needs its coins and ends when its window closes`() {
+        val (token, main) = startSignedIn(credits = 40)
+        val header = main.binding.headerLayout
+
+        // Out of coins: the dialog offers coins instead, nothing is paid and no boost runs.
+        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(header.tvFire)
+        AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is ConfirmDialog } }
+        assertEquals(40, credits(token))
+        assertEquals(View.GONE, header.tvFire.visibility)
+
+        // With the coins: the boost runs for its window, then the header goes back to the ad button.
+        backend.profileOf(token)!!.credits = 100
+        main.updateUser(main.user!!.apply { credits = 100 })
+        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(header.tvFire)
+        AppHost.await { header.tvFire.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(0, credits(token))
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES)
+        assertEquals(View.GONE, header.tvFire.visibility)
+        assertEquals(View.VISIBLE, header.llWatchAds.visibility)
+    }
+}
