@@ -1,7 +1,6 @@
 package me.melsavex.app
 
-import android.app.Application
-import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConfirmDialog
@@ -15,7 +14,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import utils.ActionCounter
@@ -40,7 +37,6 @@ class CoinStoreJobsTest {
     }
 
     private val backend = AppHost.startBackend()
-    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun fresh() = AppHost.freshPreferencesStore()
@@ -117,15 +113,36 @@ class CoinStoreJobsTest {
         assertNull(store.viewModel.processing.value)
     }
 
+    /**
+     * Counts [actions] user actions. Main screens of earlier tests in this JVM (never destroyed
+     * here) follow the same counter, and one that has not offered an ad yet takes the count back to
+     * 0; the count is set again until every screen has seen it and left it standing.
+     */
+    private fun countActions(actions: Int) {
+        AppHost.await {
+            ActionCounter.setCount(actions)
+            settle(200)
+            ActionCounter.count.value.takeIf { it == actions }
+        }
+    }
+
+    /** The daily reward offer shown over [main]. */
+    private fun offerOn(main: MainActivity) = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+        dialog.isShowing && dialog.findViewById<View>(R.id.text_claim) != null &&
+            generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === main }
+    }
+
     @Test
     fun `after three actions the daily reward ad is offered, and a paid boost counts down in the header`() {
         val (token, main) = startSignedIn(credits = 150)
-        val prefs = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
-        ActionCounter.setCount(3)
-        val offer = AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.text_claim) != null } }
-        assertTrue(prefs.getLong("last_check_time", 0L) > 0L)
-        assertEquals(0, ActionCounter.count.value)
+        // The third action: the ad is asked for (at most every two hours) and offered in the dialog.
+        AppHost.await {
+            if (!main.rewardedAdRequested) ActionCounter.setCount(3)
+            offerOn(main)
+        }
+        val offer = offerOn(main)!!
+        assertTrue(main.sharedPreferences.getLong("last_check_time", 0L) > 0L)
         offer.findViewById<View>(R.id.text_claim).performClick()
         assertFalse(offer.isShowing)
         // The blank ad is shown and closed; the activity lets it go.
@@ -142,22 +159,22 @@ class CoinStoreJobsTest {
 
     @Test
     fun `the reward ad waits for three actions and two hours since the last offer`() {
-        startSignedIn(credits = 0)
-        val prefs = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
-        fun offered() = ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_claim) != null
+        val main = startSignedIn(credits = 0).second
+        val prefs = main.sharedPreferences
 
-        ActionCounter.setCount(2)
-        settle(300)
-        assertFalse(offered())
+        countActions(2)
+        assertFalse(main.rewardedAdRequested)
 
         prefs.edit().putLong("last_check_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(119)).commit()
-        ActionCounter.setCount(3)
-        settle(300)
-        assertFalse(offered())
+        countActions(3)
+        assertFalse(main.rewardedAdRequested)
 
         prefs.edit().putLong("last_check_time", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(121)).commit()
-        ActionCounter.setCount(4)
-        assertNotNull(AppHost.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_claim) })
+        AppHost.await {
+            if (!main.rewardedAdRequested) ActionCounter.setCount(4)
+            offerOn(main)
+        }
+        assertEquals(0, ActionCounter.count.value)
     }
 
     @Test
