@@ -48,6 +48,7 @@ class IapActivity : BaseActivity() {
     }
 
     lateinit var pagerAdapter: SubscriptionPagerAdapter
+    /** The link texts of the terms line; read as Lazy values by the label provider and pager coroutine. */
     val privacyPolicy: Lazy<String> = lazy { IapLabelProvider(this, 5)() as String }
     val termOfUse: Lazy<String> = lazy { IapLabelProvider(this, 6)() as String }
     /**
