@@ -161,6 +161,7 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
                 ratings.refreshSteps(caller)
+                boosts.refresh(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {
@@ -349,6 +350,25 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 respond(exchange, 200, json.encodeToString(caller.pushTokens.toList()))
             }
+            "POST /api/receipt/credits/google-play" -> {
+                if (caller == null) return unauthorized(exchange)
+                val request = json.parseToJsonElement(body).jsonObject
+                try {
+                    coinReceipts.credit(caller, request.string("package_name"), request.string("product_id"), request.string("purchase_token"))
+                } catch (refused: CoinReceiptStore.Refused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
+            "POST /api/user/boost_profile" -> {
+                if (caller == null) return unauthorized(exchange)
+                try {
+                    boosts.boost(caller, query["type"]?.toIntOrNull())
+                } catch (refused: BoostStore.Refused) {
+                    return respond(exchange, refused.status, json.encodeToString(mapOf("message" to refused.message)))
+                }
+                respond(exchange, 200, json.encodeToString(caller.profile))
+            }
             else -> respond(exchange, 404, """{"message":"not found"}""")
         }
     }
@@ -509,4 +529,8 @@ class BackendServer {
     val ratings = RatingStore()
     /** The subscription receipts checked with Play (ReceiptStore.kt). */
     val receipts = ReceiptStore()
+    /** The coin packs credited per purchase token (CoinReceiptStore.kt). */
+    val coinReceipts = CoinReceiptStore()
+    /** The profile boosts and their windows (BoostStore.kt). */
+    val boosts = BoostStore()
 }

@@ -60,7 +60,7 @@ class BillingManager(private val context: Context) : BillingClientStateListener,
     private val subsProductIds by lazy {
         listOf("week.hullo.dating", "month.hullo.dating", "half_year.hullo.dating", "month_discount.hullo.dating", "half_year_discount.hullo.dating")
     }
-    private val inAppProductIds by lazy { emptyList<String>() }
+    private val inAppProductIds by lazy { listOf("inapp.pack1.melsavex.me", "inapp.pack2.melsavex.me") }
     private val verifier by lazy { PurchaseVerifier() }
 
     val billingClient by lazy {
