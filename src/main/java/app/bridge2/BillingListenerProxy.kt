@@ -4,7 +4,6 @@ import app.crash.ViewSafety
 import app.analytics.LoggerVersion
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
-import kotlin.text.v_2
 
 class BillingListenerProxy(@JvmField val mode: Int) : InvocationHandler {
 
@@ -20,7 +19,7 @@ class BillingListenerProxy(@JvmField val mode: Int) : InvocationHandler {
                     try {
                         if (method.name == "onBillingSetupFinished") {
                             LoggerVersion.serviceConnected().set(true)
-                        } else if (v_2.e(method.name, "onBillingServiceDisconnected", false)) {
+                        } else if (method.name.equals("onBillingServiceDisconnected", false)) {
                             LoggerVersion.serviceConnected().set(false)
                         }
                     } catch (t: Throwable) {

@@ -10,7 +10,7 @@ class PurchaseCollector(private val viewModel: PurchaseViewModel) :
         handlePurchases(value)
     }
 
-    private suspend fun handlePurchases(purchases: List<PurchaseResponse>?) {
+    suspend fun handlePurchases(purchases: List<PurchaseResponse>?) {
 
         // An empty batch leaves the loading flag untouched.
         if (purchases == null || purchases.isEmpty()) return

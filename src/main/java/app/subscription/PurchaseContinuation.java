@@ -2,24 +2,24 @@ package app.subscription;
 
 import java.util.Iterator;
 
-import coroutines.Continuation2;
-import internal.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import me.melsavex.common.model.PurchaseResponse;
 
 /**
  * Saved state for PurchaseCollector.handlePurchases across suspension. label is the resume point,
  * and the L$ fields keep locals such as the loop iterator.
  */
-public final class PurchaseContinuation extends ContinuationBase {
+public final class PurchaseContinuation extends ContinuationImpl {
     public PurchaseCollector L$0;
-    public PurchaseEntry L$1;
+    public PurchaseViewModel L$1;
     public Iterator L$2;
     public PurchaseResponse L$3;
     public int label;
     public Object result;
     public final PurchaseCollector this$0;
 
-    public PurchaseContinuation(PurchaseCollector collector, Continuation2 continuation2) {
+    public PurchaseContinuation(PurchaseCollector collector, Continuation<Object> continuation2) {
         super(continuation2);
         this.this$0 = collector;
     }
