@@ -47,7 +47,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val distanceAdapter = MoodAdapter(1)
         binding.animationView.layoutManager = LinearLayoutManager(requireContext())
         distanceAdapter.setData(distanceList)
-        distanceAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 1).invoke(distanceList[index]) }
+        distanceAdapter.onItemSelected = UnitChangeCallback(this, 1)
         binding.animationView.adapter = distanceAdapter
 
         /* setup height units (feet or centimeters) */
@@ -61,7 +61,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val heightAdapter = MoodAdapter(1)
         binding.labelView.layoutManager = LinearLayoutManager(requireContext())
         heightAdapter.setData(heightList)
-        heightAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 2).invoke(heightList[index]) }
+        heightAdapter.onItemSelected = UnitChangeCallback(this, 2)
         binding.labelView.adapter = heightAdapter
 
         /* setup weight units (pounds or kilograms) */
@@ -75,7 +75,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val weightAdapter = MoodAdapter(1)
         binding.footerView.layoutManager = LinearLayoutManager(requireContext())
         weightAdapter.setData(weightList)
-        weightAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 3).invoke(weightList[index]) }
+        weightAdapter.onItemSelected = UnitChangeCallback(this, 3)
         binding.footerView.adapter = weightAdapter
 
         /* setup body index units (inches or centimeters) */
@@ -90,7 +90,7 @@ class MeasureProfileFragment : BaseFragment<BaseViewModel>(){
         val bodyAdapter = MoodAdapter(1)
         binding.topView.layoutManager = LinearLayoutManager(requireContext())
         bodyAdapter.setData(bodyList)
-        bodyAdapter.onMoodSelected = { index -> UnitChangeCallback(this, 0).invoke(bodyList[index]) }
+        bodyAdapter.onItemSelected = UnitChangeCallback(this, 0)
         binding.topView.adapter = bodyAdapter
 
         binding.rightView.setOnClickListener(NavClickListener(this, 0))

@@ -110,6 +110,12 @@ class MoodViewHolder : BindingViewHolder {
                 root.setOnClickListener(PhotoClickListener(owner as ItemBindingAdapter, item, 0))
                 avatarContainer.setOnClickListener(PhotoClickListener(owner as ItemBindingAdapter, item, 1))
             }
+            item is app.measure.MeasureModel && binding is BaseItemBinding -> with(binding as BaseItemBinding) {
+                // A unit row: its title and the mark of the chosen unit; a tap selects it.
+                textTitle.text = item.title
+                imgNext.visibility = if (item.isSelected) android.view.View.VISIBLE else android.view.View.INVISIBLE
+                root.setOnClickListener(app.clicks.DispatchClickListener(25, this@MoodViewHolder, item))
+            }
             item is MoodItem && binding is CheckBoxItemBaseBinding -> with(binding as CheckBoxItemBaseBinding) {
                 messageView.text = item.mood.emoji()
                 nameView.setText(item.mood.nameRes())

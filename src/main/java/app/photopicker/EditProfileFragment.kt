@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.explore.ExploreFragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.database.android.a_2
 import me.melsavex.app.databinding.FragmentEditProfileBinding
 import me.melsavex.common.model.main.Bmi
 import me.melsavex.common.model.main.Body
@@ -62,11 +64,14 @@ class EditProfileFragment: BaseFragment<BaseViewModel>() {
         if (configs?.body == null) {
             configs?.body = Body("", "", 0, "", "", "", "", "", "", "", 1)
         }
-        binding.viewPager.adapter = EditProfilePagerAdapter(this)
         showDialog()
         // Throws if no user was found above.
         viewModel.getExploreAndUser(user!!.uid) { result ->
             explore = result
+            // The Edit and Preview pages come once the card others see has loaded.
+            hideDialog()
+            binding.viewPager.adapter = EditProfilePagerAdapter(this)
+            TabLayoutMediator(binding.tabLayout, binding.viewPager, a_2(this, 17)).attach()
         }
     }
 }

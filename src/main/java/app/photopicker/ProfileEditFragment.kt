@@ -350,4 +350,17 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
 
     /** The editors' forward of a saved user: the host's [onUserUpdated], for a user only. */
     val callback: (User?) -> Unit get() = { saved -> if (saved != null) onUserUpdated(saved) }
+
+    /** The photo grid's adapter under the name ListBinder sets it by. */
+    var uploadAdapter: ItemBindingAdapter
+        get() = photoAdapter!!
+        set(value) { photoAdapter = value }
+
+    /** The information rows' adapter under the name ListBinder sets it by. */
+    var informationAdapter: ProfileGeneralAdapter
+        get() = listener!!
+        set(value) { listener = value }
+
+    /** The span the information rows' adapter is built with: one row a line. */
+    fun informationViewType(): Int = 1
 }

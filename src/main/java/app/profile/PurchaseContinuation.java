@@ -2,17 +2,20 @@ package app.profile;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import me.melsavex.common.model.PurchaseResponse;
 
-public final class PurchaseContinuation extends dc.c_2 {
-   public PurchaseContext L$0;
+public final class PurchaseContinuation extends ContinuationImpl {
+   // The emitter itself, kept across a suspension of its purchase loop.
+   public PurchaseEmitter L$0;
    public Iterator L$1;
    public PurchaseResponse L$2;
    public int label;
    public Object result;
    public final PurchaseEmitter service;
 
-   public PurchaseContinuation(PurchaseEmitter service, bc.h_2 completion) {
+   public PurchaseContinuation(PurchaseEmitter service, Continuation<Object> completion) {
       super(completion);
       this.service = service;
    }

@@ -66,4 +66,10 @@ class PurchaseEmitter(
             }
         }
     }
+
+    /**
+     * Kind 2's purchase check under the name its compiler-made state object
+     * (PurchaseContinuation) resumes; the Kotlin compiler makes this function's own.
+     */
+    suspend fun handlePurchases(purchases: List<PurchaseResponse>?) = emit(purchases)
 }

@@ -26,20 +26,20 @@ class UpdateProfileCall(
             ) {
                 repository.networkDataSource.api.updatePhoneUser(
                     UpdatePhoneUserRequest(
-                        name = school
+                        phoneNumber = school
                     )
                 ) to ResponseMapper.phoneUserMapper
             } else {
-                // The fields map across by position: bio becomes gender, workPlace becomes
-                // countryCode and school becomes email.
+                // The fields map across by position: firstName becomes name, lastName birthday,
+                // age gender, bio gender2, workPlace email and school the phone number.
                 repository.networkDataSource.api.updateUser(
                     UpdateUserRequest(
-                        firstName = firstName,
-                        lastName = lastName,
-                        age = age,
-                        gender = bio,
-                        countryCode = workPlace,
-                        email = school
+                        name = firstName,
+                        birthday = lastName,
+                        gender = age,
+                        gender2 = bio,
+                        email = workPlace,
+                        phoneNumber = school
                     )
                 ) to ResponseMapper.userFromApiSecond
             }

@@ -44,4 +44,7 @@ abstract class LayoutListAdapter(val layouts: ArrayList<Int>) : RecyclerView.Ada
         items.removeAt(position)
         notifyItemRemoved(position)
     }
+
+    /** Replaces the rows with [data] (the older binders' name for setData). */
+    fun setItems(data: List<*>) = setData(data)
 }

@@ -9,20 +9,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import me.melsavex.app.R;
 import views.ViewFinder;
 
-/** Binding of fragment_edit_profile (EditProfileFragment: back button and the edit/preview pages). */
+/** Binding of fragment_edit_profile (EditProfileFragment: back button, the Edit/Preview tabs and their pages). */
 public final class FragmentEditProfileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView backButton;
     public final ViewPager2 viewPager;
+    public final TabLayout tabLayout;
 
     private FragmentEditProfileBinding(ConstraintLayout rootView, ImageView backButton,
-            ViewPager2 viewPager) {
+            ViewPager2 viewPager, TabLayout tabLayout) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
     }
 
     @Override
@@ -46,7 +50,12 @@ public final class FragmentEditProfileBinding implements ViewBinding {
             id = R.id.view_pager;
             ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, root);
             if (viewPager != null) {
-                return new FragmentEditProfileBinding((ConstraintLayout) root, backButton, viewPager);
+                id = R.id.tab_layout;
+                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(id, root);
+                if (tabLayout != null) {
+                    return new FragmentEditProfileBinding((ConstraintLayout) root, backButton,
+                            viewPager, tabLayout);
+                }
             }
         }
         throw new NullPointerException("Missing required view with ID: "
