@@ -99,6 +99,15 @@ class ClickAction(private val id: Int, private val a: Any?, private val b: Any?)
                 activity.selectedIndex = picked.id
                 adapter.submitItems(adapter.currentList.map { (it as app.chatdetail.actions.ChatReportItem).withSelected(it.id == picked.id) })
             }
+            28 -> {
+                // A language was picked in the settings' sheet (a the settings screen, b the sheet):
+                // it is saved as the app's language, the sheet closes and the app starts again.
+                val fragment = a as app.settingprofile.SettingProfileFragment
+                val language = p1 as app.settingprofile.LanguageItem
+                fragment.sharedPreferences.edit().putString("LANGUAGE_APP", language.locale).apply()
+                (b as android.app.Dialog).dismiss()
+                app.settingprofile.ResultCallback(fragment, 4).invoke(null)
+            }
         }
     }
 }

@@ -218,17 +218,17 @@ class LoginViewModel(
     fun updateName(user: User, name: String, onSuccess: ((Any) -> Unit)? = null) =
         saveProfile(name, user.birthday, user.gender, user.gender2, user.email, user.phone, onSuccess)
 
-    /** Edit: saves the entered phone number as [user]'s. */
-    fun updatePhone(user: User) =
-        saveProfile(user.name, user.birthday, user.gender, user.gender2, user.email, phoneNumber, null)
+    /** Edit: saves the entered phone number as [user]'s; [onSuccess] gets the saved user. */
+    fun updatePhone(user: User, onSuccess: ((Any) -> Unit)? = null) =
+        saveProfile(user.name, user.birthday, user.gender, user.gender2, user.email, phoneNumber, onSuccess)
 
     /** Saves the entered phone number; [onSuccess] gets the saved user. */
     fun updatePhone(onSuccess: (Any) -> Unit) =
         saveProfile(null, null, null, null, null, phoneNumber, onSuccess)
 
-    /** Edit: saves the entered e-mail as [user]'s. */
-    fun updateEmail(user: User) =
-        saveProfile(user.name, user.birthday, user.gender, user.gender2, email, user.phone, null)
+    /** Edit: saves the entered e-mail as [user]'s; [onSuccess] gets the saved user. */
+    fun updateEmail(user: User, onSuccess: ((Any) -> Unit)? = null) =
+        saveProfile(user.name, user.birthday, user.gender, user.gender2, email, user.phone, onSuccess)
 
     /** The account's phone number and the user the backend answered with, after the phone was saved. */
     var loginPhone: String = ""

@@ -1018,4 +1018,13 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
     private val rightSwipeAnimation by lazy {
         SwipeAnimation(CardItem.Right)
     }
+
+    /**
+     * The card stack lets go of the fragment's layout manager with its view, so a view made again
+     * for the same fragment (the edit screen's Preview page after an edit) can take it.
+     */
+    override fun onDestroyView() {
+        cardRef().layoutManager = null
+        super.onDestroyView()
+    }
 }

@@ -21,6 +21,8 @@ class BioCallbackLambda(val inputBioFragment: InputBioFragment, val mode: Int): 
                 val user = p0 as User
                 inputBioFragment.findMainActivity()?.saveUser(user)
                 inputBioFragment.onResult(user)
+                // The loading dialog goes first: the activity ignores back while it shows.
+                inputBioFragment.hideLoading()
                 detectRouteUsingContact()
                 inputBioFragment.onResult(user)
             }

@@ -9,6 +9,7 @@ import app.measure.MeasureModel
 import app.measure.MeasureProfileFragment
 import app.measure.MeasureUnit
 import app.measure.UnitChangeCallback
+import app.explore.ExploreFragment
 import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
@@ -49,6 +50,8 @@ class EditProfileJobsTest {
     private fun startSignedIn(configs: String = "{}"): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.configs = configs; birthday = "01/15/1995" }
+        // A profile with a photo (its card shows the first one).
+        backend.photos.addPhoto(backend.users.byToken(token)!!, "anna.jpg", 1, backend.baseUrl)
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
@@ -115,14 +118,28 @@ class EditProfileJobsTest {
         bio.requireView().findViewById<EditText>(R.id.edt_bio_input).setText("Hiking and tea")
         bio.requireView().findViewById<View>(R.id.btn_next).performClick()
         waitFor { stored.configs?.takeIf { "Hiking and tea" in it } }
+        // The bio screen closes and the Edit page shows the saved bio.
+        val bioText = { e: ProfileEditFragment -> e.requireView().findViewById<TextView>(R.id.bio_text_view).text.toString() }
+        waitFor { bioText(editorShown(main)).takeIf { it == "Hiking and tea" } }
+
+        // The Preview tab shows the card others see.
+        val edit = main.shown() as EditProfileFragment
+        val tabs = edit.binding.tabLayout
+        assertEquals(listOf("Edit", "Preview"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        val preview = waitFor { edit.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertEquals("Annie", preview.explore?.name)
     }
 
     @Test
-    fun `the unit-of-measure screen saves the units it shows in the user's config and closes`() {
-        val (token, main) = startSignedIn("""{"unit":{"distance":"mi","height":"ft","weight":"kg","body":"in"}}""")
+    fun `the unit-of-measure screen saves the units it shows and the ones tapped in the user's config and closes`() {
+        val (token, main) = startSignedIn("""{"unit":{"distance":"mi","height":"cm","weight":"kg","body":"in"}}""")
         waitFor { main.viewModel.user.value }
         main.showFragment(MeasureProfileFragment())
         val measure = waitFor { (main.shown() as? MeasureProfileFragment)?.takeIf { it.view != null } }
+        // Feet tapped on the height list (its first row).
+        val heights = measure.requireView().findViewById<RecyclerView>(R.id.rv_height_unit)
+        waitFor { heights.measure(0, 0); heights.layout(0, 0, 1080, 400); heights.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         measure.requireView().findViewById<View>(R.id.text_save).performClick()
         val stored = backend.users.byToken(token)!!.profile
         val saved = waitFor { stored.configs?.takeIf { "\"unit\":{\"body\"" in it } }

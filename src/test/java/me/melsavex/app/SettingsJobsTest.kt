@@ -10,6 +10,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.verify.CameraVerifyFragment
 import app.datastore.PreferenceRepository
@@ -23,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.applock.AppLockActivity
 import me.melsavex.app.ui.applock.LockscreenHulloActivity
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
+import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.data.database.AppDatabase
 import org.junit.After
@@ -60,7 +63,13 @@ class SettingsJobsTest {
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
     @Before
-    fun fresh() = AppHost.freshPreferencesStore()
+    fun fresh() {
+        AppHost.freshPreferencesStore()
+        // Android's view-model factory keeps the first Application it is given for the process;
+        // one JVM here runs the tests as many app processes, so each starts without it.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun tearDown() {
@@ -70,7 +79,7 @@ class SettingsJobsTest {
 
     private fun startSignedIn(): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
-        backend.users.byToken(token)!!.profile.completeProfile = 2
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; birthday = "01/15/1995" }
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         // The Facebook SDK starts through its provider on a device (sign-out logs it out).
@@ -169,6 +178,41 @@ class SettingsJobsTest {
         assertTrue(runBlocking { store.dataStore.data.first()[store.userTokenKey] }.isNullOrEmpty())
         // Room's database is closed and forgotten.
         assertNull(AppDatabase.instance)
+        assertFalse(prefs.getBoolean("is_sign_in", true) || prefs.getBoolean("is_app_lock", true) || prefs.getBoolean("is_biometric", true))
+    }
+
+    @Test
+    fun `J34 an email and a phone number added from the settings are saved at the server`() {
+        val (token, main) = startSignedIn()
+        fun save(row: Int, field: Int, value: String) {
+            openSettings(main).binding.firstList.tapRow(row)
+            val input = waitFor { (main.screen() as? InputUserNameFragment)?.view }
+            input.findViewById<EditText>(field).setText(value)
+            input.findViewById<View>(R.id.btn_next).performClick()
+        }
+        val stored = backend.users.byToken(token)!!.profile
+        save(1, R.id.edt_name_input, "anna@example.org")
+        waitFor { stored.email.takeIf { it == "anna@example.org" } }
+        // The input screen closes, back on the settings.
+        waitFor { main.screen() as? SettingProfileFragment }
+        save(0, R.id.edt_phone_input, "5551234567")
+        waitFor { stored.phoneNumber?.takeIf { it.endsWith("5551234567") } }
+    }
+
+    @Test
+    fun `J34 a language picked in the settings is kept and the app starts again, and a link opens its page`() {
+        val (_, main) = startSignedIn()
+        val settings = openSettings(main)
+        settings.binding.secondList.tapRow(0)
+        assertEquals("https://app.example/community-guidelines/", AppHost.nextStartedActivity()!!.takeIf { it.action == Intent.ACTION_VIEW }!!.dataString)
+
+        settings.binding.fourthList.tapRow(0)
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RecyclerView>(R.id.rcv).tapRow(3)
+        assertEquals("fr", prefs.getString("LANGUAGE_APP", null))
+        assertFalse(sheet.isShowing)
+        assertEquals(LoginControlActivity::class.java.name, startedScreen())
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -125,7 +125,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
                         edtNameInput.setText(user!!.name)
                     }
 
-                    InputMode.PHONE_INPUT -> {
+                    InputMode.PHONE_INPUT, InputMode.PHONE_NUMBER -> {
                         edtNameInput.visibility = View.GONE
                         textTitle.text = getString(R.string.phone_number)
                         layoutPhone.visibility = View.VISIBLE
@@ -182,11 +182,11 @@ class InputUserNameFragment : BaseFragment<Any>() {
                         }
                     }
 
-                    InputMode.PHONE_INPUT -> {
+                    InputMode.PHONE_INPUT, InputMode.PHONE_NUMBER -> {
                         viewModel.setPhoneNumber(edtPhoneInput.getText().toString())
                         if (user != null) {
                             showDialog()
-                            viewModel.updatePhone(user!!)
+                            viewModel.updatePhone(user!!, UserNameUpdateCallback(this@InputUserNameFragment, 2))
                         } else {
                             // On success, the phone number is read again from the field and used
                             // with the returned value as the password for setLogin.
@@ -216,7 +216,7 @@ class InputUserNameFragment : BaseFragment<Any>() {
                             viewModel.setEmail(email = edtNameInput.text.toString())
                             if (user != null) {
                                 showDialog()
-                                viewModel.updateEmail(user!!)
+                                viewModel.updateEmail(user!!, UserNameUpdateCallback(this@InputUserNameFragment, 0))
                             } else {
                                 viewModel.updateEmail()
                                 viewModel.setEmail(email = edtNameInput.getText().toString())
