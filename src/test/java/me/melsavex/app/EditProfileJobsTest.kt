@@ -9,7 +9,6 @@ import app.measure.MeasureModel
 import app.measure.MeasureProfileFragment
 import app.measure.MeasureUnit
 import app.measure.UnitChangeCallback
-import app.explore.ExploreFragment
 import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
@@ -82,12 +81,12 @@ class EditProfileJobsTest {
         return editorShown(main)
     }
 
-    /** The Edit page of the edit screen in the container, once it is laid out. */
+    /** The Edit page of the edit screen in the container (the pager's), once it is laid out. */
     private fun editorShown(main: MainActivity): ProfileEditFragment {
         val edit = waitFor { main.shown() as? EditProfileFragment }
         return waitFor {
             edit.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            edit.childFragmentManager.fragments.filterIsInstance<ProfileEditFragment>().firstOrNull()?.takeIf { it.view != null }
+            edit.profileEditor?.takeIf { it.view != null }
         }
     }
 
@@ -100,9 +99,16 @@ class EditProfileJobsTest {
     }
 
     @Test
-    fun `the name changed in edit profile is saved on the server and shown again, and the bio is saved`() {
+    fun `the Preview tab shows the card, and the name and bio changed on the Edit tab are saved on the server and shown again`() {
         val (token, main) = startSignedIn()
         val editor = openEditor(main)
+        // The Preview tab shows the card others see; the Edit tab the editor.
+        val edit = main.shown() as EditProfileFragment
+        val tabs = edit.binding.tabLayout
+        assertEquals(listOf("Edit", "Preview"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        waitFor { edit.pagerAdapter?.takeIf { it.view != null && it.explore?.name == "Anna" } }
+        tabs.getTabAt(0)!!.select()
         val stored = backend.users.byToken(token)!!.profile
 
         editor.row(0).performClick()
@@ -121,14 +127,6 @@ class EditProfileJobsTest {
         // The bio screen closes and the Edit page shows the saved bio.
         val bioText = { e: ProfileEditFragment -> e.requireView().findViewById<TextView>(R.id.bio_text_view).text.toString() }
         waitFor { bioText(editorShown(main)).takeIf { it == "Hiking and tea" } }
-
-        // The Preview tab shows the card others see.
-        val edit = main.shown() as EditProfileFragment
-        val tabs = edit.binding.tabLayout
-        assertEquals(listOf("Edit", "Preview"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        tabs.getTabAt(1)!!.select()
-        val preview = waitFor { edit.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull()?.takeIf { it.view != null } }
-        assertEquals("Annie", preview.explore?.name)
     }
 
     @Test
