@@ -19,11 +19,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,24 +30,12 @@ import java.util.concurrent.TimeUnit
 
 /** J28: the voice call screen, opened from a chat and from an incoming-call push. */
 @RunWith(RobolectricTestRunner::class)
-class CallJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class CallJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
 
     @After
     fun tearDown() {
         MainApplication.isForeground = null
-        backend.stop()
-        stopKoin()
     }
 
     /** Signs Anna in, with Bob stored too; returns Bob's token. */

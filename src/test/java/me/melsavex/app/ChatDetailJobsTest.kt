@@ -29,12 +29,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,26 +41,13 @@ import java.util.concurrent.TimeUnit
 
 /** J27: the chat detail screen, opened from the chat: report, block, delete, allow calls, view profile. */
 @RunWith(RobolectricTestRunner::class)
-class ChatDetailJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
+class ChatDetailJobsTest : FromStartTest() {
     /** Anna's uid: her Firebase account's, which the backend also knows her by. */
     private var anna = ""
 
     @After
     fun tearDown() {
         FirebaseAuth.getInstance().signOut()
-        backend.stop()
-        stopKoin()
     }
 
 

@@ -26,11 +26,8 @@ import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,26 +38,14 @@ import java.util.concurrent.TimeUnit
 
 /** J26: the chat screen, reached from a chat push (J05 type 2), its messages through the database replacement. */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class ChatJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
 
     private var service: org.robolectric.android.controller.ServiceController<me.melsavex.app.service.ServiceControl>? = null
 
     @After
     fun tearDown() {
         service?.destroy()
-        backend.stop()
-        stopKoin()
     }
 
 

@@ -34,11 +34,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,14 +48,7 @@ import java.time.Duration
 
 /** J06 background chat sync (ServiceControl's binder) and the chat's presence, typing and message status. */
 @RunWith(RobolectricTestRunner::class)
-class ChatSyncJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class ChatSyncJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val root = FirebaseDatabase.getInstance().reference
     private var service: ServiceController<ServiceControl>? = null
@@ -67,7 +58,6 @@ class ChatSyncJobsTest {
 
     @Before
     fun fresh() {
-        AppHost.freshPreferencesStore()
         root.removeValue()
         FirebaseAuth.getInstance().signOut()
         NotificationHelper.currentGroupId = null
@@ -76,8 +66,6 @@ class ChatSyncJobsTest {
     @After
     fun tearDown() {
         service?.destroy()
-        backend.stop()
-        stopKoin()
     }
 
     /** Anna signed in earlier: her Firebase user, and the DataStore's token, uid and database name. */

@@ -16,11 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -29,24 +26,11 @@ import java.util.concurrent.TimeUnit
 
 /** J37 coin packs and J41 daily reward ad and boost, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class CoinStoreJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
+class CoinStoreJobsTest : FromStartTest() {
     @After
     fun tearDown() {
         PlayStore.reset()
         ActionCounter.setCount(0)
-        backend.stop()
-        stopKoin()
     }
 
     /** A signed-in user with [credits] coins on the main screen, its user loaded. */

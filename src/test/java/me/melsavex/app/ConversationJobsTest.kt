@@ -27,15 +27,11 @@ import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.Contacts
 import me.melsavex.data.response.authenticate.Photos
 import me.melsavex.common.table.Conversation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -45,24 +41,8 @@ import kotlin.concurrent.thread
 
 /** J25: the Messages page of the main screen, the conversation list that the sync keeps in Room. */
 @RunWith(RobolectricTestRunner::class)
-class ConversationJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class ConversationJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
 
     private fun contact(uid: String, name: String) = Contacts(uid, name, 0.0, "$uid.jpg", "en", 1_700_000_000L, 0, 0)

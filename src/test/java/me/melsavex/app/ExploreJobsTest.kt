@@ -18,39 +18,19 @@ import backend.ExploreStore
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.model.main.Explore
 import app.cardstack.model.Direction as CardItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** J15 explore cards, J16 filters, J23 the single-profile screen: a signed-in user from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class ExploreJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class ExploreJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     /** A stored user with an age, a gender, a photo and a place. */
     private fun person(name: String, age: Int, gender: Int, lat: Double, lng: Double): Account {

@@ -13,15 +13,11 @@ import me.melsavex.app.ui.freecoin.FreeCoinActivity
 import me.melsavex.app.ui.invite.InviteActivity
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -30,24 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** J39 free coins and J40 invite codes, from the app's start as a signed-in user, and their rules. */
 @RunWith(RobolectricTestRunner::class)
-class FreeCoinJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
-
+class FreeCoinJobsTest : FromStartTest() {
     /** The signed-in user's main screen with its Profile page open; [row] (a Profile option) tapped; the screen it starts. */
     private fun fromProfile(token: String, row: Int): android.app.Activity {
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; birthday = "01/15/1995" }

@@ -7,14 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.nearby.Mood
 import me.melsavex.app.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -32,24 +28,8 @@ import java.util.concurrent.TimeUnit
 
 /** J14 main hub, J19 mood and J24 photo viewer, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class MainHubJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class MainHubJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     private fun startSignedIn(): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")

@@ -16,15 +16,11 @@ import feed.items.CardItem
 import me.melsavex.app.ui.mate.MateActivity
 import me.melsavex.app.ui.wholiked.WhoLikedActivity
 import backend.ExploreStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -33,24 +29,8 @@ import java.util.concurrent.TimeUnit
 
 /** J20: the random matching from the main screen's mate page, the mate screen and its chat request; J21: the match screen. */
 @RunWith(RobolectricTestRunner::class)
-class MatchJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class MatchJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     /** Signs Anna in with [free] free matching requests, [credits] coins and [premium]; returns her uid. */
     private fun signIn(free: Int, credits: Int, premium: Int = 0): String {

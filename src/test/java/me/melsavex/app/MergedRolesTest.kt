@@ -3,36 +3,15 @@ package me.melsavex.app
 import android.util.Log
 import com.bumptech.glide.Glide
 import me.melsavex.app.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /** The app roles of the R8-merged classes that the app's start joins. */
 @RunWith(RobolectricTestRunner::class)
-class MergedRolesTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
-
+class MergedRolesTest : FromStartTest() {
     @Test
     fun `the explore cards' first image load sets Glide up with the app's GlideAppModule`() {
         // Glide is one per process: as in a new process, the app's first image load creates it.

@@ -36,14 +36,10 @@ import explore.ExploreLargeItem
 import explore.ExploreSmallItem
 import me.melsavex.app.ui.main.MainActivity
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,24 +47,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /** J18 nearby (Around and verified tabs) and J17 the location picker, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class NearbyJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class NearbyJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     /** The device stands in central Paris, as its GPS reports. */
     private fun setDeviceLocation(lat: Double, lng: Double) {

@@ -23,15 +23,12 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
 import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
 import me.melsavex.data.response.authenticate.Photos
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,21 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 /** J10 pose verification and J11 profile photos, reached from the app's start as a signed-in user with completeProfile 0. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PhotoJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class PhotoJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     /** Signs Anna in with completeProfile 0 and starts the app: the splash routes her to the verify step. */
     private fun startAtVerify(): Pair<String, LoginControlActivity> {

@@ -11,36 +11,15 @@ import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFrag
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.User
 import me.melsavex.data.response.authenticate.ListStepSuccess
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /** J30 the Profile tab, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
-
+class ProfileJobsTest : FromStartTest() {
     private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {

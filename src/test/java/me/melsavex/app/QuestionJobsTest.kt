@@ -18,35 +18,19 @@ import me.melsavex.data.response.authenticate.AnswerApi
 import me.melsavex.data.response.authenticate.ListStepSuccess
 import me.melsavex.data.response.authenticate.QuestionApi
 import me.melsavex.data.response.authenticate.StepSuccess
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** J12: the questions a user answers, from the server's question list; the answers kept for the user. */
 @RunWith(RobolectricTestRunner::class)
-class QuestionJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class QuestionJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
 
     /** A signed-in user whose profile lists the unfinished step add_question; returns the token. */
     private fun signIn(): String {

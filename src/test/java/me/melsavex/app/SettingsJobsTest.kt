@@ -28,17 +28,14 @@ import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.data.database.AppDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,30 +48,16 @@ import p32929.easypasscodelock.Activities.LockscreenActivity
 /** J33 ID verification, J34 settings and J35 app lock, from the Profile page of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SettingsJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class SettingsJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
     @Before
     fun fresh() {
-        AppHost.freshPreferencesStore()
         // Android's view-model factory keeps the first Application it is given for the process;
         // one JVM here runs the tests as many app processes, so each starts without it.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
     }
 
     private fun startSignedIn(): Pair<String, MainActivity> {

@@ -35,11 +35,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,20 +47,12 @@ import java.util.Date
 
 /** J07 (sign-in methods and the session) and J08 (phone and SMS code), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class SignInJobsTest : FromStartTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
 
     @Before
     fun signedOut() {
-        AppHost.freshPreferencesStore()
         FirebaseAuth.getInstance().signOut()
     }
 
@@ -70,8 +60,6 @@ class SignInJobsTest {
     fun tearDown() {
         GoogleSignIn.nextAccount = null
         OAuthProvider.setNextAccount("twitter.com", null)
-        backend.stop()
-        stopKoin()
     }
 
     /** The app's start on a fresh install: splash, onboarding to its end, the sign-in screen. */

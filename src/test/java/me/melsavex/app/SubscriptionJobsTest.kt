@@ -20,12 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,24 +30,12 @@ import org.robolectric.shadows.ShadowLooper
 
 /** J36 premium subscription and J38 sale-off offer, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class SubscriptionJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class SubscriptionJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
 
     @After
     fun tearDown() {
         PlayStore.reset()
-        backend.stop()
-        stopKoin()
     }
 
     /** A signed-in user (offered the sale-off or not) on the main screen. */

@@ -21,11 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,18 +34,8 @@ import java.util.concurrent.TimeUnit
 
 /** J29: the video call, from an incoming video-call push to hanging up; its timeout, rejection and permission paths. */
 @RunWith(RobolectricTestRunner::class)
-class VideoCallJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-    }
-
-    private val backend = AppHost.startBackend()
+class VideoCallJobsTest : FromStartTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
 
     @After
     fun tearDown() {
@@ -56,8 +43,6 @@ class VideoCallJobsTest {
         MainApplication.isForeground = null
         // A call screen holds this while it lives; a new process starts without it.
         MainApplication.isAdShowing = false
-        backend.stop()
-        stopKoin()
     }
 
     /** The other side's device: an engine in the same channel, whose handler records what it hears. */
