@@ -4,7 +4,7 @@ package galvizo
  * Base for entry sets: membership and removal are delegated to
  * [containsEntry] and [removeEntry].
  */
-abstract class AbstractEntrySet<E : Map.Entry<*, *>> : j_2<E>() {
+abstract class AbstractEntrySet<E : Map.Entry<*, *>> : AbstractMutableSet<E>() {
 
     abstract fun containsEntry(element: E): Boolean
 

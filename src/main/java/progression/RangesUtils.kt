@@ -2,7 +2,7 @@ package progression
 
 import java.util.NoSuchElementException
 
-import random.DefaultRandom
+import random.Random2
 import randomutil.ChannelFactory
 
 /**
@@ -47,7 +47,7 @@ internal fun clampToLong(value: Long): Long {
  *
  * @throws NoSuchElementException if this range is empty.
  */
-internal  fun IntRange.random(random: DefaultRandom): Int {
+internal  fun IntRange.random(random: Random2): Int {
     // Any IllegalArgumentException from ChannelFactory.nextInt surfaces as the documented
     // NoSuchElementException, keeping its message.
     try {

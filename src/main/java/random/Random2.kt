@@ -57,14 +57,14 @@ abstract class Random2 {
     }
 
     /**
-     * Default instance. Delegates to a [RandomProvider] chosen by the SDK version when the class is loaded.
+     * Default instance. Delegates to a [RandomSource] chosen by the SDK version when the class is loaded.
      */
     companion object Default: Random2(), Serializable {
         /**
          * Chosen once when the class loads; a null SDK version is treated the same as 34 and
          * above.
          */
-        private val defaultRandom: RandomProvider = SdkVersion.value.let { sdkVersion ->
+        private val defaultRandom: RandomSource = SdkVersion.value.let { sdkVersion ->
             if (sdkVersion == null || sdkVersion >= 34) SystemThreadLocalRandom() else ThreadLocalRandomImpl()
         }
 
@@ -85,9 +85,9 @@ abstract class Random2 {
         }
 
         /**
-         * Serialization writes SerializedRandom in place of this object, so deserializing never
+         * Serialization writes SerializableSingleton in place of this object, so deserializing never
          * builds a second Default.
          */
-        private fun writeReplace(): Any = SerializedRandom
+        private fun writeReplace(): Any = SerializableSingleton.instance
     }
 }

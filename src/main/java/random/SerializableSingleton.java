@@ -10,9 +10,9 @@ public final class SerializableSingleton implements Serializable {
     public static final SerializableSingleton instance = new SerializableSingleton();
 
     /**
-     * Deserializing this class yields the shared Random2.DEFAULT, never a new instance.
+     * Deserializing this class yields the shared Random2.Default, never a new instance.
      */
     private final Object readResolve() {
-        return Random2.DEFAULT;
+        return Random2.Default;
     }
 }

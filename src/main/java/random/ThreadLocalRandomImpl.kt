@@ -1,14 +1,14 @@
 package random
 
 /**
- * Implementation of [RandomProvider] that delegates generation to the [java.util.Random] held in [storage].
+ * Implementation of [RandomSource] that delegates generation to the [java.util.Random] held in [storage].
  */
-internal class ThreadLocalRandomImpl : RandomProvider() {
-    override fun current(): java.util.Random = storage.get()
+internal class ThreadLocalRandomImpl : RandomSource() {
+    override fun getRandom(): java.util.Random = storage.get() as java.util.Random
 
     /**
-     * Declared after current() but initialized at construction, so each thread gets its own Random
+     * Declared after getRandom() but initialized at construction, so each thread gets its own Random
      * from storage.
      */
-    private val storage = ThreadLocalStorage()
+    private val storage = ThreadLocalRandomHolder()
 }

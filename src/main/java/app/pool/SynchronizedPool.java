@@ -1,19 +1,19 @@
 package app.pool;
 
-import solver.DataSource;
+import androidx.core.util.Pools;
 
-public final class SynchronizedPool extends DataSource {
+public final class SynchronizedPool extends Pools.SimplePool {
 
     public final Object lock = new Object();
 
     public SynchronizedPool(int i) {
-        super(i, 1);
+        super(i);
     }
 
     @Override
     public final boolean release(Object obj) {
         boolean zRelease;
-        // acquire and release lock the same object, so these two calls never run DataSource's pool
+        // acquire and release lock the same object, so these two calls never run SimplePool's pool
         // logic concurrently.
         synchronized (this.lock) {
             zRelease = super.release(obj);

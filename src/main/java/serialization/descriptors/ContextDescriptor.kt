@@ -1,14 +1,18 @@
 package serialization.descriptors
 
-import oc.c_2
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlin.reflect.KClass
 
 /**
  * Delegates every member to original; only serialName differs, and equality also depends on
  * kClass.
  */
+@OptIn(SealedSerializationApi::class)
 class ContextDescriptor(
     original: GeneratedDescriptor,
-    val kClass: c_2
+    val kClass: KClass<*>
 ) : SerialDescriptor {
 
     val original: SerialDescriptor = original

@@ -1,5 +1,7 @@
 package serialization.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 // kind 0 walks the element descriptors, any other kind walks the element names
 class DescriptorIterator(val descriptor: SerialDescriptor, val kind: Int) : Iterator<Any> {
     /**

@@ -1,5 +1,8 @@
 package serialization.descriptors
 
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import app.flow.FactoryLambda
 import app.flow.MultiActionLambda
 
@@ -7,6 +10,7 @@ import app.flow.MultiActionLambda
  * Copies the builder's lists into arrays at construction, so later additions to the builder are
  * not seen. Accessors index these arrays by position.
  */
+@OptIn(SealedSerializationApi::class)
 class GeneratedDescriptor(override val serialName: String, override val kind: SerialKind, override val elementsCount: Int, typeParameters: List<SerialDescriptor>, builder: SerialDescriptorBuilder) : SerialDescriptor, ed.l_2 {
     override val annotations: List<Annotation> = builder.annotations
     val elementNameSet: HashSet<String>
@@ -91,6 +95,6 @@ class GeneratedDescriptor(override val serialName: String, override val kind: Se
     override fun toString(): String {
         // Prints as "Name(" + one entry per index joined by ", " + ")"; with no elements this is
         // "Name()".
-        return (0 until this.elementsCount).joinToString(", ", this.serialName + "(", ")", transform = MultiActionLambda(this, 7))
+        return (0 until this.elementsCount).joinToString(", ", this.serialName + "(", ")", transform = MultiActionLambda(this, 7) as (Int) -> CharSequence)
     }
 }

@@ -1,5 +1,7 @@
 package serialization.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Collects element data in parallel lists, so index i in each list describes the same element.
  */
