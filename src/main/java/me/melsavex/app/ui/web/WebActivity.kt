@@ -5,7 +5,9 @@ import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 import app.call.ViewModelLambda
 import client.WebViewClientImpl
-import app.databinding.AdsRowBinding
+import app.databinding.ActivityWebBinding
+import me.melsavex.app.R
+import org.koin.android.ext.android.getKoin
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 import app.web.ProgressChromeClient
@@ -18,11 +20,11 @@ class WebActivity : AppCompatActivity() {
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(this, 10))
 
-    private lateinit var binding: AdsRowBinding
+    lateinit var binding: ActivityWebBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AdsRowBinding.inflate(layoutInflater)
+        binding = ActivityWebBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         binding.webView.apply {
             settings.javaScriptEnabled = true
@@ -39,7 +41,7 @@ class WebActivity : AppCompatActivity() {
 
             webChromeClient = ProgressChromeClient(this@WebActivity)
             webViewClient = WebViewClientImpl(this@WebActivity, 2)
-            loadUrl("https://webapp.example")
+            loadUrl(getKoin().getProperty("web_store_url", getString(R.string.web_store_url)))
             addJavascriptInterface(WebJsBridge(this@WebActivity), "AndroidBridge");
         }
     }
