@@ -69,6 +69,13 @@ class IapActivity : BaseActivity() {
 
     companion object {
         const val dispatchIds = 0
+
+        /** Opens the coin store. */
+        fun openScreen(context: android.content.Context, screen: app.purchase.IapScreen) {
+            val intent = android.content.Intent(context, IapActivity::class.java)
+            app.intents.putScreenExtra(intent, screen)
+            context.startActivity(intent)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
