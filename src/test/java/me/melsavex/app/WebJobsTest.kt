@@ -8,14 +8,10 @@ import me.melsavex.app.ui.iap.IapActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.app.ui.subscription.SubscriptionActivity
 import me.melsavex.app.ui.web.WebActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,24 +20,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** J42 the web store: reached from the profile's sale-off banner, its page calling the app's AndroidBridge. */
 @RunWith(RobolectricTestRunner::class)
-class WebJobsTest {
+class WebJobsTest : FromStartTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installHost() = AppHost.installDefaultExceptionHandler()
-
         const val LOCAL_PAGE = "file:///android_asset/web/store.html"
-    }
-
-    private val backend = AppHost.startBackend()
-
-    @Before
-    fun fresh() = AppHost.freshPreferencesStore()
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
     }
 
     /** The profile page of a signed-in, offered, non-premium user, with the sale-off banner showing. */
