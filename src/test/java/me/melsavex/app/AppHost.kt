@@ -1,6 +1,7 @@
 package me.melsavex.app
 
 import me.melsavex.data.database.AppDatabase
+import me.melsavex.app.ui.main.MainActivity
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.app.Activity
@@ -115,6 +116,26 @@ object AppHost {
         runBlocking { store.dataStore.edit { it[store.userTokenKey] = token } }
         RuntimeEnvironment.getApplication().getSharedPreferences("hullo_share", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first_open", true).commit()
+    }
+
+    /** The app started from its launcher for the returning user of [token], on MainActivity once its user has loaded. */
+    fun signedInMain(token: String): MainActivity {
+        returningUser(token)
+        setUpProviders()
+        val main = follow(launch(launcherIntent()), maxScreens = 1) as MainActivity
+        await { main.viewModel.user.value }
+        return main
+    }
+
+    /** Runs the main looper's due work, without moving its clock, until [value] gives a value, for at most ten seconds; other threads run meanwhile. */
+    fun <T : Any> waitFor(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     /** Runs the main looper in 50 ms steps until [check] gives a value, for at most ten seconds; other threads (REST, sync) run meanwhile. */

@@ -37,10 +37,7 @@ class CoinStoreJobsTest : FromStartTest() {
     private fun startSignedIn(credits: Int): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.credits = credits }
-        AppHost.returningUser(token)
-        AppHost.setUpProviders()
-        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-        AppHost.await { main.viewModel.user.value }
+        val main = AppHost.signedInMain(token)
         return token to main
     }
 

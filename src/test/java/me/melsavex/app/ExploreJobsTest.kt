@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import android.view.View
 import app.explore.ApiRepository
 import app.explore.ExploreArgs
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.data.response.main.ExploreResponse
 import com.bumptech.glide.d_2
 import app.explore.ExploreFragment
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** J15 explore cards, J16 filters, J23 the single-profile screen: a signed-in user from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,16 +63,6 @@ class ExploreJobsTest : FromStartTest() {
     private fun startMain(): MainActivity {
         AppHost.setUpProviders()
         return AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-    }
-
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

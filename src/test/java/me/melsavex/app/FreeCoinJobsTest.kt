@@ -30,10 +30,7 @@ class FreeCoinJobsTest : FromStartTest() {
     /** The signed-in user's main screen with its Profile page open; [row] (a Profile option) tapped; the screen it starts. */
     private fun fromProfile(token: String, row: Int): android.app.Activity {
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; birthday = "01/15/1995" }
-        AppHost.returningUser(token)
-        AppHost.setUpProviders()
-        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-        AppHost.await { main.viewModel.user.value }
+        val main = AppHost.signedInMain(token)
         main.binding.headerLayout.imgSetting.performClick()
         val profile = AppHost.await {
             main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.view

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.nearby.Mood
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,16 +38,6 @@ class MainHubJobsTest : FromStartTest() {
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-    }
-
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

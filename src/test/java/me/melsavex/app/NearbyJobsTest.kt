@@ -1,5 +1,6 @@
 package me.melsavex.app
 
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.data.response.authenticate.Photos
 import android.Manifest
 import android.app.Application
@@ -78,16 +79,6 @@ class NearbyJobsTest : FromStartTest() {
             if (verified) profile.verifyAccountStatus = 2
             profile.photos = arrayListOf(Photos(id = 1, photoPath = "${name.lowercase()}.jpg"))
         }
-    }
-
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun MainActivity.fragments(): List<Fragment> =

@@ -19,6 +19,7 @@ import camera.standin.FrontCamera
 import com.sangcomz.fishbun.ui.album.ui.AlbumActivity
 import java.io.File
 import java.net.URL
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
 import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
@@ -53,16 +54,6 @@ class PhotoJobsTest : FromStartTest() {
         val login = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
         waitFor { login.screen() as? VerifyAccountFragment }
         return token to login
-    }
-
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun LoginControlActivity.screen(): Fragment? =

@@ -7,6 +7,7 @@ import app.profile.ItemBindingAdapter
 import app.profile.ProfileFragment
 import app.profile.PurchaseEmitter
 import kotlinx.coroutines.runBlocking
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.User
@@ -20,16 +21,6 @@ import org.robolectric.shadows.ShadowLooper
 /** J30 the Profile tab, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest : FromStartTest() {
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** A signed-in user with 10 credits on the main screen, its Profile page opened. */
     private fun openProfile(token: String): Pair<MainActivity, ProfileFragment> {
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; credits = 10 }

@@ -22,6 +22,7 @@ import app.verify.VerifyUserFragment
 import camera.standin.FrontCamera
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.applock.AppLockActivity
 import me.melsavex.app.ui.applock.LockscreenHulloActivity
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
@@ -70,16 +71,6 @@ class SettingsJobsTest : FromStartTest() {
         val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
         waitFor { main.viewModel.user.value }
         return token to main
-    }
-
-    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)

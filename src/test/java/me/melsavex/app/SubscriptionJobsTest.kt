@@ -42,10 +42,7 @@ class SubscriptionJobsTest : FromStartTest() {
     private fun startSignedIn(offered: Int = 0): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; isOfferPremium = offered }
-        AppHost.returningUser(token)
-        AppHost.setUpProviders()
-        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-        AppHost.await { main.viewModel.user.value }
+        val main = AppHost.signedInMain(token)
         return token to main
     }
 

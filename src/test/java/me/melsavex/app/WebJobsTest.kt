@@ -29,10 +29,7 @@ class WebJobsTest : FromStartTest() {
     private fun profileWithSaleOff(): ProfileFragment {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 2
-        AppHost.returningUser(token)
-        AppHost.setUpProviders()
-        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
-        AppHost.await { main.viewModel.user.value }
+        val main = AppHost.signedInMain(token)
         main.binding.headerLayout.imgSetting.performClick()
         val profile = AppHost.await {
             main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.takeIf { it.view != null }
