@@ -97,9 +97,9 @@ class SubscriptionJobsTest : FromStartTest() {
         // Not a new subscriber: the discounted half year is the offer, priced by the store.
         assertEquals("half_year_discount.hullo.dating", offer.viewModel.selectedProductId)
         assertTrue(offer.findViewById<TextView>(R.id.tv_normal).text.contains("$29.99"))
-        // A fresh one-hour offer: its start is stored and the countdown runs.
+        // A fresh one-hour offer: its start and the banner flag are stored (two separate writes) and the countdown runs.
         val (shownAt, bannerShown) = AppHost.await {
-            runBlocking { store.dataStore.data.first() }.let { p -> p[store.saleOffLastShowTimeKey]?.let { it to p[store.largeBannerShowedKey] } }
+            runBlocking { store.dataStore.data.first() }.let { p -> p[store.saleOffLastShowTimeKey]?.let { t -> p[store.largeBannerShowedKey]?.let { t to it } } }
         }
         assertTrue(System.currentTimeMillis() - shownAt < 60_000)
         assertEquals(true, bannerShown)
