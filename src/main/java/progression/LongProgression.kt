@@ -38,7 +38,8 @@ abstract class LongProgression: Iterable<Long> {
         this.step = 1L
     }
 
-    override fun iterator(): LongIterator = LongProgressionIterator(first, last, step)
+    override fun iterator(): LongIterator =
+        kotlin.ranges.LongProgression.fromClosedRange(first, last, step).iterator()
     
     companion object
 }
