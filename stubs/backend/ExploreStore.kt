@@ -107,6 +107,8 @@ class ExploreStore {
         val seen = reactions[me].orEmpty()
         return all.asSequence()
             .filter { it.profile.uid != me && !it.isBanned && it.profile.publicProfile != 0 }
+            // A card opens on its first photo (FeedViewHolder): users with none are not served.
+            .filter { it.profile.photos.isNotEmpty() }
             .filter { it.profile.uid !in seen }
             .filter { reactions[it.profile.uid]?.get(me) != BLOCK }
             .filter { filter.acceptsGender(it.profile.gender) }

@@ -61,16 +61,20 @@ class ChatJobsTest : FromStartTest() {
         return value
     }
 
-    /** The texts of the chat's message rows on screen. */
-    private fun shownTexts(chat: ChatActivity): List<String> {
-        val texts = mutableListOf<String>()
+    /** The texts of the chat's message rows on screen, each with whether it is drawn on the right half. */
+    private fun shownTexts(chat: ChatActivity): Map<String, Boolean> {
+        val texts = mutableMapOf<String, Boolean>()
+        val list = chat.binding.recyclerView
         fun walk(view: View) {
-            if (view is TextView && view.id == R.id.tv_msg && view.visibility == View.VISIBLE) texts += view.text.toString()
+            if (view is TextView && view.id == R.id.tv_msg && view.visibility == View.VISIBLE) {
+                val bounds = android.graphics.Rect().also { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it) }
+                texts[view.text.toString()] = bounds.left >= list.width / 2
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        chat.binding.recyclerView.measure(0, 0)
-        chat.binding.recyclerView.layout(0, 0, 1080, 1920)
-        walk(chat.binding.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        walk(list)
         return texts
     }
 
@@ -146,7 +150,8 @@ class ChatJobsTest : FromStartTest() {
         assertEquals("basic/smile.png", (items[0] as app.chat.message.SentMessageItem).msgContent)
         assertEquals("Hi Anna", (items[1] as app.chat.message.SentMessageItem).msgContent)
         assertEquals("Hello Bob", (items[2] as app.chat.message.ReceivedMessageItem).msgContent)
-        assertEquals(setOf("Hi Anna", "Hello Bob"), shownTexts(chat).toSet())
+        // The user's own row on the right, Bob's on the left.
+        assertEquals(mapOf("Hi Anna" to false, "Hello Bob" to true), shownTexts(chat))
         // A row whose neighbour is from the other side starts a group; same side does not.
         val rule = GroupBoundaryRule(adapter, 1)
         assertEquals(listOf(false, false, true), (0..2).map { rule.filter(chat.binding.recyclerView, it, 0) })
@@ -189,7 +194,7 @@ class ChatJobsTest : FromStartTest() {
         val model = MessageModel(author = "uid-bob", body = "Hi again", type = 1, messageId = post.key, groupId = group)
         post.setValue(TransferMessageModel(post.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model))))
         await { chat.lazyAdapter.value.currentList.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Hi again"), shownTexts(chat))
+        assertEquals(listOf("Hi again"), shownTexts(chat).keys.toList())
         // With the sync following the group, what Anna sends still lands beside it.
         chat.binding.edtInput.setText("Fine")
         chat.binding.btnSend.performClick()

@@ -5,9 +5,11 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.view.View
+import android.widget.RadioButton
 import app.explore.ApiRepository
 import app.explore.ExploreArgs
 import me.melsavex.app.AppHost.waitFor
+import me.melsavex.data.response.authenticate.Photos
 import me.melsavex.data.response.main.ExploreResponse
 import com.bumptech.glide.d_2
 import app.explore.ExploreFragment
@@ -39,6 +41,7 @@ class ExploreJobsTest : FromStartTest() {
             profile.yearOld = age
             profile.gender = gender
             profile.photo = "${backend.baseUrl}photo/${name.lowercase()}.png"
+            profile.photos = arrayListOf(Photos(id = 1, photoPath = profile.photo))
             latitude = lat
             longitude = lng
         }
@@ -110,7 +113,11 @@ class ExploreJobsTest : FromStartTest() {
         notice.performClick()
         val settings = waitFor { main.supportFragmentManager.all().filterIsInstance<SettingFragment>().firstOrNull()?.takeIf { it.isResumed } }
 
-        // 25 to 35 years, within 50 km of Hanoi, everyone; and no longer a public profile.
+        // The stored gender 0 shows as "Everyone"; the user taps "Women".
+        val radios = (0 until settings.binding.radioGroup.childCount).map { settings.binding.radioGroup.getChildAt(it) as RadioButton }
+        assertEquals("Everyone", radios.single { it.isChecked }.text)
+        radios.single { it.text == "Women" }.performClick()
+        // 25 to 35 years, within 50 km of Hanoi; and no longer a public profile.
         // (the fields the slider and seek bar drags set)
         settings.minAge = 25
         settings.maxAge = 35
@@ -120,9 +127,9 @@ class ExploreJobsTest : FromStartTest() {
         settings.binding.swOnOff.isChecked = false
         settings.binding.textDone.performClick()
 
-        waitFor { anna.profile.configs?.takeIf { "\"max\":50" in it } }
+        waitFor { anna.profile.configs?.takeIf { "\"max\":50" in it && "\"gender\":99" in it } }
         waitFor { explore.cards().takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Bob", "Carol"), explore.cards())
+        assertEquals(listOf("Carol"), explore.cards())
         waitFor { anna.profile.publicProfile?.takeIf { it == 0 } }
     }
 

@@ -49,6 +49,8 @@ class FreeCoinJobsTest : FromStartTest() {
 
     private fun invite(activity: InviteActivity, code: String) {
         activity.binding.editInviteCode.setText(code)
+        // The submit control is laid out with its word, so a user can tap it.
+        assertTrue(activity.binding.subtitleText.width > 0 && activity.binding.subtitleText.text.isNotEmpty())
         activity.binding.subtitleText.performClick()
     }
 
@@ -60,7 +62,9 @@ class FreeCoinJobsTest : FromStartTest() {
 
         // "Free coins every day": its dialog's claim credits 40 on the server, once today.
         tapRow(coins, 1)
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_claim).performClick()
+        val claim = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_claim)
+        assertTrue("40" in claim.text)
+        claim.performClick()
         assertEquals(40, AppHost.await { coins.viewModel.user.value?.credits?.takeIf { it == 40 } })
         assertEquals(40, backend.profileOf(token)!!.credits)
         assertTrue(coins.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getBoolean("is_get_daily", false))

@@ -3,6 +3,7 @@ package me.melsavex.app
 import android.util.Log
 import com.bumptech.glide.Glide
 import me.melsavex.app.ui.main.MainActivity
+import me.melsavex.data.response.authenticate.Photos
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ class MergedRolesTest : FromStartTest() {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.completeProfile = 2
         backend.addUser("Bob", uid = "uid-bob")
-        backend.users.byUid("uid-bob")!!.profile.photo = "${backend.baseUrl}photo/bob.png"
+        backend.users.byUid("uid-bob")!!.profile.apply { photo = "${backend.baseUrl}photo/bob.png"; photos = arrayListOf(Photos(id = 1, photoPath = photo)) }
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         assertTrue(AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) is MainActivity)

@@ -117,11 +117,20 @@ class RegistrationJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Each of [ids] in [fragment]'s view ends above the next one's top, on screen. */
+    private fun assertStacked(fragment: Fragment, vararg ids: Int) {
+        val views = ids.map { fragment.requireView().findViewById<View>(it) }
+        fun View.top() = IntArray(2).also { getLocationOnScreen(it) }[1]
+        views.zipWithNext().forEach { (above, below) -> assertTrue(above.top() + above.height <= below.top()) }
+    }
+
     @Test
     fun `a new Firebase user goes through the registration steps and the backend stores the sign-up`() {
         val login = signInWithFacebook("fb-token-mia")
         val name = login.reach(R.id.inputUserNameFragment)
         val firebaseUid = FirebaseAuth.getInstance().currentUser!!.uid
+        // The step is laid out top to bottom: its title, the name field, then NEXT.
+        assertStacked(name, R.id.tv_header, R.id.edt_name_input, R.id.btn_next)
         name.requireView().findViewById<EditText>(R.id.edt_name_input).setText("Mia")
         name.click(R.id.btn_next)
 
@@ -146,6 +155,7 @@ class RegistrationJobsTest {
         relation.click(R.id.btn_next)
 
         val passions = login.reach(R.id.obleNiaFragment) as ObleNiaFragment
+        assertStacked(passions, R.id.rv_hobby, R.id.btn_next)
         passions.tapRow(R.id.rv_hobby, 0)
         passions.tapRow(R.id.rv_hobby, 2)
         val passionIds = listOf(passions.hobbies[0].id, passions.hobbies[2].id)
