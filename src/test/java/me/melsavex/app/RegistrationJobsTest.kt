@@ -36,13 +36,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J09 registration wizard and J13 bio, from the sign-in screen as a new (or unfinished) user reaches them. */
+// A phone's display: the steps' lists sit between their title and the native ad above NEXT.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
 class RegistrationJobsTest {
     companion object {
         @JvmStatic
