@@ -227,6 +227,7 @@ class BackendServer {
             "POST /api/user/config" -> {
                 if (caller == null) return unauthorized(exchange)
                 query["configs"]?.let { caller.profile.configs = mergeConfigs(caller.profile.configs, it) }
+                advanceProfile(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "POST /api/user/photo_upload" -> {
@@ -236,6 +237,7 @@ class BackendServer {
                     ?: return respond(exchange, 422, """{"message":"photo is required"}""")
                 val name = photos.keep(part.bytes, part.fileName)
                 val photo = photos.addPhoto(caller, name, query["sort"]?.toIntOrNull() ?: 0, baseUrl)
+                advanceProfile(caller)
                 respond(exchange, 200, json.encodeToString(UploadImageResponse(photo.photoName!!, photo.photoPath!!)))
             }
             "POST /api/file/upload" -> {
@@ -259,6 +261,7 @@ class BackendServer {
                 // The selfie waits for review: 1 (sent), 2 once a reviewer approves it.
                 caller.profile.verifyAccountStatus = 1
                 credits.verificationSent(caller)
+                advanceProfile(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/explore" -> explore(exchange, caller, query)
@@ -421,6 +424,21 @@ class BackendServer {
         yearOld = profile.yearOld,
     )
 
+    /**
+     * Moves complete_profile on as the app routes by it (0 verification, 1 bio, 2 done): 1 once the
+     * account has its verification selfie and a profile photo, 2 once its bio is saved; never back.
+     */
+    private fun advanceProfile(account: Account) {
+        val profile = account.profile
+        val bio = runCatching { json.parseToJsonElement(profile.configs!!).jsonObject["bio"]?.jsonPrimitive?.contentOrNull }.getOrNull()
+        val reached = when {
+            !bio.isNullOrBlank() -> 2
+            profile.uid in photos.verifySelfies && profile.photos.isNotEmpty() -> 1
+            else -> 0
+        }
+        if (reached > (profile.completeProfile ?: 0)) profile.completeProfile = reached
+    }
+
     /** Creates the account of a Firebase user that has none yet, and signs it in. */
     private fun signUp(exchange: HttpExchange, body: String) {
         val request = json.parseToJsonElement(body).jsonObject
@@ -443,6 +461,8 @@ class BackendServer {
             relationshipStatus = request.int("relationship_status"),
         )
         ProfileUpdate.applySignUp(account, request)
+        // A new account stops before its verification (complete_profile 0).
+        account.profile.completeProfile = 0
         val token = users.issueToken(account)
         respond(exchange, 200, json.encodeToString(SignupResponse(token, TOKEN_TYPE, EXPIRES_IN)))
     }

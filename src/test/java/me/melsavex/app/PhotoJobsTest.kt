@@ -21,6 +21,7 @@ import java.io.File
 import java.net.URL
 import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
+import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import me.melsavex.app.ui.loginRegister.register.profilePhoto.ProfilePhotoPickerFragment
 import me.melsavex.app.ui.loginRegister.register.verifyaccount.VerifyAccountFragment
 import me.melsavex.data.response.authenticate.Photos
@@ -95,9 +96,19 @@ class PhotoJobsTest : FromStartTest() {
         verify.binding.textSubmit.performClick()
 
         // The server kept the selfie and set the status; registration goes on to the photos.
-        waitFor { login.screen() as? ProfilePhotoPickerFragment }
+        val picker = waitFor { login.screen() as? ProfilePhotoPickerFragment }
         assertEquals(1, backend.users.byToken(token)!!.profile.verifyAccountStatus)
         assertTrue(backend.photos.verifySelfies.getValue("uid-anna").length() > 0)
+
+        // With a photo too the profile is past verification: the photo step's Next closes the
+        // sign-in screen, and the app started again resumes at the bio.
+        pick(picker, 0, faceFrame())
+        shownFromServer(picker)
+        picker.binding.btnNext.performClick()
+        assertTrue(login.isFinishing)
+        assertEquals(1, backend.users.byToken(token)!!.profile.completeProfile)
+        val again = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
+        waitFor { again.screen() as? InputBioFragment }
     }
 
     /** Signs in at the verify step, skips it: the registration's photo picker. */

@@ -13,13 +13,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.bumptech.glide.d_2
+import com.facebook.login.LoginManager
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
-import me.melsavex.app.ui.loginRegister.login.signinMethod.SignInMethodFragment
 import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
 import me.melsavex.app.ui.loginRegister.register.obleNia.ObleNiaFragment
 import me.melsavex.app.ui.loginRegister.register.relationStatus.RelationStatusFragment
@@ -62,6 +62,7 @@ class RegistrationJobsTest {
     @After
     fun tearDown() {
         FirebaseAuth.getInstance().signOut()
+        LoginManager.nextAccount = null
         d_2.b = false
         backend.stop()
         stopKoin()
@@ -95,7 +96,13 @@ class RegistrationJobsTest {
     private fun signInWithFacebook(token: String): LoginControlActivity {
         AppHost.setUpProviders()
         val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginControlActivity::class.java)) as LoginControlActivity
-        (login.reach(R.id.signInMethodFragment) as SignInMethodFragment).signInWithToken(2, token)
+        login.reach(R.id.signInMethodFragment)
+        // The account's Facebook login, from the sign-in screen's button.
+        LoginManager.nextAccount = LoginManager.Account("fb-user", token)
+        login.findViewById<View>(R.id.btn_facebook).performClick()
+        val request = AppHost.nextStartedActivity()!!
+        val screen = AppHost.launch(request)
+        shadowOf(login).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         return login
     }
 
@@ -200,6 +207,9 @@ class RegistrationJobsTest {
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertEquals("Hiking and jazz.", Configs.getConfigFromJsonString(backend.profileOf(token)!!.configs)!!.bio)
         assertTrue(login.isFinishing)
+        // The saved bio completes the profile: the app started again opens the main screen.
+        assertEquals(2, backend.profileOf(token)!!.completeProfile)
+        assertEquals("Leo", AppHost.signedInMain(token).viewModel.user.value!!.name)
     }
 
     @Test

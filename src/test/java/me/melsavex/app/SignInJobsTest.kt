@@ -11,12 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.datastore.preferences.core.edit
 import app.datastore.PreferenceRepository
 import app.login.LoginViewModel
-import com.facebook.AccessToken
-import com.facebook.internal.CallbackManagerImpl
-import com.facebook.login.DefaultAudience
-import com.facebook.login.LoginBehavior
-import com.facebook.login.LoginClient
-import com.facebook.login.LoginFragment
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
@@ -26,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.ui.loginRegister.LoginControlActivity
 import me.melsavex.app.ui.loginRegister.login.inputPhoneNumber.InputPhoneNumberFragment
-import me.melsavex.app.ui.loginRegister.login.signinMethod.SignInMethodFragment
 import me.melsavex.app.ui.loginRegister.login.verifyOtp.VerifyOtpFragment
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.data.database.AppDatabase
@@ -43,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.Date
 
 /** J07 (sign-in methods and the session) and J08 (phone and SMS code), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +52,7 @@ class SignInJobsTest : FromStartTest() {
     @After
     fun tearDown() {
         GoogleSignIn.nextAccount = null
+        LoginManager.nextAccount = null
         OAuthProvider.setNextAccount("twitter.com", null)
     }
 
@@ -212,19 +206,16 @@ class SignInJobsTest : FromStartTest() {
         assertEquals(R.id.inputUserNameFragment, await { login.destination.takeIf { it == R.id.inputUserNameFragment } })
         back(login)
 
-        // Facebook: the login result the Facebook SDK hands its CallbackManager; the account is banned.
+        // Facebook: with no account registered the login is cancelled and nothing happens; the
+        // registered one, from the same button, is banned.
+        login.findViewById<View>(R.id.btn_facebook).performClick()
+        answer(login)
+        assertEquals(R.id.signInMethodFragment, login.destination)
         val banned = backend.addUser("Bob", firebaseUid = FirebaseAuth.uidFor("facebook.com", "fb-token-bob"))
         backend.users.byToken(banned)!!.profile.userStatus = 2
-        val permissions = setOf("email", "public_profile")
-        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest",
-            app.getString(R.string.facebook_app_id), "auth-1")
-        val accessToken = AccessToken("fb-token-bob", app.getString(R.string.facebook_app_id), "fb-bob", permissions,
-            null, null, null, Date(0), null, null)
-        val result = LoginClient.Result.createTokenResult(request, accessToken)
-        (login.shownFragment as SignInMethodFragment).onActivityResult(
-            CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK,
-            Intent().putExtra(LoginFragment.RESULT_KEY, result)
-        )
+        LoginManager.nextAccount = LoginManager.Account("fb-bob", "fb-token-bob")
+        login.findViewById<View>(R.id.btn_facebook).performClick()
+        answer(login)
         val blocked = app.getString(R.string.txt_block_user)
         assertEquals(blocked, await { ShadowToast.getTextOfLatestToast()?.takeIf { it == blocked } })
         assertEquals(R.id.signInMethodFragment, login.destination)
