@@ -181,6 +181,9 @@ public interface CardMatchCallback extends ViewBase, SwipeListener {
     @Override
     default void onRewound() {
         onCardRewound();
+        // The explore stack's rewind is the user's undo (sent unless the app rewound the card
+        // itself, see ExploreFragment.skipUndo).
+        undoSwipe();
     }
 
     @Override

@@ -91,12 +91,12 @@ class ExploreJobsTest : FromStartTest() {
         assertTrue(setOf("uid-anna", "uid-bob") in backend.exploreStore.matches)
         explore.onCardSwiped(1)
 
-        // Swiped left on Carol, then taken back.
+        // Swiped left on Carol, then taken back: the card stack's rewind sends the undo.
         explore.onCardDirectionChosen(CardItem.Left)
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol") }
         assertEquals(ExploreStore.DISLIKE, backend.exploreStore.statusOf("uid-anna", "uid-carol"))
         explore.onCardSwiped(2)
-        explore.undoSwipe()
+        explore.onRewound()
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol").let { if (it == null) true else null } }
         // Two reactions at 10 credits each.
         assertEquals(80, anna.profile.credits)
