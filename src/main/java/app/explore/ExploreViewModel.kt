@@ -144,6 +144,18 @@ class ExploreViewModel(private val context: Context, val exploreUseCase: AuthCoo
         }, 3)
     }
 
+    /** Blocks the explore on top (friend status 4), told like a report. */
+    fun block() {
+        val current = selectedExplore ?: explore ?: return
+        d_2.N(d_2.D(this), null, {
+            when (val result = exploreUseCase.userRepository.updateUserAction(current.uid, 4)) {
+                is app.result.Success<*> -> indexLiveData.value = true
+                is app.result.ErrorResult -> errorLiveData.value = result.error
+                else -> {}
+            }
+        }, 3)
+    }
+
     /** Opens a chat with friendUid; callback gets the server's answer. */
     fun requestChat(friendUid: String, callback: (Any) -> Unit) {
         d_2.N(d_2.D(this), null, { FetchCoroutine(friendUid, callback) }, 3)

@@ -3,31 +3,34 @@ package app.explore
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ListItem
 import app.chat.ChatItemDiffCallback
 import app.chat2.FeedItemHolder
+import app.chatlist.holders.RecentChatViewHolder
 import app.databinding.ItemExplorePreviewBinding
 import app.databinding.LargeImageBinding
 import app.databinding.RootViewBinding
 import app.databinding.TextViewHolder
+import app.databinding.TwoLineItemBinding
 import app.feed.FeedViewHolder
 import chat.holders.ConversationViewHolder
 import databinding.TripleImagesBinding
-import feed.items.DescriptionItem
 import feed.items.LargeImageItem
 import feed.items.PreviewImageItem
 import feed.items.SectionItem
 import feed.items.TagsItem
 import feed.items.TripleImagesItem
+import me.melsavex.app.R
 import me.melsavex.customlibs.tagview.TagView
 import ui.base.ScreenListAdapter
-import viewholder.BaseViewHolder
 
 /**
  * The rows of one explore card (ExploreItemMapper's list): the photo preview, section titles,
- * descriptions, tags and the larger photos. callback is the screen the rows report to.
+ * descriptions (the last one shares the profile), tags and the larger photos, then the report and
+ * block row, a footer past the list (ScreenListAdapter binds nothing there). callback is the
+ * screen the rows report to.
  */
 class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemDiffCallback(9)) {
 
@@ -39,7 +42,9 @@ class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemD
         rowSpacing = (8 * context.resources.displayMetrics.density).toInt()
     }
 
-    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+    override fun getItemCount(): Int = currentList.size + 1
+
+    override fun getItemViewType(position: Int): Int = if (position >= currentList.size) TYPE_REPORT_BLOCK else when (getItem(position)) {
         is PreviewImageItem -> TYPE_PREVIEW
         is SectionItem -> TYPE_SECTION
         is TagsItem -> TYPE_TAGS
@@ -56,7 +61,18 @@ class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemD
             TYPE_TAGS -> ConversationViewHolder(RootViewBinding(TagView<tags.TagItem>(parent.context, null), 0), 0)
             TYPE_LARGE_IMAGE -> FeedItemHolder(LargeImageBinding.inflate(inflater, parent), callback)
             TYPE_TRIPLE_IMAGES -> FeedItemHolder(TripleImagesBinding.inflate(inflater, parent, false), callback)
-            else -> DescriptionViewHolder(rowText(parent))
+            TYPE_REPORT_BLOCK -> {
+                val report = rowText(parent).apply { setText(R.string.txt_chat_detail_report) }
+                val block = rowText(parent).apply { setText(R.string.txt_chat_detail_block) }
+                val row = LinearLayout(parent.context).apply {
+                    orientation = LinearLayout.VERTICAL
+                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    addView(report)
+                    addView(block)
+                }
+                FeedItemHolder(TwoLineItemBinding(row, report, block, 0), callback)
+            }
+            else -> RecentChatViewHolder(rowText(parent), callback)
         }
         (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = rowSpacing
         return holder
@@ -68,13 +84,6 @@ class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemD
         setPadding(padding, padding / 2, padding, padding / 2)
     }
 
-    /** A description row: its text (the share row shows its label text). */
-    private class DescriptionViewHolder(private val text: TextView) : BaseViewHolder<ListItem>(text) {
-        override fun bind(item: ListItem) {
-            text.text = (item as DescriptionItem).desc
-        }
-    }
-
     companion object {
         const val TYPE_PREVIEW = 0
         const val TYPE_SECTION = 1
@@ -82,5 +91,6 @@ class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemD
         const val TYPE_LARGE_IMAGE = 3
         const val TYPE_TRIPLE_IMAGES = 4
         const val TYPE_DESCRIPTION = 5
+        const val TYPE_REPORT_BLOCK = 7
     }
 }

@@ -365,8 +365,7 @@ class ExploreFragment : BaseFragment<ExploreArgs>(), CardMatchCallback {
                         getString(R.string.txt_dialog_block_title),
                         getString(R.string.txt_dialog_block_desc),
                         getString(R.string.txt_dialog_block_do),
-                        {
-                        }
+                        { viewModel.block() }
                     )
                 }
             }

@@ -5,14 +5,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.ListItem
 import app.chat.list.ConversationListener
+import app.clicks.DispatchClickListener
 import app.databinding.ConversationRowBinding
 import app.util.loadAvatar
 import conversation.ConversationRowItem
+import feed.items.DescriptionItem
 import viewholder.BaseViewHolder
 
 /**
  * A row of the recent-chats list; [listener] is the screen its taps go to. Built on a
- * conversation row layout it shows a ConversationRowItem and reports a tap on the row with it.
+ * conversation row layout it shows a ConversationRowItem and reports a tap on the row with it; on
+ * a plain text view, an explore card's DescriptionItem.
  */
 class RecentChatViewHolder : BaseViewHolder<ListItem> {
 
@@ -31,6 +34,12 @@ class RecentChatViewHolder : BaseViewHolder<ListItem> {
     }
 
     override fun bind(item: ListItem) {
+        if (item is DescriptionItem) {
+            // An explore card's description row (FeedAdapter); a clickable one shares the profile.
+            (itemView as TextView).text = item.desc
+            itemView.setOnClickListener(if (item.isClickable) DispatchClickListener(20, item, this) else null)
+            return
+        }
         val binding = binding ?: return
         val row = item as? ConversationRowItem ?: return
         // The row layout's binding holds: active dot, avatar, label, last message, name, time, unread.

@@ -1,10 +1,15 @@
 package me.melsavex.app
 
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.RadioButton
 import app.explore.ApiRepository
 import app.explore.ExploreArgs
@@ -28,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J15 explore cards, J16 filters, J23 the single-profile screen: a signed-in user from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +137,34 @@ class ExploreJobsTest : FromStartTest() {
         waitFor { explore.cards().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Carol"), explore.cards())
         waitFor { anna.profile.publicProfile?.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun `J15 a card's rows share the profile, report and block it`() {
+        signIn()
+        val explore = startMain().explore()
+        waitFor { explore.cards().takeIf { it.isNotEmpty() } }
+        val rows = explore.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun row(position: Int): View = rows.run {
+            scrollToPosition(position)
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        val count = waitFor { rows.adapter!!.itemCount.takeIf { it > 2 } }
+        // The share row (the last of the card's list) opens the share sheet with the profile's link.
+        row(count - 2).performClick()
+        val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        // The report row, under it, opens the reasons; the one picked reaches the server.
+        (row(count - 1) as ViewGroup).getChildAt(0).performClick()
+        explore.selectedReason = 0
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_send).performClick()
+        assertEquals("uid-bob", waitFor { backend.exploreStore.reports.firstOrNull() }.second)
+        // The block row, once confirmed, blocks the user (friend status 4).
+        (row(count - 1) as ViewGroup).getChildAt(1).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { backend.exploreStore.statusOf("uid-anna", "uid-bob")?.takeIf { it == ExploreStore.BLOCK } }
     }
 
     @Test
