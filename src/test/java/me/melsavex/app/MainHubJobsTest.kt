@@ -22,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import android.view.MotionEvent
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.d_2
+import com.google.firebase.messaging.FirebaseMessaging
 import com.sangcomz.fishbun.util.TouchImageView
 import me.melsavex.app.ui.imagedetail.ImageDetailActivity
 import me.melsavex.app.ui.saleoff.SaleOffActivity
@@ -50,6 +51,9 @@ class MainHubJobsTest : FromStartTest() {
         assertEquals(View.VISIBLE, header.tvMess.visibility)
         assertEquals(View.VISIBLE, header.llWatchAds.visibility)
         assertEquals(View.GONE, header.tvFire.visibility)
+        // The device's push token reaches the backend for the signed-in user.
+        val device = FirebaseMessaging.getInstance().token.result
+        assertEquals(device, waitFor { backend.users.byToken(token)!!.pushTokens.firstOrNull()?.get("fcm_token") })
 
         val nav = main.binding.bottomNav
         assertEquals(5, nav.menu.size())
