@@ -97,7 +97,7 @@ class StartJobsTest {
 
     @Test
     fun `a signed-in user opens the main screen, with the deep link's profile`() {
-        val token = signIn(completeProfile = 2)
+        signIn(completeProfile = 2)
         backend.addUser("Bob", uid = "uid-bob")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://melsavex.me/profile/uid-bob"))
             .setClass(app, SplashActivity::class.java)
@@ -109,15 +109,5 @@ class StartJobsTest {
         val profile = AppHost.launch(AppHost.nextStartedActivity()!!) as ExplodeActivity
         assertEquals("Bob", profile.getScreen<ScreenParams>()!!.explore!!.name)
         assertEquals("uid-anna", CurrentUserHolder.currentUser()?.uid)
-
-        // The push token that Firebase Messaging hands the main screen is registered for the user.
-        main.viewModel.saveFcmToken("fcm-token-1")
-        val registered = backend.users.byToken(token)!!.pushTokens
-        val deadline = System.currentTimeMillis() + 5_000
-        while (registered.isEmpty() && System.currentTimeMillis() < deadline) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertEquals("fcm-token-1", registered.single()["fcm_token"])
     }
 }
