@@ -129,26 +129,20 @@ class ExploreViewModel(private val context: Context, val exploreUseCase: AuthCoo
         }, 3)
     }
 
-    /**
-     * Reports the explore on top for reason (a reason code of the report sheet). Success tells the
-     * index observers (the sheet closes), a failure the error observers.
-     */
-    fun report(reason: String) {
-        val current = selectedExplore ?: explore ?: return
-        d_2.N(d_2.D(this), null, {
-            when (val result = exploreUseCase.mainRepo.reportFriend(current.uid, reason)) {
-                is app.result.Success<*> -> indexLiveData.value = true
-                is app.result.ErrorResult -> errorLiveData.value = result.error
-                else -> {}
-            }
-        }, 3)
-    }
+    /** Reports the explore on top for reason (a reason code of the report sheet). */
+    fun report(reason: String) = tellForTop { uid -> exploreUseCase.mainRepo.reportFriend(uid, reason) }
 
-    /** Blocks the explore on top (friend status 4), told like a report. */
-    fun block() {
+    /** Blocks the explore on top (friend status 4). */
+    fun block() = tellForTop { uid -> exploreUseCase.mainRepo.sendAction(uid, 4) }
+
+    /**
+     * Sends [call] for the explore on top. Success tells the index observers (the sheet closes), a
+     * failure the error observers.
+     */
+    private fun tellForTop(call: suspend (String) -> app.remote.DataResult<*>) {
         val current = selectedExplore ?: explore ?: return
         d_2.N(d_2.D(this), null, {
-            when (val result = exploreUseCase.userRepository.updateUserAction(current.uid, 4)) {
+            when (val result = call(current.uid)) {
                 is app.result.Success<*> -> indexLiveData.value = true
                 is app.result.ErrorResult -> errorLiveData.value = result.error
                 else -> {}
