@@ -3,16 +3,18 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import me.melsavex.app.R
 import me.melsavex.app.customview.sticker.StickerView
 
 /**
- * Binding of the chat screen (activity_chat): the message list, the reply preview, the input
- * row with its buttons, and the sticker panel under it.
+ * Binding of the chat screen (activity_chat): the peer's header, the message list, the reply
+ * preview, the input row with its buttons, and the sticker panel under it.
  */
 class ChatBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recycler_view)
@@ -30,6 +32,9 @@ class ChatBinding private constructor(private val rootView: LinearLayout) : View
     val btnCall: View = rootView.findViewById(R.id.btn_call)
     val btnVideoCall: View = rootView.findViewById(R.id.btn_video_call)
     val btnDetail: View = rootView.findViewById(R.id.btn_detail)
+    val imgAvatar: ImageView = rootView.findViewById(R.id.img_avatar)
+    val tvName: TextView = rootView.findViewById(R.id.tv_name)
+    val tvStatus: TextView = rootView.findViewById(R.id.tv_status)
 
     override fun getRoot(): View = rootView
 

@@ -13,6 +13,7 @@ import app.util.setVisible
 import app.callback.UserActionHandler
 import java.io.IOException
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ProcessLifecycleOwner
 import me.melsavex.app.R
 import me.melsavex.app.customview.CustomCircleProgressBar
 import me.melsavex.app.ui.onboarding.OnboardingActivity
@@ -50,7 +51,7 @@ class IdCaptureStateCallback( val type: Int, val target:Any?, val extra:Any? ): 
                         if (pendingDynamicLinkDataTask != null){
                             pendingDynamicLinkDataTask.execute()
                         }else{
-                            d_2.N(target.lifecycleScope, null, SplashDelayCoroutine(target, null), 3)
+                            d_2.N(ProcessLifecycleOwner.get().lifecycleScope, null, SplashDelayCoroutine(target, null), 3)
                         }
 
                     }

@@ -117,6 +117,12 @@ class ChatJobsTest : FromStartTest() {
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
         assertEquals(listOf(group, "uid-bob"), listOf(chat.callInfo!!.groupId, chat.callInfo!!.peerId))
+        // The header names the peer; the sticker panel shows a tab for each shipped pack.
+        assertEquals("Bob", chat.binding.tvName.text.toString())
+        FirebaseDatabase.getInstance().getReference("groups/uid-bob/online").setValue(0)
+        assertEquals("Online", await { chat.binding.tvStatus.text.toString().takeIf { it.isNotEmpty() } })
+        val tabs = chat.binding.vSticker.binding.thirdView as com.google.android.material.tabs.TabLayout
+        assertEquals(listOf("Basic", "More"), await { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }.takeIf { it.isNotEmpty() } })
 
         chat.binding.edtInput.setText("  Hello Bob ")
         chat.binding.btnSend.performClick()

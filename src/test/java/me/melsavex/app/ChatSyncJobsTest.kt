@@ -140,9 +140,16 @@ class ChatSyncJobsTest : FromStartTest() {
         backend.addUser("Bob", firebaseUid = "uid-bob")
         val session = createSyncService()
         AppHost.setUpProviders()
-        val main = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1)
+        // The splash finishes as it opens the main screen and, as on a device, is destroyed at once.
+        val splash = Robolectric.buildActivity(me.melsavex.app.ui.splash.SplashActivity::class.java, AppHost.launcherIntent()).setup()
+        val next = AppHost.nextStartedActivity()!!
+        assertTrue(splash.get().isFinishing)
+        // Android does not tell a connection that unbinds itself that the service went away.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        splash.pause().stop().destroy()
+        val main = AppHost.launch(next)
         assertTrue(main is MainActivity)
-        // The splash hands the bound session on (proceed) after its delay: the sync starts.
+        // The splash's delayed step outlives it and hands the bound session on (proceed): the sync starts.
         assertEquals(session, waitFor { (main as MainActivity).connection })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 

@@ -125,6 +125,14 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
         }
         val user = CurrentUserHolder.currentUser()
         viewModel.setChat(peer.groupId, peer.peerId, user?.uid ?: "", user?.name ?: "", peer.name)
+        // The header: the peer's name and photo, and the presence the chat follows (0 while online,
+        // else the last-seen time).
+        binding.tvName.text = peer.name
+        app.util.loadImageUrl(peer.avatar.ifEmpty { null }, binding.imgAvatar)
+        viewModel.lastSeenEvents.observe(this) { lastSeen ->
+            binding.tvStatus.text = if (lastSeen == 0L) getString(me.melsavex.app.R.string.chat_online)
+            else getString(me.melsavex.app.R.string.chat_last_seen, app.ui.helpers.DateFormatter.getRelativeTime(this, lastSeen, System.currentTimeMillis()))
+        }
         viewModel.loadChat(peer.groupId)
         viewModel.reload()
         // Each new list scrolls to the newest message when the user is near it or has just sent.
