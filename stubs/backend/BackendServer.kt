@@ -162,6 +162,7 @@ class BackendServer {
                 if (caller.isBanned) return respond(exchange, BANNED, """{"message":"account blocked"}""")
                 ratings.refreshSteps(caller)
                 boosts.refresh(caller)
+                credits.refreshDaily(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "GET /api/user" -> {

@@ -43,7 +43,14 @@ class CreditStore(private val users: UserStore) {
         val day = today()
         if (lastDaily[uid] == day) throw CreditRefused(422, "daily credits already claimed today")
         lastDaily[uid] = day
+        account.profile.dailyCreditClaim = 1
         add(account, dailyCredit)
+    }
+
+    /** The profile's daily_credit_claim: 1 once today's (UTC) coins were claimed, 0 from the next day. */
+    @Synchronized
+    fun refreshDaily(account: Account) {
+        account.profile.dailyCreditClaim = if (lastDaily[account.profile.uid] == today()) 1 else 0
     }
 
     /** The user's invite code, made the first time it is asked for (the user's id in base 36). */

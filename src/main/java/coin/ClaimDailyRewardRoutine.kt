@@ -1,5 +1,8 @@
 package coin
 
+import app.events2.EventBusUtil
+import app.events2.EventDataBus
+import app.events2.EventType
 import app.network.CoroutineRunner
 import app.remote.FetchLatestCall
 import app.remote.UserRepository
@@ -10,7 +13,7 @@ import kotlin.coroutines.Continuation
 /**
  * Claims the daily free coins (POST /api/credit/daily, FetchLatestCall) for the free-coins screen,
  * in its view model's scope; the user the server answers with (its new balance) becomes the view
- * model's user. A refusal is not reported: the screen stores its "claimed today" flag itself.
+ * model's user, and the main screen reloads its own. A refusal is not reported.
  * The trailing continuation is the launch's own and is not used.
  */
 class ClaimDailyRewardRoutine(
@@ -21,6 +24,10 @@ class ClaimDailyRewardRoutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = viewModel.useCase.mainRepo as UserRepository
         val result = CoroutineRunner.safeCall(FetchLatestCall(repo))
-        if (result is Success) viewModel.setUser(result.data)
+        if (result is Success) {
+            viewModel.setUser(result.data)
+            // The main screen reloads the user, so the Profile page shows the new balance.
+            EventBusUtil.eventBus.post(EventDataBus(EventType.EVENT_REFRESH, Unit))
+        }
     }
 }

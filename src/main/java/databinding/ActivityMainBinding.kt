@@ -35,7 +35,7 @@ class ActivityMainBinding private constructor(private val rootView: FrameLayout)
     /** The shimmer shown while the native ad loads. */
     class ShimmerNative(val shimmerContainerNative: ShimmerFrameLayout)
 
-    /** The boost button: its label shows the boost countdown. */
+    /** The header's boost button (it opens the boost sheet); its label shows the boost countdown. */
     class BoostLayout(val root: View, val labelView: TextView)
 
     /** The header's free-chat counter. */
@@ -49,7 +49,7 @@ class ActivityMainBinding private constructor(private val rootView: FrameLayout)
     val fabBottomNav: FloatingActionButton = rootView.findViewById(R.id.fab_bottom_nav)
     val fragmentContainer: FrameLayout = rootView.findViewById(R.id.fragment_container)
     val layoutBlock: FrameLayout = rootView.findViewById(R.id.layout_block)
-    val layoutBoost = BoostLayout(headerLayout.llWatchAds, rootView.findViewById(R.id.tv_boost_label))
+    val layoutBoost = BoostLayout(rootView.findViewById(R.id.layout_boost), rootView.findViewById(R.id.tv_boost_label))
     val multiLayout = MultiLayout(rootView.findViewById(R.id.tv_free_chat))
 
     override fun getRoot(): FrameLayout = rootView

@@ -128,6 +128,7 @@ class MultiActionLambda(
                 val activity = owner as FreeCoinActivity
                 val viewModel = activity.viewModel
                 viewModel.setUser(it)
+                app.events2.EventBusUtil.eventBus.post(app.events2.EventDataBus(app.events2.EventType.EVENT_REFRESH, Unit))
             }
 
             15 -> {

@@ -4,7 +4,6 @@ import android.content.ContextWrapper
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConfirmDialog
-import app.main.listeners.DialogButtonClickListener
 import app.profile.ProfileFragment
 import com.android.billingclient.api.PlayStore
 import com.android.billingclient.api.Purchase
@@ -113,6 +112,15 @@ class CoinStoreJobsTest : FromStartTest() {
             generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === main }
     }
 
+    /** The header's boost button tapped, and its sheet's "Boost for 100 coins". */
+    private fun boostFromHeader(main: MainActivity) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.binding.layoutBoost.root.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ConfirmDialog
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<View>(R.id.text_boost)!!.performClick()
+    }
+
     @Test
     fun `after three actions the daily reward ad is offered, and a paid boost counts down in the header`() {
         val (token, main) = startSignedIn(credits = 150)
@@ -130,7 +138,7 @@ class CoinStoreJobsTest : FromStartTest() {
         AppHost.await { main.rewardedAd == null && main.isRewardShown.not() }
 
         // The header's boost: paid with coins, then its countdown shows in the header.
-        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(main.binding.headerLayout.tvFire)
+        boostFromHeader(main)
         AppHost.await { main.binding.headerLayout.tvFire.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(main.binding.headerLayout.tvFire.text.toString() in setOf("00:29", "00:30"))
         assertEquals(150 - 100, credits(token))
@@ -164,7 +172,7 @@ class CoinStoreJobsTest : FromStartTest() {
         val header = main.binding.headerLayout
 
         // Out of coins: the dialog offers coins instead, nothing is paid and no boost runs.
-        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(header.tvFire)
+        boostFromHeader(main)
         AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is ConfirmDialog } }
         assertEquals(40, credits(token))
         assertEquals(View.GONE, header.tvFire.visibility)
@@ -172,11 +180,12 @@ class CoinStoreJobsTest : FromStartTest() {
         // With the coins: the boost runs for its window, then the header goes back to the ad button.
         backend.profileOf(token)!!.credits = 100
         main.updateUser(main.user!!.apply { credits = 100 })
-        DialogButtonClickListener(1, ConfirmDialog(main), main).onClick(header.tvFire)
+        boostFromHeader(main)
         AppHost.await { header.tvFire.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(0, credits(token))
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES)
         assertEquals(View.GONE, header.tvFire.visibility)
         assertEquals(View.VISIBLE, header.llWatchAds.visibility)
+        assertEquals("Watch ads", (header.llWatchAds.getChildAt(0) as TextView).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package me.melsavex.app
 
-import android.content.Context
 import android.content.Intent
 import coin.ClaimDailyRewardRoutine
 import kotlinx.coroutines.runBlocking
@@ -15,6 +14,7 @@ import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFrag
 import me.melsavex.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +27,15 @@ import org.robolectric.shadows.ShadowToast
 /** J39 free coins and J40 invite codes, from the app's start as a signed-in user, and their rules. */
 @RunWith(RobolectricTestRunner::class)
 class FreeCoinJobsTest : FromStartTest() {
+    /** The Profile page that [fromProfile] opened. */
+    private lateinit var profile: View
+
     /** The signed-in user's main screen with its Profile page open; [row] (a Profile option) tapped; the screen it starts. */
     private fun fromProfile(token: String, row: Int): android.app.Activity {
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; birthday = "01/15/1995" }
         val main = AppHost.signedInMain(token)
         main.binding.headerLayout.imgSetting.performClick()
-        val profile = AppHost.await {
+        profile = AppHost.await {
             main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.view
         }
         profile.findViewById<View>(row).performClick()
@@ -54,20 +57,34 @@ class FreeCoinJobsTest : FromStartTest() {
         activity.binding.subtitleText.performClick()
     }
 
+    /** The "Free coins every day" row tapped: its dialog's claim, or null when the row is done for today. */
+    private fun dailyClaim(coins: FreeCoinActivity): TextView? {
+        ShadowDialog.reset()
+        tapRow(coins, 1)
+        return ShadowDialog.getLatestDialog()?.findViewById(R.id.text_claim)
+    }
+
+    /** The Profile page's credit figure once it shows [credits]. */
+    private fun profileCredits(credits: Int) =
+        AppHost.await { profile.findViewById<TextView>(R.id.txt_point).text.toString().takeIf { it == "$credits" } }
+
     @Test
     fun `free coins from the profile - the daily coins are credited by the server, the ad plays and invite opens`() {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        val day = 86_400_000L
+        backend.credits.clock = { 20_000 * day + 1_000 }
         val coins = fromProfile(token, R.id.ll_free_point) as FreeCoinActivity
         assertEquals(6, rows(coins).adapter!!.itemCount)
 
-        // "Free coins every day": its dialog's claim credits 40 on the server, once today.
-        tapRow(coins, 1)
-        val claim = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_claim)
+        // "Free coins every day": its dialog's claim credits 40 on the server, once a UTC day; the
+        // Profile page shows the new balance.
+        val claim = dailyClaim(coins)!!
         assertTrue("40" in claim.text)
         claim.performClick()
         assertEquals(40, AppHost.await { coins.viewModel.user.value?.credits?.takeIf { it == 40 } })
         assertEquals(40, backend.profileOf(token)!!.credits)
-        assertTrue(coins.getSharedPreferences("hullo_share", Context.MODE_PRIVATE).getBoolean("is_get_daily", false))
+        profileCredits(40)
+        assertNull(dailyClaim(coins))
 
         // "Add your e-mail": the e-mail input opens over the list; the saved e-mail earns 60.
         tapRow(coins, 4)
@@ -75,6 +92,7 @@ class FreeCoinJobsTest : FromStartTest() {
         input.findViewById<EditText>(R.id.edt_name_input).setText("anna@example.com")
         input.findViewById<View>(R.id.btn_next).performClick()
         assertEquals(100, AppHost.await { backend.profileOf(token)!!.credits?.takeIf { it == 100 } })
+        profileCredits(100)
 
         // The rewarded ad loads through the ads stand-in, plays and grants its reward to the screen.
         tapRow(coins, 0)
@@ -84,6 +102,13 @@ class FreeCoinJobsTest : FromStartTest() {
         // "Invite friends" opens the invite screen.
         tapRow(coins, 3)
         assertEquals(InviteActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
+
+        // The next UTC day, in the app started again, the daily coins can be claimed once more.
+        backend.credits.clock = { 20_001 * day }
+        val nextDay = fromProfile(token, R.id.ll_free_point) as FreeCoinActivity
+        dailyClaim(nextDay)!!.performClick()
+        assertEquals(140, AppHost.await { backend.profileOf(token)!!.credits?.takeIf { it == 140 } })
+        assertNull(dailyClaim(nextDay))
     }
 
     @Test

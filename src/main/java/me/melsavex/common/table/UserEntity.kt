@@ -79,7 +79,10 @@ data class User(
     @ColumnInfo(name = "column_lat")
     var lat: Long = 0L,
     @ColumnInfo(name = "column_lng")
-    var lng: Long = 0L
+    var lng: Long = 0L,
+    /** 1 once today's (UTC) free coins were claimed: the server's daily_credit_claim, not stored. */
+    @Ignore
+    @SerializedName("daily_credit_claim") var dailyCreditClaim: Int = 0
 ) : Parcelable {
 
     val photo: String get() = avatarUrl

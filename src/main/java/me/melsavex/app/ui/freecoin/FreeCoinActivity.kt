@@ -104,8 +104,8 @@ class FreeCoinActivity : BaseActivity(), CoinActionListener,
     /** The account has an e-mail, so the e-mail row is done. */
     val isEmailVerified: Boolean get() = viewModel.user.value?.email?.isNotEmpty() == true
 
-    /** Today's free coins were claimed already. */
-    val isDailyRewardClaimed: Boolean get() = prefs.getBoolean("is_get_daily", false)
+    /** Today's (UTC) free coins were claimed already, as the user's profile says. */
+    val isDailyRewardClaimed: Boolean get() = viewModel.user.value?.dailyCreditClaim == 1
 
     /** The account is verified, so the verify row is done. */
     val isAccountVerified: Boolean get() = viewModel.user.value?.verifyAccountStatus == 1

@@ -271,6 +271,7 @@ class MainActivity : BaseActivity() {
                     setBoostVisible(false)
                 }
             }
+            layoutBoost.root.setSafeOnClickListener { showBoostDialog() }
 
             vp.isUserInputEnabled = false
             vp.clearAnimation()
@@ -561,6 +562,17 @@ class MainActivity : BaseActivity() {
             this,
             false
         )
+    }
+
+    /** The boost sheet: boost for coins (DialogButtonClickListener 1), get coins (0) or go premium (2). */
+    fun showBoostDialog() {
+        val dialog = ConfirmDialog(this@MainActivity)
+        val view = layoutInflater.inflate(R.layout.bottom_sheet_boost, null)
+        listOf(R.id.text_boost to 1, R.id.text_get_coins to 0, R.id.text_premium to 2).forEach { (id, action) ->
+            view.findViewById<View>(id).setOnClickListener(app.main.listeners.DialogButtonClickListener(action, dialog, this))
+        }
+        dialog.setContentView(view)
+        dialog.show()
     }
 
     fun showMoodSheet(dismiss: () -> Any, update: (Any?) -> Unit) {

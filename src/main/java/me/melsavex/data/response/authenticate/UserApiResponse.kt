@@ -103,6 +103,7 @@ data class UserApiResponse(
             freeMatchingRequest = freeMatchingRequest ?: 0,
             stepSuccess = stepSuccess?.list?.joinToString(separator = ",") ?: "",
             isOfferPremium = isOfferPremium ?: 0,
-            isNewSubscriber = isNewSubscriber ?: 0
+            isNewSubscriber = isNewSubscriber ?: 0,
+            dailyCreditClaim = dailyCreditClaim ?: 0
         )
 }
