@@ -229,6 +229,7 @@ class BackendServer {
                 if (caller == null) return unauthorized(exchange)
                 query["configs"]?.let { caller.profile.configs = mergeConfigs(caller.profile.configs, it) }
                 advanceProfile(caller)
+                ratings.refreshSteps(caller)
                 respond(exchange, 200, json.encodeToString(caller.profile))
             }
             "POST /api/user/photo_upload" -> {
@@ -431,7 +432,7 @@ class BackendServer {
      */
     private fun advanceProfile(account: Account) {
         val profile = account.profile
-        val bio = runCatching { json.parseToJsonElement(profile.configs!!).jsonObject["bio"]?.jsonPrimitive?.contentOrNull }.getOrNull()
+        val bio = bioOf(profile)
         val reached = when {
             !bio.isNullOrBlank() -> 2
             profile.uid in photos.verifySelfies && profile.photos.isNotEmpty() -> 1

@@ -3,8 +3,17 @@
 // (/api/user/app_rating, /api/user/page_rating).
 package backend
 
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import me.melsavex.data.response.authenticate.ListStepSuccess
 import me.melsavex.data.response.authenticate.StepSuccess
+import me.melsavex.data.response.authenticate.UserApiResponse
+
+/** The bio the app saves in the user's configs (POST /api/user/config {"bio": ...}), or null. */
+fun bioOf(profile: UserApiResponse): String? =
+    runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject["bio"]?.jsonPrimitive?.contentOrNull }.getOrNull()
 
 class RatingStore {
     /** The completion steps in the order the profile lists them, with each step's reward. */
@@ -34,7 +43,7 @@ class RatingStore {
         val list = steps.map { (id, title) ->
             val status = when (id) {
                 "photo_verifed" -> profile.verifyAccountStatus == 2
-                "update_bio" -> profile.infoList.any { it.type == "bio" && !it.value.isNullOrEmpty() }
+                "update_bio" -> !bioOf(profile).isNullOrBlank()
                 "verify_email" -> profile.verifyEmailStatus == 1
                 "add_photo" -> profile.photos.isNotEmpty()
                 "add_phone_number" -> !profile.phoneNumber.isNullOrEmpty()

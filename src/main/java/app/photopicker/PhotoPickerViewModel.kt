@@ -43,7 +43,7 @@ class PhotoPickerViewModel(
 
     init {
         // The grid always opens with nine empty slots.
-        photosLiveData.postValue(createPlaceholders(9))
+        photosLiveData.setValue(createPlaceholders(9))
     }
 
     // Empty slots are photos without an id.

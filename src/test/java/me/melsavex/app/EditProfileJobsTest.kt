@@ -2,6 +2,7 @@ package me.melsavex.app
 
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,9 @@ import app.measure.UnitChangeCallback
 import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
+import me.melsavex.app.ui.loginRegister.register.inputBirthday.InputBirthdayFragment
+import me.melsavex.data.response.authenticate.Photos
+import ui.fragment.BmiInputFragment
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -27,9 +31,10 @@ import java.util.concurrent.TimeUnit
 class EditProfileJobsTest : FromStartTest() {
     private fun startSignedIn(configs: String = "{}"): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
-        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.configs = configs; birthday = "01/15/1995" }
-        // A profile with a photo (its card shows the first one).
+        backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.configs = configs; birthday = "03/22/1994" }
+        // A profile with two photos (its card shows the first one).
         backend.photos.addPhoto(backend.users.byToken(token)!!, "anna.jpg", 1, backend.baseUrl)
+        backend.photos.addPhoto(backend.users.byToken(token)!!, "anna2.jpg", 2, backend.baseUrl)
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
@@ -106,6 +111,31 @@ class EditProfileJobsTest : FromStartTest() {
         // The bio screen closes and the Edit page shows the saved bio.
         val bioText = { e: ProfileEditFragment -> e.requireView().findViewById<TextView>(R.id.bio_text_view).text.toString() }
         waitFor { bioText(editorShown(main)).takeIf { it == "Hiking and tea" } }
+    }
+
+    @Test
+    fun `the edit page shows the user's photos and birthday, and the BMI screen saves and closes`() {
+        val (token, main) = startSignedIn()
+        val editor = openEditor(main)
+        // The grid: the user's two photos, then empty slots up to nine.
+        val grid = editor.requireView().findViewById<RecyclerView>(R.id.upload_image_recycler_view)
+        val slots = waitFor { (grid.adapter as? ui.adapter.LayoutListAdapter)?.items?.takeIf { it.size == 9 } }
+        assertEquals(listOf("anna.jpg", "anna2.jpg"), slots.map { it as Photos }.filter { it.id != null }.map { it.photoName })
+
+        // The BMI screen saves in the user's config and closes.
+        editor.row(5).performClick()
+        val bmi = waitFor { (main.shown() as? BmiInputFragment)?.view }
+        bmi.findViewById<EditText>(R.id.edt_weight).setText("60")
+        bmi.findViewById<EditText>(R.id.edt_tall).setText("170")
+        bmi.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { backend.users.byToken(token)!!.profile.configs?.takeIf { "\"bmi\"" in it } }
+        waitFor { main.shown()?.takeIf { it !is BmiInputFragment } }
+
+        // The birthday editor opens on the stored 03/22/1994.
+        editorShown(main).row(1).performClick()
+        val birthday = waitFor { (main.shown() as? InputBirthdayFragment)?.view }
+        val picked = listOf(R.id.day_picker, R.id.month_picker, R.id.year_picker).map { birthday.findViewById<NumberPicker>(it).value }
+        assertEquals(listOf(22, 3, 1994), listOf(picked[0] + 1, picked[1] + 1, picked[2] + 1900))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package me.melsavex.app
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.ItemBindingAdapter
@@ -8,6 +9,7 @@ import app.profile.ProfileFragment
 import app.profile.PurchaseEmitter
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.AppHost.waitFor
+import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.table.User
@@ -56,6 +58,8 @@ class ProfileJobsTest : FromStartTest() {
         val steps = waitFor { stepIds(profile).takeIf { it.size == 8 } }
         assertEquals(listOf("photo_verifed", "page_rating", "update_bio", "verify_email", "add_photo", "add_phone_number", "add_question", "app_rating"), steps.map { it.first })
         assertEquals(List(8) { false }, steps.map { it.second })
+        val point = stepRows(profile).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_point)
+        assertEquals(listOf(View.VISIBLE, "+20"), listOf(point.visibility, point.text.toString()))
 
         // "Add your phone number" opens the phone input on the main screen.
         stepRows(profile).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
@@ -68,6 +72,13 @@ class ProfileJobsTest : FromStartTest() {
         assertEquals("30", waitFor { text(profile, R.id.txt_point).takeIf { it == "30" } })
         assertEquals(30, backend.profileOf(token)!!.credits)
         assertEquals("app_rating" to true, waitFor { stepIds(profile).getOrNull(7)?.takeIf { it.second == true } })
+
+        // "Write your bio": the bio saved in the user's configs turns the step done.
+        stepRows(profile).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val bio = waitFor { main.supportFragmentManager.fragments.filterIsInstance<InputBioFragment>().firstOrNull()?.view }
+        bio.findViewById<EditText>(R.id.edt_bio_input).setText("Hiking and tea")
+        bio.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("update_bio" to true, waitFor { stepIds(profile).getOrNull(2)?.takeIf { it.second == true } })
     }
 
     @Test

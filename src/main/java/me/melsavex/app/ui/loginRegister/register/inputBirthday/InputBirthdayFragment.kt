@@ -44,7 +44,7 @@ class InputBirthdayFragment: BaseFragment<Any>() {
      */
     var savedTimestamp: Long = -1L
     /**
-     * Expected in dd/MM/yyyy form; it is filled from the user's birthday when editing.
+     * Expected in MM/dd/yyyy form; it is filled from the user's birthday when editing.
      */
     var birthday:String = ""
 
@@ -219,10 +219,10 @@ class InputBirthdayFragment: BaseFragment<Any>() {
         val mYear = calendar.get(Calendar.YEAR)
 
         // A birthday that fails to parse is ignored and the picker falls back to today.
-        // SimpleDateFormat is lenient by default, so "31/02/2000" rolls over to 2 March 2000.
+        // SimpleDateFormat is lenient by default, so "02/31/2000" rolls over to 2 March 2000.
         if (!android.text.TextUtils.isEmpty(birthday)) {
             try {
-                val simpleDate = java.text.SimpleDateFormat("dd/MM/yyyy")
+                val simpleDate = java.text.SimpleDateFormat("MM/dd/yyyy")
                 val date = simpleDate.parse(birthday)
                 calendar.time = date
             } catch (e: ParseException) {
