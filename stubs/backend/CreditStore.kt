@@ -43,7 +43,7 @@ class CreditStore(private val users: UserStore) {
         val day = today()
         if (lastDaily[uid] == day) throw CreditRefused(422, "daily credits already claimed today")
         lastDaily[uid] = day
-        account.profile.dailyCreditClaim = 1
+        refreshDaily(account)
         add(account, dailyCredit)
     }
 
