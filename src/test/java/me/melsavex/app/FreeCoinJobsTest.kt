@@ -107,7 +107,7 @@ class FreeCoinJobsTest : FromStartTest() {
         backend.credits.clock = { 20_001 * day }
         val nextDay = fromProfile(token, R.id.ll_free_point) as FreeCoinActivity
         dailyClaim(nextDay)!!.performClick()
-        assertEquals(140, AppHost.await { backend.profileOf(token)!!.credits?.takeIf { it == 140 } })
+        assertEquals(140, AppHost.await { nextDay.viewModel.user.value?.credits?.takeIf { it == 140 } })
         assertNull(dailyClaim(nextDay))
     }
 
