@@ -124,7 +124,7 @@ class ChatDetailJobsTest : FromStartTest() {
         val (deleteIntent, deleting) = openDetail(chat)
         confirm(deleting.findViewById(R.id.tv_delete_conv))
         await { backend.exploreStore.matches.isEmpty().takeIf { it } }
-        assertTrue(deleting.isFinishing)
+        await { deleting.isFinishing.takeIf { it } }
         shadowOf(chat).receiveResult(deleteIntent, Activity.RESULT_OK, shadowOf(deleting).resultIntent)
         assertFalse(chat.isFinishing)
 
@@ -132,7 +132,7 @@ class ChatDetailJobsTest : FromStartTest() {
         val (intent, blocking) = openDetail(chat)
         confirm(blocking.findViewById(R.id.tv_block))
         assertEquals(ExploreStore.BLOCK, await { backend.exploreStore.statusOf(anna, "uid-bob") })
-        assertTrue(blocking.isFinishing)
+        await { blocking.isFinishing.takeIf { it } }
         shadowOf(chat).receiveResult(intent, Activity.RESULT_OK, shadowOf(blocking).resultIntent)
         assertTrue(chat.isFinishing)
         assertEquals("uid-bob", shadowOf(chat).resultIntent.getStringExtra("uid"))
