@@ -108,6 +108,7 @@ class FreeCoinJobsTest : FromStartTest() {
         val nextDay = fromProfile(token, R.id.ll_free_point) as FreeCoinActivity
         dailyClaim(nextDay)!!.performClick()
         assertEquals(140, AppHost.await { nextDay.viewModel.user.value?.credits?.takeIf { it == 140 } })
+        assertEquals(140, backend.profileOf(token)!!.credits)
         assertNull(dailyClaim(nextDay))
     }
 
