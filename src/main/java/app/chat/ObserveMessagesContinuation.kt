@@ -10,7 +10,7 @@ suspend fun ChatViewModel.observeMessages() {
     val local = chatRepository2.localDataSource
     val database = local.getDatabase()
     val messageDao = database.messageDao()
-    // Rows come back newest first, at most pageSize of them; the flow is tied to messages_table.
+    // The newest pageSize rows come back oldest first; the flow is tied to messages_table.
     var messages = messageDao.observeMessages(this.groupId, this.pageSize)
     messages = messages.distinctUntilChanged().flowOn(Dispatchers.IO)
     messages.collect(StatusFlowCollector(this, 1))

@@ -6,10 +6,13 @@ import android.widget.TextView
 import app.ui.helpers.ViewUtils.applyGradientText
 import com.bumptech.glide.Glide
 
-/** Loads the image at url into view (nothing for a null url). */
+/**
+ * Loads the image at url into view (nothing for a null url). A sticker's path (pack/file, with no
+ * scheme) is loaded from the app's assets, as the sticker panel shows it.
+ */
 fun loadImageUrl(url: String?, view: ImageView) {
     if (url == null) return
-    Glide.with(view).load(url).into(view)
+    Glide.with(view).load(if (url.contains("://")) url else "file:///android_asset/$url").into(view)
 }
 
 /** Sets listener as the view's click listener. */

@@ -61,21 +61,21 @@ class ChatJobsTest : FromStartTest() {
         return value
     }
 
-    /** The texts of the chat's message rows on screen, each with whether it is drawn on the right half. */
+    /** The texts of the chat's message rows on screen, top to bottom, each with whether it is drawn on the right half. */
     private fun shownTexts(chat: ChatActivity): Map<String, Boolean> {
-        val texts = mutableMapOf<String, Boolean>()
+        val rows = mutableListOf<Pair<Int, Pair<String, Boolean>>>()
         val list = chat.binding.recyclerView
         fun walk(view: View) {
             if (view is TextView && view.id == R.id.tv_msg && view.visibility == View.VISIBLE) {
                 val bounds = android.graphics.Rect().also { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it) }
-                texts[view.text.toString()] = bounds.left >= list.width / 2
+                rows += bounds.top to (view.text.toString() to (bounds.left >= list.width / 2))
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         walk(list)
-        return texts
+        return rows.sortedBy { it.first }.associate { it.second }
     }
 
     /** Anna signed in on the main screen, Bob stored; returns Anna's uid. */
@@ -123,6 +123,19 @@ class ChatJobsTest : FromStartTest() {
         assertEquals("Online", await { chat.binding.tvStatus.text.toString().takeIf { it.isNotEmpty() } })
         val tabs = chat.binding.vSticker.binding.thirdView as com.google.android.material.tabs.TabLayout
         assertEquals(listOf("Basic", "More"), await { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }.takeIf { it.isNotEmpty() } })
+        // The input row sits on the screen's bottom, on the sticker panel while it shows, and on the bottom again once the input is tapped.
+        val input = chat.findViewById<View>(R.id.layout_input)
+        val area = input.parent as View
+        ShadowLooper.idleMainLooper()
+        assertEquals(area.height, input.bottom)
+        chat.binding.btnSticker.performClick()
+        ShadowLooper.idleMainLooper()
+        val panel = chat.binding.vSticker
+        assertEquals(listOf(panel.top, area.height, app.resources.getDimensionPixelSize(R.dimen.chat_sticker_panel_height)), listOf(input.bottom, panel.bottom, panel.height))
+        chat.binding.edtInput.clearFocus()
+        chat.binding.edtInput.requestFocus()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(View.GONE, area.height), listOf(panel.visibility, input.bottom))
 
         chat.binding.edtInput.setText("  Hello Bob ")
         chat.binding.btnSend.performClick()
@@ -158,6 +171,8 @@ class ChatJobsTest : FromStartTest() {
         assertEquals("Hello Bob", (items[2] as app.chat.message.ReceivedMessageItem).msgContent)
         // The user's own row on the right, Bob's on the left.
         assertEquals(mapOf("Hi Anna" to false, "Hello Bob" to true), shownTexts(chat))
+        // The sticker row draws the sticker from the app's assets, as the panel does.
+        await { chat.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(R.id.img_msg).drawable }
         // A row whose neighbour is from the other side starts a group; same side does not.
         val rule = GroupBoundaryRule(adapter, 1)
         assertEquals(listOf(false, false, true), (0..2).map { rule.filter(chat.binding.recyclerView, it, 0) })
@@ -205,6 +220,13 @@ class ChatJobsTest : FromStartTest() {
         chat.binding.edtInput.setText("Fine")
         chat.binding.btnSend.performClick()
         await { (read("messages/$group") as Map<*, *>).takeIf { it.size == 2 } }
+        // Sent and arrived rows go under the older ones: the newest at the bottom.
+        await { chat.lazyAdapter.value.currentList.takeIf { it.size == 2 } }
+        val next = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
+        val reply = MessageModel(author = "uid-bob", body = "See you", type = 1, messageId = next.key, groupId = group)
+        next.setValue(TransferMessageModel(next.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), reply))))
+        await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
+        assertEquals(listOf("Hi again", "Fine", "See you"), shownTexts(chat).keys.toList())
     }
 
     @Test

@@ -28,8 +28,11 @@ public interface MessageDao {
     @Query("SELECT * FROM messages_table WHERE column_group_id = :groupId ORDER BY column_time DESC LIMIT 1")
     Message getLastMessage(String groupId);
 
-    /** The group's newest pageSize messages, newest first, again after each change of the table. */
-    @Query("SELECT * FROM messages_table WHERE column_group_id = :groupId ORDER BY column_time DESC LIMIT :pageSize")
+    /**
+     * The group's newest pageSize messages, oldest first (the order the chat's list keeps: older
+     * rows before, new ones after), again after each change of the table.
+     */
+    @Query("SELECT * FROM (SELECT * FROM messages_table WHERE column_group_id = :groupId ORDER BY column_time DESC LIMIT :pageSize) ORDER BY column_time")
     Flow<List<Message>> observeMessages(String groupId, int pageSize);
 
     @Query("DELETE FROM messages_table WHERE column_message_identity IN (:messageIds)")

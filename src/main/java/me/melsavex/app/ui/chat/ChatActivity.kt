@@ -136,7 +136,8 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
         viewModel.loadChat(peer.groupId)
         viewModel.reload()
         // Each new list scrolls to the newest message when the user is near it or has just sent.
-        viewModel.messages.observe(this) { app.chat.ChatActivityCallback(this, 1)(it) }
+        // The view model keeps the rows oldest first; the list shows them from position 0, the newest.
+        viewModel.messages.observe(this) { app.chat.ChatActivityCallback(this, 1)(it.asReversed()) }
     }
 
     override fun onResume() {
