@@ -18,14 +18,17 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 object ProfileUpdate {
-    /** The form of the birthday the app sends (the birthday step's MM/dd/yyyy). */
-    private val BIRTHDAY = DateTimeFormatter.ofPattern("MM/dd/yyyy")
+    /**
+     * The form of the birthday the app sends: the birthday step's MM/dd/yyyy, or the edit screen's
+     * date dialog's unpadded M/d/yyyy (either is read by this one pattern).
+     */
+    private val BIRTHDAY = DateTimeFormatter.ofPattern("M/d/yyyy")
 
     /** The youngest and oldest age the registration allows. */
     private const val MIN_AGE = 18
     private const val MAX_AGE = 80
 
-    /** Whole years from [birthday] (MM/dd/yyyy) to today, or null when it is not such a date. */
+    /** Whole years from [birthday] (M/d/yyyy) to today, or null when it is not such a date. */
     fun ageOf(birthday: String?): Int? = runCatching {
         Period.between(LocalDate.parse(birthday!!.trim(), BIRTHDAY), LocalDate.now()).years
     }.getOrNull()

@@ -3,16 +3,21 @@ package coin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import android.content.Context
 import app.auth.AuthCoordinator
+import app.events2.EventBusUtil
+import app.events2.EventDataBus
+import app.events2.EventType
 import app.session.CurrentUserHolder
 import freecoin.FreeCoinType
+import kotlinx.coroutines.launch
 import me.melsavex.common.table.User
 
 /**
  * The free-coins screen's state: how far the user is with each one-time reward (progress "1" is
- * done), worked out from the user: an e-mail on the account, and a verified account. It starts
- * from the signed-in user; the daily claim (ClaimDailyRewardRoutine) goes through [useCase].
+ * done), worked out from the user: an e-mail on the account, and a verified account. It follows
+ * the signed-in user; the daily claim (ClaimDailyRewardRoutine) goes through [useCase].
  */
 class FreeCoinViewModel(
     @Suppress("UNUSED_PARAMETER") context: Context,
@@ -39,7 +44,12 @@ class FreeCoinViewModel(
         )
     }
 
+    /**
+     * The screen works from the user as the server has it now: it follows the signed-in user, which
+     * the main screen reloads on the refresh event posted here (as a claim posts it).
+     */
     init {
-        setUser(CurrentUserHolder.currentUser())
+        viewModelScope.launch { CurrentUserHolder.user.collect { setUser(it) } }
+        EventBusUtil.eventBus.post(EventDataBus(EventType.EVENT_REFRESH, Unit))
     }
 }

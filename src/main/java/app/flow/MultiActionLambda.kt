@@ -48,7 +48,6 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.json.JsonElement
 import adapter.ListItem
-import tasks.DelayedRunnable
 
 /**
  * Function object dispatching on actionType; owner is cast to a different type per branch, and
@@ -155,7 +154,7 @@ class MultiActionLambda(
 
                 // The follow-up step runs one second later on a Handler.
                 Handler().postDelayed(
-                    DelayedRunnable(
+                    t5.j_2(
                         fragment,
                         17
                     ), 1000
@@ -182,7 +181,7 @@ class MultiActionLambda(
                 }
 
                 Handler().postDelayed(
-                    DelayedRunnable(
+                    t5.j_2(
                         fragment,
                         18
                     ), 1000
@@ -206,7 +205,7 @@ class MultiActionLambda(
                 fragment = owner as InputBirthdayFragment
                 fragment.hideLoading()
                 Handler().postDelayed(
-                    DelayedRunnable(
+                    t5.j_2(
                         fragment,
                         21
                     ), 1000

@@ -1,5 +1,7 @@
 package me.melsavex.app
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -14,6 +16,8 @@ import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import me.melsavex.app.ui.loginRegister.register.inputBirthday.InputBirthdayFragment
+import me.melsavex.app.ui.loginRegister.register.genderPicker.GenderPickerFragment
+import org.robolectric.shadows.ShadowDialog
 import me.melsavex.data.response.authenticate.Photos
 import ui.fragment.BmiInputFragment
 import me.melsavex.app.ui.loginRegister.register.inputUserName.InputUserNameFragment
@@ -136,6 +140,26 @@ class EditProfileJobsTest : FromStartTest() {
         val birthday = waitFor { (main.shown() as? InputBirthdayFragment)?.view }
         val picked = listOf(R.id.day_picker, R.id.month_picker, R.id.year_picker).map { birthday.findViewById<NumberPicker>(it).value }
         assertEquals(listOf(22, 3, 1994), listOf(picked[0] + 1, picked[1] + 1, picked[2] + 1900))
+
+        // A date picked in the dialog is saved as the dialog writes it, the screen closes, and the editor opens on it.
+        birthday.findViewById<View>(R.id.tv_input_birth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1994, 2, 24) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        birthday.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("3/24/1994", waitFor { backend.users.byToken(token)!!.profile.birthday?.takeIf { it != "03/22/1994" } })
+        waitFor { main.shown()?.takeIf { it !is InputBirthdayFragment } }
+        editorShown(main).row(1).performClick()
+        val again = waitFor { (main.shown() as? InputBirthdayFragment)?.view }
+        assertEquals(24, waitFor { again.findViewById<NumberPicker>(R.id.day_picker).value + 1 })
+        main.onBackPressed()
+
+        // The gender screen saves the tapped gender and closes.
+        editorShown(main).row(7).performClick()
+        val gender = waitFor { main.shown() as? GenderPickerFragment }
+        gender.getBinding().infoView.performClick()
+        gender.requireView().findViewById<View>(R.id.btn_next).performClick()
+        assertEquals(0, waitFor { backend.users.byToken(token)!!.profile.gender?.takeIf { it == 0 } })
+        waitFor { main.shown()?.takeIf { it !is GenderPickerFragment } }
     }
 
     @Test

@@ -103,9 +103,12 @@ class FreeCoinJobsTest : FromStartTest() {
         tapRow(coins, 3)
         assertEquals(InviteActivity::class.java.name, AppHost.nextStartedActivity()!!.component!!.className)
 
-        // The next UTC day, in the app started again, the daily coins can be claimed once more.
+        // The next UTC day, in the same running app, the screen opened again offers the daily coins once more.
+        coins.finish()
         backend.credits.clock = { 20_001 * day }
-        val nextDay = fromProfile(token, R.id.ll_free_point) as FreeCoinActivity
+        profile.findViewById<View>(R.id.ll_free_point).performClick()
+        val nextDay = AppHost.launch(AppHost.nextStartedActivity()!!) as FreeCoinActivity
+        AppHost.await { nextDay.viewModel.user.value?.takeIf { it.dailyCreditClaim == 0 } }
         dailyClaim(nextDay)!!.performClick()
         assertEquals(140, AppHost.await { nextDay.viewModel.user.value?.credits?.takeIf { it == 140 } })
         assertEquals(140, backend.profileOf(token)!!.credits)

@@ -55,6 +55,9 @@ class ProfileJobsTest : FromStartTest() {
         // Not premium: the premium banner shows and the card offers to get it.
         assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.ll_banner).visibility)
         assertEquals(profile.getString(R.string.get), text(profile, R.id.premium_title))
+        // The page scrolls as one: its step list lays out all eight rows, the last one too.
+        val list = profile.requireView().findViewById<RecyclerView>(R.id.rv_step_success)
+        waitFor { list.findViewHolderForAdapterPosition(7)?.itemView?.takeIf { it.isLaidOut && it.bottom <= list.height } }
         val steps = waitFor { stepIds(profile).takeIf { it.size == 8 } }
         assertEquals(listOf("photo_verifed", "page_rating", "update_bio", "verify_email", "add_photo", "add_phone_number", "add_question", "app_rating"), steps.map { it.first })
         assertEquals(List(8) { false }, steps.map { it.second })
