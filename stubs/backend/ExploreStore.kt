@@ -14,6 +14,7 @@ import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import me.melsavex.data.response.authenticate.UserApiResponse
 
 class ExploreStore {
     /** caller uid -> (friend uid -> the status the caller set: LIKE, DISLIKE or BLOCK), in order. */
@@ -39,13 +40,7 @@ class ExploreStore {
         val mine = reactions.getOrPut(me) { LinkedHashMap() }
         when (status) {
             LIKE, DISLIKE -> {
-                // A reaction costs credits unless the user is premium or has free reactions left.
-                val profile = caller.profile
-                when {
-                    profile.isPremiumAccount == 1 -> {}
-                    (profile.freeReaction ?: 0) > 0 -> profile.freeReaction = profile.freeReaction!! - 1
-                    else -> profile.credits = ((profile.credits ?: 0) - REACTION_COST).coerceAtLeast(0)
-                }
+                charge(caller.profile, REACTION_COST)
                 mine.remove(friendUid)
                 mine[friendUid] = status
                 if (status == LIKE && reactions[friendUid]?.get(me) == LIKE) {
@@ -54,6 +49,8 @@ class ExploreStore {
                 }
             }
             UNDO -> {
+                // The app offers an undo for 10 coins ("Use 10").
+                charge(caller.profile, UNDO_COST)
                 mine.remove(friendUid)
                 matches -= setOf(me, friendUid)
             }
@@ -68,6 +65,15 @@ class ExploreStore {
             }
         }
         return false
+    }
+
+    /** A reaction or undo costs [cost] credits unless the user is premium or has free reactions left. */
+    private fun charge(profile: UserApiResponse, cost: Int) {
+        when {
+            profile.isPremiumAccount == 1 -> {}
+            (profile.freeReaction ?: 0) > 0 -> profile.freeReaction = profile.freeReaction!! - 1
+            else -> profile.credits = ((profile.credits ?: 0) - cost).coerceAtLeast(0)
+        }
     }
 
     @Synchronized
@@ -175,6 +181,7 @@ class ExploreStore {
         const val DISLIKE = 6
         const val UNDO = 7
         const val REACTION_COST = 10
+        const val UNDO_COST = 10
         const val WHOLE_COUNTRY = 500.0
 
         /** Great-circle distance in km. */

@@ -29,7 +29,7 @@ import ui.base.ScreenListAdapter
 /**
  * The rows of one explore card (ExploreItemMapper's list): the photo preview, section titles,
  * descriptions (the last one shares the profile), tags and the larger photos, then the report and
- * block row, a footer past the list (ScreenListAdapter binds nothing there). callback is the
+ * block row, a footer past the list (ScreenListAdapter binds nothing there), but on a read-only card. callback is the
  * screen the rows report to.
  */
 class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemDiffCallback(9)) {
@@ -42,7 +42,8 @@ class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemD
         rowSpacing = (8 * context.resources.displayMetrics.density).toInt()
     }
 
-    override fun getItemCount(): Int = currentList.size + 1
+    /** The report and block row follows the list, except on a read-only card (where nothing is sent). */
+    override fun getItemCount(): Int = currentList.size + if ((callback as? ExploreFragment)?.readOnly == true) 0 else 1
 
     override fun getItemViewType(position: Int): Int = if (position >= currentList.size) TYPE_REPORT_BLOCK else when (getItem(position)) {
         is PreviewImageItem -> TYPE_PREVIEW

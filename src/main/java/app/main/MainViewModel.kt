@@ -20,6 +20,8 @@ import app.remote.UserRepository
 import app.result.Success
 import app.session.CurrentUserHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.melsavex.common.model.main.Configs
@@ -96,9 +98,10 @@ class MainViewModel(context: Context, val useCase: AuthCoordinator) : ViewModel(
 
     /** Registers this device's push token for the signed-in user (POST /api/notification_register). */
     fun saveFcmToken(token: String) {
-        val uid = CurrentUserHolder.currentUser()?.uid ?: return
         val version = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName ?: ""
         viewModelScope.launch {
+            // At a fresh start the user is known once GET /api/me has answered, after this call.
+            val uid = CurrentUserHolder.user.filterNotNull().first().uid ?: return@launch
             NotificationTokenLambda(useCase.mainRepo as UserRepository, token, uid, Locale.getDefault().language, version)
                 .invoke()
         }

@@ -598,8 +598,8 @@ class DispatchClickListener(
                 // Ad card tap
                 val holder = ref1 as AdCardViewHolder
                 val card = ref2 as CardItem
-                // The tapped card's uid goes to the screen's message action.
-                holder.callback.showMessage(card.uid)
+                // The tapped card's rows go to the screen's chat options sheet.
+                holder.callback.showChatOptions(card.items)
             }
 
             20 -> {

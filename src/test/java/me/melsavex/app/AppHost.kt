@@ -97,9 +97,11 @@ object AppHost {
      * Android gives each process fresh statics; here one JVM runs the tests one after another, and
      * the app's preferences DataStore is a process-wide singleton bound to an earlier test's
      * application (its writes then never complete). This test's application gets its own, as a new
-     * process would; so does the app's Room database, whose open instance is kept in a static.
+     * process would; so does the app's Room database, whose open instance is kept in a static, and
+     * no signed-in user is held yet.
      */
     fun freshPreferencesStore() {
+        app.session.CurrentUserHolder.setUser(null)
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         val delegate = PreferencesStore::class.java.getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(PreferencesStore)

@@ -8,17 +8,21 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.RadioButton
 import app.explore.ApiRepository
 import app.explore.ExploreArgs
 import me.melsavex.app.AppHost.waitFor
+import me.melsavex.data.response.authenticate.InfoList
 import me.melsavex.data.response.authenticate.Photos
 import me.melsavex.data.response.main.ExploreResponse
+import me.melsavex.data.response.main.PhotoResponse
 import com.bumptech.glide.d_2
 import app.explore.ExploreFragment
 import app.search.SettingFragment
+import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.explode.ExplodeActivity
 import org.robolectric.shadows.ShadowDialog
 import backend.Account
@@ -104,8 +108,8 @@ class ExploreJobsTest : FromStartTest() {
         explore.onCardSwiped(2)
         explore.onRewound()
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol").let { if (it == null) true else null } }
-        // Two reactions at 10 credits each.
-        assertEquals(80, anna.profile.credits)
+        // Two reactions and the undo at 10 credits each.
+        assertEquals(70, anna.profile.credits)
     }
 
     @Test
@@ -168,14 +172,47 @@ class ExploreJobsTest : FromStartTest() {
     }
 
     @Test
+    fun `J15 the card's chat button opens the chat sheet, and paying with coins opens the chat with that user`() {
+        signIn().profile.freeChatRequest = 0
+        // Bob's card has all its sections: why he is here, about him, his job, then his photo.
+        backend.users.byUid("uid-bob")!!.profile.apply { configs = """{"reason_here":2}"""; infoList = arrayListOf(InfoList("job", "Engineer")) }
+        val explore = startMain().explore()
+        waitFor { explore.cards().takeIf { it.isNotEmpty() } }
+        ShadowDialog.reset()
+        // The top card of the stack is drawn last: its chat button is the last one.
+        fun View.chatButtons(): List<View> = if (id == R.id.img_message) listOf(this)
+            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).chatButtons() } }.orEmpty()
+        waitFor { explore.view?.chatButtons()?.lastOrNull() }.performClick()
+        val sheet = waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_use_coin) }
+        assertEquals("Chat now with Bob", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_chat_now_with).text.toString())
+        sheet.performClick()
+        waitFor { backend.exploreStore.chats.values.firstOrNull() }
+        assertEquals(setOf("uid-anna", "uid-bob"), backend.exploreStore.chats.values.single())
+        val chat = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+    }
+
+    @Test
     fun `J23 one card on its own screen is read-only, and a report from it reaches the server`() {
         signIn()
         val main = startMain()
-        val carol = ExploreResponse(name = "Carol", uid = "uid-carol", yearOld = 25).convert()
+        val photo = backend.users.byUid("uid-carol")!!.profile.photo
+        val carol = ExploreResponse(name = "Carol", photo = photo, photos = listOf(PhotoResponse(id = 1, photoPath = photo)), uid = "uid-carol", yearOld = 25).convert()
         d_2.Y(main, ExploreArgs("Carol", carol), carol, false)
         val profile = AppHost.launch(AppHost.nextStartedActivity()!!) as ExplodeActivity
         val card = waitFor { profile.supportFragmentManager.all().filterIsInstance<ExploreFragment>().firstOrNull()?.takeIf { it.isResumed } }
         assertEquals(listOf("Carol"), card.cards())
+        // No report and block row under the read-only card.
+        fun View.rows(): app.explore.FeedAdapter? = (this as? RecyclerView)?.adapter as? app.explore.FeedAdapter
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).rows() } }
+        // (the card list is built after a 500 ms debounce: the clock moves on)
+        val rows = AppHost.await {
+            card.requireView().apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }.rows()
+        }
+        assertEquals(AppHost.await { rows.currentList.size.takeIf { it > 0 } }, rows.itemCount)
 
         // A like button does nothing here; a report does.
         card.onSwipeAction(5)
