@@ -28,9 +28,9 @@ import ui.base.ScreenListAdapter
 
 /**
  * The rows of one explore card (ExploreItemMapper's list): the photo preview, section titles,
- * descriptions (the last one shares the profile), tags and the larger photos, then the report and
- * block row, a footer past the list (ScreenListAdapter binds nothing there), but on a read-only card. callback is the
- * screen the rows report to.
+ * descriptions (the last one shares the profile), tags and the larger photos, then (except on a
+ * read-only card) the report and block row, a footer past the list (ScreenListAdapter binds nothing
+ * there). callback is the screen the rows report to.
  */
 class FeedAdapter(val callback: CardMatchCallback) : ScreenListAdapter(ChatItemDiffCallback(9)) {
 

@@ -83,6 +83,10 @@ class ExploreJobsTest : FromStartTest() {
     private fun MainActivity.explore(): ExploreFragment =
         waitFor { supportFragmentManager.all().filterIsInstance<ExploreFragment>().firstOrNull() }
 
+    /** This view and every view under it, in drawing order. */
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
+
     private fun ExploreFragment.cards(): List<String> = viewModel.items.filterIsInstance<Explore>().map { it.name }
 
     @Test
@@ -180,9 +184,7 @@ class ExploreJobsTest : FromStartTest() {
         waitFor { explore.cards().takeIf { it.isNotEmpty() } }
         ShadowDialog.reset()
         // The top card of the stack is drawn last: its chat button is the last one.
-        fun View.chatButtons(): List<View> = if (id == R.id.img_message) listOf(this)
-            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).chatButtons() } }.orEmpty()
-        waitFor { explore.view?.chatButtons()?.lastOrNull() }.performClick()
+        waitFor { explore.view?.descendants()?.lastOrNull { it.id == R.id.img_message } }.performClick()
         val sheet = waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_use_coin) }
         assertEquals("Chat now with Bob", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_chat_now_with).text.toString())
         sheet.performClick()
@@ -203,14 +205,12 @@ class ExploreJobsTest : FromStartTest() {
         val card = waitFor { profile.supportFragmentManager.all().filterIsInstance<ExploreFragment>().firstOrNull()?.takeIf { it.isResumed } }
         assertEquals(listOf("Carol"), card.cards())
         // No report and block row under the read-only card.
-        fun View.rows(): app.explore.FeedAdapter? = (this as? RecyclerView)?.adapter as? app.explore.FeedAdapter
-            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).rows() } }
         // (the card list is built after a 500 ms debounce: the clock moves on)
         val rows = AppHost.await {
             card.requireView().apply {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
-            }.rows()
+            }.descendants().firstNotNullOfOrNull { (it as? RecyclerView)?.adapter as? app.explore.FeedAdapter }
         }
         assertEquals(AppHost.await { rows.currentList.size.takeIf { it > 0 } }, rows.itemCount)
 
