@@ -84,7 +84,8 @@ class FreeCoinJobsTest : FromStartTest() {
         assertEquals(40, AppHost.await { coins.viewModel.user.value?.credits?.takeIf { it == 40 } })
         assertEquals(40, backend.profileOf(token)!!.credits)
         profileCredits(40)
-        assertNull(dailyClaim(coins))
+        // (the screen's own reload at opening may answer after the claim; the claim's reload follows it)
+        AppHost.await { true.takeIf { dailyClaim(coins) == null } }
 
         // "Add your e-mail": the e-mail input opens over the list; the saved e-mail earns 60.
         tapRow(coins, 4)
