@@ -419,7 +419,7 @@ class BackendServer {
         photo = profile.photo,
         photos = profile.photos.map { PhotoResponse(it.height?.toIntOrNull(), it.id, it.photoName, it.photoPath, it.width?.toIntOrNull()) },
         // Why the user is here, as the sign-up keeps it in the configs.
-        reasonHere = runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject["reason_here"]?.jsonPrimitive?.intOrNull }.getOrNull(),
+        reasonHere = configOf(profile, "reason_here")?.intOrNull,
         relationshipStatus = profile.relationshipStatus,
         starSign = profile.starSign,
         uid = profile.uid,

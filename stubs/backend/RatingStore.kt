@@ -4,6 +4,7 @@
 package backend
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -11,9 +12,12 @@ import me.melsavex.data.response.authenticate.ListStepSuccess
 import me.melsavex.data.response.authenticate.StepSuccess
 import me.melsavex.data.response.authenticate.UserApiResponse
 
+/** The value under [key] in the user's configs (the JSON text the app saves), or null. */
+fun configOf(profile: UserApiResponse, key: String): JsonPrimitive? =
+    runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject[key]?.jsonPrimitive }.getOrNull()
+
 /** The bio the app saves in the user's configs (POST /api/user/config {"bio": ...}), or null. */
-fun bioOf(profile: UserApiResponse): String? =
-    runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject["bio"]?.jsonPrimitive?.contentOrNull }.getOrNull()
+fun bioOf(profile: UserApiResponse): String? = configOf(profile, "bio")?.contentOrNull
 
 class RatingStore {
     /** The completion steps in the order the profile lists them, with each step's reward. */
