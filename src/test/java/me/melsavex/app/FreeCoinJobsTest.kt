@@ -57,11 +57,19 @@ class FreeCoinJobsTest : FromStartTest() {
         activity.binding.subtitleText.performClick()
     }
 
+    /**
+     * The dialogs showing over [activity] (the main screen below may show its own notices meanwhile,
+     * e.g. its empty card stack's, after a reload).
+     */
+    private fun showing(activity: android.app.Activity) =
+        ShadowDialog.getShownDialogs().filter { dialog ->
+            dialog.isShowing && generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+        }
+
     /** The "Free coins every day" row tapped: its dialog's claim, or null when the row is done for today. */
     private fun dailyClaim(coins: FreeCoinActivity): TextView? {
-        ShadowDialog.reset()
         tapRow(coins, 1)
-        return ShadowDialog.getLatestDialog()?.findViewById(R.id.text_claim)
+        return showing(coins).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.text_claim) }
     }
 
     /** The Profile page's credit figure once it shows [credits]. */
@@ -98,7 +106,7 @@ class FreeCoinJobsTest : FromStartTest() {
         // The rewarded ad loads through the ads stand-in, plays and grants its reward to the screen.
         tapRow(coins, 0)
         AppHost.await { ShadowLog.getLogsForTag("TAG123").firstOrNull { it.msg.startsWith("onUserEarnedReward") } }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(showing(coins).isEmpty())
 
         // "Invite friends" opens the invite screen.
         tapRow(coins, 3)
