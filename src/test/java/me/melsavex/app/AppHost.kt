@@ -84,6 +84,15 @@ object AppHost {
         return current
     }
 
+    /**
+     * The dialogs showing over [activity] (created from it or a wrapper of it); other screens left
+     * below, such as the main screen with its own notices, are not counted.
+     */
+    fun showingOver(activity: Activity): List<android.app.Dialog> =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { dialog ->
+            dialog.isShowing && generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+        }
+
     /** Draws [activity]'s window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
         val view = activity.window.decorView

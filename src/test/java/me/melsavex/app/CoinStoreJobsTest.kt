@@ -1,6 +1,5 @@
 package me.melsavex.app
 
-import android.content.ContextWrapper
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConfirmDialog
@@ -107,10 +106,8 @@ class CoinStoreJobsTest : FromStartTest() {
     }
 
     /** The daily reward offer shown over [main]. */
-    private fun offerOn(main: MainActivity) = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
-        dialog.isShowing && dialog.findViewById<View>(R.id.text_claim) != null &&
-            generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === main }
-    }
+    private fun offerOn(main: MainActivity) =
+        AppHost.showingOver(main).lastOrNull { it.findViewById<View>(R.id.text_claim) != null }
 
     /** The header's boost button tapped, and its sheet's "Boost for 100 coins". */
     private fun boostFromHeader(main: MainActivity) {

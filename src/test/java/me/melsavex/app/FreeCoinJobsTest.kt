@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -57,19 +56,10 @@ class FreeCoinJobsTest : FromStartTest() {
         activity.binding.subtitleText.performClick()
     }
 
-    /**
-     * The dialogs showing over [activity] (the main screen below may show its own notices meanwhile,
-     * e.g. its empty card stack's, after a reload).
-     */
-    private fun showing(activity: android.app.Activity) =
-        ShadowDialog.getShownDialogs().filter { dialog ->
-            dialog.isShowing && generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
-        }
-
     /** The "Free coins every day" row tapped: its dialog's claim, or null when the row is done for today. */
     private fun dailyClaim(coins: FreeCoinActivity): TextView? {
         tapRow(coins, 1)
-        return showing(coins).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.text_claim) }
+        return AppHost.showingOver(coins).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.text_claim) }
     }
 
     /** The Profile page's credit figure once it shows [credits]. */
@@ -106,7 +96,7 @@ class FreeCoinJobsTest : FromStartTest() {
         // The rewarded ad loads through the ads stand-in, plays and grants its reward to the screen.
         tapRow(coins, 0)
         AppHost.await { ShadowLog.getLogsForTag("TAG123").firstOrNull { it.msg.startsWith("onUserEarnedReward") } }
-        assertTrue(showing(coins).isEmpty())
+        assertTrue(AppHost.showingOver(coins).isEmpty())
 
         // "Invite friends" opens the invite screen.
         tapRow(coins, 3)
