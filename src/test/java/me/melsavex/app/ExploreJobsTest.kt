@@ -185,13 +185,13 @@ class ExploreJobsTest : FromStartTest() {
         ShadowDialog.reset()
         // The top card of the stack is drawn last: its chat button is the last one.
         waitFor { explore.view?.descendants()?.lastOrNull { it.id == R.id.img_message } }.performClick()
-        val sheet = waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_use_coin) }
-        assertEquals("Chat now with Bob", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_chat_now_with).text.toString())
-        sheet.performClick()
+        val sheet = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.layout_use_coin) != null } }
+        assertEquals("Chat now with Bob", sheet.findViewById<TextView>(R.id.text_chat_now_with).text.toString())
+        sheet.findViewById<View>(R.id.layout_use_coin).performClick()
         waitFor { backend.exploreStore.chats.values.firstOrNull() }
         assertEquals(setOf("uid-anna", "uid-bob"), backend.exploreStore.chats.values.single())
-        val chat = waitFor { shadowOf(app).nextStartedActivity }
-        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        // (a screen's permission request may be started beside it)
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name } }
     }
 
     @Test
