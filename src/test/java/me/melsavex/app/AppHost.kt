@@ -74,6 +74,14 @@ object AppHost {
         return null
     }
 
+    /** The next screen of [type] that the app asks to start (others, such as the main screen's permission request, are passed over). */
+    fun started(type: Class<*>): Intent {
+        while (true) {
+            val intent = nextStartedActivity() ?: throw AssertionError("${type.simpleName} not started")
+            if (intent.component?.className == type.name) return intent
+        }
+    }
+
     /** Follows the screens that [start] opens, one after another, and returns the one left showing. */
     fun follow(start: Activity, maxScreens: Int = 5): Activity {
         var current = start

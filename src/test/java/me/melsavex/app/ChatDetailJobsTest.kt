@@ -51,14 +51,6 @@ class ChatDetailJobsTest : FromStartTest() {
     }
 
 
-    /** The next screen of [type] the app asks to start (others, such as permission requests, are passed over). */
-    private fun started(type: Class<*>): Intent {
-        while (true) {
-            val intent = AppHost.nextStartedActivity() ?: throw AssertionError("${type.simpleName} not started")
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
     /** Anna signed in on the main screen, Bob stored, their conversation in Room; the chat with Bob opened. */
     private fun openChat(): ChatActivity {
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token-anna"))
@@ -76,13 +68,13 @@ class ChatDetailJobsTest : FromStartTest() {
             database.groupAndContactDao().insert(Conversation("group-ab", "uid-bob", 0, "Hi", 0L, 1L, 0, 0, 1))
         }
         d_2.W(main, "uid-bob", "Bob", "", "group-ab", null)
-        return AppHost.launch(started(ChatActivity::class.java)) as ChatActivity
+        return AppHost.launch(AppHost.started(ChatActivity::class.java)) as ChatActivity
     }
 
     /** The chat's detail button: the detail screen on Bob, as the chat starts it. */
     private fun openDetail(chat: ChatActivity): Pair<Intent, ChatDetailActivity> {
         chat.openChatDetail()
-        val intent = started(ChatDetailActivity::class.java)
+        val intent = AppHost.started(ChatDetailActivity::class.java)
         return intent to AppHost.launch(intent) as ChatDetailActivity
     }
 
@@ -110,7 +102,7 @@ class ChatDetailJobsTest : FromStartTest() {
         // View profile: the peer's card is fetched and the single-profile viewer opens on it.
         var (_, detail) = openDetail(chat)
         detail.findViewById<View>(R.id.tv_view_profile).performClick()
-        started(ExplodeActivity::class.java)
+        AppHost.started(ExplodeActivity::class.java)
 
         // Report: a reason picked in the sheet reaches the server, then the screen closes.
         detail = openDetail(chat).second

@@ -190,8 +190,7 @@ class ExploreJobsTest : FromStartTest() {
         sheet.findViewById<View>(R.id.layout_use_coin).performClick()
         waitFor { backend.exploreStore.chats.values.firstOrNull() }
         assertEquals(setOf("uid-anna", "uid-bob"), backend.exploreStore.chats.values.single())
-        // (a screen's permission request may be started beside it)
-        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ChatActivity::class.java.name } }
+        AppHost.started(ChatActivity::class.java)
     }
 
     @Test

@@ -49,14 +49,6 @@ class MatchJobsTest : FromStartTest() {
     }
 
 
-    /** The next screen of [type] that the app asks to start (the main screen's permission request is passed over). */
-    private fun started(type: Class<*>): Intent {
-        while (true) {
-            val intent = AppHost.nextStartedActivity() ?: throw AssertionError("${type.simpleName} not started")
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
     /** From the launcher to the main screen's mate page; taps its start button once the user is loaded. */
     private fun startMatching(): MainActivity {
         AppHost.setUpProviders()
@@ -78,7 +70,7 @@ class MatchJobsTest : FromStartTest() {
         assertEquals(0, backend.users.byUid(uid)!!.profile.freeMatchingRequest)
         assertEquals(0, backend.users.byUid(uid)!!.profile.credits)
 
-        val intent = started(MateActivity::class.java)
+        val intent = AppHost.started(MateActivity::class.java)
         assertEquals("uid-bob", intent.getStringExtra("mate_uid"))
         assertFalse(intent.getBooleanExtra("USE_COIN", true))
 
@@ -86,7 +78,7 @@ class MatchJobsTest : FromStartTest() {
         val mate = AppHost.launch(intent) as MateActivity
         mate.findViewById<View>(R.id.btn_chat_now).performClick()
         val group = await { backend.mates.openedChats().singleOrNull() }
-        started(ChatActivity::class.java)
+        AppHost.started(ChatActivity::class.java)
         assertTrue(group.contains("uid-bob"))
     }
 
@@ -102,7 +94,7 @@ class MatchJobsTest : FromStartTest() {
         var sheet = coinSheet()
         assertTrue(sheet.findViewById<TextView>(R.id.text_use_coin).text.endsWith("30(-70%)"))
         sheet.findViewById<View>(R.id.layout_use_coin).performClick()
-        val intent = started(MateActivity::class.java)
+        val intent = AppHost.started(MateActivity::class.java)
         assertTrue(intent.getBooleanExtra("USE_COIN", false))
         assertEquals(20, backend.users.byUid(uid)!!.profile.credits)
 
@@ -153,7 +145,7 @@ class MatchJobsTest : FromStartTest() {
             manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val messages = all(main.supportFragmentManager).filterIsInstance<app.chat.list.ConversationFragment>().first()
         messages.invoke(conversation.DateHeaderItem(0))
-        val liked = AppHost.launch(started(WhoLikedActivity::class.java)) as WhoLikedActivity
+        val liked = AppHost.launch(AppHost.started(WhoLikedActivity::class.java)) as WhoLikedActivity
         val shown = await { liked.listFragment?.adapter?.exploreList?.takeIf { it.isNotEmpty() } }
         assertEquals(2, shown.size)
         assertEquals(View.VISIBLE, liked.binding.cslJoin.visibility)
