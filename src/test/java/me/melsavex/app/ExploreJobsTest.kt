@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.core.view.allViews
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
@@ -82,10 +83,6 @@ class ExploreJobsTest : FromStartTest() {
 
     private fun MainActivity.explore(): ExploreFragment =
         waitFor { supportFragmentManager.all().filterIsInstance<ExploreFragment>().firstOrNull() }
-
-    /** This view and every view under it, in drawing order. */
-    private fun View.descendants(): Sequence<View> =
-        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
 
     private fun ExploreFragment.cards(): List<String> = viewModel.items.filterIsInstance<Explore>().map { it.name }
 
@@ -184,7 +181,7 @@ class ExploreJobsTest : FromStartTest() {
         waitFor { explore.cards().takeIf { it.isNotEmpty() } }
         ShadowDialog.reset()
         // The top card of the stack is drawn last: its chat button is the last one.
-        waitFor { explore.view?.descendants()?.lastOrNull { it.id == R.id.img_message } }.performClick()
+        waitFor { explore.view?.allViews?.lastOrNull { it.id == R.id.img_message } }.performClick()
         val sheet = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.layout_use_coin) != null } }
         assertEquals("Chat now with Bob", sheet.findViewById<TextView>(R.id.text_chat_now_with).text.toString())
         sheet.findViewById<View>(R.id.layout_use_coin).performClick()
@@ -209,7 +206,7 @@ class ExploreJobsTest : FromStartTest() {
             card.requireView().apply {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
-            }.descendants().firstNotNullOfOrNull { (it as? RecyclerView)?.adapter as? app.explore.FeedAdapter }
+            }.allViews.firstNotNullOfOrNull { (it as? RecyclerView)?.adapter as? app.explore.FeedAdapter }
         }
         assertEquals(AppHost.await { rows.currentList.size.takeIf { it > 0 } }, rows.itemCount)
 
