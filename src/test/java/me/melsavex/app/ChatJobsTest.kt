@@ -4,6 +4,7 @@ import me.melsavex.app.AppHost.await
 import android.app.Application
 import android.app.NotificationManager
 import android.view.View
+import androidx.core.view.allViews
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.database.DataSnapshot
@@ -183,16 +184,21 @@ class ChatJobsTest : FromStartTest() {
     }
 
     @Test
-    fun `a voice recording is uploaded to the backend and sent as an audio message with its URL`() {
+    fun `a voice recording is uploaded to the backend and sent as an audio message with its URL, its row shows the player`() {
+        bindSync()
         signIn()
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
+        await { chat.connection }
         val file = File(app.cacheDir, "voice.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         chat.onAudioReady(file.absolutePath)
         val sent = storedMessage(group)
-        assertEquals(listOf(3, "Audio"), listOf(sent.type, sent.body))
+        assertEquals(listOf(14, "Audio"), listOf(sent.type, sent.body))
         val url = sent.recentFile!!.single().photoPath!!
         assertEquals(listOf<Byte>(1, 2, 3, 4), URL(url).readBytes().toList())
+        // The sent row draws the voice player.
+        val list = chat.binding.recyclerView
+        await { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.allViews.firstOrNull { it.id == R.id.audio_msg && it.isShown } }
     }
 
     /** The chat sync service, registered as the binding BaseActivity gets (Robolectric creates none itself). */
@@ -223,10 +229,11 @@ class ChatJobsTest : FromStartTest() {
         // Sent and arrived rows go under the older ones: the newest at the bottom.
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 2 } }
         val next = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
-        val reply = MessageModel(author = "uid-bob", body = "See you", type = 1, messageId = next.key, groupId = group)
+        // Bob's answer quotes Anna's message: a reply, drawn on Bob's side (the left) as his plain rows are.
+        val reply = MessageModel(author = "uid-bob", body = "See you", type = 9, cmdBody = "Fine", cmdAuthor = "uid-anna", messageId = next.key, groupId = group)
         next.setValue(TransferMessageModel(next.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), reply))))
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
-        assertEquals(listOf("Hi again", "Fine", "See you"), shownTexts(chat).keys.toList())
+        assertEquals(listOf("Hi again" to false, "Fine" to true, "See you" to false), shownTexts(chat).toList())
     }
 
     @Test
@@ -243,7 +250,7 @@ class ChatJobsTest : FromStartTest() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         touch(android.view.MotionEvent.ACTION_UP)
         sheet.findViewById<View>(R.id.audio_send).performClick()
-        assertEquals(listOf(3, "Audio"), storedMessage(group).let { listOf(it.type, it.body) })
+        assertEquals(listOf(14, "Audio"), storedMessage(group).let { listOf(it.type, it.body) })
 
         chat.binding.btnCall.performClick()
         ShadowLooper.idleMainLooper()

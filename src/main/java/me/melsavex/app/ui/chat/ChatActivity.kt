@@ -223,11 +223,11 @@ class ChatActivity : BaseActivity(), app.chat.ItemCallback, recording.RecordList
         }
     }
 
-    /** A recorded voice file, uploaded and sent as an audio message (type 3). */
+    /** A recorded voice file, uploaded and sent as an audio message (type 14, the rows' voice player). */
     override fun onAudioReady(path: String) {
         showDialog()
         lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            UploadFileJob(viewModel, java.io.File(path), 3)
+            UploadFileJob(viewModel, java.io.File(path), 14)
         }
     }
 
