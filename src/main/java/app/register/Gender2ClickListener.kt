@@ -27,10 +27,12 @@ class Gender2ClickListener(
                     // step.
                     if (user != null) {
                         showDialog()
-                        viewModel.updateProfile(null,null,null,selectedGender.id,null, null) {
-                            // The failure callback may arrive off the main thread, so the screen
-                            // data is set on the UI thread.
-                            activity?.runOnUiThread {
+                        viewModel.updateProfile(null,null,null,selectedGender.id,null, null) { saved ->
+                            // A saved user goes on to the screen's after-save step; a failed
+                            // answer (null) may arrive off the main thread, so its message is
+                            // shown on the UI thread.
+                            if (saved != null) app.flow.MultiActionLambda(this, 15)(saved)
+                            else activity?.runOnUiThread {
                                 Toast.makeText(requireContext(), R.string.fail, Toast.LENGTH_SHORT).show()
                             }
                         }

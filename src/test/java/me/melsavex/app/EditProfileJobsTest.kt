@@ -17,6 +17,8 @@ import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
 import me.melsavex.app.ui.loginRegister.register.inputBirthday.InputBirthdayFragment
 import me.melsavex.app.ui.loginRegister.register.genderPicker.GenderPickerFragment
+import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
+import androidx.core.view.allViews
 import org.robolectric.shadows.ShadowDialog
 import me.melsavex.data.response.authenticate.Photos
 import ui.fragment.BmiInputFragment
@@ -118,7 +120,7 @@ class EditProfileJobsTest : FromStartTest() {
     }
 
     @Test
-    fun `the edit page shows the user's photos and birthday, and the BMI screen saves and closes`() {
+    fun `the edit page shows the user's photos and birthday, and the BMI, birthday, gender and interested-in screens save and close`() {
         val (token, main) = startSignedIn()
         val editor = openEditor(main)
         // The grid: the user's two photos, then empty slots up to nine.
@@ -160,6 +162,18 @@ class EditProfileJobsTest : FromStartTest() {
         gender.requireView().findViewById<View>(R.id.btn_next).performClick()
         assertEquals(0, waitFor { backend.users.byToken(token)!!.profile.gender?.takeIf { it == 0 } })
         waitFor { main.shown()?.takeIf { it !is GenderPickerFragment } }
+
+        // The interested-in screen saves the tapped choice, closes, and its row shows it.
+        editorShown(main).row(8).performClick()
+        val interestedIn = waitFor { (main.shown() as? Gender2PickerFragment)?.view }
+        val choices = interestedIn.findViewById<RecyclerView>(R.id.rv_gender)
+        val bisexual = waitFor { choices.measure(0, 0); choices.layout(0, 0, 1080, 3000); choices.findViewHolderForAdapterPosition(3)?.itemView }
+        bisexual.allViews.first { it.hasOnClickListeners() }.performClick()
+        interestedIn.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals(3, waitFor { backend.users.byToken(token)!!.profile.gender2?.takeIf { it == 3 } })
+        waitFor { main.shown()?.takeIf { it !is Gender2PickerFragment } }
+        val shown = { editorShown(main).row(8).findViewById<TextView>(R.id.informationTextView).text.toString() }
+        assertEquals("Bisexual", waitFor { shown().takeIf { it == "Bisexual" } })
     }
 
     @Test
