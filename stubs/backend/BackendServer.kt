@@ -15,6 +15,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -31,6 +32,7 @@ import me.melsavex.data.response.BaseResponse
 import me.melsavex.data.response.main.ExploreResponse
 import me.melsavex.data.response.main.FriendResponse
 import me.melsavex.data.response.main.InfoResponse
+import me.melsavex.data.response.main.ProfileConfigReponse
 import me.melsavex.data.response.main.NewNotificationTokenResponse
 import me.melsavex.data.response.main.PhotoResponse
 import me.melsavex.data.response.main.WhoLikedResponse
@@ -414,11 +416,14 @@ class BackendServer {
     private fun exploreCard(profile: UserApiResponse) = ExploreResponse(
         gender = profile.gender,
         gender2 = profile.gender2,
-        infoList = profile.infoList.map { InfoResponse(it.type, it.value) },
+        infoList = infoOf(profile),
         name = profile.name,
         photo = profile.photo,
         photos = profile.photos.map { PhotoResponse(it.height?.toIntOrNull(), it.id, it.photoName, it.photoPath, it.width?.toIntOrNull()) },
-        // Why the user is here, as the sign-up keeps it in the configs.
+        // The passions and why the user is here, as the sign-up keeps them in the configs.
+        profileConfigs = runCatching {
+            ProfileConfigReponse(passions = json.parseToJsonElement(profile.configs!!).jsonObject["passions"]!!.jsonArray.map { it.jsonPrimitive.int })
+        }.getOrNull(),
         reasonHere = configOf(profile, "reason_here")?.intOrNull,
         relationshipStatus = profile.relationshipStatus,
         starSign = profile.starSign,
@@ -427,6 +432,20 @@ class BackendServer {
         verifyAccountByHulloStatus = profile.verifyAccountByHulloStatus,
         yearOld = profile.yearOld,
     )
+
+    /**
+     * A card's info rows from what the profile keeps: the relationship status that the sign-up and
+     * the editor save in its configs, the height of a public BMI, then the rows kept on the profile
+     * (job, education).
+     */
+    private fun infoOf(profile: UserApiResponse): List<InfoResponse> {
+        val relationship = configOf(profile, "relationship_status")?.intOrNull?.let { InfoResponse("relationship", it.toString()) }
+        val bmi = runCatching { json.parseToJsonElement(profile.configs!!).jsonObject["bmi"]!!.jsonObject }.getOrNull()
+        val height = bmi?.takeIf { (it["public"]?.jsonPrimitive?.intOrNull ?: 1) == 1 }
+            ?.get("tall")?.jsonPrimitive?.contentOrNull?.takeIf { it.isNotBlank() }?.let { InfoResponse("height", it) }
+        val kept = profile.infoList.filter { it.type != "relationship" && it.type != "height" }.map { InfoResponse(it.type, it.value) }
+        return listOfNotNull(relationship, height) + kept
+    }
 
     /**
      * Moves complete_profile on as the app routes by it (0 verification, 1 bio, 2 done): 1 once the

@@ -81,9 +81,14 @@ class ExploreStore {
         reports += Triple(caller.profile.uid!!, friendUid, reason)
     }
 
-    /** The chat group of the caller and [friendUid] (the same id from either side). */
+    /**
+     * The chat group of the caller and [friendUid] (the same id from either side); opening it from
+     * a card takes [CHAT_COST] credits, nothing from a premium user.
+     */
     @Synchronized
     fun openChat(caller: Account, friendUid: String): String {
+        val profile = caller.profile
+        if (profile.isPremiumAccount != 1) profile.credits = ((profile.credits ?: 0) - CHAT_COST).coerceAtLeast(0)
         val pair = setOf(caller.profile.uid!!, friendUid)
         val id = pair.sorted().joinToString("_")
         chats[id] = pair
@@ -182,6 +187,7 @@ class ExploreStore {
         const val UNDO = 7
         const val REACTION_COST = 10
         const val UNDO_COST = 10
+        const val CHAT_COST = 80
         const val WHOLE_COUNTRY = 500.0
 
         /** Great-circle distance in km. */

@@ -7,14 +7,13 @@ import me.melsavex.app.R
  * table's `value` maps a code the server sends to its icon and label.
  */
 object MiscConfigs {
-    /** Why the user is here (Explore.reasonHere): (icon, label, code); 0 is "not said". */
+    /**
+     * Why the user is here (Explore.reasonHere), by code: (icon, label, code), the sign-up's and
+     * the profile editor's reasons (data.Catalog.reasons).
+     */
     object REASON_HERE {
-        val value: List<Triple<Int, Int, Int>?> = listOf(
-            null,
-            Triple(R.drawable.ic_reason_here, R.string.reason_here_relationship, 1),
-            Triple(R.drawable.ic_reason_here, R.string.reason_here_friends, 2),
-            Triple(R.drawable.ic_reason_here, R.string.reason_here_chat, 3),
-        )
+        val value: List<Triple<Int, Int, Int>?> =
+            data.Catalog.reasons.map { (code, reason) -> Triple(reason.first, reason.second, code) }
     }
 
     /** The icon of each info type (Info.type) a card shows; types not listed are not shown. */
@@ -27,22 +26,13 @@ object MiscConfigs {
         )
     }
 
-    /** The label of each relationship status (the value of the "relationship" info). */
+    /** The label of each relationship status (the value of the "relationship" info), as the editor shows it. */
     object MISC_RELATIONSHIP {
-        val value: Map<Int, Int?> = mapOf(
-            0 to R.string.relationship_open,
-            1 to R.string.relationship_single,
-            2 to R.string.relationship_complicated,
-        )
+        val value: Map<Int, Int?> = data.Catalog.relationStatuses
     }
 
-    /** The passions (ProfileConfig.passions): (emoji, label). */
+    /** The passions (ProfileConfig.passions): (emoji, label), by the sign-up's codes. */
     object GENDER {
-        val value: Map<Int, Pair<String, Int>> = mapOf(
-            0 to ("\uD83C\uDFB5" to R.string.passion_music),
-            1 to ("\u26BD" to R.string.passion_sports),
-            2 to ("\u2708" to R.string.passion_travel),
-            3 to ("\uD83C\uDF73" to R.string.passion_cooking),
-        )
+        val value: Map<Int, Pair<String, Int>> = HobbyCatalog.hobbyMap.value
     }
 }

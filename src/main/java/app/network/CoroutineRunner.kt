@@ -7,6 +7,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
@@ -18,14 +20,27 @@ import app.remote.ResultWrapper
  */
 object CoroutineRunner {
 
+    /**
+     * The calls started and not yet answered, counted from the caller's thread before the call
+     * leaves it (CurrentUserHolder.refresh reads the user once those are answered).
+     */
+    val callsInFlight = MutableStateFlow(0)
+
     /** The block builds its own Result; an exception it throws becomes an ErrorResult. */
-    suspend fun <T> execute(block: suspend () -> Result<T>): Result<T> = withContext(Dispatchers.IO) {
+    suspend fun <T> execute(block: suspend () -> Result<T>): Result<T> {
+        callsInFlight.update { it + 1 }
         try {
-            block()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            ErrorResult(e)
+            return withContext(Dispatchers.IO) {
+                try {
+                    block()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    ErrorResult(e)
+                }
+            }
+        } finally {
+            callsInFlight.update { it - 1 }
         }
     }
 

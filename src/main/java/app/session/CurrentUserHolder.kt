@@ -1,6 +1,13 @@
 package app.session
 
+import app.auth.AuthCoordinator
+import app.network.CoroutineRunner
+import app.result.Success
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.flow.StateFlow
 import me.melsavex.common.table.User
 
@@ -30,11 +37,19 @@ object CurrentUserHolder {
     }
 
     /**
-     * Publishes the held user again. It never passes through null (followers such as the mood
-     * view model take every value as a user); an unchanged user tells no one again.
+     * Reloads the signed-in user from the server (GET /api/me, the call the main screen's reload
+     * makes) once the calls already started have answered, so a reaction's charge is read; with
+     * no user held nothing is asked. A failed answer keeps the held user.
      */
     fun refresh() {
-        val held = state.value ?: return
-        state.value = held
+        state.value ?: return
+        val repository = GlobalContext.getOrNull()?.get<AuthCoordinator>()?.userRepository ?: return
+        scope.launch {
+            CoroutineRunner.callsInFlight.first { it == 0 }
+            val answer = repository.getProfileInfo("CurrentUserHolder")
+            if (answer is Success) answer.data?.let { setUser(it) }
+        }
     }
+
+    private val scope = MainScope()
 }

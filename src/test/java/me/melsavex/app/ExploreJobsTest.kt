@@ -16,7 +16,11 @@ import android.widget.RadioButton
 import app.explore.ApiRepository
 import app.explore.ExploreArgs
 import me.melsavex.app.AppHost.waitFor
-import me.melsavex.data.response.authenticate.InfoList
+import me.melsavex.data.request.authenticate.SignUpFirebaseTokenRequest
+import app.session.CurrentUserHolder
+import backend.ProfileUpdate
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import me.melsavex.data.response.authenticate.Photos
 import me.melsavex.data.response.main.ExploreResponse
 import me.melsavex.data.response.main.PhotoResponse
@@ -106,6 +110,8 @@ class ExploreJobsTest : FromStartTest() {
         explore.onCardDirectionChosen(CardItem.Left)
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol") }
         assertEquals(ExploreStore.DISLIKE, backend.exploreStore.statusOf("uid-anna", "uid-carol"))
+        // After each reaction the app reloads the user: it holds the server's balance.
+        assertEquals(80, waitFor { CurrentUserHolder.currentUser()?.credits?.takeIf { it == anna.profile.credits } })
         explore.onCardSwiped(2)
         explore.onRewound()
         waitFor { backend.exploreStore.statusOf("uid-anna", "uid-carol").let { if (it == null) true else null } }
@@ -173,12 +179,19 @@ class ExploreJobsTest : FromStartTest() {
     }
 
     @Test
-    fun `J15 the card's chat button opens the chat sheet, and paying with coins opens the chat with that user`() {
-        signIn().profile.freeChatRequest = 0
-        // Bob's card has all its sections: why he is here, about him, his job, then his photo.
-        backend.users.byUid("uid-bob")!!.profile.apply { configs = """{"reason_here":2}"""; infoList = arrayListOf(InfoList("job", "Engineer")) }
+    fun `J15 a signed-up user's card shows the choices, its chat button opens the chat sheet, and paying 80 coins opens the chat with that user`() {
+        val anna = signIn().apply { profile.freeChatRequest = 0 }
+        // Bob went through the sign-up: to go out, taken, music, sports and cooking; nothing else kept.
+        val signUp = SignUpFirebaseTokenRequest("", "Bob", "01/02/1994", "", 1, 0, "", "", 0, 1, listOf(2, 5, 6))
+        ProfileUpdate.applySignUp(backend.users.byUid("uid-bob")!!, Json.encodeToJsonElement(SignUpFirebaseTokenRequest.serializer(), signUp).jsonObject)
         val explore = startMain().explore()
         waitFor { explore.cards().takeIf { it.isNotEmpty() } }
+        val card = waitFor { explore.cardAdapter.currentList.filterIsInstance<feed.items.CardItem>().firstOrNull { it.uid == "uid-bob" } }.items
+        val texts = card.filterIsInstance<feed.items.DescriptionItem>().map { it.desc } +
+            card.filterIsInstance<feed.items.TagsItem>().flatMap { tags -> tags.tags.map { (it as feed.items.TagItem).tag } }
+        assertTrue(texts.containsAll(listOf(app.getString(R.string.reason_go_out), app.getString(R.string.taken))))
+        val passions = listOf(R.string.passion_music, R.string.passion_sports, R.string.passion_cooking).map { app.getString(it) }
+        assertEquals(passions, texts.mapNotNull { text -> passions.firstOrNull { text.endsWith(" $it") } })
         ShadowDialog.reset()
         // The top card of the stack is drawn last: its chat button is the last one.
         waitFor { explore.view?.allViews?.lastOrNull { it.id == R.id.img_message } }.performClick()
@@ -187,6 +200,7 @@ class ExploreJobsTest : FromStartTest() {
         sheet.findViewById<View>(R.id.layout_use_coin).performClick()
         waitFor { backend.exploreStore.chats.values.firstOrNull() }
         assertEquals(setOf("uid-anna", "uid-bob"), backend.exploreStore.chats.values.single())
+        assertEquals(20, anna.profile.credits)
         AppHost.started(ChatActivity::class.java)
     }
 
