@@ -422,7 +422,7 @@ class BackendServer {
         photos = profile.photos.map { PhotoResponse(it.height?.toIntOrNull(), it.id, it.photoName, it.photoPath, it.width?.toIntOrNull()) },
         // The passions and why the user is here, as the sign-up keeps them in the configs.
         profileConfigs = runCatching {
-            ProfileConfigReponse(passions = json.parseToJsonElement(profile.configs!!).jsonObject["passions"]!!.jsonArray.map { it.jsonPrimitive.int })
+            ProfileConfigReponse(passions = configsOf(profile)!!["passions"]!!.jsonArray.map { it.jsonPrimitive.int })
         }.getOrNull(),
         reasonHere = configOf(profile, "reason_here")?.intOrNull,
         relationshipStatus = profile.relationshipStatus,
@@ -440,7 +440,7 @@ class BackendServer {
      */
     private fun infoOf(profile: UserApiResponse): List<InfoResponse> {
         val relationship = configOf(profile, "relationship_status")?.intOrNull?.let { InfoResponse("relationship", it.toString()) }
-        val bmi = runCatching { json.parseToJsonElement(profile.configs!!).jsonObject["bmi"]!!.jsonObject }.getOrNull()
+        val bmi = runCatching { configsOf(profile)!!["bmi"]!!.jsonObject }.getOrNull()
         val height = bmi?.takeIf { (it["public"]?.jsonPrimitive?.intOrNull ?: 1) == 1 }
             ?.get("tall")?.jsonPrimitive?.contentOrNull?.takeIf { it.isNotBlank() }?.let { InfoResponse("height", it) }
         val kept = profile.infoList.filter { it.type != "relationship" && it.type != "height" }.map { InfoResponse(it.type, it.value) }

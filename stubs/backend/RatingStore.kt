@@ -4,6 +4,7 @@
 package backend
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -12,9 +13,13 @@ import me.melsavex.data.response.authenticate.ListStepSuccess
 import me.melsavex.data.response.authenticate.StepSuccess
 import me.melsavex.data.response.authenticate.UserApiResponse
 
-/** The value under [key] in the user's configs (the JSON text the app saves), or null. */
+/** The user's configs (the JSON text the app saves) as an object, or null. */
+fun configsOf(profile: UserApiResponse): JsonObject? =
+    runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject }.getOrNull()
+
+/** The value under [key] in the user's configs, or null. */
 fun configOf(profile: UserApiResponse, key: String): JsonPrimitive? =
-    runCatching { Json.parseToJsonElement(profile.configs!!).jsonObject[key]?.jsonPrimitive }.getOrNull()
+    runCatching { configsOf(profile)?.get(key)?.jsonPrimitive }.getOrNull()
 
 /** The bio the app saves in the user's configs (POST /api/user/config {"bio": ...}), or null. */
 fun bioOf(profile: UserApiResponse): String? = configOf(profile, "bio")?.contentOrNull
