@@ -89,7 +89,7 @@ class ExploreStore {
     fun openChat(caller: Account, friendUid: String): String {
         val profile = caller.profile
         if (profile.isPremiumAccount != 1) profile.credits = ((profile.credits ?: 0) - CHAT_COST).coerceAtLeast(0)
-        val pair = setOf(caller.profile.uid!!, friendUid)
+        val pair = setOf(profile.uid!!, friendUid)
         val id = pair.sorted().joinToString("_")
         chats[id] = pair
         return id

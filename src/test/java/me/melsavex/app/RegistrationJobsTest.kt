@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -112,9 +112,7 @@ class RegistrationJobsTest {
     private fun Fragment.tapRow(listId: Int, index: Int) {
         val list = requireView().findViewById<RecyclerView>(listId)
         idleUntil { list.childCount > index }
-        fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
-        clickable(list.getChildAt(index))!!.performClick()
+        list.getChildAt(index).allViews.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
