@@ -16,6 +16,7 @@ import me.melsavex.app.service.firebase.FirebaseMessageReceiver
 import me.melsavex.app.ui.chat.ChatActivity
 import me.melsavex.app.ui.main.MainActivity
 import me.melsavex.common.model.chat.MessageModel
+import me.melsavex.common.model.chat.RecentFileModel
 import me.melsavex.common.model.chat.TransferMessageModel
 import me.melsavex.common.table.Message
 import app.auth.AuthCoordinator
@@ -27,6 +28,7 @@ import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -181,6 +183,39 @@ class ChatJobsTest : FromStartTest() {
         // A sticker tapped in the panel goes out as type 8 with its name.
         chat.binding.vSticker.callback!!(Sticker("heart", "heart.png", "", 0))
         assertEquals(listOf(8, "heart"), storedMessage(group).let { listOf(it.type, it.body) })
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    fun `a reopened chat longer than the screen shows its newest message at the list's bottom, the peer's quote reads on its row`() {
+        val me = signIn()
+        val group = "group-${System.nanoTime()}"
+        val dao = GlobalContext.get().get<AuthCoordinator>().repository.localDataSource.database.systemIdInfoDao()
+        val now = System.currentTimeMillis()
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val models = (1..14).map { MessageModel(author = if (it % 2 == 0) me else "uid-bob", body = "Line $it", type = 1) } +
+            MessageModel(author = "uid-bob", body = "Image", type = 2, recentFile = listOf(RecentFileModel(photo.toURI().toString()))) +
+            MessageModel(author = "uid-bob", body = "See you", type = 9, cmdBody = "Line 14", cmdAuthor = me) +
+            MessageModel(author = me, body = "Bye", type = 1)
+        // Stored before the chat opens, as for a chat opened again.
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            dao.insert(models.mapIndexed { i, model -> row("r$i", now + i, group, model) })
+        }
+        val chat = openFromPush(group)
+        await { chat.lazyAdapter.value.currentList.takeIf { it.size == models.size } }
+        // Past the refresh job's scroll and the image's load.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val list = chat.binding.recyclerView
+        assertEquals(list.height, list.findViewHolderForAdapterPosition(0)!!.itemView.bottom)
+        // The quote in Bob's reply is drawn in a colour other than the ground behind it (the page's white where no view has one).
+        val quote = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reply_text).findViewById<TextView>(R.id.tv_mess)
+        val ground = generateSequence(quote.parent as View) { it.parent as? View }.firstNotNullOfOrNull {
+            (it.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: (it.background as? android.graphics.drawable.ColorDrawable)?.color
+        } ?: android.graphics.Color.WHITE
+        assertEquals("Line 14", quote.text.toString())
+        assertNotEquals(ground, quote.currentTextColor)
     }
 
     @Test
