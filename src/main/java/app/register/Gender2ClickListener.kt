@@ -29,10 +29,11 @@ class Gender2ClickListener(
                         showDialog()
                         viewModel.updateProfile(null,null,null,selectedGender.id,null, null) { saved ->
                             // A saved user goes on to the screen's after-save step; a failed
-                            // answer (null) may arrive off the main thread, so its message is
-                            // shown on the UI thread.
+                            // answer (null) may arrive off the main thread, so the loading is
+                            // hidden and its message shown on the UI thread.
                             if (saved != null) app.flow.MultiActionLambda(this, 15)(saved)
                             else activity?.runOnUiThread {
+                                hideLoading()
                                 Toast.makeText(requireContext(), R.string.fail, Toast.LENGTH_SHORT).show()
                             }
                         }

@@ -174,6 +174,11 @@ class EditProfileJobsTest : FromStartTest() {
         waitFor { main.shown()?.takeIf { it !is Gender2PickerFragment } }
         val shown = { editorShown(main).row(8).findViewById<TextView>(R.id.informationTextView).text.toString() }
         assertEquals("Bisexual", waitFor { shown().takeIf { it == "Bisexual" } })
+        // Opened again and saved with no tap, it keeps the stored choice.
+        editorShown(main).row(8).performClick()
+        waitFor { (main.shown() as? Gender2PickerFragment)?.view }.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { main.shown()?.takeIf { it !is Gender2PickerFragment } }
+        assertEquals(3, backend.users.byToken(token)!!.profile.gender2)
     }
 
     @Test

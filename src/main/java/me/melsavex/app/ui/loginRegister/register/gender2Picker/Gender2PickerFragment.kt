@@ -126,7 +126,7 @@ class Gender2PickerFragment : BaseFragment<Any>(), BindCallback {
                 // selectedGender.
                 isSelected = item.id == user!!.gender2
                 item.selected = isSelected
-                selectedGender = item
+                if (isSelected) selectedGender = item
             }
             item.selected = isSelected
             genderItems.add(item)
