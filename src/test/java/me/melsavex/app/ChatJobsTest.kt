@@ -187,7 +187,7 @@ class ChatJobsTest : FromStartTest() {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
-    fun `a reopened chat longer than the screen shows its newest message at the list's bottom, the peer's quote reads on its row`() {
+    fun `a reopened chat longer than the screen shows its newest message at the list's bottom, the peer's quote, its author and its text, reads on its row`() {
         val me = signIn()
         val group = "group-${System.nanoTime()}"
         val dao = GlobalContext.get().get<AuthCoordinator>().repository.localDataSource.database.systemIdInfoDao()
@@ -203,19 +203,23 @@ class ChatJobsTest : FromStartTest() {
         kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
             dao.insert(models.mapIndexed { i, model -> row("r$i", now + i, group, model) })
         }
+        // Signed in to Firebase as on her phone, where it keeps her session.
+        com.google.firebase.auth.FirebaseAuth.getInstance().updateCurrentUser(com.google.firebase.auth.FirebaseUser(me, "phone", null))
         val chat = openFromPush(group)
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == models.size } }
         // Past the refresh job's scroll and the image's load.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val list = chat.binding.recyclerView
         assertEquals(list.height, list.findViewHolderForAdapterPosition(0)!!.itemView.bottom)
-        // The quote in Bob's reply is drawn in a colour other than the ground behind it (the page's white where no view has one).
-        val quote = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reply_text).findViewById<TextView>(R.id.tv_mess)
-        val ground = generateSequence(quote.parent as View) { it.parent as? View }.firstNotNullOfOrNull {
+        // The quote in Bob's reply, its author and its text, is drawn in colours other than the ground behind them (the page's white where no view has one).
+        val quote = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reply_text)
+        val (name, text) = listOf(R.id.tv_name, R.id.tv_mess).map { quote.findViewById<TextView>(it) }
+        fun ground(view: View) = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull {
             (it.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: (it.background as? android.graphics.drawable.ColorDrawable)?.color
         } ?: android.graphics.Color.WHITE
-        assertEquals("Line 14", quote.text.toString())
-        assertNotEquals(ground, quote.currentTextColor)
+        assertEquals(listOf("You", "Line 14"), listOf(name.text.toString(), text.text.toString()))
+        assertNotEquals(ground(name), name.currentTextColor)
+        assertNotEquals(ground(text), text.currentTextColor)
     }
 
     @Test
