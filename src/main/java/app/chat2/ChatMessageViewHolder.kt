@@ -92,7 +92,7 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
         bindingImpl.secondaryView.setBackgroundColor(themeColor())
         (bindingImpl.fourthView as TextView).setTextColor(themeColor())
         (bindingImpl.thirdView as TextView).setTextColor(themeColor())
-        val bindingImpl2= binding.fifthView as ChatItemBinding
+        val bindingImpl2= binding.tertiaryView as ChatItemBinding
         (bindingImpl2.dividerView as View).setBackgroundColor(themeColor())
         (bindingImpl2.nameText as TextView).setTextColor(themeColor())
         (bindingImpl2.messageText as TextView).setTextColor(themeColor())
@@ -217,8 +217,8 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
                             oldItem.imgUrl == originalItem.imgUrl && oldItem.voiceUrl == originalItem.voiceUrl &&
                             oldItem.senderName == originalItem.senderName && oldItem.replyIsMine == originalItem.replyIsMine && oldItem.replyMsg == originalItem.replyMsg)
                 ) {
-                    (binding.tertiaryView as TextView).text = originalItem.msgContent;
-                    val rootReplyMessage = binding.fifthView
+                    (binding.fifthView as TextView).text = originalItem.msgContent;
+                    val rootReplyMessage = binding.tertiaryView
                     val replyView = binding.quaternaryView
 
                     val replyText = originalItem.replyMsg

@@ -110,6 +110,11 @@ class ChatJobsTest : FromStartTest() {
         return Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored["message"] as String))
     }
 
+    /** The colour behind [view]: its own background first, then its parents' (the page's white where no view has one). */
+    private fun ground(view: View) = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull {
+        (it.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: (it.background as? android.graphics.drawable.ColorDrawable)?.color
+    } ?: android.graphics.Color.WHITE
+
     /** A message row as the sync stores it: the MessageModel's JSON, encrypted. */
     private fun row(id: String, time: Long, group: String, model: MessageModel) =
         Message(id, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model)), group)
@@ -214,9 +219,6 @@ class ChatJobsTest : FromStartTest() {
         // The quote in Bob's reply, its author and its text, is drawn in colours other than the ground behind them (the page's white where no view has one).
         val quote = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reply_text)
         val (name, text) = listOf(R.id.tv_name, R.id.tv_mess).map { quote.findViewById<TextView>(it) }
-        fun ground(view: View) = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull {
-            (it.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: (it.background as? android.graphics.drawable.ColorDrawable)?.color
-        } ?: android.graphics.Color.WHITE
         assertEquals(listOf("You", "Line 14"), listOf(name.text.toString(), text.text.toString()))
         assertNotEquals(ground(name), name.currentTextColor)
         assertNotEquals(ground(text), text.currentTextColor)
@@ -273,6 +275,38 @@ class ChatJobsTest : FromStartTest() {
         next.setValue(TransferMessageModel(next.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), reply))))
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
         assertEquals(listOf("Hi again" to false, "Fine" to true, "See you" to false), shownTexts(chat).toList())
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    fun `her own replies written on her other phone reach the open chat on her side, the quoted name with the text or the sticker readable`() {
+        bindSync()
+        val me = signIn()
+        com.google.firebase.auth.FirebaseAuth.getInstance().updateCurrentUser(com.google.firebase.auth.FirebaseUser(me, "phone", null))
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        await { chat.connection }
+        val now = System.currentTimeMillis()
+        listOf(
+            MessageModel(author = "uid-bob", body = "Hi Anna", type = 1),
+            MessageModel(author = me, body = "Hello", type = 9, cmdBody = "Hi Anna", cmdAuthor = "uid-bob"),
+            MessageModel(author = me, body = "Cute", type = 13, cmdBody = "smile", cmdAuthor = "uid-bob"),
+        ).forEachIndexed { i, model ->
+            val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
+            val sent = model.copy(messageId = post.key, groupId = group)
+            post.setValue(TransferMessageModel(post.key, now + i, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), sent))))
+        }
+        await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
+        assertEquals(listOf("Hi Anna" to false, "Hello" to true, "Cute" to true), shownTexts(chat).toList())
+        val list = chat.binding.recyclerView
+        // Newest first: the sticker's reply, then the text's; each quote names Bob.
+        val (stickerQuote, textQuote) = listOf(0 to R.id.reply_image, 1 to R.id.reply_text).map { (position, id) ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)
+        }
+        val quoted = listOf(textQuote.findViewById<TextView>(R.id.tv_name), textQuote.findViewById(R.id.tv_mess), stickerQuote.findViewById(R.id.tv_name))
+        assertEquals(listOf("Bob", "Hi Anna", "Bob"), quoted.map { it.text.toString() })
+        quoted.forEach { assertNotEquals(ground(it), it.currentTextColor) }
+        await { stickerQuote.findViewById<android.widget.ImageView>(R.id.img).drawable }
     }
 
     @Test
