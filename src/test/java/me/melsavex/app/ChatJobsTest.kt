@@ -119,6 +119,13 @@ class ChatJobsTest : FromStartTest() {
     private fun row(id: String, time: Long, group: String, model: MessageModel) =
         Message(id, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model)), group)
 
+    /** [model] written under messages/{group} as a phone sends it: its id and group set, encrypted; the sync takes it from there. */
+    private fun post(group: String, model: MessageModel, time: Long = System.currentTimeMillis()) {
+        val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
+        val sent = model.copy(messageId = post.key, groupId = group)
+        post.setValue(TransferMessageModel(post.key, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), sent))))
+    }
+
     @Test
     fun `a chat push opens the conversation, a text sent lands encoded with its status and recent text`() {
         val me = signIn()
@@ -258,9 +265,7 @@ class ChatJobsTest : FromStartTest() {
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
         await { chat.connection }
-        val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
-        val model = MessageModel(author = "uid-bob", body = "Hi again", type = 1, messageId = post.key, groupId = group)
-        post.setValue(TransferMessageModel(post.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), model))))
+        post(group, MessageModel(author = "uid-bob", body = "Hi again", type = 1))
         await { chat.lazyAdapter.value.currentList.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Hi again"), shownTexts(chat).keys.toList())
         // With the sync following the group, what Anna sends still lands beside it.
@@ -269,10 +274,8 @@ class ChatJobsTest : FromStartTest() {
         await { (read("messages/$group") as Map<*, *>).takeIf { it.size == 2 } }
         // Sent and arrived rows go under the older ones: the newest at the bottom.
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 2 } }
-        val next = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
         // Bob's answer quotes Anna's message: a reply, drawn on Bob's side (the left) as his plain rows are.
-        val reply = MessageModel(author = "uid-bob", body = "See you", type = 9, cmdBody = "Fine", cmdAuthor = "uid-anna", messageId = next.key, groupId = group)
-        next.setValue(TransferMessageModel(next.key, System.currentTimeMillis(), Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), reply))))
+        post(group, MessageModel(author = "uid-bob", body = "See you", type = 9, cmdBody = "Fine", cmdAuthor = "uid-anna"))
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
         assertEquals(listOf("Hi again" to false, "Fine" to true, "See you" to false), shownTexts(chat).toList())
     }
@@ -291,11 +294,7 @@ class ChatJobsTest : FromStartTest() {
             MessageModel(author = "uid-bob", body = "Hi Anna", type = 1),
             MessageModel(author = me, body = "Hello", type = 9, cmdBody = "Hi Anna", cmdAuthor = "uid-bob"),
             MessageModel(author = me, body = "Cute", type = 13, cmdBody = "smile", cmdAuthor = "uid-bob"),
-        ).forEachIndexed { i, model ->
-            val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
-            val sent = model.copy(messageId = post.key, groupId = group)
-            post.setValue(TransferMessageModel(post.key, now + i, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), sent))))
-        }
+        ).forEachIndexed { i, model -> post(group, model, now + i) }
         await { chat.lazyAdapter.value.currentList.takeIf { it.size == 3 } }
         assertEquals(listOf("Hi Anna" to false, "Hello" to true, "Cute" to true), shownTexts(chat).toList())
         val list = chat.binding.recyclerView
