@@ -429,9 +429,9 @@ class CallbackDispatcher(
                         }
                         builder.addOptions(stage.config.implementationOptions)
                         // Only the processing-reader path has a tag key, and each request is
-                        // tagged with value 0 under it.
+                        // tagged with its stage id under it.
                         if (tagKey != null) {
-                            (builder.tags as TagStore).values.put(tagKey, 0)
+                            (builder.tags as TagStore).values.put(tagKey, stage.id)
                         }
                         builder.addCaptureCallback(imageCapture.metadataCallback)
                         captureRequests.add(
