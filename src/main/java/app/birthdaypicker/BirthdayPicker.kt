@@ -51,6 +51,7 @@ class BirthdayPicker(view: View) {
     fun updateDayPicker() {
         val calendar: Calendar = Calendar.getInstance()
         calendar.setTimeInMillis(System.currentTimeMillis())
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         // yearIndex is an offset from 1900, so index 124 gives the year 2024.
         calendar.set(Calendar.YEAR, yearIndex + 1900)
         calendar.set(Calendar.MONTH, monthIndex)
@@ -235,9 +236,8 @@ class BirthdayPicker(view: View) {
                     // one.
                     it.set(Calendar.MONTH, mMonth.element - 1) // Set the month, which is zero-based
                     it.set(Calendar.YEAR, mYear.element) // Set the year
-                    // Uppercase "YYYY" is the week-based year in SimpleDateFormat, so dates near
-                    // the new year can show the neighbouring year.
-                    val dateFormat = SimpleDateFormat("MM/dd/YYYY")
+                    // Lowercase "yyyy" is the calendar year in SimpleDateFormat.
+                    val dateFormat = SimpleDateFormat("MM/dd/yyyy")
                     dateFormat.format(it.time)
                 }
                 fragment.birthday = date.toString()
