@@ -113,15 +113,14 @@ class ChatViewModel(
 
                 // 类型 8、13 的消息体为贴纸名，替换为贴纸包内的路径
                 if (type == 8 || type == 13) {
-                    // Every pack is loaded again for each sticker message. Matching uses contains,
-                    // so the last sticker whose name contains the body wins; an empty body matches
-                    // every name.
+                    // Every pack is loaded again for each sticker message. Matching requires the
+                    // sticker name to equal the body.
                     StickerPackLoader.loadStickerPacks(context).forEach { currentSticker ->
                         currentSticker.stickers.forEach { sticker ->
-                            if (sticker.name.contains(messageBody) && type == 8) {
+                            if (sticker.name == messageBody && type == 8) {
                                 messageBody = "${currentSticker.identifier}/${sticker.imageFile}"
                             }
-                            if (sticker.name.contains(cmdBody) && type == 13) {
+                            if (sticker.name == cmdBody && type == 13) {
                                 cmdBody = "${currentSticker.identifier}/${sticker.imageFile}"
                             }
                         }
