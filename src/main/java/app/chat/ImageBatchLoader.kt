@@ -14,12 +14,16 @@ internal class ImageBatchLoader(
     private val files: List<File>
 ) {
     /**
-     * Suspends until every file has produced a result; an upload that returns null or fails never
-     * adds to results, so in that case the continuation is never resumed and load stays suspended.
+     * Suspends until every upload has finished; an upload that returns null or fails fails the
+     * batch, which then publishes an empty list.
      */
     suspend fun load() {
         val uploadedImages = suspendCancellableCoroutine<List<app.chat.UploadFileResult>> { continuation ->
             val results = mutableListOf<app.chat.UploadFileResult>()
+            // Counts every finished upload, whether it added a result or not.
+            var finished = 0
+            var failed = false
+            if (files.isEmpty()) continuation.resume(results) { }
             // Each file uploads in its own coroutine, so results arrive in completion order, not
             // in the order of files.
             files.forEach { file ->
@@ -27,9 +31,15 @@ internal class ImageBatchLoader(
                     val uploadCall = app.remote.UploadFileCall(viewModel.useCase.userRepository, file)
                     when (val result = app.network.CoroutineRunner.execute { uploadCall() }) {
                         is app.result.Success -> {
-                            // A successful call with a null value adds no result, so the size
-                            // check below can no longer reach files.size.
-                            val uploadFile = result.value ?: return@launch
+                            // A successful call with a null value adds no result: it counts as
+                            // finished and fails the batch.
+                            finished++
+                            val uploadFile = result.value
+                            if (uploadFile == null) {
+                                failed = true
+                                if (finished == files.size && continuation.isActive) continuation.resume(emptyList()) { }
+                                return@launch
+                            }
                             val option = BitmapFactory.Options()
                             // Reads only the image header; outWidth and outHeight are filled
                             // without allocating pixels, and are -1 if the file cannot be decoded.
@@ -45,17 +55,18 @@ internal class ImageBatchLoader(
                                     height = height
                                 )
                             )
-                            // Only the coroutine that adds the last result sees the full count;
+                            // Only the coroutine that finishes last sees the full count;
                             // isActive stops a second resume.
-                            if (results.size == files.size && continuation.isActive) {
-                                continuation.resume(results) { }
+                            if (finished == files.size && continuation.isActive) {
+                                continuation.resume(if (failed) emptyList() else results) { }
                                 continuation.cancel()
                             }
                         }
                         else -> {
-                            // This branch adds nothing, so the count equals files.size only if
-                            // every file has already added a result.
-                            if (results.size == files.size && continuation.isActive) {
+                            // This branch adds nothing: it counts as finished and fails the batch.
+                            finished++
+                            failed = true
+                            if (finished == files.size && continuation.isActive) {
                                 continuation.resume(emptyList()) { }
                                 continuation.cancel()
                             }
