@@ -4,12 +4,14 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.CancellableContinuation
+import app.result.ErrorResult
+import app.result.Result
 import app.result.Success
 
 /**
  * Completes a Boolean continuation from a single Realtime Database read.
  */
-class BooleanValueListener(private val presenter: CancellableContinuation<Success<Boolean>>) : ValueEventListener {
+class BooleanValueListener(private val presenter: CancellableContinuation<Result<Boolean>>) : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // The continuation may be resumed only once, so later data changes after completion are
@@ -26,5 +28,10 @@ class BooleanValueListener(private val presenter: CancellableContinuation<Succes
             presenter.cancel(null)
         }
     }
-    override fun onCancelled(error: DatabaseError) = Unit
+    override fun onCancelled(error: DatabaseError) {
+        if (presenter.isActive) {
+            // The caller leaves its flags as they were for any non-Success result.
+            presenter.resume(ErrorResult(error.toException()), ResponseMapper.ON_ERROR_IGNORE as (Throwable) -> Unit)
+        }
+    }
 }
