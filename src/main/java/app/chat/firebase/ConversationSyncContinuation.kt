@@ -3,7 +3,6 @@ package app.chat.firebase
 import channel.ChatProducer
 import coroutine.awaitTask
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.runBlocking
 import me.melsavex.common.model.chat.ChatModel
 
 suspend fun syncConversationsContinuation(
@@ -16,7 +15,7 @@ suspend fun syncConversationsContinuation(
         lastSyncTime = it.updateAt.toDouble()
     }
 
-    val uid = runBlocking { chatSourceContinuation(repository) }
+    val uid = chatSourceContinuation(repository)
     // One Ref is shared by both listeners so they update the same map.
     var chats: Ref.ObjectRef<Map<String, ChatModel?>> = Ref.ObjectRef()
     chats.element = emptyMap()
