@@ -55,9 +55,10 @@ class MessagesListener(
                 // Entries lacking an id or an encrypted body are dropped.
                 if (messageId == null || encryptedMessage == null) null
                 else {
-                    val plainBody = Crypto.decrypt(encryptedMessage)
-                    val messageModelTransfer =
+                    val plainBody = try { Crypto.decrypt(encryptedMessage) } catch (e: Exception) { return@mapNotNull null }
+                    val messageModelTransfer = try {
                         Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), plainBody)
+                    } catch (e: Exception) { return@mapNotNull null }
                             ?: return@mapNotNull null
                     // Text messages without a body are not stored
                     if (messageModelTransfer.type == 1 && messageModelTransfer.body.isNullOrEmpty()) {
