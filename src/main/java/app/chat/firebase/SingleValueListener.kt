@@ -4,7 +4,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.melsavex.common.model.chat.GroupModel
@@ -16,6 +18,9 @@ class SingleValueListener(
     private val key: String,
     private val type: Int,
 ) : ValueEventListener {
+
+    /** Keeps the users' writes and sends in the order their changes arrived. */
+    private val inOrder = Mutex()
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // type selects the payload: 0 a GroupModel, 1 a Long, anything else a UserModel.
@@ -68,10 +73,15 @@ class SingleValueListener(
                     null
                 }
                 if (model != null) {
-                    // Blocks the callback thread until userLoadedContinuation returns, before the
-                    // user is sent.
-                    runBlocking { userLoadedContinuation(model) }
-                    callback.trySend(key to model)
+                    // Runs userLoadedContinuation in the producer scope, then sends the
+                    // user once it returns; started at once on the main thread, where the
+                    // changes arrive, so a later change waits for the one before it.
+                    callback.launch(Dispatchers.Main.immediate) {
+                        inOrder.withLock {
+                            userLoadedContinuation(model)
+                            callback.trySend(key to model)
+                        }
+                    }
                 }
             }
         }
