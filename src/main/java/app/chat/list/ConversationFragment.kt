@@ -62,10 +62,13 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionResultCallback(this))
 
     /**
-     * This makes observers and collectors attach only on the first resume, so returning to the
-     * screen does not add duplicate observers.
+     * This makes collectors attach only on the first resume, so returning to the
+     * screen does not add duplicate collectors.
      */
     private var firstResume = true
+
+    /** Observers bind once per view, so a recreated view gets its own observers. */
+    private var observersBound = false
 
     /**
      * This relies on onCreateView having assigned binding, because accessing it before then
@@ -73,6 +76,7 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        observersBound = false
 
         // ── GÁN COMPONENT ĐÂY ──
         (binding.secondaryList as RecyclerView).apply {
@@ -112,8 +116,8 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
     override fun onResume() {
         super.onResume()
-        if (firstResume) {
-            firstResume = false
+        if (!observersBound) {
+            observersBound = true
             viewModel.apply {
                 selected.observe(viewLifecycleOwner, ObserverAdapter(12, ChatListHandler(this@ConversationFragment, 0)))
                 filters.observe(viewLifecycleOwner, ObserverAdapter(12, ChatListHandler(this@ConversationFragment, 1)))
@@ -121,6 +125,11 @@ class ConversationFragment : BaseFragment<TabDestination>(), ItemClickCallback {
 
                 matchedHasMore.observe(viewLifecycleOwner, ObserverAdapter(12, ChatListHandler(this@ConversationFragment, 3)))
                 unmatchedHasMore.observe(viewLifecycleOwner, ObserverAdapter(12, ChatListHandler(this@ConversationFragment, 4)))
+            }
+        }
+        if (firstResume) {
+            firstResume = false
+            viewModel.apply {
 
                 // Contact observation starts here only if hasMore is already set, otherwise the
                 // contacts collector starts it.
