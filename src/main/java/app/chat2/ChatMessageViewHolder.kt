@@ -173,12 +173,11 @@ class ChatMessageViewHolder : BaseViewHolder<ListItem> {
                     }
                 }
 
-                // Status is re-evaluated only when visibility or message type changed, so a
-                // msgStatus change alone does not update the label.
+                // Status is re-evaluated when visibility, message type or msgStatus changed.
                 if (oldItem == null ||
                     !((oldItem.isShowStatus == originalItem.isShowStatus) && (
                                 oldItem.msgType == originalItem.msgType
-                                ))
+                                ) && oldItem.msgStatus == originalItem.msgStatus)
                 ) {
                     val context = binding.asLinearLayout().context;
                     val statusView = binding.nameText as TextView
