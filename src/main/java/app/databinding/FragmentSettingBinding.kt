@@ -44,7 +44,7 @@ class FragmentSettingBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSettingBinding =
-            bind(inflater.inflate(R.layout.fragment_setting, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_setting, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(root: View): FragmentSettingBinding = FragmentSettingBinding(
