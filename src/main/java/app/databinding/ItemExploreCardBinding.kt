@@ -34,8 +34,11 @@ class ItemExploreCardBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemExploreCardBinding =
-            bind(inflater.inflate(R.layout.item_explore_card, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemExploreCardBinding {
+            val root = inflater.inflate(R.layout.item_explore_card, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(root: View): ItemExploreCardBinding = ItemExploreCardBinding(
