@@ -224,7 +224,10 @@ public final class MessageListBinding implements ViewBinding {
      * secondaryView, its description in thirdView and its title in fourthView.
      */
     public static MessageListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_subscription_page, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_subscription_page, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         int id = R.id.img_feature;
         View icon = ViewFinder.findChildViewById(id, view);
         if (icon != null) {
