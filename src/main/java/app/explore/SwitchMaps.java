@@ -45,6 +45,6 @@ public abstract class SwitchMaps {
             states[1] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$explore$FilterMode = states;
+        $SwitchMap$explore$FilterMode = modes;
     }
 }
