@@ -190,7 +190,7 @@ class MapFragment : BaseFragment<BaseViewModel>() {
 
         circleOptions = CircleOptions()
             .center(selectedLatLng!!)
-            .radius(10000.0) // meters
+            .radius(radiusKm * 1000.0) // meters
             .strokeColor(ContextCompat.getColor(requireContext(), R.color.blue))
             .strokeWidth(5f)
             .fillColor(Color.argb(50, 0, 0, 255))
