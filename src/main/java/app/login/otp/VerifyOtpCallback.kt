@@ -41,6 +41,7 @@ internal class VerifyOtpCallback(
                     d_2.d0(fragment.requireActivity(), "")
                     if (fragment.connection != null) {
                         fragment.connection?.connect()
+                        fragment.requireActivity().finish()
                     } else {
                         // Not available yet: try again after a short delay
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -48,9 +49,9 @@ internal class VerifyOtpCallback(
                             // connecting silently.
                             delay(3000L)
                             fragment.connection?.connect()
+                            fragment.requireActivity().finish()
                         }
                     }
-                    fragment.requireActivity().finish()
                 } else {
 
                     d_2.w0(
