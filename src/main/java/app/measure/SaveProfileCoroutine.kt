@@ -24,10 +24,12 @@ fun saveProfileCoroutine(
         // {"unit":{"body":"in","height":"ft","weight":"lb","distance":"mi"}}.
         val formatted = "{\"unit\":{$body,$height,$weight,$distance}}"
         val response = viewModel.useCase.userRepo.updateUnit(formatted)
-        // On any non-Success response the block is never called, so the screen stays open with no
-        // feedback.
+        // On any non-Success response the block is called with null, so the screen can report the
+        // failure.
         if (response is Success) {
             block(response.value!!)
+        } else {
+            block(null)
         }
     }
 }

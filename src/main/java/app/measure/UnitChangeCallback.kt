@@ -3,6 +3,8 @@ package app.measure
 import app.events2.EventBusUtil
 import app.events2.EventDataBus
 import app.events2.EventType
+import com.bumptech.glide.d_2
+import me.melsavex.app.R
 import me.melsavex.common.table.User
 
 class UnitChangeCallback(
@@ -43,7 +45,12 @@ class UnitChangeCallback(
             2 -> applySelection(value as MeasureModel)
             3 -> applySelection(value as MeasureModel)
             else -> {
-                val currentUser = value as User
+                // A failed save gives null: the dialog closes and the screen stays with the error.
+                val currentUser = value as User? ?: run {
+                    owner.hideDialog()
+                    owner.context?.let { d_2.w0(it, it.getString(R.string.txt_error_occur)) }
+                    return
+                }
 
                 owner.getMainActivity()?.saveUser(currentUser)
                 // The refresh event is posted after the user is saved, so listeners reload the
