@@ -49,7 +49,9 @@ class MoodViewModel(
                 // this block.
                 viewModelScope.launch {
                     CurrentUserHolder.currentUser.collect { savedUser ->
-                        _events.value = savedUser!!
+                        if (savedUser != null) {
+                            _events.value = savedUser
+                        }
                     }
                 }
             }
