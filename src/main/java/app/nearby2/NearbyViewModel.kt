@@ -58,6 +58,11 @@ class NearbyViewModel(
                 withContext(Dispatchers.IO) {
                     listNearby(result)
                 }
+            } else {
+                // Re-emit the current lists (empty before the first load) so observers know the
+                // load has finished.
+                itemsLiveData.value = itemsLiveData.value ?: ArrayList()
+                exploreLiveData.value = exploreLiveData.value ?: ArrayList()
             }
         }
     }
