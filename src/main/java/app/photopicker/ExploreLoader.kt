@@ -8,13 +8,13 @@ import me.melsavex.common.model.main.Explore
 
 class ExploreLoader(val viewModel: PhotoPickerViewModel, val exploreId:String, val callBack:(Explore?)->Unit) {
     /**
-     * The callback runs on the main thread. A success with null data returns without calling it at
-     * all.
+     * The callback runs on the main thread. A success with null data calls it with null, as a
+     * failure does.
      */
     suspend fun load() {
         val result = (viewModel.useCase.mainRepo as UserRepository).getExplore(exploreId)
         if (result is Success){
-            val explore = result.data ?: return
+            val explore = result.data
             withContext(Dispatchers.Main) {
                 callBack(explore)
             }
