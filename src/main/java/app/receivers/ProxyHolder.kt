@@ -468,7 +468,7 @@ class ProxyHolder private constructor(val kind: Int, target: Any?) :
             set = null
         }
 
-        for (entry in set!!) {
+        for (entry in set ?: return) {
             val session = getOrCreateSession(entry.key as SessionKey) ?: continue
             for (event in entry.value as List<LoggedEvent>) {
                 session.add(event)
