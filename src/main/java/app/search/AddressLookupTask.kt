@@ -15,7 +15,7 @@ internal class AddressLookupTask(
     suspend fun run() {
         try {
             // Only the first match is requested, and only its first address line is used below.
-            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1) as List<Address>
+            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1) as List<Address>? ?: return
             // A configured location counts only when both coordinates are non-zero, so a point
             // exactly on the equator or the prime meridian is treated as unset.
             val hasSavedLocation = fragment.mainActivity?.configs?.explore?.location?.let { location ->
