@@ -130,10 +130,8 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
 
         // A radius of 500 is shown with the all-country label instead of a number.
         binding.textRadius.setText(
-            String.format(
-                resources.getString(R.string.radius_km),
-                if (maxRadius == 500) getString(R.string.all_country) else maxRadius
-            )
+            if (maxRadius == 500) getString(R.string.all_country)
+            else String.format(resources.getString(R.string.radius_km), maxRadius)
         )
 
         binding.run {
@@ -202,10 +200,8 @@ class SettingFragment : BaseFragment<BaseViewModel>() {
             }
 
             textRadius.setText(
-                String.format(
-                    resources.getString(R.string.radius_km),
-                    if (maxRadius == 500) getString(R.string.all_country) else maxRadius
-                )
+                if (maxRadius == 500) getString(R.string.all_country)
+                else String.format(resources.getString(R.string.radius_km), maxRadius)
             )
 
             // Location sources are tried in order: a device fix already obtained, then non-zero
