@@ -38,7 +38,7 @@ class GridSpacingDecoration(val decorSpacing: Int) : RecyclerView.ItemDecoration
             outRect.right = 0
             outRect.left = availableWidth
         }
-        else if (lastWasLeft) {
+        else if (position % 4 == 1) {
             lastWasLeft = false
             outRect.left = decorSpacing - availableWidth
             outRect.right = if ((position + 2) % 4 != 0) decorSpacing / 2 else decorSpacing - availableWidth
