@@ -62,6 +62,7 @@ class StickerAdapter(
 
         if (suffix.endsWith(".gif")) {
 
+            Glide.with(adapter.context).clear(stickerViewHolder.itemBinding.stickerPreview as GifImageView)
             // A recycled holder may still hold a running GIF, which is stopped and its bitmap
             // released before reuse.
             if (stickerViewHolder.gifDrawable != null) {
