@@ -50,8 +50,8 @@ class StickerTabsSetup(
         val pager = layoutParamsR.fourthView as ViewPager2
         pager.adapter = pagerAdapter
         pager.setCurrentItem(0)
-        // Keeps every page alive off screen; with an empty pack list this becomes -1.
-        pager.offscreenPageLimit = fragmentsList.size - 1
+        // Keeps every page alive off screen; a single pack keeps the pager's default.
+        pager.offscreenPageLimit = if (fragmentsList.size > 1) fragmentsList.size - 1 else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 
         TabMediator(layoutParamsR.thirdView as TabLayout, pager, SharedLambda(16, stickerView, stickerPacks)).attach()
     }
