@@ -20,7 +20,6 @@ class BioCallbackLambda(val inputBioFragment: InputBioFragment, val mode: Int): 
                 // The success result must be a User, or the cast throws.
                 val user = p0 as User
                 inputBioFragment.findMainActivity()?.saveUser(user)
-                inputBioFragment.onResult(user)
                 // The loading dialog goes first: the activity ignores back while it shows.
                 inputBioFragment.hideLoading()
                 detectRouteUsingContact()
