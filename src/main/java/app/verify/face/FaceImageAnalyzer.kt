@@ -17,8 +17,11 @@ class FaceImageAnalyzer(
 ) : ImageAnalysis.Analyzer {
 
     override fun analyze(imageProxy: ImageProxy) {
-        // Frames without a media image return at once, without the proxy being closed here.
-        val mediaImage = imageProxy.image ?: return
+        // Frames without a media image close the proxy and return at once.
+        val mediaImage = imageProxy.image ?: run {
+            imageProxy.close()
+            return
+        }
         val rotationDegrees = imageProxy.imageInfo.rotationDegrees
 
         // The rotation is passed along so detection sees the frame upright.
