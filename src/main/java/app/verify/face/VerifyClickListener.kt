@@ -160,16 +160,22 @@ class VerifyClickListener(
                     ImageFileUtils.processImage(vm.context, tempImage)
                         .let { uploadImage ->
                             vm.viewModelScope.launch {
-                                // Failures and other results fall through with no callback, so
-                                // loading state is left as it was.
+                                // Failures and other results close the loading dialog (back is
+                                // ignored while it shows) and go back to the photo picker, as the
+                                // catch below does.
                                 val result = vm.useCase.userRepository.uploadVerifyPhoto(uploadImage)
                                 if (result is Success) {
                                     callback(result.data!!)
+                                } else {
+                                    fragment.hideLoading()
+                                    fragment.clearPhoto()
+                                    fragment.navigateToPhotoPicker()
                                 }
                             }
                         }
 
                 } catch (e: Exception) {
+                    fragment.hideLoading()
                     fragment.clearPhoto()
                     fragment.navigateToPhotoPicker()
                 }
