@@ -94,9 +94,9 @@ class ConversationViewHolder : BaseViewHolder<ListItem> {
 
                 val textView = (binding as TextViewHolder).textView
 
-                // Passing the current typeface with NORMAL keeps the family and drops the bold
-                // style.
-                textView.setTypeface(textView.typeface, if(item.isBold){
+                // Starting from the current family in its normal style keeps the family and drops
+                // the bold style.
+                textView.setTypeface(Typeface.create(textView.typeface, Typeface.NORMAL), if(item.isBold){
                     Typeface.BOLD
                 }else{
                     Typeface.NORMAL
