@@ -44,12 +44,18 @@ class ChatViewModel(
 
     override fun release() {
         scope?.let {  it.cancel() }
+        groupIds.clear()
+        userIds.clear()
     }
 
     override fun start() {
         // Cancelling the previous scope before replacing it keeps repeated start() calls from
         // leaving duplicate collectors running.
         scope?.let {  it.cancel() }
+        groupIds.clear()
+        userIds.clear()
+        // The restarted sync sends the same chats again, which an unchanged cache would skip.
+        groupCache = emptyMap()
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
         scope?.launch {
