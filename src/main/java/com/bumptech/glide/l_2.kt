@@ -261,11 +261,14 @@ class l_2 : ValueSupplier, com.bumptech.glide.manager.p_2 {
         executor: Executor
     ) {
         try {
-            // The wrapper calls g() only after runnable returns, so queued tasks run one at a time
-            // in submission order, even on a multi-thread executor.
+            // The wrapper calls g() only after runnable returns or throws, so queued tasks run one
+            // at a time in submission order, even on a multi-thread executor.
             executor.execute {
-                runnable.run()
-                g()
+                try {
+                    runnable.run()
+                } finally {
+                    g()
+                }
             }
         } catch (ignored: RejectedExecutionException) {
             // A rejected task still advances the queue. Without this, b would stay true and every
