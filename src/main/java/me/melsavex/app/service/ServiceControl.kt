@@ -19,13 +19,13 @@ class ServiceControl : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        // Set on create, but nothing in this class clears it on destroy, so it may stay true after
-        // the service stops.
+        // Set on create and cleared on destroy.
         isRunning = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        isRunning = false
         // Reading value here creates the view model if the service was never bound, just to stop
         // and release it.
         val chatViewModel = lazyService.value
