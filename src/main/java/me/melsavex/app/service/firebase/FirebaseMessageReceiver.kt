@@ -84,18 +84,17 @@ class FirebaseMessageReceiver : FirebaseMessagingService() {
                     )
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                // Request code 0 with FLAG_ONE_SHOT means every group push shares one
-                // PendingIntent slot, so the newest intent replaces earlier ones.
-                val pendingIntent = PendingIntent.getActivity(
-                    this,
-                    0,
-                    intent,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-                )
-
                 // One notification id per sender, so messages from the same sender stack into a
                 // single notification.
                 val notificationId = NotificationHelper.hashId(sender)
+                // The notification id is the request code, so each sender's notification keeps its
+                // own PendingIntent, and a newer push from that sender updates its group.
+                val pendingIntent = PendingIntent.getActivity(
+                    this,
+                    notificationId,
+                    intent,
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
                 val isActive = NotificationHelper.isNotificationActive(this, notificationId)
 
                 // While the notification is still shown, the new text is appended to its history;
