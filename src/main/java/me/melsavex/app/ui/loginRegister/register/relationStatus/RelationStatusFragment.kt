@@ -206,7 +206,7 @@ class RelationStatusFragment : BaseFragment<Any>(), ListenerCallback {
             // marked, not the placeholder.
             configs?.let { it1 ->
                 isSelected = it1.relationship_status == it.key
-                selectedStatus = RelationStatusItem(it.key, name, isSelected)
+                if (isSelected) selectedStatus = RelationStatusItem(it.key, name, isSelected)
             }
             items.add(RelationStatusItem(it.key, name, isSelected))
         }
