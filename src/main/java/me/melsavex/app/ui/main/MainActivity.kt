@@ -162,7 +162,9 @@ class MainActivity : BaseActivity() {
         // The countdown starts from timeLeft, and onTick writes the remaining time back into it. A
         // restart after cancel therefore resumes from the last tick, not from the full span. If
         // timeLeft is 0, onFinish fires almost at once, which hides the boost and shows the
-        // header.
+        // header. A timer still running is cancelled first, so onDestroy's cancel reaches the
+        // only one.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(timeLeft, 100L) {
             override fun onTick(millisUntilFinished: Long) {
                 timeLeft = millisUntilFinished
@@ -582,9 +584,9 @@ class MainActivity : BaseActivity() {
         val adapter = MoodAdapter(0)
 
         rvMood.layoutManager = LinearLayoutManager(this)
-        // The force unwrap fails if the moods have not been posted yet. postValue from the launch
+        // An empty list is shown if the moods have not been posted yet. postValue from the launch
         // in onCreate delivers them on a later main-thread pass.
-        adapter.setData(moodsSource.value!!)
+        adapter.setData(moodsSource.value ?: ArrayList<app.nearby.MoodItem>())
         adapter.setOnItemClickListener {
             update(it)
             dialog.dismiss()
@@ -665,6 +667,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         binding.vp.unregisterOnPageChangeCallback(pageChangeCallback)
+        cancelTimer()
         super.onDestroy()
         sharedPreferences.edit {
             putLong("time_left", timeLeft)
