@@ -375,14 +375,16 @@ class VideoCallActivity : BaseActivity() {
 
     /**
      * Registered as a property initializer because registerForActivityResult must run before the
-     * activity is started. The call is joined only if every requested permission was granted; on
-     * any denial it stays unjoined and nothing else happens.
+     * activity is started. The call is joined only if every requested permission was granted and
+     * the call is already in CONNECTING; otherwise it stays unjoined and nothing else happens.
      */
     val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            if (permissions.values.all { it }) {
+            if (permissions.values.all { it } &&
+                (screen as ChannelInfo?)?.callType == CallState.CONNECTING
+            ) {
                 joinChannel()
             }
         }
