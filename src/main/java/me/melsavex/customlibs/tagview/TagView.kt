@@ -106,7 +106,7 @@ class TagView<T : TagItem>(context: Context, attrs: AttributeSet?) : LinearLayou
      * plus vertical spacing.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val width: Int = r - l
+        val width: Int = r - l - paddingRight
         var xPos: Int = paddingLeft
         var yPos: Int = paddingTop
 
@@ -129,12 +129,12 @@ class TagView<T : TagItem>(context: Context, attrs: AttributeSet?) : LinearLayou
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var maxHeight = 0
-        // The width excludes padding, yet xPos starts at paddingLeft, so the wrap test here counts
-        // left padding twice compared with onLayout.
+        // The width excludes padding, and xPos and yPos count from the content edge, so the wrap
+        // test here matches the one in onLayout.
         val width = getSize(widthMeasureSpec) - paddingLeft - paddingRight
         var height = getSize(heightMeasureSpec) - paddingTop - paddingBottom
-        var xPos: Int = paddingLeft
-        var yPos: Int = paddingTop
+        var xPos: Int = 0
+        var yPos: Int = 0
         val childHeightMeasureSpec: Int
         // Children may take up to the available height under AT_MOST. Otherwise they measure
         // freely.
@@ -152,7 +152,7 @@ class TagView<T : TagItem>(context: Context, attrs: AttributeSet?) : LinearLayou
                 // tag seen so far.
                 maxHeight = maxOf(maxHeight, view.measuredHeight + params.verticalSpacing)
                 if (xPos + childWidth > width) {
-                    xPos = paddingLeft
+                    xPos = 0
                     yPos += maxHeight
                 }
                 xPos = xPos + childWidth + params.horizontalSpacing
@@ -168,8 +168,8 @@ class TagView<T : TagItem>(context: Context, attrs: AttributeSet?) : LinearLayou
                 height = yPos + maxHeight
             }
         }
-        // The reported width and height leave out padding.
-        setMeasuredDimension(width, height)
+        // The reported width and height include padding.
+        setMeasuredDimension(width + paddingLeft + paddingRight, height + paddingTop + paddingBottom)
     }
 
     fun setClickListener(listener: TagClickListener) {
