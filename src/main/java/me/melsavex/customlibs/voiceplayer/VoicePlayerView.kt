@@ -16,6 +16,7 @@ class VoicePlayerView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     private val playButton = ImageView(context)
     private var audioUrl: String? = null
     private var player: MediaPlayer? = null
+    private var prepared = false
 
     init {
         orientation = HORIZONTAL
@@ -36,6 +37,7 @@ class VoicePlayerView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     private fun togglePlay() {
         val current = player
         if (current != null) {
+            if (!prepared) return
             if (current.isPlaying) {
                 current.pause()
                 playButton.setImageResource(android.R.drawable.ic_media_play)
@@ -51,7 +53,10 @@ class VoicePlayerView(context: Context, attrs: AttributeSet?) : LinearLayout(con
                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
             )
             setDataSource(url)
-            setOnPreparedListener { it.start() }
+            setOnPreparedListener {
+                prepared = true
+                it.start()
+            }
             setOnCompletionListener { playButton.setImageResource(android.R.drawable.ic_media_play) }
             prepareAsync()
         }
@@ -61,6 +66,7 @@ class VoicePlayerView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     private fun release() {
         player?.release()
         player = null
+        prepared = false
         playButton.setImageResource(android.R.drawable.ic_media_play)
     }
 
