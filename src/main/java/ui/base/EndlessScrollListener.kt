@@ -29,10 +29,10 @@ abstract class EndlessScrollListener(
             // Loads when the last visible item is within threshold of the end, e.g. 20 items and
             // threshold 5 fires at index 15 or later; at least 2 items are needed.
             if (lastVisibleItem >= 0 && totalItems >= 2 && !loading && lastVisibleItem >= totalItems - threshold) {
-                onLoadMore()
-                // Set after onLoadMore, so onLoadMore cannot clear it itself to allow another
+                // Set before onLoadMore, so onLoadMore can clear it itself to allow another
                 // load.
                 loading = true
+                onLoadMore()
             }
         }
     }
