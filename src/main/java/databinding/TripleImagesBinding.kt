@@ -20,7 +20,7 @@ class TripleImagesBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TripleImagesBinding =
-            bind(inflater.inflate(R.layout.item_triple_images, parent, attachToParent))
+            bind(inflater.inflate(R.layout.item_triple_images, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(root: View): TripleImagesBinding = TripleImagesBinding(

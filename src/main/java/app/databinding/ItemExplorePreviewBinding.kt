@@ -28,7 +28,7 @@ class ItemExplorePreviewBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemExplorePreviewBinding =
-            bind(inflater.inflate(R.layout.item_explore_preview, parent, attachToParent))
+            bind(inflater.inflate(R.layout.item_explore_preview, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(root: View): ItemExplorePreviewBinding = ItemExplorePreviewBinding(

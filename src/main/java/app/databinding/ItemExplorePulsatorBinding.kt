@@ -20,7 +20,7 @@ class ItemExplorePulsatorBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemExplorePulsatorBinding =
-            bind(inflater.inflate(R.layout.item_explore_pulsator, parent, attachToParent))
+            bind(inflater.inflate(R.layout.item_explore_pulsator, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(root: View): ItemExplorePulsatorBinding = ItemExplorePulsatorBinding(
