@@ -15,8 +15,8 @@ class ReverseGeocodeJob(
         try {
             // Blocking lookup asking for at most one result; callers launch this on Dispatchers.IO
             // so the main thread never waits on it.
-            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
-            if (addresses!!.isNotEmpty()) {
+            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1) ?: return
+            if (addresses.isNotEmpty()) {
                 val address = addresses[0].getAddressLine(0)
                 // The address is shown on the main thread; an empty result list shows nothing, and
                 // an IOException is only logged.
