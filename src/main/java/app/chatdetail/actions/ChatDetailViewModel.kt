@@ -24,14 +24,14 @@ class ChatDetailViewModel(
     val success: MutableLiveData<Any?> = mutableSuccess
 
     /**
-     * The callback runs on the main thread. It gets null on any non-success result, but a success
-     * with null data never calls it.
+     * The callback runs on the main thread. It gets null on any non-success result and on a success
+     * with null data.
      */
     fun getExplore(uid: String, callBack: (Explore?) -> Unit) {
         viewModelScope.launch {
             val result = useCase.userRepository.getExplore(uid)
             if (result is Success) {
-                val explore = result.data ?: return@launch
+                val explore = result.data
                 withContext(Dispatchers.Main) {
                     callBack(explore)
                 }
