@@ -103,8 +103,11 @@ class ChatViewModel(
                 // Messages with no body or no decoded model give no row.
                 val body = dbMessage.body ?: return@run null
                 val decrypt = Crypto.decrypt(body)
-                val messageModel =
-                    Crypto.jsonCodec().decodeFromString<MessageModel>(decrypt) ?: return@run null
+                val messageModel = try {
+                    Crypto.jsonCodec().decodeFromString<MessageModel>(decrypt)
+                } catch (e: Exception) {
+                    null
+                } ?: return@run null
                 // A missing type is treated as 1, the plain text type.
                 val type = messageModel.type ?: 1
                 var messageBody = messageModel.body ?: ""
