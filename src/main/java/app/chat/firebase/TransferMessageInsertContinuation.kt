@@ -16,7 +16,11 @@ suspend fun insertMessageContinuation(
     }
     // The stored payload is decrypted only to validate it; the encrypted text is what gets saved.
     val decryptedMessage = Crypto.decrypt(it.message!!)
-    val messageModel = Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), decryptedMessage)
+    val messageModel = try {
+        Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), decryptedMessage)
+    } catch (e: Exception) {
+        return
+    }
 
     if (messageModel == null) {
         return

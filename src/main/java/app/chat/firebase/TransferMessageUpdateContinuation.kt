@@ -16,7 +16,11 @@ suspend fun updateMessageContinuation(
     }
     // Decrypts only for the checks below; the still-encrypted text is stored.
     val decryptedMessage = Crypto.decrypt(it.message!!)
-    val messageModel = Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), decryptedMessage)
+    val messageModel = try {
+        Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), decryptedMessage)
+    } catch (e: Exception) {
+        return
+    }
 
     if (messageModel == null) {
         return
