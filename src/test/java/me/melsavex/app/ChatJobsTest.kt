@@ -92,12 +92,12 @@ class ChatJobsTest : FromStartTest() {
         return await { main.user }.uid!!
     }
 
-    /** Bob's chat push in [group]; its notification, tapped, opens the chat. */
-    private fun openFromPush(group: String): ChatActivity {
+    /** Bob's (or [sender]'s) chat push in [group]; its notification, tapped, opens the chat. */
+    private fun openFromPush(group: String, sender: String = "uid-bob"): ChatActivity {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildService(FirebaseMessageReceiver::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("app@fcm.googleapis.com").setData(
-                mapOf("type" to "2", "sender" to "uid-bob", "conversation_id" to group, "name" to "Bob", "messaging" to "Hi", "avatar" to "")
+                mapOf("type" to "2", "sender" to sender, "conversation_id" to group, "name" to "Bob", "messaging" to "Hi", "avatar" to "")
             ).build()
         )
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
@@ -124,6 +124,16 @@ class ChatJobsTest : FromStartTest() {
         val post = FirebaseDatabase.getInstance().reference.child("messages").child(group).push()
         val sent = model.copy(messageId = post.key, groupId = group)
         post.setValue(TransferMessageModel(post.key, time, Crypto.encrypt(Crypto.jsonCodec().encodeToString(MessageModel.serializer(), sent))))
+    }
+
+    @Test
+    fun `chat pushes from two people each leave a notification that opens its own chat`() {
+        signIn()
+        openFromPush("group-bob")
+        openFromPush("group-carl", sender = "uid-carl")
+        val opened = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { (AppHost.launch(shadowOf(it.contentIntent).savedIntent) as ChatActivity).callInfo!!.groupId }
+        assertEquals(setOf("group-bob", "group-carl"), opened.toSet())
     }
 
     @Test

@@ -163,6 +163,9 @@ class ChatSyncJobsTest : FromStartTest() {
         // Anna's device got it: the status Bob left at sent (0) becomes delivered (2).
         assertEquals(2L, waitFor { valueAt("chats/$group/message_status/$anna/status")?.takeIf { it == 2L } })
 
+        // A message the app can't read (its text isn't a message's JSON) is left out; the others still come in.
+        FirebaseDatabase.getInstance("message_database_url").reference.child("messages").child(group).push()
+            .let { it.setValue(TransferMessageModel(it.key, System.currentTimeMillis(), Crypto.encrypt("Hi"))) }
         // The chat screen points the binder at the group: its messages come into Room, still encrypted.
         (session as base.ItemClickCallback).listenToGroup(group)
         val stored = waitFor { room { systemIdInfoDao().getMessages() }.firstOrNull { it.msgIdentity == messageId } }
@@ -205,5 +208,18 @@ class ChatSyncJobsTest : FromStartTest() {
         assertEquals(0L, valueAt("chats/$group/message_status/$anna/status"))
         val statuses = firstOf(repo.observeMessageStatus(group)) as Map<*, *>
         assertEquals(0, (statuses[anna] as MessageStatusModel).status)
+    }
+
+    @Test
+    fun `a sync started again, as each opening of the app starts it, still brings in the chat's news`() {
+        signedIn()
+        backend.addUser("Bob", firebaseUid = "uid-bob")
+        val session = createSyncService()
+        session.start()
+        bobWrites("Hi Anna")
+        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Hi Anna" } }
+        session.start()
+        bobWrites("Still there?")
+        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Still there?" } }
     }
 }

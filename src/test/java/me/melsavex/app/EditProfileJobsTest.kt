@@ -15,6 +15,7 @@ import app.measure.UnitChangeCallback
 import app.photopicker.EditProfileFragment
 import app.photopicker.ProfileEditFragment
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
+import me.melsavex.app.ui.loginRegister.register.relationStatus.RelationStatusFragment
 import me.melsavex.app.ui.loginRegister.register.inputBirthday.InputBirthdayFragment
 import me.melsavex.app.ui.loginRegister.register.genderPicker.GenderPickerFragment
 import me.melsavex.app.ui.loginRegister.register.gender2Picker.Gender2PickerFragment
@@ -179,6 +180,16 @@ class EditProfileJobsTest : FromStartTest() {
         waitFor { (main.shown() as? Gender2PickerFragment)?.view }.findViewById<View>(R.id.btn_next).performClick()
         waitFor { main.shown()?.takeIf { it !is Gender2PickerFragment } }
         assertEquals(3, backend.users.byToken(token)!!.profile.gender2)
+    }
+
+    @Test
+    fun `the relationship screen opened on the stored status and saved with no tap keeps that status`() {
+        val (token, main) = startSignedIn("""{"relationship_status":1}""")
+        openEditor(main).row(4).performClick()
+        waitFor { (main.shown() as? RelationStatusFragment)?.view }.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { main.shown()?.takeIf { it !is RelationStatusFragment } }
+        val configs = backend.users.byToken(token)!!.profile.configs!!
+        assertTrue(configs, "\"relationship_status\":1" in configs)
     }
 
     @Test

@@ -147,7 +147,8 @@ class NearbyJobsTest : FromStartTest() {
         main.showFragment(picker)
         waitFor { picker.binding.tvAddress.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Paris, France", picker.binding.tvAddress.text.toString())
-        assertEquals(1, picker.googleMap!!.circles.size)
+        // One circle, of the picked radius.
+        assertEquals(100_000.0, picker.googleMap!!.circles.single().radius, 0.0)
 
         // A place searched by name moves the pick there and shows its address.
         val search = picker.childFragmentManager.findFragmentById(R.id.autocomplete_fragment) as AutocompleteSupportFragment

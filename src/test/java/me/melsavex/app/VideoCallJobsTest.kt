@@ -8,7 +8,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.SurfaceView
 import android.view.View
+import app.call.CallState
+import app.event.EventPayload
 import app.ui.helpers.DateFormatter
+import app.videocall.ui.ChannelInfo
 import com.google.firebase.messaging.RemoteMessage
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -162,5 +165,24 @@ class VideoCallJobsTest : FromStartTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNull(denied.viewModel.token.value)
         assertFalse(denied.isFinishing)
+    }
+
+    @Test
+    fun `an incoming call keeps ringing when camera and microphone are granted on asking, and joins once accepted`() {
+        signIn()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val call = AppHost.launch(EventPayload.videoCallIntent(app, ChannelInfo("room-5", null, CallState.INCOMING))) as VideoCallActivity
+        val request = shadowOf(call).lastRequestedPermission
+        grantCameraAndMicrophone()
+        call.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED)
+        )
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // Granting is no answer: nothing joined (no call job), the accept and reject controls still show.
+        assertNull(call.callJob)
+        assertEquals(View.VISIBLE, call.binding.cslIncomingFooter.visibility)
+        call.binding.imgStartCall.performClick()
+        await { call.viewModel.token.value }
     }
 }
