@@ -26,7 +26,7 @@ class FreeCoinAdapter(val items: List<FreeCoinModel>, val listener: CoinActionLi
         val item = items[position]
         holder.binding.titleView.text = item.title
         holder.binding.coinCountView.text = if (item.coin.isEmpty()) "" else "+${item.coin}"
-        holder.binding.coinIcon.visibility = if (item.isCompleted) View.VISIBLE else View.GONE
+        holder.binding.doneIcon.visibility = if (item.isCompleted) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener(DispatchClickListener(5, this, item))
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public abstract class CoinRewardBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_STATE = 0;
-    public final ImageView coinIcon;
+    public final ImageView doneIcon;
     /**
      * Receives slot 0, the root of the layout.
      */
@@ -17,10 +17,10 @@ public abstract class CoinRewardBaseBinding extends androidx.databinding.ViewDat
     public final TextView coinCountView;
     public final TextView titleView;
     public CoinRewardBaseBinding(View root,
-           ImageView coinIcon,ConstraintLayout rootLayout, TextView coinCountView, TextView titleView) {
+           ImageView doneIcon,ConstraintLayout rootLayout, TextView coinCountView, TextView titleView) {
         // No observable fields, so the count passed up is zero.
         super(null, root, 0);
-        this.coinIcon = coinIcon;
+        this.doneIcon = doneIcon;
         this.rootLayout = rootLayout;
         this.coinCountView = coinCountView;
         this.titleView = titleView;

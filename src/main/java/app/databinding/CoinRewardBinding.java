@@ -34,7 +34,7 @@ public final class CoinRewardBinding extends CoinRewardBaseBinding {
     }
 
     private CoinRewardBinding(View root, Object[] bindings) {
-        // img_done goes to coinIcon, tv_coin to coinCountView and tv_title to titleView, following
+        // img_done goes to doneIcon, tv_coin to coinCountView and tv_title to titleView, following
         // superclass order.
         super(root, (ImageView) bindings[4],
                 (ConstraintLayout) bindings[0],
