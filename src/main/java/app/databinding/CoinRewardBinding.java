@@ -40,7 +40,6 @@ public final class CoinRewardBinding extends CoinRewardBaseBinding {
                 (ConstraintLayout) bindings[0],
                 (TextView) bindings[3],
                 (TextView) bindings[2]);
-        final ImageView coinIcon = (ImageView) bindings[1];
         // rootLayout is slot 0, already set by the superclass.
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
