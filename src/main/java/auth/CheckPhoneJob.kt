@@ -6,15 +6,15 @@ import app.remote.ResponseMapper
 import me.melsavex.data.request.authenticate.CheckPhoneRequest
 
 suspend fun ApiService.checkPhoneJob(
-    phone: String,
-    countryIso: String,
-    isoCode: String
+    type: String,
+    phoneNumber: String,
+    uid: String
 ) = FlowResultMapper.mapResult(
     (networkDataSource as FirebaseAuthRepository).apiNonHeader.checkPhone(
         CheckPhoneRequest(
-            phone,
-            countryIso,
-            isoCode
+            type,
+            phoneNumber,
+            uid
         )
     ).execute(), ResponseMapper::phoneCheckMapper
 )
