@@ -23,6 +23,15 @@ internal class ImageBatchLoader(
             // Counts every finished upload, whether it added a result or not.
             var finished = 0
             var failed = false
+            // Only the upload that finishes last sees the full count; isActive stops a second
+            // resume.
+            fun finish() {
+                finished++
+                if (finished == files.size && continuation.isActive) {
+                    continuation.resume(if (failed) emptyList() else results) { }
+                    continuation.cancel()
+                }
+            }
             if (files.isEmpty()) continuation.resume(results) { }
             // Each file uploads in its own coroutine, so results arrive in completion order, not
             // in the order of files.
@@ -33,11 +42,10 @@ internal class ImageBatchLoader(
                         is app.result.Success -> {
                             // A successful call with a null value adds no result: it counts as
                             // finished and fails the batch.
-                            finished++
                             val uploadFile = result.value
                             if (uploadFile == null) {
                                 failed = true
-                                if (finished == files.size && continuation.isActive) continuation.resume(emptyList()) { }
+                                finish()
                                 return@launch
                             }
                             val option = BitmapFactory.Options()
@@ -55,21 +63,12 @@ internal class ImageBatchLoader(
                                     height = height
                                 )
                             )
-                            // Only the coroutine that finishes last sees the full count;
-                            // isActive stops a second resume.
-                            if (finished == files.size && continuation.isActive) {
-                                continuation.resume(if (failed) emptyList() else results) { }
-                                continuation.cancel()
-                            }
+                            finish()
                         }
                         else -> {
                             // This branch adds nothing: it counts as finished and fails the batch.
-                            finished++
                             failed = true
-                            if (finished == files.size && continuation.isActive) {
-                                continuation.resume(emptyList()) { }
-                                continuation.cancel()
-                            }
+                            finish()
                         }
                     }
                 }
