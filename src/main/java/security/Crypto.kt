@@ -2,6 +2,7 @@ package security
 
 import android.util.Base64
 import kotlinx.serialization.json.Json
+import me.melsavex.common.model.chat.MessageModel
 
 /**
  * Chat message bodies as stored in the database: the message JSON, Base64-encoded.
@@ -22,6 +23,14 @@ object Crypto {
             String(Base64.decode(value, Base64.NO_WRAP), Charsets.UTF_8)
         } catch (e: IllegalArgumentException) {
             value
+        }
+
+    /** A stored body read back as its message, or null when it is not one (not a message's JSON). */
+    fun readMessage(value: String): MessageModel? =
+        try {
+            json.decodeFromString(MessageModel.serializer(), decrypt(value))
+        } catch (e: Exception) {
+            null
         }
 
     fun encrypt(value: String): String =

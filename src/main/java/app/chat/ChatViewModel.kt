@@ -15,8 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.serialization.decodeFromString
-import me.melsavex.common.model.chat.MessageModel
 import adapter.ListItem
 import security.Crypto
 
@@ -102,12 +100,7 @@ class ChatViewModel(
             val listItem = run {
                 // Messages with no body or no decoded model give no row.
                 val body = dbMessage.body ?: return@run null
-                val decrypt = Crypto.decrypt(body)
-                val messageModel = try {
-                    Crypto.jsonCodec().decodeFromString<MessageModel>(decrypt)
-                } catch (e: Exception) {
-                    null
-                } ?: return@run null
+                val messageModel = Crypto.readMessage(body) ?: return@run null
                 // A missing type is treated as 1, the plain text type.
                 val type = messageModel.type ?: 1
                 var messageBody = messageModel.body ?: ""

@@ -134,11 +134,7 @@ class ChatRepository2(
             .getMessages()
             .filter { message ->
                 val encrypted = message.body ?: return@filter true
-                val decrypted: MessageModel? = try {
-                    Crypto.json.decodeFromString(MessageModel.serializer(), Crypto.decrypt(encrypted))
-                } catch (e: Exception) {
-                    null
-                }
+                val decrypted: MessageModel? = Crypto.readMessage(encrypted)
                 // Type 1 is treated as text: only that type is deleted for a null or empty body,
                 // other types are kept.
                 decrypted == null || (decrypted.type == 1 && decrypted.body.isNullOrEmpty())

@@ -7,7 +7,6 @@ import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.model.chat.TransferMessageModel
 import me.melsavex.common.table.Message
 import security.Crypto
@@ -55,10 +54,8 @@ class MessagesListener(
                 // Entries lacking an id or an encrypted body are dropped.
                 if (messageId == null || encryptedMessage == null) null
                 else {
-                    val plainBody = try { Crypto.decrypt(encryptedMessage) } catch (e: Exception) { return@mapNotNull null }
-                    val messageModelTransfer = try {
-                        Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), plainBody)
-                    } catch (e: Exception) { return@mapNotNull null }
+                    val messageModelTransfer =
+                        Crypto.readMessage(encryptedMessage)
                             ?: return@mapNotNull null
                     // Text messages without a body are not stored
                     if (messageModelTransfer.type == 1 && messageModelTransfer.body.isNullOrEmpty()) {

@@ -1,7 +1,6 @@
 package app.chat.firebase
 
 import security.Crypto
-import me.melsavex.common.model.chat.MessageModel
 import me.melsavex.common.model.chat.TransferMessageModel
 import me.melsavex.common.table.Message
 
@@ -15,12 +14,7 @@ suspend fun insertMessageContinuation(
         return
     }
     // The stored payload is decrypted only to validate it; the encrypted text is what gets saved.
-    val decryptedMessage = Crypto.decrypt(it.message!!)
-    val messageModel = try {
-        Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), decryptedMessage)
-    } catch (e: Exception) {
-        return
-    }
+    val messageModel = Crypto.readMessage(it.message!!)
 
     if (messageModel == null) {
         return
