@@ -49,11 +49,9 @@ class ChatViewModel(
     }
 
     override fun start() {
-        // Cancelling the previous scope before replacing it keeps repeated start() calls from
-        // leaving duplicate collectors running.
-        scope?.let {  it.cancel() }
-        groupIds.clear()
-        userIds.clear()
+        // Releasing the previous scope before replacing it keeps repeated start() calls from
+        // leaving duplicate collectors running, and its followed ids are forgotten with it.
+        release()
         // The restarted sync sends the same chats again, which an unchanged cache would skip.
         groupCache = emptyMap()
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
