@@ -102,6 +102,10 @@ class ChatSyncJobsTest : FromStartTest() {
     private fun <T> room(query: AppDatabase.() -> T): T =
         runBlocking { withContext(Dispatchers.IO) { AppDatabase.build(app, "hullo_$anna").query() } }
 
+    /** Anna's conversation row in Room once its recent message reads [text]. */
+    private fun conversationShowing(text: String) =
+        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == text } }
+
     /** The value stored at [path] now, read as the app reads it (a single value event). */
     private fun valueAt(path: String): Any? {
         var value: Any? = null
@@ -156,7 +160,7 @@ class ChatSyncJobsTest : FromStartTest() {
         val messageId = bobWrites("Hi Anna")
         val contact = waitFor { room { runBlocking { contactDao().getContacts().first() } }.firstOrNull { it.identity == "uid-bob" } }
         assertEquals("Bob", contact.name)
-        val conversation = waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Hi Anna" } }
+        val conversation = conversationShowing("Hi Anna")
         assertEquals(group, conversation.identity)
         assertEquals("uid-bob", conversation.ownerId)
         assertEquals(1, conversation.unread)
@@ -202,7 +206,7 @@ class ChatSyncJobsTest : FromStartTest() {
         bobWrites("Are you there?")
         val session = createSyncService()
         session.start()
-        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Are you there?" } }
+        conversationShowing("Are you there?")
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0L, valueAt("chats/$group/message_status/$anna/status"))
@@ -217,9 +221,9 @@ class ChatSyncJobsTest : FromStartTest() {
         val session = createSyncService()
         session.start()
         bobWrites("Hi Anna")
-        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Hi Anna" } }
+        conversationShowing("Hi Anna")
         session.start()
         bobWrites("Still there?")
-        waitFor { room { runBlocking { groupAndContactDao().getGroup().first() } }.firstOrNull { it.recentMessage == "Still there?" } }
+        conversationShowing("Still there?")
     }
 }
