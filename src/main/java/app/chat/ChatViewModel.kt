@@ -75,11 +75,14 @@ class ChatViewModel(
 
     private val scope = Mutex()
 
+    /** The startup's [pushId]; rows wait for it, as they compare quote authors with its id. */
+    internal lateinit var sessionTask: Job
+
     /**
      * Both startup tasks run concurrently; the flow collection runs on the IO dispatcher.
      */
     init {
-        viewModelScope.launch {
+        sessionTask = viewModelScope.launch {
             PushIdContinuation(this@ChatViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {

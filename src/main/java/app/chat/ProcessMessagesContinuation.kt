@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
  * conversion throws or the coroutine is cancelled.
  */
 internal suspend fun ChatViewModel.processMessages(newMessages: List<Message>, changedMessages: List<Message>) {
+    sessionTask.join()
     writerLock.lock()
     try {
         // Copy sent items from the previous batch with the flag cleared

@@ -107,6 +107,8 @@ class PhotoJobsTest : FromStartTest() {
         picker.binding.btnNext.performClick()
         assertTrue(login.isFinishing)
         assertEquals(1, backend.users.byToken(token)!!.profile.completeProfile)
+        // The album's and the system picker's requests, answered above, leave the queue first.
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
         val again = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
         waitFor { again.screen() as? InputBioFragment }
     }
