@@ -33,12 +33,12 @@ object AppHost {
     /**
      * Android gives every process a default uncaught-exception handler; a plain JVM has none, and
      * Crashlytics, which hands uncaught exceptions on to it, would then end the whole JVM. This one
-     * reports the exception, as the device's log would. Called before the app is created.
+     * reports the exception, as the device's log would. Called before the app is created, and
+     * after each test: each app's Crashlytics hands on to the handler before it, and an ended
+     * test's one waits seconds for its stopped worker on every later exception.
      */
     fun installDefaultExceptionHandler() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
-        }
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
     }
 
     /** Creates the manifest's androidx-startup provider (ProcessLifecycleOwner), as Android would. */
