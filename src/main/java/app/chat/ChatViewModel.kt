@@ -76,7 +76,7 @@ class ChatViewModel(
     private val scope = Mutex()
 
     /** The startup's [pushId]; rows wait for it, as they compare quote authors with its id. */
-    internal lateinit var sessionTask: Job
+    internal val sessionTask: Job
 
     /**
      * Both startup tasks run concurrently; the flow collection runs on the IO dispatcher.
