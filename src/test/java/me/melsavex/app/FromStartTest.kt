@@ -7,9 +7,9 @@ import org.koin.core.context.stopKoin
 
 /**
  * A test that runs the app from its start as a new process would: the host's exception handler
- * once, a backend replacement of its own per test, a fresh DataStore and Room before it, and the
- * backend and Koin stopped and the host's exception handler back after it (after the test class's
- * own @After).
+ * before the class, a backend replacement of its own per test, a fresh DataStore and Room before
+ * it, and the backend and Koin stopped and the host's exception handler back after it (after the
+ * test class's own @After).
  */
 abstract class FromStartTest {
     companion object {
