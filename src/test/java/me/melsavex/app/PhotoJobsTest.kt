@@ -107,8 +107,6 @@ class PhotoJobsTest : FromStartTest() {
         picker.binding.btnNext.performClick()
         assertTrue(login.isFinishing)
         assertEquals(1, backend.users.byToken(token)!!.profile.completeProfile)
-        // The album's and the system picker's requests, answered above, leave the queue first.
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
         val again = AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as LoginControlActivity
         waitFor { again.screen() as? InputBioFragment }
     }
@@ -130,6 +128,8 @@ class PhotoJobsTest : FromStartTest() {
         val systemPicker = shadowOf(album).nextStartedActivityForResult.intent
         shadowOf(album).receiveResult(systemPicker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         shadowOf(login).receiveResult(albumRequest, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        // Answered, the two requests leave the application's queue too (it hands back the last one first).
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
         return albumRequest.getIntExtra("max_count", 0)
     }
 
