@@ -2,6 +2,7 @@ package chat.sync
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import me.melsavex.common.model.chat.ChatModel
@@ -15,10 +16,11 @@ internal class SyncCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(chatIds: Any?) {
         when (kind) {
-            // Kind 0 drops the emitted id from userIds; a non-String value throws.
-            0 -> owner.userIds.remove(chatIds as String)
+            // Kind 0 drops the emitted id from userIds; a non-String value throws. Both lists are
+            // changed under the chat mutex, which ChatSyncLoader reads them under.
+            0 -> owner._chatMutex.withLock { owner.userIds.remove(chatIds as String) }
             // Kind 1 drops the emitted id from groupIds.
-            1 -> owner.groupIds.remove(chatIds as String)
+            1 -> owner._chatMutex.withLock { owner.groupIds.remove(chatIds as String) }
             2 -> {
                 // Kind 2 expects a nullable (chatId, UserModel) pair; null is ignored.
                 val userModel = chatIds as Pair<String, UserModel>?
