@@ -40,9 +40,10 @@ class ProgressRequestBody(
             // Counted only after the delegate accepts the bytes; a throwing write adds nothing.
             super.write(source, byteCount)
             uploaded += byteCount
-            // The block reads uploaded when it runs, so it may include later writes.
-            handler.post {
-                callback.onProgress(uploaded / total, fileId)
+            // The block reads uploaded when it runs, so it may include later writes. Progress is a
+            // percentage; a body of zero or unknown length reports none.
+            if (total > 0) handler.post {
+                callback.onProgress(uploaded * 100 / total, fileId)
             }
         }
     }
