@@ -4,6 +4,7 @@ import app.remote.PostAnswerLambda
 import app.remote.UserRepository
 import me.melsavex.common.model.Answer
 import app.network.CoroutineRunner
+import app.result.Success
 
 suspend fun submitAnswers(
     viewModel: QuestionSelectionViewModel,
@@ -11,9 +12,10 @@ suspend fun submitAnswers(
     answers: List<Answer>,
     callback: () -> Unit
 ) {
-    // Loading is cleared and the callback runs whether or not the post succeeded.
+    // Loading is cleared either way; the callback (the next question) runs only once the post
+    // succeeded, so after a failure the question stays for another try.
     viewModel.mutableLoading.value = true
-    CoroutineRunner.safeCall(PostAnswerLambda(viewModel.useCase.mainRepo as UserRepository, index, answers, null))
+    val result = CoroutineRunner.safeCall(PostAnswerLambda(viewModel.useCase.mainRepo as UserRepository, index, answers, null))
     viewModel.mutableLoading.value = false
-    callback()
+    if (result is Success) callback()
 }

@@ -112,4 +112,28 @@ class QuestionJobsTest : FromStartTest() {
         val answers = backend.questions.answersOf(backend.profileOf(token)!!.uid!!)
         assertEquals(QuestionStore.DEFAULT_SIGNUP_QUESTIONS.map { it.id to listOf(it.answers[2].id) }.toMap(), answers)
     }
+
+    @Test
+    fun `an answer the server did not take keeps its question for another try`() {
+        val token = signIn()
+        val wizard = AppHost.launch(Intent(app, LoginControlActivity::class.java)) as LoginControlActivity
+        val host = wizard.supportFragmentManager.findFragmentById(R.id.main_nav_fragment) as NavHostFragment
+        host.navController.navigate(R.id.questionFragment)
+        val (first, second) = QuestionStore.DEFAULT_SIGNUP_QUESTIONS
+        answersShown(wizard, first).getChildAt(0).performClick()
+        val screen = host.childFragmentManager.fragments.filterIsInstance<QuestionSelectionFragment>().single()
+
+        // With the server gone the post fails: the question stays, nothing is kept.
+        backend.stop()
+        wizard.findViewById<View>(R.id.btn_next).performClick()
+        await { screen.viewModel.loading.value?.takeIf { !it } }
+        assertEquals(first.title, wizard.findViewById<TextView>(R.id.tv_question).text.toString())
+
+        // Back again, the answer picked anew goes and the next question follows.
+        backend.start(backend.port)
+        answersShown(wizard, first).getChildAt(0).performClick()
+        wizard.findViewById<View>(R.id.btn_next).performClick()
+        answersShown(wizard, second)
+        assertEquals(mapOf(first.id to listOf(first.answers[0].id)), backend.questions.answersOf(backend.profileOf(token)!!.uid!!))
+    }
 }
