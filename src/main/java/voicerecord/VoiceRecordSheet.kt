@@ -26,7 +26,6 @@ import recorder.ProductParamsBuilder
 import recording.PlaybackCompletionListener
 import recording.PlaybackListener
 import recording.RecordListener
-import z0.h_2
 import java.io.File
 import java.util.Objects
 
@@ -110,8 +109,8 @@ class VoiceRecordSheet :
             )
         }
 
-        // The result comes back with request code 200 in onRequestPermissionsResult.
-        h_2.a(requireActivity(), permissions, 200)
+        // The result comes back with request code 200 in this fragment's onRequestPermissionsResult.
+        requestPermissions(permissions, 200)
 
         durationTextView = view.findViewById(R.id.chr_record_duration)
         infoTextView = view.findViewById(R.id.txt_record_info)
@@ -163,8 +162,8 @@ class VoiceRecordSheet :
     }
 
     /**
-     * Press starts the timer and recording UI; release stops the timer; other actions are not
-     * consumed.
+     * Press starts the timer and recording UI; release, or a cancelled gesture, stops the timer;
+     * other actions are not consumed.
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.action) {
@@ -179,6 +178,7 @@ class VoiceRecordSheet :
                 infoTextView.text = labelSet.f
             }
             MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_BUTTON_RELEASE -> {
                 updateRecordingUi(false)
                 cancelTextView.visibility = View.VISIBLE
@@ -249,13 +249,14 @@ class VoiceRecordSheet :
         audioFilePath = path
         val player = audioMediaPlayer!!
         try {
-            // If setting the source or preparing fails, the error is only logged and playback is
-            // left unprepared.
+            // If setting the source or preparing fails, the recording is not offered for playback
+            // or sending: it goes the way of a recording error.
             player.b!!.setDataSource(path)
             player.b!!.prepare()
             player.b!!.setOnCompletionListener(PlaybackCompletionListener(player, 0))
         } catch (e: Exception) {
             e.printStackTrace()
+            onAudioError(e.message ?: "playback failed")
         }
     }
 

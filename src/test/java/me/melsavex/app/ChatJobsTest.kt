@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import security.Crypto
 import java.util.concurrent.TimeUnit
 
@@ -324,6 +326,8 @@ class ChatJobsTest : FromStartTest() {
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        // The recorded file plays, as a device's recording does.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         chat.binding.btnVoice.performClick()
         val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
         val record = sheet.findViewById<View>(R.id.btn_record)
@@ -337,5 +341,24 @@ class ChatJobsTest : FromStartTest() {
         chat.binding.btnCall.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(me.melsavex.app.ui.call.CallActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `a cancelled hold on the voice sheet ends the recording, and one that cannot play is not sent`() {
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val chat = openFromPush(group)
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        chat.binding.btnVoice.performClick()
+        val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
+        val record = sheet.findViewById<View>(R.id.btn_record)
+        fun touch(action: Int) = record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        // The sheet's drag takes the gesture over; the player here knows no recorded file.
+        touch(android.view.MotionEvent.ACTION_CANCEL)
+        await { Unit.takeIf { chat.supportFragmentManager.findFragmentByTag("VOICE") == null } }
+        assertEquals("send message fail", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, read("messages/$group"))
     }
 }
