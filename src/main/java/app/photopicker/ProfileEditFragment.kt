@@ -254,14 +254,14 @@ class ProfileEditFragment : BaseFragment<BaseViewModel.Empty>() ,ProfileHost, Bi
 
                     initialPhotos.add(Photos(id, photoName, photoPath, width, height, sort))
                 }
-                // Fill the rest of the nine slots with placeholders
-                val vm = getViewModel()
-                // Tops the list up to nine. For example, 4 parsed photos get 5 placeholders.
-                val placeholders = vm.createPlaceholders(9 - initialPhotos.size)
-                initialPhotos.addAll(placeholders)
             }
+            // Fill the rest of the nine slots with placeholders
+            val vm = getViewModel()
+            // Tops the list up to nine. For example, 4 parsed photos get 5 placeholders, and a
+            // user without photos gets nine.
+            val placeholders = vm.createPlaceholders(9 - initialPhotos.size)
+            initialPhotos.addAll(placeholders)
 
-            // When user.photos is empty, no placeholders are added and an empty list is posted.
             getViewModel().photosLiveData.value = initialPhotos
         }
     }

@@ -36,12 +36,14 @@ import java.util.concurrent.TimeUnit
 /** J31 edit profile and J32 body, BMI and units, from the Profile page of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileJobsTest : FromStartTest() {
-    private fun startSignedIn(configs: String = "{}"): Pair<String, MainActivity> {
+    private fun startSignedIn(configs: String = "{}", withPhotos: Boolean = true): Pair<String, MainActivity> {
         val token = backend.addUser("Anna", firebaseUid = "uid-anna")
         backend.users.byToken(token)!!.profile.apply { completeProfile = 2; this.configs = configs; birthday = "03/22/1994" }
         // A profile with two photos (its card shows the first one).
-        backend.photos.addPhoto(backend.users.byToken(token)!!, "anna.jpg", 1, backend.baseUrl)
-        backend.photos.addPhoto(backend.users.byToken(token)!!, "anna2.jpg", 2, backend.baseUrl)
+        if (withPhotos) {
+            backend.photos.addPhoto(backend.users.byToken(token)!!, "anna.jpg", 1, backend.baseUrl)
+            backend.photos.addPhoto(backend.users.byToken(token)!!, "anna2.jpg", 2, backend.baseUrl)
+        }
         AppHost.returningUser(token)
         AppHost.setUpProviders()
         return token to AppHost.follow(AppHost.launch(AppHost.launcherIntent()), maxScreens = 1) as MainActivity
@@ -180,6 +182,14 @@ class EditProfileJobsTest : FromStartTest() {
         waitFor { (main.shown() as? Gender2PickerFragment)?.view }.findViewById<View>(R.id.btn_next).performClick()
         waitFor { main.shown()?.takeIf { it !is Gender2PickerFragment } }
         assertEquals(3, backend.users.byToken(token)!!.profile.gender2)
+    }
+
+    @Test
+    fun `a user without photos finds nine empty slots to add them on the edit page`() {
+        val (_, main) = startSignedIn(withPhotos = false)
+        val grid = openEditor(main).requireView().findViewById<RecyclerView>(R.id.upload_image_recycler_view)
+        val slots = waitFor { (grid.adapter as? ui.adapter.LayoutListAdapter)?.items?.takeIf { it.isNotEmpty() } }
+        assertEquals(List(9) { null }, slots.map { (it as Photos).id })
     }
 
     @Test
