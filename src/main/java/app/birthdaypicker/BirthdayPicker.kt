@@ -129,13 +129,16 @@ class BirthdayPicker(view: View) {
         updateDayPicker()
 
         // Listeners
+        // A changed year or month is checked and handed on as the picked day is.
         yearPicker.setOnValueChangedListener(NumberPicker.OnValueChangeListener { _, _, newVal ->
             yearIndex = newVal
             updateDayPicker()
+            applySelection(this)
         })
         monthPicker.setOnValueChangedListener(NumberPicker.OnValueChangeListener { _, _, newVal ->
             monthIndex = newVal
             updateDayPicker()
+            applySelection(this)
         })
         dayPicker.setOnValueChangedListener(NumberPicker.OnValueChangeListener { _, _, newVal ->
             dayIndex = newVal

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
@@ -231,6 +232,13 @@ class RegistrationJobsTest {
         assertFalse(next.isEnabled)
         step.pickBirthday(LocalDate.now().minusYears(18))
         assertTrue(next.isEnabled)
+        // The year wheel turned on to this year refuses the date again.
+        val years = step.requireView().findViewById<NumberPicker>(R.id.year_picker)
+        val turned = years.value
+        years.value = LocalDate.now().year - 1900
+        (NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }.get(years) as NumberPicker.OnValueChangeListener)
+            .onValueChange(years, turned, years.value)
+        assertFalse(next.isEnabled)
 
     }
 
