@@ -46,11 +46,18 @@ class ConversationCollector(private val viewModel: ConversationViewModel, privat
             else -> {
                 val value :Any
                 val last :MutableLiveData<Any>
-                // An empty list posts a single placeholder item to the filters instead of an
-                // unread count.
+                // An empty list posts a single placeholder item to the filters; the sections, the
+                // matched rows and the unread total are emptied too.
                 if (list.isEmpty()){
                     value = arrayListOf(ConversationEmptyItem())
                     last = viewModel.mutableFilters
+                    viewModel.contactMap = emptyMap()
+                    viewModel.pinnedItems = emptyList()
+                    viewModel.archivedItems = emptyList()
+                    viewModel.unreadItems = emptyList()
+                    viewModel.allItems = emptyList()
+                    viewModel.refreshData()
+                    viewModel.mutableContacts.postValue(0)
                 }else {
                     val conversations = list.map { it as Conversation }
                     viewModel.contactMap = conversations.associateBy { it.identity }

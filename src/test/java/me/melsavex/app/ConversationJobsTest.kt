@@ -16,6 +16,7 @@ import app.chat.list.SearchConversations
 import app.chat.list.SwipeToDeleteCallback
 import backend.ExploreStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import conversation.ConversationEmptyItem
 import conversation.ConversationItem
 import conversation.ConversationRowItem
 import conversation.DateHeaderItem
@@ -144,5 +145,11 @@ class ConversationJobsTest : FromStartTest() {
         // An empty keyword matches nothing here; the list goes back to its full content instead.
         assertEquals(emptyList<String>() to emptyList<String>(), search(""))
         assertTrue(search("zed").let { it.first.isEmpty() && it.second.isEmpty() })
+
+        // The last chat deleted: the list shows its empty item, the sections and the total are emptied.
+        runBlocking { ConversationCollector(viewModel, 2).emit(emptyList<Conversation>()) }
+        assertTrue(await { viewModel.mutableFilters.value as? List<*> }.single() is ConversationEmptyItem)
+        assertEquals(emptyList<Conversation>() to emptyList<Conversation>(), viewModel.pinnedItems to viewModel.archivedItems)
+        await { viewModel.mutableContacts.value?.takeIf { it == 0 } }
     }
 }
