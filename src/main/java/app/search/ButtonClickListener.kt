@@ -2,9 +2,12 @@ package app.search
 
 import android.view.View
 import app.call.ActionCallback
+import app.bridge2.PurchaseUtils
 import app.locationmap.MapFragment
+import app.result.ErrorResult
 import com.bumptech.glide.d_2
 import com.google.android.gms.maps.model.LatLng
+import me.melsavex.app.R
 
 /**
  * Dispatches on action: 0 goes back, 1 runs the search with the current filters, any other value
@@ -39,10 +42,15 @@ class ButtonClickListener (
                     d_2.D(modelContext),
                     null,
                     {
-                        exploreRequest(
+                        val result = exploreRequest(
                             modelContext, handleResult,
                             maxAge, minAge, radius, address, longitude, latitude, gender
                         )
+                        // A failed request hides the dialog and says so; the screen stays.
+                        if (result is ErrorResult) {
+                            fragment.hideDialog()
+                            fragment.activity?.let { PurchaseUtils.showToast(it, R.string.toast_something_went_wrong) }
+                        }
                     },
                     3
                 )

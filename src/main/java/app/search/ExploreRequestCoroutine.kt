@@ -4,6 +4,7 @@ import app.remote.FetchByNameCall
 import app.remote.UserRepository
 import app.network.CoroutineRunner
 import org.json.JSONObject
+import app.result.Result
 import app.result.Success
 
 suspend fun exploreRequest(
@@ -16,7 +17,7 @@ suspend fun exploreRequest(
     lng: Double,
     lat: Double,
     gender: Int
-) {
+): Result<Any?> {
     val body = JSONObject().apply {
         put("explore", JSONObject().apply {
             put("old", JSONObject().apply {
@@ -40,4 +41,6 @@ suspend fun exploreRequest(
     // Fails with ClassCastException if mainRepo is not a UserRepository.
     val result = CoroutineRunner.safeCall(FetchByNameCall(viewModel.useCase.mainRepo as UserRepository, body.toString(), null))
     if (result is Success) callback(result.data!!)
+    // The caller hears of a failure from the result.
+    return result
 }

@@ -38,6 +38,7 @@ import app.cardstack.model.Direction as CardItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -141,6 +142,14 @@ class ExploreJobsTest : FromStartTest() {
         settings.maxRadius = 50
         settings.latitude = 21.03
         settings.longitude = 105.85
+        // With the server gone the request fails: the loading goes, a toast says so, the filters stay.
+        backend.stop()
+        settings.binding.textDone.performClick()
+        val failed = main.getString(R.string.toast_something_went_wrong)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == failed } }
+        assertEquals(emptyList<android.app.Dialog>(), AppHost.showingOver(main))
+        assertTrue(settings.isResumed)
+        backend.start(backend.port)
         settings.binding.swOnOff.isChecked = false
         settings.binding.textDone.performClick()
 
