@@ -14,9 +14,10 @@ import me.melsavex.app.customview.sticker.StickerView
 import views.ViewFinder
 
 /**
- * Shows one sticker pack in a 4-column grid; the pack must arrive through fragment arguments.
+ * Shows one sticker pack in a 4-column grid; the pack must arrive through fragment arguments. The
+ * default sticker view lets the system restore the page (after a rotation, say) without it.
  */
-class StickerListFragment(val stickerView: StickerView) : Fragment() , ApiHolder {
+class StickerListFragment(val stickerView: StickerView? = null) : Fragment() , ApiHolder {
 
     lateinit var binding: LargeImageBinding
     
@@ -26,7 +27,9 @@ class StickerListFragment(val stickerView: StickerView) : Fragment() , ApiHolder
 
     lateinit var stickerItemAdapter: StickerAdapter
 
-    override val owner: StickerView get() = stickerView
+    /** The sticker view the page was made for, or, for a restored page, the one its view is in. */
+    override val owner: StickerView
+        get() = stickerView ?: generateSequence(view?.parent) { it.parent }.filterIsInstance<StickerView>().first()
 
     companion object {
         const val defaultIndex  = 0

@@ -361,4 +361,26 @@ class ChatJobsTest : FromStartTest() {
         assertEquals("send message fail", ShadowToast.getTextOfLatestToast())
         assertEquals(null, read("messages/$group"))
     }
+
+    @Test
+    fun `a chat recreated with its sticker panel open (a rotation) comes back with its packs, and a sticker tapped there is sent`() {
+        signIn()
+        val group = "group-${System.nanoTime()}"
+        val push = openFromPush(group).intent
+        val controller = Robolectric.buildActivity(ChatActivity::class.java, push).setup()
+        fun tabs() = (controller.get().binding.vSticker.binding.thirdView as com.google.android.material.tabs.TabLayout).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+        await { tabs().takeIf { it.isNotEmpty() } }
+        // The sticker panel open: its pages are shown.
+        controller.get().binding.btnSticker.performClick()
+        await { controller.get().supportFragmentManager.fragments.filterIsInstance<app.sticker.StickerListFragment>().takeIf { it.isNotEmpty() } }
+        controller.recreate()
+        assertEquals(listOf("Basic", "More"), await { tabs().takeIf { it.isNotEmpty() } })
+        controller.get().binding.btnSticker.performClick()
+        val grid = await {
+            controller.get().binding.vSticker.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sticker).allViews
+                .filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.id == R.id.rv_sticker && it.childCount > 0 }
+        }
+        grid.getChildAt(0).allViews.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(8, storedMessage(group).type)
+    }
 }
