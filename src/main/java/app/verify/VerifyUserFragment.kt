@@ -29,8 +29,10 @@ import views.ViewFinder
 class VerifyUserFragment : BaseFragment<BaseViewModel>() {
 
     lateinit var binding: ChatListBinding
-    @JvmField
-    var user: User? = null
+    /** Kept in the arguments, so a fragment the system recreates (after a rotation) still has it. */
+    var user: User?
+        get() = arguments?.getParcelable("user")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("user", value) } }
     @JvmField
     var onUserSelected: (user: User) -> Unit = KoinModuleLambda.Slot21
 

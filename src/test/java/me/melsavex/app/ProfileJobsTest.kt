@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.profile.ItemBindingAdapter
 import app.profile.ProfileFragment
 import app.profile.PurchaseEmitter
+import app.verify.VerifyUserFragment
 import kotlinx.coroutines.runBlocking
 import me.melsavex.app.AppHost.waitFor
 import me.melsavex.app.ui.loginRegister.register.inputBio.InputBioFragment
@@ -17,6 +18,7 @@ import me.melsavex.data.response.authenticate.ListStepSuccess
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
@@ -118,5 +120,21 @@ class ProfileJobsTest : FromStartTest() {
         assertEquals(View.GONE, show(offered = 1, premium = 0, shownAgo = 2 * 3_600_000L))
         assertEquals(View.GONE, show(offered = 1, premium = 1, shownAgo = 10 * 60_000L))
         assertEquals(View.GONE, show(offered = 0, premium = 0, shownAgo = 10 * 60_000L))
+    }
+
+    @Test
+    fun `the verify screen opened from the profile page still shows its user after a rotation`() {
+        val token = backend.addUser("Anna", firebaseUid = "uid-anna")
+        val first = openProfile(token).first
+        // The same main screen again, under a controller that can recreate it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, first.intent).setup()
+        fun verifyShown() = controller.get().supportFragmentManager.fragments.filterIsInstance<VerifyUserFragment>().firstOrNull()?.view
+        waitFor { controller.get().viewModel.user.value }
+        controller.get().binding.headerLayout.imgSetting.performClick()
+        val profile = waitFor { controller.get().supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()?.view }
+        profile.findViewById<View>(R.id.ll_verify).performClick()
+        waitFor { verifyShown() }
+        controller.recreate()
+        assertEquals("Anna", waitFor { verifyShown() }.findViewById<TextView>(R.id.text_name).text.toString())
     }
 }
