@@ -109,9 +109,6 @@ class VoiceRecordSheet :
             )
         }
 
-        // The result comes back with request code 200 in this fragment's onRequestPermissionsResult.
-        requestPermissions(permissions, 200)
-
         durationTextView = view.findViewById(R.id.chr_record_duration)
         infoTextView = view.findViewById(R.id.txt_record_info)
         recordImageView = view.findViewById(R.id.btn_record)
@@ -142,8 +139,9 @@ class VoiceRecordSheet :
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
         // Without permission the recorders stay null and no listeners are set, so the buttons do
-        // nothing until the grant.
-        if (hasPermissions) initRecorders()
+        // nothing until the grant, which comes back with request code 200 in this fragment's
+        // onRequestPermissionsResult.
+        if (hasPermissions) initRecorders() else requestPermissions(permissions, 200)
         return view
     }
 
