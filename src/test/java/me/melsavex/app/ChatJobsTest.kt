@@ -112,6 +112,22 @@ class ChatJobsTest : FromStartTest() {
         return Crypto.jsonCodec().decodeFromString(MessageModel.serializer(), Crypto.decrypt(stored["message"] as String))
     }
 
+    /**
+     * With the microphone granted, opens [chat]'s voice sheet, holds its record button for 200 ms and
+     * ends the gesture with [end]; returns the sheet's view.
+     */
+    private fun holdOnVoiceSheet(chat: ChatActivity, end: Int): View {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        chat.binding.btnVoice.performClick()
+        val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
+        val record = sheet.findViewById<View>(R.id.btn_record)
+        fun touch(action: Int) = record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        touch(end)
+        return sheet
+    }
+
     /** The colour behind [view]: its own background first, then its parents' (the page's white where no view has one). */
     private fun ground(view: View) = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull {
         (it.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: (it.background as? android.graphics.drawable.ColorDrawable)?.color
@@ -325,16 +341,9 @@ class ChatJobsTest : FromStartTest() {
         signIn()
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         // The recorded file plays, as a device's recording does.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        chat.binding.btnVoice.performClick()
-        val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
-        val record = sheet.findViewById<View>(R.id.btn_record)
-        fun touch(action: Int) = record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        touch(android.view.MotionEvent.ACTION_UP)
+        val sheet = holdOnVoiceSheet(chat, android.view.MotionEvent.ACTION_UP)
         sheet.findViewById<View>(R.id.audio_send).performClick()
         assertEquals(listOf(14, "Audio"), storedMessage(group).let { listOf(it.type, it.body) })
 
@@ -348,15 +357,8 @@ class ChatJobsTest : FromStartTest() {
         signIn()
         val group = "group-${System.nanoTime()}"
         val chat = openFromPush(group)
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        chat.binding.btnVoice.performClick()
-        val sheet = await { chat.supportFragmentManager.findFragmentByTag("VOICE")?.view }
-        val record = sheet.findViewById<View>(R.id.btn_record)
-        fun touch(action: Int) = record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         // The sheet's drag takes the gesture over; the player here knows no recorded file.
-        touch(android.view.MotionEvent.ACTION_CANCEL)
+        holdOnVoiceSheet(chat, android.view.MotionEvent.ACTION_CANCEL)
         await { Unit.takeIf { chat.supportFragmentManager.findFragmentByTag("VOICE") == null } }
         assertEquals("send message fail", ShadowToast.getTextOfLatestToast())
         assertEquals(null, read("messages/$group"))
